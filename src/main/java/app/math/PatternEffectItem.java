@@ -1,0 +1,7 @@
+package app.math;
+
+public final class PatternEffectItem extends ColorOptionItem {
+    public PatternEffectItem(int i, int i2, String str) {
+        super(i, i2, str);
+    }
+}

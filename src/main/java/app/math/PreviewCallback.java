@@ -1,0 +1,8 @@
+package app.math;
+
+/**
+ * Asks the implementer to reset its preview item and report the outcome.
+ */
+public interface PreviewCallback {
+    boolean resetPreviewItem();
+}

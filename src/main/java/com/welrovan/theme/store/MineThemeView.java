@@ -1,0 +1,230 @@
+package com.welrovan.theme.store;
+
+import app.clicks.ThemeAdapterHolder;
+import app.theme.data.ThemeData;
+import app.theme.util.ToastUtils;
+import com.weather.widget.SetWallpaperReceiver;
+import tasks.TaskExecutor;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.GridView;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Grid of built-in themes. The list is built once, on the first onStart.
+ */
+public class MineThemeView extends TabView {
+
+    public final Context context;
+
+    public GridView gridView;
+    public ProgressDialog progressDialog;
+
+    /**
+     * allThemes is the full list. shownThemes is the list the adapter shows, and update() rebuilds
+     * it from allThemes.
+     */
+    public final ArrayList<ThemeData> allThemes = new ArrayList<>();
+
+    public final ArrayList<ThemeData> shownThemes = new ArrayList<>();
+
+    public String applyPackage;
+
+    public ThemeAdapterHolder themeAdapter;
+
+    /**
+     * Maps a theme package name to its index in the list as built.
+     */
+    public final HashMap<String, Integer> themePositions = new HashMap<>();
+    public boolean unusedFlag = false;
+
+    public boolean firstLoad = true;
+
+    public SetWallpaperReceiver themeReceiver;
+
+    public MineThemeView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MineThemeView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.context = context;
+        final LayoutInflater inflater = LayoutInflater.from(this.context);
+        inflater.inflate(R.layout.tab_theme_loader, this, true);
+    }
+
+    @Override
+    public final void onCreate() {
+        gridView = this.findViewById(R.id.gridTheme);
+        this.themeAdapter = new ThemeAdapterHolder(this.context, shownThemes);
+        gridView.setAdapter(themeAdapter);
+
+        this.themeReceiver = new SetWallpaperReceiver(this, 2);
+
+        try {
+            final IntentFilter intentFilter = new IntentFilter("uninstall_theme");
+            // The action is prefixed with the host package name, so each app using this view
+            // listens on its own action.
+            intentFilter.addAction(this.context.getPackageName() + ".ACTION_APPLY_THEME");
+            // If registration fails, the error is only logged and the grid keeps working without
+            // the receiver.
+            ContextCompat.registerReceiver(this.context, themeReceiver, intentFilter, 4);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public final void onThemeApplied() {
+        // The toast shows only while a progress dialog exists. The grid is redrawn either way.
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+            ToastUtils.makeText(context, 0,
+                    "Theme applied, go back to desktop to use").show();
+        }
+
+        if (themeAdapter != null) {
+            themeAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void setApply(String sysApplyPackage) {
+        // A null package falls back to the host package name. An empty string is kept as it is.
+        this.applyPackage = sysApplyPackage;
+        if (sysApplyPackage == null) {
+            this.applyPackage = context.getPackageName();
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        // Built only once. onDestroy also clears this flag, so a later onStart does not refill the
+        // cleared lists.
+        if (this.firstLoad) {
+            this.themePositions.clear();
+            final ArrayList<ThemeData> themeResult = new ArrayList<>();
+
+            final String sysPackageName = context.getPackageName();
+            // These two host packages get the alternate pair of built-ins. Each branch adds two
+            // entries, and "Native" is added after them, giving positions 0, 1 and 2.
+            if (!TextUtils.equals("com.welrovan.s20.galaxys.launcher", sysPackageName)
+                    && !TextUtils.equals("launcher.launcher.note", sysPackageName)) {
+                ThemeData themeData = new ThemeData();
+                themeData.themeName = context.getString(R.string.galaxy_o_theme);
+                themeData.themePackageName = "com.oro.launcher.o";
+                themeData.isApplied = TextUtils.equals(
+                        "com.oro.launcher.o", applyPackage);
+                themeData.isNewStyle = true;
+                // Both the position and the map entry take the size before the add, so each equals
+                // the entry's index.
+                themeData.position = themeResult.size();
+                themePositions.put(themeData.themePackageName, themeResult.size());
+                themeData.thirdPartyLikeCount = 0;
+                themeResult.add(themeData);
+
+                themeData = new ThemeData();
+                themeData.themeName = context.getString(R.string.galaxy_o_theme_circle);
+                themeData.themePackageName = "com.oro.launcher.o.round";
+                themeData.isApplied = TextUtils.equals(
+                        "com.oro.launcher.o.round", applyPackage);
+                themeData.isNewStyle = true;
+                themeData.position = themeResult.size();
+                themePositions.put(themeData.themePackageName, themeResult.size());
+                themeData.thirdPartyLikeCount = 0;
+                themeResult.add(themeData);
+            } else {
+                ThemeData themeData = new ThemeData();
+                themeData.themeName = context.getString(R.string.galaxy_oreo_theme);
+                themeData.themePackageName = "com.oro.launcher.o.s8";
+                themeData.isApplied = TextUtils.equals(
+                        "com.oro.launcher.o.s8", applyPackage);
+                themeData.isNewStyle = true;
+                themeData.position = themeResult.size();
+                themePositions.put(themeData.themePackageName, themeResult.size());
+                themeData.thirdPartyLikeCount = 0;
+                themeResult.add(themeData);
+
+                themeData = new ThemeData();
+                themeData.themeName = context.getString(R.string.galaxy_oreo_theme_no_unity);
+                themeData.themePackageName = "com.oro.launcher.o.s8_no_unity";
+                themeData.isApplied = TextUtils.equals(
+                        "com.oro.launcher.o.s8_no_unity", applyPackage);
+                themeData.isNewStyle = true;
+                themeData.position = themeResult.size();
+                themePositions.put(themeData.themePackageName, themeResult.size());
+                themeData.thirdPartyLikeCount = 0;
+                themeResult.add(themeData);
+            }
+
+            ThemeData themeData = new ThemeData();
+            themeData.themeName = context.getString(R.string.launcher_using_Native);
+            themeData.themePackageName = "com.oro.launcher.Native";
+            themeData.isApplied = TextUtils.equals(
+                    "com.oro.launcher.Native", applyPackage);
+            themeData.isNewStyle = true;
+            themeData.position = themeResult.size();
+            themePositions.put(themeData.themePackageName, themeResult.size());
+            themeData.thirdPartyLikeCount = 0;
+            themeResult.add(themeData);
+
+            // Appends rather than replaces, which relies on firstLoad to avoid duplicate entries.
+            this.allThemes.addAll(themeResult);
+            this.shownThemes.addAll(this.allThemes);
+            themeAdapter.notifyDataSetChanged();
+            // Queued on TaskExecutor after the built-ins are already on screen.
+            TaskExecutor.execute(new androidx.activity.a_2(this, 9));
+            this.firstLoad = false;
+        }
+    }
+
+    @Override
+    public final void onResume() {
+    }
+
+    @Override
+    public final void update() {
+        shownThemes.clear();
+        shownThemes.addAll(allThemes);
+        if (this.themeAdapter != null) {
+            themeAdapter.notifyDataSetChanged();
+        }
+        TaskExecutor.execute(new androidx.activity.a_2(this, 9));
+    }
+
+    @Override
+    public final void onDestroy() {
+        this.firstLoad = false;
+        // After this the adapter has no context or inflater, so onDestroy must be the view's last
+        // call.
+        this.themeAdapter.inflater = null;
+        this.themeAdapter.context = null;
+        Iterator<ThemeData> iterator = ((List<ThemeData>) this.themeAdapter.themeList).iterator();
+        while (iterator.hasNext()) {
+            ThemeData themeData = iterator.next();
+            themeData.reset();
+        }
+        this.themeAdapter.themeList.clear();
+        this.themeAdapter.themeList = null;
+        this.shownThemes.clear();
+        this.themePositions.clear();
+
+        try {
+            // unregisterReceiver throws if the receiver was never registered, for example after a
+            // failed registration in onCreate. Catching it keeps teardown going.
+            context.unregisterReceiver(this.themeReceiver);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,579 @@
+package com.zenviren.launcher.theme;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.android.customization.model.color.a0_2;
+import com.android.customization.model.color.g;
+import com.android.customization.model.color.m_2;
+import com.android.customization.picker.color.ColorSectionView;
+import com.android.wallpaper.model.ImageWallpaperInfo;
+import com.android.wallpaper.model.WallpaperInfo;
+import com.android.wallpaper.module.l_2;
+import com.android.wallpaper.module.x_2;
+import com.android.wallpaper.module.y_2;
+import com.android.wallpaper.util.WallpaperColorWrap;
+import com.android.wallpaper.widget.PageIndicator;
+import com.android.wallpaper.widget.SeparatedTabLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.welrovan.theme.ThemePrefs;
+import com.welrovan.theme.store.ThemeApplyActivity;
+
+import customize.AppPackgeUtil;
+import customize.CustomizationOption;
+import customize.OptionsCallback;
+import customize.ResultCallback;
+
+import app.dispatch.CallbackDispatcher;
+
+import j$.util.Optional;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import picker.ClockFaceAdapter;
+
+import theme.ColorPickListener;
+import theme.ThemeSupplier;
+import theme.ThemeTask;
+
+import util.DeviceCheck;
+
+import app.wallpaper.listener.DataViewModel;
+
+/**
+ * Theme apply screen with a wallpaper-color picker of two sections: section 0 holds
+ * wallpaper-derived colors and section 1 holds presets. Each section is split into pages of a
+ * fixed number of colors.
+ */
+public class NewThemeApplyActivity extends ThemeApplyActivity {
+    private DataViewModel mWorkspaceViewModel;
+    private ThemeWallpaperColorWrapModel mThemePreviewWallpaperColorWrapModel;
+    private FrameLayout mWallpaperWorkspaceFrameLayout;
+    private ViewPager2 mColorSectionViewPager;
+    private ColorSectionView mColorSectionView;
+
+    private SeparatedTabLayout mTabLayout;
+    private WallpaperInfo mHomeWallpaper;
+    private g mColorManager;
+
+    private m_2 mSelectedColor;
+    private List<m_2> mWallpaperColorOptions = new ArrayList();
+    private List<m_2> mPresetColorOptions = new ArrayList();
+    private ClockFaceAdapter mOptionSelectorController;
+    /**
+     * Final and empty, so it is always empty. updateColorSection therefore always takes the tab
+     * from ThemeSupplier.
+     */
+    private final Optional<Integer> mTabPositionToRestore = Optional.empty();
+
+    // Page position to restore for each color section.
+    private final Optional<Integer>[] mPagePositionToRestore =
+            new Optional[]{Optional.empty(), Optional.empty()};
+
+    private final NewThemeApplyActivity$ColorSectionAdapter mColorSectionAdapter =
+            new NewThemeApplyActivity$ColorSectionAdapter(this);
+
+    /**
+     * elapsedRealtime of the last apply that applyColor accepted. Zero means none yet.
+     */
+    private long mLastColorApplyingTime = 0;
+
+    private ThemeWallpaperColorFragment themeWallpaperColorFragment;
+
+    @Override
+    public void initWallpaperColorFragment() {
+        // Every early return leaves mColorManager null. applyWallpaperColorTheme then finishes at
+        // once without applying a color.
+        if (y_2.m()==null ) {
+            return;
+        }
+        x_2 sWallpaperComponent = y_2.m();
+        l_2 clockHelper = ((com.android.wallpaper.module.a_2) sWallpaperComponent).g(getApplicationContext());
+        if (clockHelper==null ||  isColorWallpaper==false ) {
+            return;
+        }
+        mThemePreviewWallpaperColorWrapModel = new ViewModelProvider(this).get(ThemeWallpaperColorWrapModel.class);
+        mWorkspaceViewModel = new ViewModelProvider(this).get(DataViewModel.class);
+        AppPackgeUtil.init(this);
+        mColorManager = g.c(this);
+        // Paired with f(false) in onDestroy. applyWallpaperColorTheme also flips it to false and
+        // back to true around an apply.
+        mColorManager.f(true);
+
+        clockHelper.a(new CallbackDispatcher(this, 3), false);
+        // Each new preview color reloads the color options and replaces the static
+        // WallpaperColorWrap.h, which onDestroy clears. The background gets an immutable RGB_565
+        // copy (2 bytes per pixel) rather than the fragment's own bitmap.
+        mThemePreviewWallpaperColorWrapModel.previewWallpaperColor.observe(this, new Observer<WallpaperColorWrap>() {
+            @Override
+            public final void onChanged(WallpaperColorWrap colorWrap) {
+                setWallpaperColorWrap(NewThemeApplyActivity.this,colorWrap);
+                WallpaperColorWrap.h = colorWrap;
+                if (themeWallpaperColorFragment!=null ) {
+                    Bitmap bitmap = themeWallpaperColorFragment.getWallpaperBitmap();
+                    if (bitmap != null) {
+                        setBackground(bitmap.copy(Bitmap.Config.RGB_565, false));
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void applyWallpaperColorTheme() {
+        if (y_2.m()==null ) {
+            return;
+        }
+        if (mColorManager!=null) {
+            // getIdentifier returns 0 when the drawable is missing. In that case only the color is
+            // applied.
+            final int resourceId = getResources().getIdentifier("wallpaper_internal_1", "drawable", this.getPackageName());
+            if ( resourceId>0 ) {
+                DeviceCheck.applyWallpaper(this, getResources(), resourceId);
+            }
+            mColorManager.f(false);
+            // If applyColor drops this call within its 500 ms window, neither callback runs.
+            applyColor(mSelectedColor, new ResultCallback() {
+                @Override
+                public final void onSuccess() {
+                    Runnable runnable = new ColorPalette(this, 0);
+                    runOnUiThread(runnable);
+                    mColorManager.f(true);
+                }
+
+                @Override
+                public final void onError() {
+                }
+            });
+        } else {
+            applyFinished();
+        }
+    }
+
+    @Override
+    public void initWallpaperColorUI(){
+        if (y_2.m()==null ) {
+            return;
+        }
+        mWallpaperWorkspaceFrameLayout = findViewById(R.id.wallpaper_workspace);
+        mColorSectionView = findViewById(R.id.color_section_view);
+        mColorSectionViewPager = mColorSectionView.findViewById(R.id.color_picker_viewpager);
+        mColorSectionViewPager.setAdapter(mColorSectionAdapter);
+        mColorSectionViewPager.g();
+        mTabLayout = mColorSectionView.findViewById(R.id.color_section_view_tabs);
+        // Colors per page for both sections, taken from config_num_theme_colors.
+        mColorSectionAdapter.setNumColors(getResources().getInteger(R.integer.config_num_theme_colors));
+        ViewPager2 viewPager = mColorSectionViewPager;
+        mTabLayout.a(viewPager);
+    }
+
+    /**
+     * Binds one section's pager. The first page shown is the saved page for this section, or else
+     * the page holding the selected color. For example, selected index 7 at 4 per page gives page
+     * 7 / 4 = 1. A color not in the list gives indexOf -1, and -1 / n is 0 for any n of 2 or more.
+     */
+    public static void setupColorPage(
+            final NewThemeApplyActivity activity,
+            final ViewPager2 viewPager,
+            final int numColors,
+            final int sectionPosition,
+            final List<m_2> colorOptions,
+            final PageIndicator indicator) {
+        viewPager.setAdapter(
+                new NewThemeApplyActivity$ColorPageAdapter(activity, colorOptions, numColors));
+        int selectedItemPosition = colorOptions.indexOf(activity.mSelectedColor);
+        int pageToSelect;
+        // With numColors 0 no page is selected, which avoids dividing by zero.
+        if (numColors != 0) {
+            int selectionPage =  selectedItemPosition / numColors ;
+            if (sectionPosition >= 0 && sectionPosition < activity.mPagePositionToRestore.length) {
+                pageToSelect = activity.mPagePositionToRestore[sectionPosition].orElse(selectionPage);
+            } else {
+                pageToSelect = 0;
+            }
+            viewPager.setCurrentItem(pageToSelect, false);
+        }
+
+        // Indicator
+        int numPages = (int) Math.ceil(((float) colorOptions.size() / numColors));
+        // numPages is the page count. For example, 10 options at 4 per page gives ceil(2.5) = 3.
+        indicator.f(numPages);
+        // Both callbacks act only while the outer pager's d equals this section. A section that
+        // does not match leaves the indicator and its saved page alone. In RTL the dot is
+        // mirrored: with 3 dots, page 0 lights dot 2.
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                if (activity.mColorSectionViewPager.d == sectionPosition) {
+                    indicator.e(
+                            ViewCompat.getLayoutDirection(indicator) == ViewCompat.LAYOUT_DIRECTION_RTL
+                                    ? indicator.getChildCount() - 1 - position
+                                    : position);
+                    savePagePosition(activity, sectionPosition, position);
+                }
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                if (activity.mColorSectionViewPager.d == sectionPosition) {
+                    indicator.e(
+                            ViewCompat.getLayoutDirection(indicator) == ViewCompat.LAYOUT_DIRECTION_RTL
+                                    ? indicator.getChildCount() - 1 - position
+                                    : position);
+                    savePagePosition(activity, sectionPosition, position);
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns the color source index.
+     */
+    public static Integer getColorSourceIndex(NewThemeApplyActivity activity) {
+        // 1 only for "preset", otherwise 0, including when b() is null. These match the section
+        // positions in ColorSectionAdapter.
+        return "preset".equals(activity.mColorManager.b()) ? 1 : 0;
+    }
+
+    /** Saves the currently selected position of the color page. */
+    public static void savePagePosition(NewThemeApplyActivity activity, int section, int position) {
+        // Out-of-range sections are ignored. The array has one slot per section, so 2.
+        if (section < 0 || section >= activity.mPagePositionToRestore.length) {
+            return;
+        }
+        activity.mPagePositionToRestore[section] = Optional.of(position);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mDataBean!=null && TextUtils.equals("com.welrovan.theme.wallpaper_adapter", mDataBean.themePackageName)){//启动器主题
+            if (mDelete!=null) {
+                mDelete.setVisibility(View.GONE);
+            }
+            if (mImageView!=null) {
+                mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                // The cast needs color_folder_bg to be a bitmap drawable. Any other drawable type
+                // throws ClassCastException here.
+                Drawable drawable = getResources().getDrawable(R.drawable.color_folder_bg);
+                mImageView.setImageDrawable(drawable);
+                setBackground(((BitmapDrawable) drawable).getBitmap());
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mWorkspaceViewModel !=null) {
+            mWorkspaceViewModel.getLiveData().removeObservers(this);
+        }
+        // Release the shared color wrap.
+        WallpaperColorWrap.h = null;
+        if (mThemePreviewWallpaperColorWrapModel !=null) {
+            mThemePreviewWallpaperColorWrapModel.previewWallpaperColor.removeObservers(this);
+        }
+        if (mColorManager!=null) {
+            mColorManager.f(false);
+        }
+    }
+
+    /**
+     * Binds page index of a section. For example, index 2 at 4 per page over 10 options gives
+     * subList(8, 10), so the last page can be short. The sublist is a view backed by colorOptions.
+     * An empty list binds nothing.
+     */
+    public static void bindColorPage(
+            NewThemeApplyActivity activity,
+            final RecyclerView container,
+            List<m_2> colorOptions,
+            boolean enabled,
+            int index,
+            int numColors) {
+        int optionCount = colorOptions.size();
+        if (optionCount != 0) {
+            List<m_2> options;
+            if (enabled) {
+                int optionStartIdx = index * numColors;
+                int optionEndIdx = optionStartIdx + numColors;
+                options = colorOptions.subList(optionStartIdx, Math.min(optionEndIdx, optionCount));
+            } else {
+                options = colorOptions;
+            }
+            ClockFaceAdapter controller = new ClockFaceAdapter(container, options, true, 2);
+            controller.initOptions(activity.mColorManager);
+            // The controller is recorded only for the page that holds the selected color.
+            // onColorOptionSelected later hands it over as the old controller.
+            if (activity.mSelectedColor!=null) {
+                if (controller.options.contains(activity.mSelectedColor)) {
+                    controller.setSelectedOption(activity.mSelectedColor);
+                    activity.mOptionSelectorController = controller;
+                }
+            }
+            ColorPickListener colorPickListener = new ColorPickListener(activity,controller,0);
+            controller.listeners.add(colorPickListener);
+        }
+    }
+
+    /**
+     * Loads options for a new wallpaper color and replaces both option lists rather than changing
+     * them. a0_2 options go to the wallpaper section and b_2 options to presets. Any other type is
+     * dropped. The tab refresh is posted after the selection is set.
+     */
+    public static void setWallpaperColorWrap(final NewThemeApplyActivity activity, WallpaperColorWrap wallpaperColorWrap) {
+        g colorManager = activity.mColorManager;
+        colorManager.d = wallpaperColorWrap;
+        colorManager.e = null;
+        colorManager.a(new OptionsCallback() {
+
+            @Override
+            public final void onError(@Nullable Throwable error) {
+                if (error!=null) {
+                    Log.e("OptionsFecthedListener", "Error loading options", error);
+                }
+            }
+
+            @Override
+            public final void onOptionsLoaded(List<m_2> options) {
+                ArrayList wallpaperColorOptions = new ArrayList();
+                ArrayList presetColorOptions = new ArrayList();
+                for (m_2 option : options) {
+                    if (option instanceof a0_2) {
+                        wallpaperColorOptions.add(option);
+                        continue;
+                    }
+                    if (option instanceof com.android.customization.model.color.b_2) {
+                        presetColorOptions.add(option);
+                    }
+                }
+                setWallpaperColorOptions(activity, wallpaperColorOptions);
+                setPresetColorOptions(activity, presetColorOptions);
+                getWallpaperColorOptions(activity).size();
+                setSelectedColor(activity, pickInitialColor(activity, getWallpaperColorOptions(activity), getPresetColorOptions(activity)));
+                getTabLayout(activity).post(new OptionsLoadedTask(this));
+            }
+        }, true);
+    }
+
+    /**
+     * mSelectedColor must be non-null here. Picking the selected color again does nothing. The
+     * apply runs 100 ms later. The no-argument Handler needs the calling thread to have a Looper.
+     */
+    public static void onColorOptionSelected(NewThemeApplyActivity activity, ClockFaceAdapter controller, CustomizationOption option) {
+        m_2 colorOption = (m_2) option;
+        if (!activity.mSelectedColor.equals(colorOption)) {
+            ClockFaceAdapter oldController = activity.mOptionSelectorController;
+            activity.mSelectedColor = colorOption;
+            activity.mOptionSelectorController = controller;
+            new Handler()
+                    .postDelayed(
+                            new ThemeTask(0, activity, controller, oldController), 100);
+        }
+    }
+
+    /**
+     * When nothing is active, the result is the first wallpaper option, or the first preset if
+     * there are no wallpaper options. If both lists are empty, get(0) throws
+     * IndexOutOfBoundsException.
+     */
+    public static m_2 pickInitialColor(NewThemeApplyActivity activity, List<m_2> list, List<m_2> list2) {
+        Iterator<m_2> it = list.iterator();
+        m_2 colorOptionBaseIsActive = null;
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            m_2 next = it.next();
+            if (next.isActive(activity.mColorManager)) {
+                colorOptionBaseIsActive = next;
+                break;
+            }
+        }
+        if (colorOptionBaseIsActive != null) {
+            Iterator<m_2> it2 = list2.iterator();
+            while (true) {
+                if (!it2.hasNext()) {
+                    break;
+                }
+                m_2 next2 = it2.next();
+                if (next2.isActive(activity.mColorManager)) {
+                    colorOptionBaseIsActive = next2;
+                    break;
+                }
+            }
+        }
+        return colorOptionBaseIsActive == null ? !list.isEmpty() ? list.get(0) : list2.get(0) : colorOptionBaseIsActive;
+    }
+
+    public static void showWallpaperColorFragment(NewThemeApplyActivity colorActivity, WallpaperInfo wallpaperInfo) {
+        Object creator = ImageWallpaperInfo.CREATOR;
+        int themeMode = ThemePrefs.themeMode;
+        int resourceId = colorActivity.getResources().getIdentifier("wallpaper_internal_thumbnail_1", "drawable", colorActivity.getPackageName());
+        // A bundled thumbnail, when present, becomes the home wallpaper shown in the workspace.
+        // Otherwise the passed wallpaperInfo is used.
+        Uri uri = resourceId > 0? Uri.parse("android.resource://" + colorActivity.getPackageName() + "/" + resourceId ) : null;
+        ImageWallpaperInfo ii = new ImageWallpaperInfo(uri);
+        if (ii.d!=null) {
+            colorActivity.mHomeWallpaper = ii;
+        } else {
+            colorActivity.mHomeWallpaper = wallpaperInfo;
+        }
+        FragmentManager fm = colorActivity.getSupportFragmentManager();
+        // Adds the fragment at most once per slot. It is skipped while wallpaper_workspace already
+        // holds a fragment.
+        if (fm.findFragmentById(R.id.wallpaper_workspace) == null && !fm.E) {
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("wallpaper", colorActivity.mHomeWallpaper);
+            com.android.billingclient.api.e.s();
+            colorActivity.themeWallpaperColorFragment = new ThemeWallpaperColorFragment();
+            // The fragment receives the activity's view models before it is added, so both sides
+            // observe the same instances.
+            colorActivity.themeWallpaperColorFragment.setViewModel(colorActivity.mThemePreviewWallpaperColorWrapModel, colorActivity.mWorkspaceViewModel);
+            Fragment fragment = colorActivity.themeWallpaperColorFragment;
+            fragment.setArguments(bundle);
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.h(R.id.wallpaper_workspace, fragment, null, 1);
+            fragmentTransaction.d();
+        }
+    }
+
+
+    public static void applySelectedColor(final NewThemeApplyActivity activity, final ClockFaceAdapter cfa, final ClockFaceAdapter oldController) {
+        activity.applyColor(
+                activity.mSelectedColor,
+                new ResultCallback() {
+                    @Override
+                    public final void onSuccess() {
+                        // A null workspace model means initWallpaperColorFragment returned early,
+                        // so no UI update is posted.
+                        if (activity.mWorkspaceViewModel != null) {
+                            activity.mColorSectionViewPager.post(
+                                    new ColorAppliedTask(this,  cfa, oldController));
+                        }
+                    }
+
+                    @Override
+                    public final void onError() {
+                    }
+                });
+    }
+
+    private void applyColor(m_2 colorOption, ResultCallback result) {
+        // Calls made less than 500 ms after the last accepted one are dropped, and result is never
+        // called. For example, calls at 1000, 1300 and 1500 ms: the 1300 ms call is dropped and
+        // the 1500 ms call is accepted, since 500 is not under 500.
+        if (SystemClock.elapsedRealtime() - mLastColorApplyingTime < 500) {
+            return;
+        }
+        mLastColorApplyingTime = SystemClock.elapsedRealtime();
+        g colorManager = mColorManager;
+        ArrayList<m_2> options = new ArrayList<>();
+        options.add(colorOption);
+        // Applies the option on the color manager's executor.
+        g.h.submit(new ThemeTask(1, colorManager, options, result));
+    }
+
+    /**
+     * Rounds up. For example, 7 colors at 3 per page gives ceil(2.33) = 3 pages.
+     */
+    public static int getPageCount(int colorPerPage, int colorCount) {
+        int page = (int) Math.ceil((float) colorCount / (float) colorPerPage);
+        return page;
+    }
+
+    /** Refreshes the color sections and their tabs. */
+    public static void updateColorSection(NewThemeApplyActivity activity) {
+        if (y_2.m() != null) {
+            // The sections read the option lists at bind time. Those lists are replaced on each
+            // reload, so this rebind is what shows the new options.
+            activity.mColorSectionAdapter.notifyDataSetChanged();
+            TabLayout tabLayout = activity.mTabLayout;
+            // The two tabs are added only once, when the layout has none. Their order matches
+            // section 0 and section 1.
+            if (tabLayout != null && tabLayout.getTabCount() == 0) {
+                activity.mTabLayout.addTab(activity.mTabLayout.newTab().setText(2132018789), 0);
+                activity.mTabLayout.addTab(activity.mTabLayout.newTab().setText(2132018434), 1);
+            }
+            // With no wallpaper colors, the first tab is disabled and the preset section is shown.
+            if (activity.mWallpaperColorOptions.isEmpty()) {
+                activity.mTabLayout.getTabAt(0).view.setEnabled(false);
+                activity.mColorSectionViewPager.setCurrentItem(1, false);
+            } else {
+                activity.mColorSectionViewPager.setCurrentItem(
+                        activity.mTabPositionToRestore.orElseGet(new ThemeSupplier(activity, 0)).intValue(), false);
+                activity.mColorSectionViewPager.g();
+            }
+        }
+    }
+
+    public static ClockFaceAdapter getOptionSelectorController(NewThemeApplyActivity activity) {
+        return activity.mOptionSelectorController;
+    }
+
+    public static List<m_2> getPresetColorOptions(NewThemeApplyActivity activity) {
+        return activity.mPresetColorOptions;
+    }
+
+    public static m_2 getSelectedColor(NewThemeApplyActivity activity) {
+        return activity.mSelectedColor;
+    }
+
+    public static SeparatedTabLayout getTabLayout(NewThemeApplyActivity activity) {
+        return activity.mTabLayout;
+    }
+
+    public static List<m_2> getWallpaperColorOptions(NewThemeApplyActivity activity) {
+        return activity.mWallpaperColorOptions;
+    }
+
+    public static DataViewModel getWorkspaceViewModel(NewThemeApplyActivity activity) {
+        return activity.mWorkspaceViewModel;
+    }
+
+    public static ThemeWallpaperColorFragment getThemeWallpaperColorFragment(NewThemeApplyActivity activity) {
+        return activity.themeWallpaperColorFragment;
+    }
+
+    public static void setPresetColorOptions(NewThemeApplyActivity activity, ArrayList<m_2> presetColorOptions) {
+        activity.mPresetColorOptions = presetColorOptions;
+    }
+
+    public static void setSelectedColor(NewThemeApplyActivity activity, m_2 selectedColor) {
+        activity.mSelectedColor = selectedColor;
+    }
+
+    public static void setWallpaperColorOptions(NewThemeApplyActivity activity, ArrayList<m_2> wallpaperColorOptions) {
+        activity.mWallpaperColorOptions = wallpaperColorOptions;
+    }
+
+    public static g getColorManager(NewThemeApplyActivity activity) {
+        return activity.mColorManager;
+    }
+
+    public static ViewPager2 getColorSectionViewPager(NewThemeApplyActivity activity) {
+        return activity.mColorSectionViewPager;
+    }
+
+}

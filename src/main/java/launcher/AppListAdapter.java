@@ -1,0 +1,57 @@
+package launcher;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrovan.select.activities.ChoseAppsActivity;
+
+import java.util.ArrayList;
+
+import databinding.AppListItemBinding;
+
+/**
+ * Rows come from activity.apps, which is read on every call. Changes to that list need a notify
+ * from the caller.
+ */
+public final class AppListAdapter extends RecyclerView.Adapter {
+    public final ChoseAppsActivity activity;
+
+    public AppListAdapter(ChoseAppsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final int getItemCount() {
+        ArrayList apps = this.activity.apps;
+        // A null list counts as empty.
+        return apps != null ? apps.size() : 0;
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        // Ids equal positions, so an id follows the slot and not the app in it.
+        return position;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        AppViewHolder viewHolder = (AppViewHolder) holder;
+        android.support.v4.media.c_2.v(this.activity.apps.get(position));
+        TextView title = viewHolder.binding.title;
+        throw null;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView attaches item views itself.
+        AppListItemBinding binding = (AppListItemBinding) DataBindingUtil.inflate(LayoutInflater.from(this.activity), 2131624281, parent, false, null);
+        AppViewHolder viewHolder = new AppViewHolder(binding.getRoot());
+        // The binding is kept on the holder so that binding reaches views without lookups.
+        viewHolder.binding = binding;
+        return viewHolder;
+    }
+}

@@ -1,0 +1,29 @@
+package theme;
+
+import com.zenviren.launcher.theme.MineThemeTabView;
+
+/**
+ * Mode 0 calls reloadContent. Any non-zero mode calls updateContent.
+ */
+public final class MineThemeTabTask implements Runnable {
+
+    public final int mode;
+    public final MineThemeTabView tabView;
+
+    public MineThemeTabTask(MineThemeTabView callback, int styles) {
+        this.mode = styles;
+        this.tabView = callback;
+    }
+
+    @Override
+    public void run() {
+        switch (this.mode) {
+            case 0:
+                MineThemeTabView.reloadContent(tabView);
+                break;
+            default:
+                MineThemeTabView.updateContent(tabView);
+                break;
+        }
+    }
+}
