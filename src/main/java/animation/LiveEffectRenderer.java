@@ -170,8 +170,8 @@ public final class LiveEffectRenderer extends BitmapLoader implements SensorEven
 
     @Override
     public final void setupProgram() {
-        String vertexShader = FileCloser.readRawText(2131951636, context);
-        String fragmentShader = FileCloser.readRawText(2131951623, context);
+        String vertexShader = FileCloser.readRawResource(2131951636, context);
+        String fragmentShader = FileCloser.readRawResource(2131951623, context);
         programId = GlUtils.createProgram(vertexShader, fragmentShader, shaderIds);
         mvpMatrixLocation = GLES20.glGetUniformLocation(programId, "uMVPMatrix");
         positionLocation = GLES20.glGetAttribLocation(programId, "a_Position");
@@ -680,7 +680,7 @@ public final class LiveEffectRenderer extends BitmapLoader implements SensorEven
                                     int created = 0;
                                     for (int type = 0; type < typeNumbers.length; type++) {
                                         for (int n = 0; n < typeNumbers[type]; n++) {
-                                            particleList.add(particleFactory.createParticle(textureIds11, widths9, heights, type, textureIndexes));
+                                            particleList.add(particleFactory.buildLayer(textureIds11, widths9, heights, type, textureIndexes));
                                             created++;
                                         }
                                     }

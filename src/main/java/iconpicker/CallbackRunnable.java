@@ -14,15 +14,15 @@ public final class CallbackRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                ((OptionsLoadedListener) callback).host.sectionPresenter.getLiveData().k(preview);
+                ((OptionsLoadedListener) callback).host.sectionPresenter.getLiveData().setValue(preview);
                 return;
             }
             case 1: {
-                ((shape.picker.SuccessCallback) callback).section.viewModel.getLiveData().k(preview);
+                ((shape.picker.SuccessCallback) callback).section.viewModel.getLiveData().setValue(preview);
                 return;
             }
             default: {
-                ((shape.picker.SuccessCallback) callback).section.viewModel.getLiveData().k(preview);
+                ((shape.picker.SuccessCallback) callback).section.viewModel.getLiveData().setValue(preview);
                 return;
             }
         }

@@ -6,7 +6,7 @@ import com.android.customization.model.decorator.IconDecOption;
 import com.android.customization.model.decorator.IconMarkBean;
 import com.lib.request.NodeBean;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import app.wallpaper.listener.WallpaperSection;
 
@@ -19,7 +19,7 @@ public final class DecoratorConsumer implements Consumer {
     public final int type;
     public final Object target;
 
-    @Override // j$.util.function.Consumer
+    @Override // java.util.function.Consumer
     public final void accept(Object obj) {
      switch (type){
          case 0:

@@ -22,7 +22,6 @@ import com.android.wallpaper.R;
 import com.android.wallpaper.picker.SectionView;
 import com.zenviren.launcher.prime.LoadOptionsTask;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 
@@ -132,7 +131,7 @@ public final class IconDecoratorSection implements WallpaperSection, Observer {
         ArrayList list = (ArrayList) obj;
         // Cleared first so repeated emissions do not accumulate options.
         this.allOptions.clear();
-        Collection$_EL.stream(list).filter(new IconMarkFilter(1)).forEach(new DecoratorConsumer(this,0));
+        list.stream().filter(new IconMarkFilter(1)).forEach(new DecoratorConsumer(this,0));
         OptionsLoadedListener optionsLoadedListener =  new OptionsLoadedListener(this);
         IconOptionsWriter iconOptionsWriter = this.optionsWriter;
         LoadOptionsTask task = new LoadOptionsTask(3,iconOptionsWriter,optionsLoadedListener);

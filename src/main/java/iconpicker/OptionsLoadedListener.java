@@ -47,7 +47,7 @@ public final class OptionsLoadedListener implements k.ResultCallback, k.OptionsC
         // The preview flag is read here, then the live data update is posted to run on the view's
         // UI thread. Nothing happens before sectionPresenter is set.
         if (host.sectionPresenter != null) {
-            boolean preview = ((WallpaperComponent)FileCloser.getInstance().getComponent(host.sectionView.getContext())).isPreviewMode();
+            boolean preview = ((WallpaperComponent)FileCloser.getInjector().getComponent(host.sectionView.getContext())).isPreviewMode();
             host.sectionView.post(new CallbackRunnable(this,preview,0));
         }
     }

@@ -3,7 +3,7 @@ package theme;
 import com.android.customization.model.color.PictureEffectSetting;
 import com.zenviren.launcher.theme.NewThemeApplyActivity;
 
-import j$.util.function.Supplier;
+import java.util.function.Supplier;
 
 /**
  * The target must be a NewThemeApplyActivity for mode 0 and a PictureEffectSetting otherwise, or

@@ -3,10 +3,8 @@ package theme;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.material.search.SearchView;
-
 /**
- * Only mode 1 can consume a touch, by returning SearchView.i's result. Every other mode lets the
+ * Only mode 1 can consume a touch, by returning true. Every other mode lets the
  * event continue to other handlers.
  */
 public final class TouchRouter implements View.OnTouchListener {
@@ -24,7 +22,8 @@ public final class TouchRouter implements View.OnTouchListener {
                 // Touch is not consumed
                 return false;
             case 1:
-                return SearchView.i(view, motionEvent);
+                // Material SearchView's root-view touch listener: it consumes every touch.
+                return true;
             default:
                 return false;
         }

@@ -392,6 +392,17 @@ public abstract class LauncherUtils {
         editor.commit();
     }
 
+    /**
+     * Stores url as the one-entry preview list under key in the view's default prefs (the list
+     * the preview surface reads, as saveStringList writes it) and then shows the view.
+     */
+    public static void loadPreview(String url, View previewView, String key) {
+        ArrayList urls = new ArrayList();
+        urls.add(url);
+        saveStringList(urls, PreferenceManager.getDefaultSharedPreferences(previewView.getContext()), key);
+        previewView.setVisibility(View.VISIBLE);
+    }
+
     public static String getCommonChangeUnlockPattern(Context context) {
         // Returns "" when no pattern is stored; callers test for empty.
         return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_common_change_unlock_pattern", "");
@@ -653,8 +664,8 @@ public abstract class LauncherUtils {
 
             // (L1 + 0.05) / (L2 + 0.05) is the WCAG contrast ratio. The 0.05 offset keeps the
             // ratio finite when a colour is pure black.
-            double luminance = FileCloser.getLuminance(currentColor) + 0.05;
-            double bgLuminance = FileCloser.getLuminance(backgroundColor) + 0.05;
+            double luminance = FileCloser.getRelativeLuminance(currentColor) + 0.05;
+            double bgLuminance = FileCloser.getRelativeLuminance(backgroundColor) + 0.05;
 
             // Color with a contrast ratio of 2.2 or lower is rejected.
             if (!(Math.max(luminance, bgLuminance) / Math.min(luminance, bgLuminance) <= 2.200000047683716)) {
@@ -1583,7 +1594,7 @@ public abstract class LauncherUtils {
             try {
                 closeable.close();
             } catch (Throwable throwable) {
-                AppUtils.addSuppressedException(cause, throwable);
+                AppUtils.suppressed(cause, throwable);
             }
         }
     }

@@ -96,7 +96,7 @@ public final class FrameAnimationDrawable extends BitmapLoader {
             try {
 
                 GifDrawable gif = new GifDrawable(context.getResources(), gifResId);
-                final int count = gif.b();
+                final int count = gif.getNumberOfFrames();
                 duration = gif.getDuration();
                 // There is one more slot than frames, so frameTimes[i + 1] is where frame i ends
                 // and the last slot equals the total.
@@ -110,8 +110,7 @@ public final class FrameAnimationDrawable extends BitmapLoader {
                     frames.add(gif.seekToFrameAndGet(i));
                 }
 
-                gif.d();
-                gif.f.recycle();
+                gif.recycle();
             } catch (IOException e) {
                 // On IOException or Error, frames keeps whatever was added before the failure.
                 e.printStackTrace();

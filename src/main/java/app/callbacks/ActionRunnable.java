@@ -38,7 +38,7 @@ import com.weather.widget.LongPressChecker;
 import actions.Action;
 import actions.ActionDispatcher;
 import blur.BlurItem;
-import blur.LiveWallpaperHolder;
+import wallpaper.LiveWallpaperHolder;
 import blur.ScreenItem;
 import cache.JournalCache;
 import app.clicks.WallpaperAsyncTask;

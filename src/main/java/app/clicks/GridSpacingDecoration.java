@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.theme.store.WallpaperLatestView;
 
-import app.util.DeviceCheck;
+import device.DeviceCheck;
 
 public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
    public final WallpaperLatestView view;

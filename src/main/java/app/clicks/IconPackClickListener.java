@@ -3,7 +3,7 @@ package app.clicks;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import app.theme.common.DeviceCheck;
+import device.DeviceCheck;
 
 import com.welrovan.theme.store.MineIconPackView;
 

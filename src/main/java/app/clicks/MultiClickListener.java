@@ -29,7 +29,7 @@ import app.imageselector.holder.IconStyleFragment;
 import app.imageselector.holder.WallpaperGridFragment;
 import app.theme.util.BitmapLoader;
 import app.theme.util.ToastUtils;
-import app.util.BuildFlags;
+import config.BuildFlags;
 import app.widget.WidgetConstants;
 import app.widget.model.SavedItem;
 

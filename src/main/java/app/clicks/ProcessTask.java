@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import app.base.Action;
 import app.loader.LoadTask;
 import app.loader.LoaderCache;
-import app.system.TaskExecutor;
+import tasks.TaskExecutor;
 
 /**
  * Action 0 kills the current process; any other value queues a LoadTask on the executor.

@@ -25,9 +25,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.theme.common.DeviceCheck;
-import app.theme.common.WallpaperUtil;
-import app.theme.env.BuildFlags;
+import device.DeviceCheck;
+import wallpaper.WallpaperUtil;
+import config.BuildFlags;
 import app.theme.util.BitmapLoader;
 
 import com.welrovan.theme.R;

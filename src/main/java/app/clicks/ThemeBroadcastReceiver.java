@@ -71,7 +71,7 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                 // If the video wallpaper service is already running, the preview resumes.
                 // Otherwise the video path and name are saved before the wallpaper is applied, and
                 // the activity then closes.
-                if (FileCloser.isLiveWallpaperRunning((VideoPreviewActivity) target, VideoWallpaperService.class.getName()))
+                if (FileCloser.isCurrentWallpaperService((VideoPreviewActivity) target, VideoWallpaperService.class.getName()))
                 {
                     if (((VideoPreviewActivity) target).videoPath != null) {
                         ((VideoPreviewActivity) target).playVideo(((VideoPreviewActivity) target).videoPath);

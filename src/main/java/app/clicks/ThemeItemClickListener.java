@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.theme.data.ThemeData;
 import app.theme.util.BitmapLoader;
-import app.util.DeviceCheck;
+import device.DeviceCheck;
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 

@@ -18,7 +18,7 @@ import com.welrovan.theme.R;
 
 import app.drawable.PlaceholderDrawable;
 import app.theme.data.WallpaperData;
-import app.util.DeviceCheck;
+import device.DeviceCheck;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -126,7 +126,7 @@ public final class UiMessageHandler extends Handler {
                             b = 0;
                         }
                         if (b != 0) {
-                            FileCloser.patchToast(toast2);
+                            FileCloser.hookToastHandler(toast2);
                         }
                         toast2.show();
                         break;

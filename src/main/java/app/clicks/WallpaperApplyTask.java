@@ -10,8 +10,8 @@ import android.view.WindowManager;
 import com.gplibs.magicsurfaceview.MagicSurfaceView;
 import com.welrovan.theme.store.ThemeApplyActivity;
 
-import app.system.BuildFlags;
-import app.util.WallpaperUtil;
+import config.BuildFlags;
+import wallpaper.WallpaperUtil;
 
 /**
  * Runs one of two actions on target, chosen by mode. Target must be a ThemeApplyActivity for mode

@@ -14,7 +14,7 @@ import android.view.View;
 import app.analytics.LauncherUtils;
 import app.net.StoreServer;
 import app.theme.data.WallpaperData;
-import app.util.WallpaperUtil;
+import wallpaper.WallpaperUtil;
 import app.wallpaper.model.WallpaperBean;
 
 import com.welrovan.theme.R;

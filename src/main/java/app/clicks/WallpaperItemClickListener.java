@@ -147,7 +147,7 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                         // If the video service is not the running live wallpaper, the path and
                         // name are saved before the service starts, so it can read them. If it is
                         // already running, a preview opens instead.
-                        if (!FileCloser.isLiveWallpaperRunning(mv.activity, VideoWallpaperService.class.getName())) {
+                        if (!FileCloser.isCurrentWallpaperService(mv.activity, VideoWallpaperService.class.getName())) {
                             FileCloser.saveVideoPath(mv.activity, mv.title);
                             FileCloser.saveVideoName(mv.activity, size);
                             mv.videoService.start(mv.activity);

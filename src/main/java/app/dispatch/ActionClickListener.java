@@ -39,7 +39,7 @@ import app.rgblight.listeners.ColorPickedListener;
 import app.sticker.StickerFileTask;
 import app.storage.PathConstants;
 import app.theme.data.ThemeData;
-import app.theme.util.DeviceCheck;
+import device.DeviceCheck;
 import app.theme.util.ToastUtils;
 import app.ui.ClickProxy;
 import app.wallpaper.model.WallpaperBean;
@@ -227,7 +227,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 13:
                 AboutActivity aboutActivity = (AboutActivity) this.target;
-                LauncherUtils.openMarketDetails(view.getContext(), aboutActivity.getPackageName());
+                LauncherUtils.launchAppDetail(view.getContext(), aboutActivity.getPackageName());
                 return;
             case 14:
                 ((ClickProxy) this.target).view.performClick();

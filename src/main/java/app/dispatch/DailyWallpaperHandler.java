@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.coroutine.WallpaperPrefs;
-import app.sticker.PhotoItem;
+import photo.PhotoItem;
 import app.sticker.Sticker;
 import app.theme.util.AppUtils;
-import app.threading.ToastUtils;
+import app.theme.util.ToastUtils;
 import app.wallpaper.list.OnItemClickListener;
 import app.wallpaper.listener.RotationState;
 
@@ -44,7 +44,7 @@ public final class DailyWallpaperHandler implements OnItemClickListener, d0_2 {
         PhotoItem item = ((List<PhotoItem>) this.holder).get(position);
         if (item != null) {
             AppUtils.logEvent(diy, "diy_wallpaper_add_sticker");
-            if (item.available) {
+            if (item.loaded) {
                 // The clicked view must be an ImageView showing a BitmapDrawable, or the casts
                 // throw.
                 Bitmap bitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();

@@ -16,7 +16,7 @@ import com.gallery.imageselector.ImageSelectorActivity;
 import com.gallery.imageselector.VideoSelectorActivity;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 
-import app.diy.DiyPaths;
+import diy.DiyPaths;
 
 import java.util.ArrayList;
 import java.util.List;

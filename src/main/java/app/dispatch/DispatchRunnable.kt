@@ -80,7 +80,7 @@ class DispatchRunnable(
                     e.printStackTrace()
                 }
             }
-            1 -> ResourcesCompat.FontCallback.a(target as ResourcesCompat.FontCallback, argument as Typeface)
+            1 -> (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
             2 -> {
                 val sessionHoldImpl = (target as WindowAreaControllerImpl.RearDisplaySessionConsumer).b
                 sessionHoldImpl.a()

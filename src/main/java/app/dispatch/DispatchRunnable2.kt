@@ -28,9 +28,9 @@ import app.imageselector.holder.PreviewSurfaceCallback
 import app.iconmask.IconMaskSectionController
 import app.misc.AppCallbacks
 import app.theme.WallpaperComponent
-import app.util.BuildFlags
+import config.BuildFlags
 import app.util.TimeChangeListener
-import app.wallpaper.LiveWallpaperHolder
+import wallpaper.LiveWallpaperHolder
 import com.android.billingclient.api.u_2
 import com.android.customization.model.mask.IconMaskOption
 import com.android.customization.model.mode.DarkModeSectionController
@@ -93,7 +93,7 @@ class DispatchRunnable2(val target: Any, val opcode: Int): Runnable {
 
             }
             3 -> {
-                BottomAppBar.o(target as View)
+                (target as View).requestLayout()
             }
             4 -> {
                 CarouselLayoutManager.d(target as CarouselLayoutManager)

@@ -9,7 +9,7 @@ import app.theme.util.AppUtils;
 import com.renmeria.RenmeRiaEdit;
 import com.renmeria.RenmeRiaSaveActivity;
 
-import app.diy.DiyPaths;
+import diy.DiyPaths;
 import app.diy.ProgressDialog2;
 
 import java.io.IOException;
@@ -47,13 +47,13 @@ public final class RenmeRiaSaveTask extends AsyncTask {
                 // onPreExecute sets time_stamp before this runs, so background, render and
                 // unlocked images share it. Sticker bitmaps are named by sticker name, so stickers
                 // with equal names write to the same file.
-                RenmeRiaEdit.saveBitmap(stickerView.background, DiyPaths.backgroundDir, this.time_stamp);
-                RenmeRiaEdit.saveBitmap(stickerView.renderBitmap(), DiyPaths.renderDir, this.time_stamp);
-                RenmeRiaEdit.saveBitmap(stickerView.renderUnlocked(), DiyPaths.unlockedDir, this.time_stamp);
+                RenmeRiaEdit.saveBitmap(stickerView.background, DiyPaths.diyOriginalPath, this.time_stamp);
+                RenmeRiaEdit.saveBitmap(stickerView.renderBitmap(), DiyPaths.renmeRiaStaticPath, this.time_stamp);
+                RenmeRiaEdit.saveBitmap(stickerView.renderUnlocked(), DiyPaths.renmeRiaPath, this.time_stamp);
                 Iterator it_token = stickerView.stickers.iterator();
                 while (it_token.hasNext()) {
                     Sticker sticker = (Sticker) it_token.next();
-                    RenmeRiaEdit.saveBitmap(sticker.bitmap, DiyPaths.stickerBitmapDir, sticker.name);
+                    RenmeRiaEdit.saveBitmap(sticker.bitmap, DiyPaths.diyStickerPath, sticker.name);
                 }
                 StickerView stickerView_2 = this.edit.editView;
                 String time_stamp = this.time_stamp;

@@ -14,11 +14,11 @@ import app.imageselector.holder.AssetStateListener;
 import app.asset.AssetLoadCallback;
 import app.asset.BitmapPresenter;
 import app.asset.ContentUriAssetListener;
-import app.sticker.PhotoItem;
+import photo.PhotoItem;
 import app.sticker.Sticker;
-import app.storage.DiyPaths;
+import diy.DiyPaths;
 import app.theme.util.AppUtils;
-import app.threading.ToastUtils;
+import app.theme.util.ToastUtils;
 import app.wallpaper.list.OnItemClickListener;
 
 import com.android.billingclient.api.f_2;
@@ -96,15 +96,15 @@ public final class StickerAssetLoader implements OnItemClickListener, AssetState
             task.context = edit;
             // mkdir creates only the last directory, so the parent of stickerDir must already
             // exist.
-            if (!new File(DiyPaths.stickerDir).exists()) {
-                new File(DiyPaths.stickerDir).mkdir();
+            if (!new File(DiyPaths.liveStickerUnzipPath).exists()) {
+                new File(DiyPaths.liveStickerUnzipPath).mkdir();
             }
             try {
                 task.source = new URL(fileUrl);
                 // The local name is the last path segment of the URL's file part. For example
                 // "/s/pack.zip" saves as "pack.zip" in stickerDir. Any query string stays in the
                 // name.
-                task.file = new File(DiyPaths.stickerDir, new File(task.source.getFile()).getName());
+                task.file = new File(DiyPaths.liveStickerUnzipPath, new File(task.source.getFile()).getName());
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -112,7 +112,7 @@ public final class StickerAssetLoader implements OnItemClickListener, AssetState
             // end in the toast.
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             AppUtils.logEvent(edit, "diy_wallpaper_add_sticker");
-            if (item.available) {
+            if (item.loaded) {
                 Bitmap bitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
                 String str = item.name;
                 Boolean bool = (Boolean) this.skus;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.umeng.analytics.MobclickAgent;
 
-import app.diy.DiyPaths;
+import diy.DiyPaths;
 import app.diy.FileOutputSink;
 
 import java.io.BufferedInputStream;
@@ -281,7 +281,7 @@ public final class StickerZipExtractTask extends AsyncTask {
                     final String[] split = name.split("\\.");
                     if (split[0] != null) {
                         final StringBuilder sb = new StringBuilder();
-                        sb.append(DiyPaths.stickerDir);
+                        sb.append(DiyPaths.liveStickerUnzipPath);
                         sb.append(split[0]);
                         sb.append("/");
                         string2 = sb.toString();

@@ -28,7 +28,7 @@ public final class TabCheckListener implements RadioGroup.OnCheckedChangeListene
 			edit.wallpaperList.setVisibility(0);
 			// The translation reset puts the list back at its laid-out position.
 			edit.wallpaperList.setTranslationY(0.0F);
-			edit.wallpaperList.setLayoutManager(new GridLayoutManager(1, 0, false));
+			edit.wallpaperList.setLayoutManager(new GridLayoutManager(edit.wallpaperList.getContext(), 1, 0, false));
 			edit.wallpaperList.setAdapter(edit.wallpaperAdapter);
 		} else {
 			ArrayList items;
@@ -40,7 +40,7 @@ public final class TabCheckListener implements RadioGroup.OnCheckedChangeListene
 				// panel is shown.
 				edit.subTabGroup.clearCheck();
 				edit.itemPanel.setVisibility(0);
-				edit.itemList.setLayoutManager(new GridLayoutManager(1, 0, false));
+				edit.itemList.setLayoutManager(new GridLayoutManager(edit.itemList.getContext(), 1, 0, false));
 				edit.itemList.setAdapter(edit.patternAdapter);
 				items = DiyPaths.listPatterns(edit.patternSource);
 				// The panel opens on the first category, so the category array must be non-empty.
@@ -52,7 +52,7 @@ public final class TabCheckListener implements RadioGroup.OnCheckedChangeListene
 				edit.subTabGroup.setVisibility(8);
 				edit.subTabGroup.clearCheck();
 				edit.itemPanel.setVisibility(0);
-				edit.itemList.setLayoutManager(new GridLayoutManager(1, 0, false));
+				edit.itemList.setLayoutManager(new GridLayoutManager(edit.itemList.getContext(), 1, 0, false));
 				edit.itemList.setAdapter(edit.shapeAdapter);
 				items = DiyPaths.listShapes(edit.shapeSource);
 				category = edit.shapeCategories[0];

@@ -478,7 +478,7 @@ public final class TaggedCallback implements
             if (decoratorSection.listener != null) {
                // Availability is read now. The runnable posted to the view runs later on its UI
                // thread.
-               boolean available = ((WallpaperComponent)FileCloser.getInstance().getComponent(decoratorSection.view.getContext())).isAvailable();
+               boolean available = ((WallpaperComponent)FileCloser.getInjector().getComponent(decoratorSection.view.getContext())).isAvailable();
                PostDisplayRunnable runnable = new PostDisplayRunnable(this, available, 1);
                decoratorSection.view.post(runnable);
             }
@@ -490,7 +490,7 @@ public final class TaggedCallback implements
          default: {
             IconBackSection backSection = (IconBackSection)this.target;
             if (backSection.listener != null) {
-               boolean available = ((WallpaperComponent)FileCloser.getInstance().getComponent(backSection.view.getContext())).isAvailable();
+               boolean available = ((WallpaperComponent)FileCloser.getInjector().getComponent(backSection.view.getContext())).isAvailable();
                PostDisplayRunnable runnable = new PostDisplayRunnable(this, available, 2);
                backSection.view.post(runnable);
             }

@@ -43,7 +43,7 @@ public final class BridgeInterceptor implements Interceptor {
         httpStream.writeRequestHeaders(request);
         eventListener.requestHeadersEnd(call, request);
         ResponseBuilder responseBuilder = null;
-        boolean hasBody = FileCloser.hasBody(request.method);
+        boolean hasBody = FileCloser.isNonSafeMethod(request.method);
         StreamAllocation streamAllocation = chain.streamAllocation;
         // A body is sent only when the method allows one and request.body is non-null.
         if (hasBody) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.metrics.BuildFlags;
+import config.BuildFlags;
 import com.lib.liveeffect.PictureEffectSettingActivity;
 
 /**

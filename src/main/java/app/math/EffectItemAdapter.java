@@ -38,11 +38,11 @@ public final class EffectItemAdapter extends RecyclerView.Adapter<SimpleItemHold
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(SimpleItemHolder simpleItemHolder, int i) {
         SimpleItemHolder simpleItemHolder2 = simpleItemHolder;
-        simpleItemHolder2.iconView.setImageResource(((ColorOptionItem) this.items.get(i)).iconRes);
-        simpleItemHolder2.titleView.setText(((ColorOptionItem) this.items.get(i)).titleRes);
+        simpleItemHolder2.iconView.setImageResource(((AnimationConfig) this.items.get(i)).iconRes);
+        simpleItemHolder2.titleView.setText(((AnimationConfig) this.items.get(i)).titleRes);
         // TextUtils.equals counts two nulls as equal, so an item with a null key shows as selected
         // while selectedId is null.
-        boolean z = TextUtils.equals(this.selectedId, ((ColorOptionItem) this.items.get(i)).key);
+        boolean z = TextUtils.equals(this.selectedId, ((AnimationConfig) this.items.get(i)).key);
         ImageView imageView = simpleItemHolder2.badgeView;
         // The badge is GONE (8) unless this row is selected, then VISIBLE (0). Both branches are
         // needed because holders are recycled.
@@ -60,7 +60,7 @@ public final class EffectItemAdapter extends RecyclerView.Adapter<SimpleItemHold
         if (view.getId() != R.id.pannel_click) {
             return;
         }
-        ColorOptionItem colorOptionItem = (ColorOptionItem) this.items.get(((Integer) view.getTag()).intValue());
+        AnimationConfig colorOptionItem = (AnimationConfig) this.items.get(((Integer) view.getTag()).intValue());
         // Gallery items can be chosen only once image permission is granted. Other items skip the
         // check.
         if (!(colorOptionItem instanceof GalleryEffectItem) || AppUtils.hasImagePermission((Activity) this.context)) {
@@ -77,7 +77,7 @@ public final class EffectItemAdapter extends RecyclerView.Adapter<SimpleItemHold
                     activity.updateEffect();
                     // Only after updateEffect does a param item push its parameter to the renderer
                     // and to the parameter views.
-                    ColorOptionItem selectedItem = activity.selectedItem;
+                    AnimationConfig selectedItem = activity.selectedItem;
                     if (selectedItem instanceof ParamEffectItem) {
                         activity.effectParam = ((ParamEffectItem) selectedItem).param;
                         activity.effectView.getRenderer().setParam(activity.effectParam);
@@ -90,7 +90,7 @@ public final class EffectItemAdapter extends RecyclerView.Adapter<SimpleItemHold
             // Ask for whichever image permission applies on this device
             String[] storagePermission = {"android.permission.READ_EXTERNAL_STORAGE"};
             // The permission result comes back to the activity under request code 111.
-            activity.requestPermissions(AppUtils.needsMediaImagesPermission(activity)
+            activity.requestPermissions(AppUtils.usesMediaPermissions(activity)
                     ? new String[]{"android.permission.READ_MEDIA_IMAGES"} : storagePermission, 111);
         }
     }

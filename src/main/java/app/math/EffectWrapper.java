@@ -35,7 +35,7 @@ public final class EffectWrapper {
     public boolean running = false;
     public BitmapLoader effect;
 
-    public EffectWrapper(Context context, int effectType, ColorOptionItem colorOptionItem) {
+    public EffectWrapper(Context context, int effectType, AnimationConfig colorOptionItem) {
         // Throws for a null item, even for types that never read it.
         Objects.requireNonNull(colorOptionItem);
         // Type codes are 0 particles, 1 ripple, 2 RGB, 3 breath light, 4 gravity, 5 sparkle, 6

@@ -1,9 +1,9 @@
 package app.math;
 
 /**
- * A ColorOptionItem subtype with no state of its own.
+ * An AnimationConfig subtype with no state of its own.
  */
-public final class IconEffectItem extends ColorOptionItem {
+public final class IconEffectItem extends AnimationConfig {
     public IconEffectItem(int i, int i2, String str) {
         super(i, i2, str);
     }

@@ -42,7 +42,7 @@ public final class LiveEffectRenderer implements GLSurfaceView.Renderer {
                 ArrayList<EffectWrapper> effects = new ArrayList<>();
                 this.activeEffects = effects;
                 for (int i = 0; i < this.pendingItems.size(); i++) {
-                    ColorOptionItem colorOptionItem = (ColorOptionItem) this.pendingItems.get(i);
+                    AnimationConfig colorOptionItem = (AnimationConfig) this.pendingItems.get(i);
                     if (colorOptionItem != null) {
                         // Only particle, star, gallery and rain items map to an effect; all other
                         // items are skipped.

@@ -13,7 +13,7 @@ import android.graphics.PathMeasure;
 import android.util.DisplayMetrics;
 import android.view.animation.CycleInterpolator;
 
-import app.metrics.BuildFlags;
+import config.BuildFlags;
 import app.theme.util.BitmapLoader;
 import app.theme.util.ToastUtils;
 

@@ -32,9 +32,8 @@ public final class PictureInputHandler implements SelectionListener {
                 builder.setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE);
                 PickVisualMediaRequest visualMediaRequest = builder.build();
                 activityResultLauncher.launch(visualMediaRequest);
-                // The count toast shows only when all three Companion checks come back false or
-                // null.
-                if (!ActivityResultContracts.PickVisualMedia.Companion.d() && ActivityResultContracts.PickVisualMedia.Companion.b(pictureEffectSettingActivity) == null && ActivityResultContracts.PickVisualMedia.Companion.a(pictureEffectSettingActivity) == null) {
+                // The count toast shows only when no photo picker is available.
+                if (!ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(pictureEffectSettingActivity)) {
                     ToastUtils.makeText(pictureEffectSettingActivity, pictureEffectSettingActivity.getResources().getString(R.string.pick_photo_number_success_1, Integer.valueOf(pictureEffectSettingActivity.selectedNumber)), 0).show();
                 }
                 // Returning false leaves the row unselected here. PictureResultCallback sets the

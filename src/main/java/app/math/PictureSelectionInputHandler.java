@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.theme.util.AppUtils;
-import app.theme.util.ToastUtils;
+import com.android.wallpaper.module.FileCloser;
 import com.lib.liveeffect.PictureEffectSettingActivity;
 
 /**
@@ -30,12 +30,12 @@ public final class PictureSelectionInputHandler implements SelectionListener {
             default:
                 // With no pictures picked, the shapes stay unchanged and a toast is shown, but the
                 // row still reports as selected.
-                if (AppUtils.isNullOrEmpty(pictureEffectSettingActivity.pickedMedia)) {
+                if (AppUtils.isEmpty(pictureEffectSettingActivity.pickedMedia)) {
                     Toast makeText = Toast.makeText(pictureEffectSettingActivity, R.string.picture_number_must_at_least_one, 0);
                     int i = Build.VERSION.SDK_INT;
                     // Toasts get extra handling on API 24 and 25 only.
                     if (i == 24 || i == 25) {
-                        ToastUtils.applyNougatFix(makeText);
+                        FileCloser.hookToastHandler(makeText);
                     }
                     makeText.show();
                 } else {

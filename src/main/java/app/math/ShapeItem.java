@@ -1,9 +1,9 @@
 package app.math;
 
 /**
- * Adds no state beyond ColorOptionItem; only its type sets it apart.
+ * Adds no state beyond AnimationConfig; only its type sets it apart.
  */
-public final class ShapeItem extends ColorOptionItem {
+public final class ShapeItem extends AnimationConfig {
     public ShapeItem(int id, int iconRes, String name) {
         super(id, iconRes, name);
     }

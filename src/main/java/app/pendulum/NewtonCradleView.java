@@ -31,7 +31,7 @@ import app.theme.util.BitmapLoader;
 
 import app.analytics.LauncherUtils;
 
-import app.task.TaskExecutor;
+import tasks.TaskExecutor;
 
 import com.zenviren.launcher.R;
 import com.zenviren.launcher.locker.ErrorLogger;

@@ -61,7 +61,7 @@ public final class DispatchTask implements Runnable {
                 DefaultScheduler.b((DefaultScheduler) target, (TransportContext) arg1, (TransportScheduleCallback) arg2, (EventInternal) arg3);
                 return;
             case 1:
-                ThemeChooseView.loadIcons((ThemeChooseView) target, (ArrayList) arg1, (IconCache) arg2, (LauncherAppState) arg3);
+                ThemeChooseView.updateThemePreviews((ThemeChooseView) target, (ArrayList) arg1, (IconCache) arg2, (LauncherAppState) arg3);
                 return;
             case 2:
                 AssetDecoder assetDecoder = (AssetDecoder) target;
@@ -89,7 +89,7 @@ public final class DispatchTask implements Runnable {
             case 3:
                 // In this case arg1 is the callback and arg2 is the bitmap, the reverse of case 2.
                 // The rect must lie inside the source bitmap or createBitmap throws.
-                BitmapPresenter bitmapPresenter = (BitmapPresenter) ((StickerAssetLoader) ((TaggedCallback) target).owner).presenter;
+                BitmapPresenter bitmapPresenter = (BitmapPresenter) ((StickerAssetLoader) ((TaggedCallback) target).target).target;
                 Bitmap sourceBitmap = (Bitmap) arg2;
                 AssetLoadCallback callback = (AssetLoadCallback) arg1;
                 Rect rect = (Rect) arg3;

@@ -44,7 +44,7 @@ public final class PinyinInitialConverter extends PinyinBaseConverter {
                 }
 
                 // Only the first character is looked up.
-                ArrayList entries = LauncherUtils.getPinyinProvider().getPinyinEntries(firstChar);
+                ArrayList entries = LauncherUtils.getChineseSorter().getPinyinEntries(firstChar);
                 if (entries.size() > 0) {
                     StringBuilder builder = new StringBuilder();
 
@@ -99,7 +99,7 @@ public final class PinyinInitialConverter extends PinyinBaseConverter {
      */
     @Override
     public final String getPinyin(String text) {
-        ArrayList entries = LauncherUtils.getPinyinProvider().getPinyinEntries(text);
+        ArrayList entries = LauncherUtils.getChineseSorter().getPinyinEntries(text);
         PinyinEntry entry;
         if (entries.size() > 0) {
             StringBuilder builder = new StringBuilder();

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 
 import c1.Sticker;
-import f1.DiyPaths;
+import diy.DiyPaths;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,13 +118,13 @@ public final class StickerFileTask extends AsyncTask<Void, Void, Integer> {
                 try {
                     // Full paths are stored, while outputFilePath stays relative to both
                     // directories.
-                    jsonObject.put("name", DiyPaths.dataDir + File.separator + outputFilePath);
-                    jsonObject.put("imgPath", DiyPaths.imageDir + File.separator + outputFilePath);
+                    jsonObject.put("name", DiyPaths.diyJsonPath + File.separator + outputFilePath);
+                    jsonObject.put("imgPath", DiyPaths.diyOriginalPath + File.separator + outputFilePath);
                     jsonObject.put("stickers", jsonArray);
                 } catch (JSONException e5) {
                     e5.printStackTrace();
                 }
-                File file = new File(android.support.v4.media.c_2.n(new StringBuilder().append(DiyPaths.dataDir),
+                File file = new File(android.support.v4.media.c_2.n(new StringBuilder().append(DiyPaths.diyJsonPath),
                         File.separator, outputFilePath));
                 // Parent directories are created only when the file is missing. An existing file
                 // is deleted and recreated so that its old content is replaced.

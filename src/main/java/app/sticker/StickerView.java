@@ -90,12 +90,12 @@ public final class StickerView extends View
         } finally
         {
             if(reader != null)
-                FileCloser.closeQuietly(reader);
+                FileCloser.closeReaderQuietly(reader);
         }
 
         JSONObject jsonobject = new JSONObject(json);
         String imagePath = android.support.v4.media.c_2.i(jsonobject.optString("imgPath"), ".png");
-        String basePath = DiyPaths.basePath;
+        String basePath = DiyPaths.renmeRiaDir;
         if(new File(imagePath).exists())
             bitmap = BitmapFactory.decodeFile(imagePath);
 
@@ -141,7 +141,7 @@ public final class StickerView extends View
         } finally
         {
             if(bufferedreader != null)
-                FileCloser.closeQuietly(bufferedreader);
+                FileCloser.closeReaderQuietly(bufferedreader);
         }
 
         jsonarray = new JSONObject(obj).optJSONArray("stickers");

@@ -19,6 +19,7 @@ import app.imageselector.holder.IconStyleFragment;
 import app.imageselector.holder.PickerController;
 import app.imageselector.holder.ThemeSettingsFragment;
 import app.imageselector.holder.WallpaperGridFragment;
+import app.math.SelectionListener;
 import app.theme.util.AppUtils;
 import app.theme.util.ToastUtils;
 import app.ui.actions.CurrentOptionFilter;
@@ -35,7 +36,7 @@ import collections.CollectionsUtil;
 import com.android.customization.model.color.ColorOptionCallback;
 import com.android.customization.model.grid.GridOption;
 import com.android.customization.model.iconback.IconBackOption;
-import com.android.wallpaper.module.ColorLuminance;
+import com.android.wallpaper.module.FileCloser;
 import com.android.wallpaper.module.ResultCallback;
 import com.welrovan.theme.store.MineTabActivity;
 import com.welrovan.theme.store.WallpaperTabActivity;
@@ -57,7 +58,6 @@ import http.Endpoint;
 import http.HeaderValidator;
 import http.SharedLock;
 
-import j$.util.Collection$_EL;
 
 import launcher.iconback.IconBackSection;
 
@@ -94,7 +94,8 @@ public final class CallbackAdapter implements
         EffectCallback,
         ActivityResultCallback,
         CompletionListener,
-        ColorPickerListener {
+        ColorPickerListener,
+        SelectionListener {
     public static CallbackAdapter instance = null;
     public final int kind;
     public Object target;
@@ -167,7 +168,7 @@ public final class CallbackAdapter implements
     public final double evaluate(Cam16Color cam16color)
     {
         // Needs the kind 11 table.
-        return ColorLuminance.interpolate(cam16color.hue, (List) target);
+        return FileCloser.interpolateHue(cam16color.hue, (List) target);
     }
 
     @Override
@@ -183,8 +184,12 @@ public final class CallbackAdapter implements
         sparkleeffect.paint.setColor(i);
     }
 
+    /**
+     * PickerCallback: called after every loaded option has gone through select, so the grid's
+     * loading row is dropped here.
+     */
     @Override
-    public final void onLoadingFinished()
+    public final void refresh()
     {
         WallpaperGridFragment fragment = ((PickerController) target).getGridFragment();
         if (fragment != null) {
@@ -205,11 +210,11 @@ public final class CallbackAdapter implements
         // Kind 14 drives Flappybird; every other kind drives Tower.
         switch(kind) {
             default:
-                ((Tower) target).handleGameEvent();
+                ((Tower) target).handleBrowserEvent();
                 break;
 
             case 14:
-                ((Flappybird) target).handleGameEvent();
+                ((Flappybird) target).handleBrowserEvent();
                 break;
         }
     }
@@ -304,7 +309,7 @@ public final class CallbackAdapter implements
             case 23:
                 PictureEffectSettingActivity activity = (PictureEffectSettingActivity) target;
                 // With no picked media, only a toast is shown and the edge stays unchanged.
-                if (AppUtils.isNullOrEmpty(activity.pickedMedia)) {
+                if (AppUtils.isEmpty(activity.pickedMedia)) {
                     Toast toast = Toast.makeText(activity, 2132018543, 0);
                     int version = Build.VERSION.SDK_INT;
                     // The toast is patched only on API levels 24 and 25.
@@ -434,9 +439,9 @@ public final class CallbackAdapter implements
         // Selection order: an option equal to the current selection, else one CurrentOptionFilter
         // accepts, else the first. orElse evaluates list.get(0) eagerly, so an empty list throws
         // whenever nothing equals the current selection.
-        GridOption matchedOption = (GridOption) Collection$_EL.stream(list).filter(new OptionEqualsFilter(griddoption, 0)).findAny().orElse(null);
+        GridOption matchedOption = (GridOption) list.stream().filter(new OptionEqualsFilter(griddoption, 0)).findAny().orElse(null);
         fragment.viewModel.setSelectedOption(matchedOption == null
-                ? (GridOption) Collection$_EL.stream(list).filter(new CurrentOptionFilter(fragment)).findAny().orElse((GridOption) list.get(0))
+                ? (GridOption) list.stream().filter(new CurrentOptionFilter(fragment)).findAny().orElse((GridOption) list.get(0))
                 : matchedOption);
 
         fragment.optionsAdapter.setSelectedOption(fragment.viewModel.getSelectedOption());
@@ -447,7 +452,7 @@ public final class CallbackAdapter implements
 
         // The bar is shown only when the saved state holds "bottom_action_bar_visible" as true. A
         // missing key hides it.
-        if (savedstatehandle.a.containsKey("bottom_action_bar_visible") && ((Boolean) savedstatehandle.b("bottom_action_bar_visible")))
+        if (savedstatehandle.contains("bottom_action_bar_visible") && ((Boolean) savedstatehandle.get("bottom_action_bar_visible")))
         {
             fragment.bottomActionBar.setVisibility(0);
         } 

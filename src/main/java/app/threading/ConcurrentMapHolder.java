@@ -1,6 +1,6 @@
 package app.threading;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Has no members; its only effect is the static initializer, run when the class is first

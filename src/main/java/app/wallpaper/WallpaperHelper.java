@@ -3,7 +3,7 @@ package app.wallpaper;
 import android.app.WallpaperManager;
 import android.content.Context;
 
-import app.device.DeviceCheck;
+import device.DeviceCheck;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

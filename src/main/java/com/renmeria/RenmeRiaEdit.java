@@ -206,7 +206,7 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
         }
 
         editActivity.imagePicker.setTabName("sticker_tab");
-        editActivity.imagePicker.setLayoutManager(new GridLayoutManager(0x02, 0x00, false));
+        editActivity.imagePicker.setLayoutManager(new GridLayoutManager(editActivity.imagePicker.getContext(), 0x02, 0x00, false));
         editActivity.imagePicker.setAdapter(adapter);
     }
 
@@ -239,7 +239,7 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
     public final void onDestroy() {
         super.onDestroy();
         if (pickMediaLauncher != null) {
-            pickMediaLauncher.b();
+            pickMediaLauncher.unregister();
         }
         try {
             // Any exception from clearing the shared thumbnail cache is ignored so teardown
@@ -258,7 +258,7 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
             thumbDir.mkdir();
         }
 
-        File paintDir = new File(DiyPaths.rootDir);
+        File paintDir = new File(DiyPaths.renmeRiaDir);
         if (!paintDir.exists()) {
             paintDir.mkdir();
         }
@@ -293,7 +293,7 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
         super.onPause();
         MobclickAgent.onPause(this);
         // Remove the temporary picked images
-        File cacheDir = new File(DiyPaths.tempDir);
+        File cacheDir = new File(DiyPaths.diyCropPath);
         if (cacheDir.isDirectory()) {
             String[] children = cacheDir.list();
             if (children != null) {
@@ -301,7 +301,7 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
                     // Picked images added to items in onActivityResult live in this directory too,
                     // so their files are removed whenever the activity pauses. Only direct
                     // children are deleted; delete() fails on a non-empty subdirectory.
-                    new File(DiyPaths.tempDir + File.separator + children[i]).delete();
+                    new File(DiyPaths.diyCropPath + File.separator + children[i]).delete();
                 }
             }
         }
@@ -322,7 +322,7 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 0x12d) {
-            File cacheDir = new File(DiyPaths.tempDir);
+            File cacheDir = new File(DiyPaths.diyCropPath);
             File[] files = cacheDir.listFiles();
             String target = null;
             if (files != null && files.length > 0) {
@@ -468,7 +468,7 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
                 glContainer.addView(stickerView);
             }
 
-            dialog.e(dialogView);
+            dialog.setView(dialogView);
             dialog.show();
             // Transparent background and full-screen size are applied after show().
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00));
@@ -546,7 +546,7 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
         stickerNames = getResources().getStringArray(2130903092);
         frameNames = getResources().getStringArray(2130903071);
 
-        String fileName = DiyPaths.wallpaperListFile;
+        String fileName = DiyPaths.renmeRiaCfgPath;
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(fileName);
@@ -572,7 +572,7 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                FileCloser.closeQuietly(fis);
+                FileCloser.closeStreamQuietly(fis);
             }
         }
 
@@ -596,7 +596,7 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
                     // everything else is percent-escaped.
                     image.url = Uri.encode(image.url, "-![.:/,%?&=]");
                     image.previewUrl = Uri.encode(image.previewUrl, "-![.:/,%?&=]");
-                    image.localPath = DiyPaths.rootDir + "Net/" + cacheName + ".png";
+                    image.localPath = DiyPaths.renmeRiaDir + "Net/" + cacheName + ".png";
                     wallpapers.add(image);
                 }
             } catch (JSONException jsonException) {
@@ -607,8 +607,8 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
             items = wallpapers;
         }
 
-        stickerPath = DiyPaths.readFile(DiyPaths.stickerSource);
-        framePath = DiyPaths.readFile(DiyPaths.frameSource);
+        stickerPath = DiyPaths.readFile(DiyPaths.stickerCfgPath);
+        framePath = DiyPaths.readFile(DiyPaths.dynamicPicPath);
         gridSpacing = (int) getResources().getDimension(2131165698);
         tabHeight = LauncherUtils.dpToPixels(this, 68.0F);
         CallbackAdapter callbackAdapter = new CallbackAdapter(0x0C, false);
@@ -678,7 +678,7 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
         panelToggle.setImageResource(2131231150);
         panelContainer.setAlpha(1.0F);
         imagePicker.setTabName("wallpaper_tab");
-        imagePicker.setLayoutManager(new GridLayoutManager(0x01, 0x00, false));
+        imagePicker.setLayoutManager(new GridLayoutManager(imagePicker.getContext(), 0x01, 0x00, false));
         imagePicker.setAdapter(wallpaperAdapter);
         tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
         stickerButton.setOnClickListener(this);

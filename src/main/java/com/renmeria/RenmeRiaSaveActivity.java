@@ -36,7 +36,7 @@ import render.StickerRenderer;
 
 import app.sticker.StickerView;
 
-import files.DiyPaths;
+import diy.DiyPaths;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public class RenmeRiaSaveActivity extends AppCompatActivity implements View.OnCl
        }
         // The config path comes from currentIndex, not from the filePath argument, so callers must
         // pass the entry at currentIndex.
-        currentPath = DiyPaths.rootDir + File.separator + DiyPaths.toConfigName(filePaths.get(currentIndex));
+        currentPath = DiyPaths.renmeRiaDir + File.separator + DiyPaths.toConfigName(filePaths.get(currentIndex));
         try {
             stickers = StickerView.loadStickers(this, canvasWidth, canvasHeight, currentPath);
         } catch (final Exception e) {
@@ -232,7 +232,7 @@ public class RenmeRiaSaveActivity extends AppCompatActivity implements View.OnCl
             builder.setNegativeButton(R.string.dialog_cancel, null);
             builder.show();
         } else if (id == R.id.right_btn) {
-            String path = DiyPaths.rootDir + File.separator + DiyPaths.toConfigName(filePaths.get(currentIndex));
+            String path = DiyPaths.renmeRiaDir + File.separator + DiyPaths.toConfigName(filePaths.get(currentIndex));
             Intent intent = new Intent(this, RenmeRiaEdit.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("extra_path", path);

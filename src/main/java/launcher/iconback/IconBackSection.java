@@ -32,7 +32,6 @@ import com.android.customization.picker.iconback.IconBackSectionView;
 import com.android.wallpaper.picker.SectionView;
 import com.zenviren.launcher.R;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 
@@ -162,7 +161,7 @@ public final class IconBackSection implements WallpaperSection, Observer {
         ArrayList data=(ArrayList)objInput;
         // The consumer only appends, so clearing first prevents duplicates.
         allOptions.clear();
-        Collection$_EL.stream(data).filter(new IconMarkFilter(2)).forEach(new IconBackOptionConsumer(this));
+        data.stream().filter(new IconMarkFilter(2)).forEach(new IconBackOptionConsumer(this));
         com.google.android.datatransport.runtime.scheduling.jobscheduling.e callback =
                 new com.google.android.datatransport.runtime.scheduling.jobscheduling.e(this, 5);
         IconBackSaver saver = this.saver;

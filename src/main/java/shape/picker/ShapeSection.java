@@ -211,7 +211,7 @@ public final class ShapeSection implements WallpaperSection {
                 optionList = sectionView.findViewById(R.id.icon_stroke_color_options);
                 RecyclerView recyclerView2 = optionList;
                 recyclerView2.getContext();
-                recyclerView2.setLayoutManager(new GridLayoutManager(columns, 1, false));
+                recyclerView2.setLayoutManager(new GridLayoutManager(recyclerView2.getContext(), columns, 1, false));
                 Context context2 = optionList.getContext();
                 ShapeGridAdapter gridAdapter = new ShapeGridAdapter(this, context2);
                 optionList.setAdapter(gridAdapter);
@@ -333,7 +333,7 @@ public final class ShapeSection implements WallpaperSection {
         // Restores the selection. "theme_icon_shape" wins, and "internal_icon_shape_group" is read
         // only when it is empty. Every option whose shapeString occurs anywhere in the saved text
         // is selected, in options order.
-        String shapeValue = context.getSharedPreferences(PreferenceManager.a(context), Context.MODE_PRIVATE).getString("theme_icon_shape", "");
+        String shapeValue = PreferenceManager.getDefaultSharedPreferences(context).getString("theme_icon_shape", "");
         if (!TextUtils.isEmpty(shapeValue)) {
             Iterator it = options.iterator();
             while (it.hasNext()) {
@@ -343,7 +343,7 @@ public final class ShapeSection implements WallpaperSection {
                 }
             }
         } else {
-            String shapeValueGroup = context.getSharedPreferences(PreferenceManager.a(context), Context.MODE_PRIVATE).getString("internal_icon_shape_group", "");
+            String shapeValueGroup = PreferenceManager.getDefaultSharedPreferences(context).getString("internal_icon_shape_group", "");
             // With both values empty, nothing is selected.
             if (!TextUtils.isEmpty(shapeValueGroup)) {
                 Iterator it2 = options.iterator();
@@ -389,7 +389,7 @@ public final class ShapeSection implements WallpaperSection {
             imageView.setImageResource(R.drawable.page_indicator_background);
             imageView.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.page_indicator_tint)));
         }
-        this.pager.b(new PageIndicator2(linearLayout));
+        this.pager.registerOnPageChangeCallback(new PageIndicator2(linearLayout));
         return this.sectionView;
     }
 

@@ -67,10 +67,9 @@ import shape.picker.ShapeHost;
 import shape.picker.ShapeSection;
 import stroke.IconStrokeTask;
 import theme.ThemeTask;
-import util.BuildFlags;
+import config.BuildFlags;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -372,16 +371,15 @@ public class IconStyleFragment extends AppbarFragment implements WallpaperIntera
      * Builds a new list; the input list is left unchanged.
      */
     public List filterSections(List sections) {
-        return (List)Collection$_EL.stream(sections).filter(new SectionFilter(this)).collect(Collectors.toList());
+        return (List)sections.stream().filter(new SectionFilter(this)).collect(Collectors.toList());
     }
 
     public final void showFragment(AppbarFragment fragment) {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.d();
-        transaction.j(fragment, 2131427941);
-        transaction.c(null);
-        transaction.d();
-        fragmentManager.t(true);
-        fragmentManager.y();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(2131427941, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
+        fragmentManager.executePendingTransactions();
     }
 }

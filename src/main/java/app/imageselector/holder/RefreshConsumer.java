@@ -1,6 +1,6 @@
 package app.imageselector.holder;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import app.wallpaper.listener.WallpaperSection;
 

@@ -89,7 +89,7 @@ public class ThumbnailViewHolder extends RecyclerView.ViewHolder implements View
         WallpaperGridFragment wallpaperGridFragment = this.fragment;
         FragmentActivity activity = wallpaperGridFragment.getActivity();
         // getClass() only forces a NullPointerException if the tracker is null.
-        FileCloser.getInstance().getTracker(activity).getClass();
+        FileCloser.getInjector().getTracker(activity).getClass();
 
         // Media options ask the controller for an image. The result arrives through
         // WallpaperSelectedCallback.
@@ -101,7 +101,7 @@ public class ThumbnailViewHolder extends RecyclerView.ViewHolder implements View
             if (this.wallpaper.isSingle()) {
                 WallpaperInfo wallpaperInfo = this.wallpaper.getWallpaperInfo();
                 String str = this.wallpaper.id;
-                ((WallpaperComponents) FileCloser.getInstance()).getCacheHelper(activity).selectedWallpaper = wallpaperInfo;
+                ((WallpaperComponents) FileCloser.getInjector()).getCacheHelper(activity).selectedWallpaper = wallpaperInfo;
                 // Request code 4 is used for live wallpapers and 1 for all others.
                 wallpaperInfo.showPreview(activity, new com.android.billingclient.api.m_2(12), wallpaperInfo instanceof LiveWallpaperInfo ? 4 : 1);
             }
@@ -118,7 +118,7 @@ public class ThumbnailViewHolder extends RecyclerView.ViewHolder implements View
                     }
                 }
                 else {
-                    WallpaperComponents wallpaperComponents = (WallpaperComponents) FileCloser.getInstance();
+                    WallpaperComponents wallpaperComponents = (WallpaperComponents) FileCloser.getInjector();
                     String str = this.wallpaper.id;
                     pickerActivity.switchFragment(wallpaperComponents.createCategoryFragment(str));
                 }

@@ -3,7 +3,7 @@ package app.imageselector.holder;
 import android.view.View;
 import android.view.ViewGroup;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import app.wallpaper.listener.WallpaperSection;
 

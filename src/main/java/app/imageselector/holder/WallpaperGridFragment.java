@@ -34,7 +34,7 @@ public class WallpaperGridFragment extends ToolbarFragment {
     public boolean hasLayout;
     public final ArrayList items = new ArrayList();
     public final ThemeSettingsFragment adapter = new ThemeSettingsFragment(this, items);
-    public final WallpaperDataLoader wallpaperRepository = FileCloser.getInstance().getDataLoader(getContext());
+    public final WallpaperDataLoader wallpaperRepository = FileCloser.getInjector().getDataLoader(getContext());
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -30,7 +30,7 @@ public class WifiOnlyDialogFragment extends DialogFragment {
         View inflate = getActivity().getLayoutInflater().inflate(R.layout.wifi_only_dialog, null);
         ((TextView) inflate.findViewById(R.id.wifi_only_message)).setText(Html.fromHtml(getResources().getString(R.string.wifi_only_explanation)));
         CheckBox checkBox = (CheckBox) inflate.findViewById(R.id.wifi_checkbox);
-        WallpaperComponents components = (WallpaperComponents) FileCloser.getInstance();
+        WallpaperComponents components = (WallpaperComponents) FileCloser.getInjector();
         com.android.billingclient.api.m_2 deviceHelper;
         // Lazily creates the shared helper under the components lock.
         synchronized (components) {

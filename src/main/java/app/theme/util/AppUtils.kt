@@ -42,7 +42,7 @@ import w3.ClockItem
 import w6.UnitValue
 import x3.BloobaItem
 import y3.RainItem
-import y4.BuildFlags
+import config.BuildFlags
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
 import java.io.IOException

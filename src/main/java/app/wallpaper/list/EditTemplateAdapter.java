@@ -11,7 +11,7 @@ import app.misc.AppCallbacks;
 
 import com.renmeria.RenmeRiaEdit;
 
-import diyutil.DiyPaths;
+import diy.DiyPaths;
 
 import java.util.ArrayList;
 

@@ -28,7 +28,7 @@ import com.renmeria.RenmeRiaEdit;
 import com.renmeria.ui.MaskingProgressView;
 
 import photo.PhotoItem;
-import diyutil.DiyPaths;
+import diy.DiyPaths;
 import cache.ThumbCache;
 
 import java.io.File;
@@ -44,18 +44,18 @@ import java.util.Map;
 public final class WallpaperGridAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     
     /**
-     * Maps a PhotoItem's thumbUrl to its decoded Bitmap. It is shared by onBindViewHolder and
+     * Maps a PhotoItem's previewUrl to its decoded Bitmap. It is shared by onBindViewHolder and
      * loadThumbnail.
      */
     public LruCache cache;
     public Context context;
-    public List paths;
+    public List items;
     public LayoutInflater inflater;
     public TaggedCallback listener;
 
     public int getItemCount() {
         // Two fixed cells come before the list, so an empty list still gives 2 items.
-        return 2 + this.paths.size();
+        return 2 + this.items.size();
     }
 
     /** Sets the placeholder, decoded as RGB_565, as the view's background. */
@@ -80,13 +80,13 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter implements 
         // Only OutOfMemoryError is caught here. Any other exception propagates to
         // onBindViewHolder, which shows the default background.
         try {
-            String path = item.thumbPath;
+            String path = item.localPath;
             Bitmap cachedBmp;
 
             // Check the cache first.
-            String key = ((PhotoItem) this.paths.get(position)).thumbUrl;
+            String key = ((PhotoItem) this.items.get(position)).previewUrl;
             cachedBmp = null;
-            // When thumbUrl is null, the cache is skipped, and a decoded bitmap is not cached
+            // When previewUrl is null, the cache is skipped, and a decoded bitmap is not cached
             // either.
             if (key != null) {
                 cachedBmp = (Bitmap) this.cache.get(key);
@@ -131,29 +131,29 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter implements 
         } else {
             MaskingProgressView pv = holder2.progress;
             Bitmap cachedBmp;
-            // For example, adapter position 5 shows paths[3].
+            // For example, adapter position 5 shows items[3].
             int index = position - 2;
-            PhotoItem item = (PhotoItem) this.paths.get(index);
+            PhotoItem item = (PhotoItem) this.items.get(index);
             try {
                 // Check the LruCache first - a hit means the thumbnail was already decoded.
-                String key = item.thumbUrl;
+                String key = item.previewUrl;
                 cachedBmp = null;
                 if (key != null) {
                     cachedBmp = (Bitmap) this.cache.get(key);
                 }
                 if (cachedBmp == null) {
                     // No in-memory copy - try the on-disk thumbnail next.
-                    String thumbPath = item.thumbPath;
+                    String thumbPath = item.localPath;
                     if (thumbPath == null || !DiyPaths.isFileAvailable(thumbPath)) {
                         // No local thumbnail - load it from its URL, if there is one.
-                        String url = item.thumbUrl;
+                        String url = item.previewUrl;
                         // With no URL, the placeholder is decoded and set as the background.
                         if (url == null || TextUtils.isEmpty(url)) {
                             setDefaultBackground(pv);
                         } else {
                             // Resize to 162x288 dp and crop to fill the cell.
                             Glide.with(context)
-                                 .load(item.thumbUrl)
+                                 .load(item.previewUrl)
                                  .override(LauncherUtils.dpToPixels(context, 162.0F), LauncherUtils.dpToPixels(context, 288.0F))
                                  .centerCrop()
                                  .placeholder(2131231153)
@@ -174,7 +174,7 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter implements 
                 setDefaultBackground(pv);
             }
             // Tag the view with the item's URL.
-            pv.setTag(2131429219, ((PhotoItem) this.paths.get(index)).url);
+            pv.setTag(2131429219, ((PhotoItem) this.items.get(index)).url);
             // The position tag is set on both branches, because onClick reads it for every cell.
             holder2.itemView.setTag(position);
             return;
@@ -186,7 +186,7 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter implements 
      * Handle user clicks on grid cells. Position 0 opens the image picker, position 1 resets the
      * editor view to the default background, and later positions load the chosen wallpaper into
      * the editor and register a ProgressViewBinder for the tapped cell in ThumbCache under the
-     * wallpaper URL. Positions from 2 on map to paths[position-2].
+     * wallpaper URL. Positions from 2 on map to items[position-2].
      */
     public void onClick(View v) {
         if (this.listener != null) {

@@ -13,6 +13,6 @@ public final class LoadStateViewModel extends ViewModel {
     public LoadStateViewModel() {
         MutableLiveData state = new MutableLiveData();
         this.state = state;
-        state.k(LoadState.UNKNOWN);
+        state.setValue(LoadState.UNKNOWN);
     }
 }

@@ -96,7 +96,7 @@ public final class RecommendSection implements WallpaperSection {
         // has a label but no image.
         thumbUris.add(null);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
         recyclerView.addItemDecoration(new SpacingDecoration(this));
 
         // The adapter was attached before the lists were filled, so it must be told the data

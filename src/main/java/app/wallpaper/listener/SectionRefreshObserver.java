@@ -24,8 +24,8 @@ public final class SectionRefreshObserver implements Observer {
         WallpaperSectionController section = this.section;
         View view = section.d;
         PreviewSurfaceCallback2 callback = section.e;
-        Object v = section.s.b().e;
-        WallpaperColorWrap wrap = (WallpaperColorWrap) (v == LiveData.k ? null : v);
+        Object v = section.s.b().getValue();
+        WallpaperColorWrap wrap = (WallpaperColorWrap) v;
 
         // The view is detached and re-added at the captured index, so it keeps its place among its
         // siblings. The callback is reset while the view is out.

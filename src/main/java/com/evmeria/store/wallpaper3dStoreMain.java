@@ -281,7 +281,7 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
 
         this.setContentView(R.layout.activity_wallpaper_3d_store_main);
 
-        LauncherUtils.setStatusBarColor(this,0x666666);
+        LauncherUtils.setActivityStatusBarColor(this,0x666666);
         Window window = getWindow();
 
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -289,7 +289,7 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
 
         window.setStatusBarColor((int) 3473379L);
 
-        LauncherUtils.setStatusBarColor(this,this.getResources().getColor(R.color.white));
+        LauncherUtils.setActivityStatusBarColor(this,this.getResources().getColor(R.color.white));
         this.viewPager = (ViewPager) findViewById(R.id.view_pager);
 
         // Must run after viewPager is found, because a non-empty config fills the pager right
@@ -305,8 +305,8 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
 
         ActionBar ab = this.getSupportActionBar();
         if (ab != null) {
-            ab.s(true);
-            ab.t();
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
         }
 
         Drawable back = toolbar.getNavigationIcon();

@@ -444,7 +444,7 @@ class SelectionHost(val target: Any, val kind: Int) : View.OnClickListener {
                         activity.downloadTask?.execute()
                     }
 
-                    AppUtils.onEvent(activity.getApplicationContext(), "video_wp_click_download")
+                    AppUtils.logEvent(activity.getApplicationContext(), "video_wp_click_download")
                 }
             }
             9 -> {

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import launcher.iconback.IconBackOptionClickListener;
 
-import util.BuildFlags;
+import config.BuildFlags;
 
 /**
  * Screen for choosing one live effect of a single category and previewing it. The choice is
@@ -257,8 +257,8 @@ public class LiveEffectSettingActivity extends AppCompatActivity implements View
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.confirm) {
-            // Neon light can always be applied. Every other category requires ToastUtils.isPrime.
-            if(type == 4 || ToastUtils.isPrime){
+            // Neon light can always be applied. Every other category requires ToastUtils.primeUser.
+            if(type == 4 || ToastUtils.primeUser){
                 if(type == 0){
                     LauncherUtils.setLiveEffectName(this, "weathers");
                 }else if(type == 1){

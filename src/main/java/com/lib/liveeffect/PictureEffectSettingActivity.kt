@@ -28,8 +28,8 @@ import animation.StarItem
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.zenviren.launcher.prime.IndexedRunnable
-import common.BuildFlags
-import common.TaskExecutor
+import config.BuildFlags
+import tasks.TaskExecutor
 import app.math.AnimationConfig
 import app.math.EdgeSpacingDecoration
 import app.math.EffectHolder
@@ -229,7 +229,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
                     // If parsing left no shapes, for example because the stored string held no
                     // valid int, the cube falls back to 11. Value 11 is the extra shape item that
                     // only the cube list gets.
-                    if (AppUtils.isNullOrEmpty(this.selectedShapes)) {
+                    if (AppUtils.isEmpty(this.selectedShapes)) {
                         this.selectedShapes.add(CUBE_DEFAULT_VALUE)
                     }
                 }

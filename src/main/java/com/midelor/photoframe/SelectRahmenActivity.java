@@ -22,7 +22,7 @@ import frames.GridSpacingDecoration;
 import frames.RahmenItem;
 import frames.RahmenAdapter;
 
-import ui.BuildFlags;
+import config.BuildFlags;
 
 /**
  * Shows the frame choices in a grid. Each item pairs a name with the drawable id at the same
@@ -72,7 +72,7 @@ public class SelectRahmenActivity extends AppCompatActivity {
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
         this.recyclerView.setAdapter(new RahmenAdapter(this));
-        this.recyclerView.setLayoutManager(new GridLayoutManager(3, 1, false));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.recyclerView.getContext(), 3, 1, false));
         this.recyclerView.addItemDecoration(new GridSpacingDecoration(this));
         // Registration has to happen in onCreate, because AndroidX rejects it once the activity
         // has started.

@@ -60,7 +60,7 @@ public final class AppStartupTask implements Runnable {
         // changed theme leaves the flag as it is.
         switch (taskType) {
             case 0:
-                if (!Launcher.isThemeChanged((Launcher) ((Launcher$56) target).this$0)) {
+                if (!Launcher.isThemeChanged((Launcher) ((Launcher$56) target).activity)) {
                     Launcher.mNeedChangeThemeBeforeRecreate = false;
                     return;
                 }

@@ -102,7 +102,7 @@ public class ChoseAppsActivity extends ToolBarActivity {
         }
         mButtonLayout.setVisibility(View.VISIBLE);
         ((Button) this.findViewById(R.id.button_done)).setOnClickListener(
-                new EditInfoActivity.ClickListener(this,1));
+                new EditInfoActivity$1(this,1));
 
 
         // The shallow clone lets the sort reorder this list without reordering the model's list.

@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import iconutil.BuildFlags;
+import config.BuildFlags;
 
 /**
  * Screen for renaming a launcher icon and replacing its image with a masked template, an icon-pack
@@ -479,7 +479,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = EditInfoActivity.this.getSupportActionBar();
-        actionBar.u();
+        actionBar.setDisplayShowTitleEnabled(false);
         toolbar.setTitle(R.string.iconpack);
 
         editIconName = findViewById(R.id.edit_icon_name);
@@ -490,7 +490,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         mAddIconBase = (CheckBox) findViewById(R.id.add_icon_base);
 
         TemplateList = (RecyclerView) findViewById(R.id.template_list);
-        TemplateList.setLayoutManager(new GridLayoutManager(4));
+        TemplateList.setLayoutManager(new GridLayoutManager(TemplateList.getContext(), 4));
 
         mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 

@@ -19,8 +19,8 @@ import app.theme.util.ToastUtils;
 import app.wallpaper.listener.RecommendSection;
 import config.WallpaperConfig;
 import ads.AdInitializer;
-import common.BuildFlags;
-import common.TaskExecutor;
+import config.BuildFlags;
+import tasks.TaskExecutor;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -45,7 +45,7 @@ public class LauncherApplication extends Application implements Application.Acti
     @Override
     public final void onCreate() {
         super.onCreate();
-        getSharedPreferences(PreferenceManager.a(this), 0);
+        PreferenceManager.getDefaultSharedPreferences(this);
         // getContext() returns null until this point. Later steps and the startup task can rely on
         // it only because it is set this early.
         mInstance = this;

@@ -31,7 +31,7 @@ public final class LauncherMessageTask implements Runnable {
         switch (taskType) {
             case 0:
                 final String string = (String)value;
-                final Launcher launcher = (Launcher)(((Launcher$56)target).this$0);
+                final Launcher launcher = (Launcher)(((Launcher$56)target).activity);
                 try {
                     // A loading failure is swallowed. The check below then sees whatever sticker
                     // view was already set.

@@ -56,8 +56,8 @@ import java.util.List;
 import wallpaper.LiveWallpaperHolder;
 import rounded.corners.roundcorner.MainActivity;
 
-import utils.BuildFlags;
-import utils.TaskExecutor;
+import config.BuildFlags;
+import tasks.TaskExecutor;
 
 /**
  * Full-screen grid of toolbox entries. onClick only acts on an entry whose data URI has this
@@ -143,7 +143,7 @@ int ScreenHeight;
         // the built list.
         ToolboxAdapter adapter = new ToolboxAdapter(this);
         mToolboxRecyclerView.setAdapter(adapter);
-        mToolboxRecyclerView.setLayoutManager(new GridLayoutManager(3));
+        mToolboxRecyclerView.setLayoutManager(new GridLayoutManager(mToolboxRecyclerView.getContext(), 3));
 
         // Runs on the UI thread before the slow icon work below is queued.
         Themes.showPremiumDialog(this, (ViewGroup) getWindow().getDecorView());

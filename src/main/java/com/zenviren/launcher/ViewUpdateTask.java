@@ -34,7 +34,7 @@ public final class ViewUpdateTask implements Runnable {
                 // and adapter are left untouched.
                 if (!activity.isDestroyed()) {
                     activity.mToolboxList.addAll((ArrayList)value);
-                    ((ToolboxActivity.ToolboxAdapter)layoutParams).notifyDataSetChanged();
+                    ((ToolboxAdapter)layoutParams).notifyDataSetChanged();
                 }
                 return;
             default:

@@ -12,6 +12,6 @@ public class CustomizationPickerApplication extends Application {
         super.onCreate();
         // Set in Application.onCreate so the module is in place before any activity or service of
         // this process starts.
-        FileCloser.module = new PickerModule();
+        FileCloser.injector = new PickerModule();
     }
 }

@@ -36,7 +36,7 @@ public class WallpaperPreviewer implements LifecycleObserver {
                               ImageView imageView, SurfaceView surfaceView) {
         new Rect();
         new Rect();
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
         this.activity = activity;
         this.imageView = imageView;
         this.surfaceView = surfaceView;

@@ -22,7 +22,7 @@ public final class CurrentWallpaperLoader {
 
     public CurrentWallpaperLoader(Context context) {
         this.appContext = context.getApplicationContext();
-        WallpaperComponents wallpaperComponents = (WallpaperComponents) ColorLuminance.getInjector();
+        WallpaperComponents wallpaperComponents = (WallpaperComponents) FileCloser.getInjector();
         this.networkHelper = wallpaperComponents.getWallpaperTarget(this.appContext);
         // The WallpaperCache is created lazily on the shared components object, so every loader
         // uses the same instance.

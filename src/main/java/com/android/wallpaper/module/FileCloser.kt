@@ -110,6 +110,22 @@ abstract class FileCloser : LauncherCallbacks {
         @JvmField
         var appContext: Context? = null
 
+        /** True once the OpenID SDK has been initialised; LauncherUtils.getOpenId refuses to run before. */
+        @JvmField
+        var isSupported: Boolean = false
+
+        /** When the user left for the rating page from the free-prime offer, in ms; -1 when not pending. */
+        @JvmField
+        var freePrimeClickTime: Long = -1
+
+        /** When the user left for the rating page from the no-ad offer, in ms; -1 when not pending. */
+        @JvmField
+        var noAdUserClickTime: Long = -1
+
+        /** Rating-prompt click count of this process; 0 means not yet read from prefs. */
+        @JvmField
+        var primeRateClickCount: Int = 0
+
         @JvmStatic
         @Synchronized
         fun getInjector(): Injector? {

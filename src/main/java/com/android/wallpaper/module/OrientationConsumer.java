@@ -2,8 +2,8 @@ package com.android.wallpaper.module;
 
 import android.app.Activity;
 
-import j$.util.Optional;
-import j$.util.function.Consumer;
+import java.util.Optional;
+import java.util.function.Consumer;
 
 public final class OrientationConsumer implements Consumer {
 

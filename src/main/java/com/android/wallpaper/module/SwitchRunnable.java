@@ -73,7 +73,7 @@ public final class SwitchRunnable implements Runnable {
                     File wallpaperFile = protectedContext.getFileStreamPath("rotating_wallpaper.jpg");
                     if (wallpaperFile.exists()) {
                         try {
-                            ComponentProvider provider = FileCloser.getProvider();
+                            ComponentProvider provider = FileCloser.getInjector();
                             WallpaperPrefs prefs = provider.getPreferenceHelper(applicationContext);
                             // Only presentation mode 2 applies the file. When the key is absent it
                             // defaults to 1, so nothing is applied and the file stays where it is.

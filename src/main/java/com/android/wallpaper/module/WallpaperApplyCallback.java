@@ -32,7 +32,7 @@ public final class WallpaperApplyCallback implements ResultCallback {
             com.android.billingclient.api.u_2 billingHelper =
                     new com.android.billingclient.api.u_2(applicationContext, 17);
             WallpaperComponent wallpaperComponent = (WallpaperComponent)
-                    FileCloser.getProvider().getPreferenceHelper(applicationContext);
+                    FileCloser.getInjector().getPreferenceHelper(applicationContext);
 
             WallpaperApplyCallback wallpaperApplyCallback = new WallpaperApplyCallback();
             wallpaperApplyCallback.wallpaperInfo = Executors.newSingleThreadExecutor();

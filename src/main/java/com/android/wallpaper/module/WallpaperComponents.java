@@ -145,7 +145,7 @@ public abstract class WallpaperComponents implements ComponentProvider {
             Context helperContext = helper.context = applicationContext.getApplicationContext();
             // Dependencies come from the global provider, which need not be this instance. The
             // cast below requires that provider to be a WallpaperComponents.
-            ComponentProvider provider = FileCloser.getProvider();
+            ComponentProvider provider = FileCloser.getInjector();
             helper.service = provider.getPreferenceHelper(helperContext);
             // Unlike getNetworkTarget, service here holds the preference helper and store holds
             // the shared AppStorage.

@@ -29,7 +29,7 @@ public final class WallpaperDataLoader {
         // Keeps the application context, so the loader does not hold on to the caller's activity.
         this.context = context.getApplicationContext();
         this.wallpapers = new ArrayList();
-        WallpaperComponents wallpaperComponents = (WallpaperComponents) ColorLuminance.getInjector();
+        WallpaperComponents wallpaperComponents = (WallpaperComponents) FileCloser.getInjector();
         this.networkHelper = wallpaperComponents.getNetworkTarget(context);
         // isNetworkConnected only returns 0 or 1, so -1 means no check has run yet.
         this.networkState = -1;

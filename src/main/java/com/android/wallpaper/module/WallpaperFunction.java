@@ -5,8 +5,7 @@ import com.google.android.material.color.utilities.MaterialDynamicColors;
 
 import com.android.customization.model.color.SchemeColorMapper;
 
-import j$.util.Collection$_EL;
-import j$.util.function.Function;
+import java.util.function.Function;
 
 import java.util.Collections;
 
@@ -39,7 +38,7 @@ public final class WallpaperFunction implements Function {
             // Returns a lazy stream rather than a list. Filtering and mapping run only when a
             // terminal operation consumes it, and the stream can be consumed only once. The source
             // list is wrapped unmodifiable.
-            return Collection$_EL.stream(Collections.unmodifiableList(((WallpaperListOption)(PickerOption)value).wallpapers))
+            return Collections.unmodifiableList(((WallpaperListOption)(PickerOption)value).wallpapers).stream()
                   .filter(new WallpaperFilter(0)).map(new SchemeColorMapper(1));
          // Each kind is a fixed position. Renumbering a case changes which color every existing
          // caller receives. The default case also catches kinds above 28 and negative kinds.

@@ -10,7 +10,7 @@ import app.wallpaper.listener.PickerOption;
 import app.wallpaper.listener.WallpaperListOption;
 import app.wallpaper.listener.WallpaperSection;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 import java.util.Map;
 

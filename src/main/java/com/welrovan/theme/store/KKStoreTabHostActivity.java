@@ -30,7 +30,7 @@ import app.theme.util.AppUtils;
 import app.theme.util.BitmapLoader;
 import app.theme.util.ToastUtils;
 
-import app.device.DeviceCheck;
+import device.DeviceCheck;
 
 import java.io.File;
 import java.lang.reflect.Field;

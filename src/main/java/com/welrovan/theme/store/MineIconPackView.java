@@ -25,7 +25,7 @@ import app.theme.util.AppUtils;
 import app.theme.util.BitmapLoader;
 import app.theme.util.ToastUtils;
 
-import app.device.DeviceCheck;
+import device.DeviceCheck;
 
 import java.util.ArrayList;
 import java.util.HashMap;

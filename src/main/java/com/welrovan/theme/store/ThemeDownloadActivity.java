@@ -53,7 +53,7 @@ import app.theme.util.ToastUtils;
 import sticker.ImageHolder;
 import com.ixlevia.widget.SelectionHost;
 import ui.LoadingDialog;
-import ui.DeviceCheck;
+import device.DeviceCheck;
 
 import java.io.File;
 import java.io.IOException;
@@ -400,7 +400,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
                     FileCloser.primeRateClickCount = PrefsManager.getInstance(this).getInt(0, "show_prime_rate_click");
                 }
                 PrefsManager prefsManager = PrefsManager.getInstance(this);
-                HashMap prefsMap = (HashMap) prefsManager.prefsMap;
+                HashMap prefsMap = (HashMap) prefsManager.prefMaps;
                 SharedPreferences preferences = (SharedPreferences) prefsMap.get("launcher_extra_pre_name");
                 if (preferences == null) {
                     preferences = ((Context) prefsManager.context).getSharedPreferences("launcher_extra_pre_name", Context.MODE_PRIVATE);

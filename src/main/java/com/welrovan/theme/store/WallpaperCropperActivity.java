@@ -138,9 +138,9 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(true);
-        actionBar.t();
-        actionBar.q(new ColorDrawable(getResources().getColor(2131099734)));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(2131099734)));
         toolbar.setTitleTextColor(Color.WHITE);
         Drawable drawable = toolbar.getNavigationIcon();
         Objects.toString(drawable);

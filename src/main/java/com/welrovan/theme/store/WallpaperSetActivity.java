@@ -71,7 +71,7 @@ import app.theme.util.AppUtils;
 import app.theme.util.BitmapLoader;
 import app.theme.util.ToastUtils;
 
-import bars.BuildFlags;
+import config.BuildFlags;
 
 import device.DeviceCheck;
 
@@ -303,8 +303,8 @@ public class WallpaperSetActivity extends AppCompatActivity implements Wallpaper
         this.setSupportActionBar(toolbar);
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.s(true);
-            supportActionBar.t();
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
         }
 
         Drawable backArrowDrawable = toolbar.getNavigationIcon();

@@ -49,8 +49,8 @@ public class GameBoxMainActivity extends FragmentActivity {
 
         fragment = new GameListFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.doAddOp(R.id.game_fragment_frame, fragment, null, 1);
-        fragmentTransaction.d();
+        fragmentTransaction.add(R.id.game_fragment_frame, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

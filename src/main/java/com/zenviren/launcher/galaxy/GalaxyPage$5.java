@@ -1,12 +1,11 @@
 package com.zenviren.launcher.galaxy;
 
 import com.zenviren.launcher.dialog.RemoveShapeDialog;
-import com.zenviren.launcher.dialog.RemoveShapeDialog$OnOkClickListener;
 
 /**
  * OK action of the remove-shape dialog.
  */
-final class GalaxyPage$5 implements RemoveShapeDialog$OnOkClickListener {
+final class GalaxyPage$5 implements RemoveShapeDialog.OnOkClickListener {
     final GalaxyPage page;
     final RemoveShapeDialog dialog;
 

@@ -5,10 +5,10 @@ package com.zenviren.launcher.galaxy;
  * handlers, and adds it to the page.
  */
 public final class StarAddPlacer implements Runnable {
-    public final GalaxyPage.Star star;
+    public final GalaxyPage$Star star;
     public final int addIcon;
 
-    public StarAddPlacer(GalaxyPage.Star starR, int icon) {
+    public StarAddPlacer(GalaxyPage$Star starR, int icon) {
         super();
         this.star = starR;
         this.addIcon = icon;
@@ -16,8 +16,8 @@ public final class StarAddPlacer implements Runnable {
 
     @Override
     public final void run() {
-        GalaxyPage.Star star = this.star;
-        GalaxyPage page = star.getGalaxyPage();
+        GalaxyPage$Star star = this.star;
+        GalaxyPage page = star.page;
         StarAddView view = new StarAddView(page.getContext(), null);
         star.targetView = view;
         // Replaces the constructor's default icon; the returned form is ignored.

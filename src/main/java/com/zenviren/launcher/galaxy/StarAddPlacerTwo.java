@@ -5,10 +5,10 @@ package com.zenviren.launcher.galaxy;
  * page's click handlers, and adds it to the page.
  */
 public final class StarAddPlacerTwo implements Runnable {
-    public final GalaxyPage.Star star;
+    public final GalaxyPage$Star star;
     public final int addIcon;
 
-    public StarAddPlacerTwo(GalaxyPage.Star starR, int icon) {
+    public StarAddPlacerTwo(GalaxyPage$Star starR, int icon) {
         super();
         this.star = starR;
         this.addIcon = icon;
@@ -16,9 +16,9 @@ public final class StarAddPlacerTwo implements Runnable {
 
     @Override
     public final void run() {
-        GalaxyPage.Star star = this.star;
+        GalaxyPage$Star star = this.star;
         int addIcon = this.addIcon;
-        GalaxyPage page = star.getGalaxyPage();
+        GalaxyPage page = star.page;
         StarAddView view = new StarAddView(page.getContext(), null);
         star.targetView = view;
         view.setAddIcon(addIcon);

@@ -58,7 +58,7 @@ public final class StarDragController implements TouchController {
     final int[] mLastTouch = new int[2];
 
     GalaxyPage galaxyPage;
-    GalaxyPage.Star mStar;
+    GalaxyPage$Star mStar;
 
     private final Rect tempRectF = new Rect();
 
@@ -252,7 +252,7 @@ public final class StarDragController implements TouchController {
      * Must be called before the intercept check can return true. The first MOVE offset is then
      * measured from the finger-down point.
      */
-    public final void starDrag(GalaxyPage galaxyPage, GalaxyPage.Star star) {
+    public final void starDrag(GalaxyPage galaxyPage, GalaxyPage$Star star) {
         this.galaxyPage = galaxyPage;
         mStar = star;
         mLastTouch[0] = mMotionDownX;

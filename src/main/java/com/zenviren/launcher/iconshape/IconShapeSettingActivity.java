@@ -61,7 +61,7 @@ import app.core.PrefsManager;
 import app.analytics.LauncherUtils;
 import app.theme.util.BitmapLoader;
 import app.theme.util.ToastUtils;
-import ui.BuildFlags;
+import config.BuildFlags;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1109,7 +1109,7 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
          // These two theme packages keep a stored icon shape group. Both the stored value and the
          // in-memory group are emptied so the new shape is applied fresh.
          if (TextUtils.equals(IconShapeSettingActivity.getThemePkg(this.owner), "com.welrovan.theme.internal_13") || TextUtils.equals(IconShapeSettingActivity.getThemePkg(this.owner), "com.welrovan.theme.wallpaper_adapter")) {
-            this.owner.getSharedPreferences(PreferenceManager.a(this.owner), Context.MODE_PRIVATE).edit().putString("internal_icon_shape_group", "").commit();
+            PreferenceManager.getDefaultSharedPreferences(this.owner).edit().putString("internal_icon_shape_group", "").commit();
             this.owner.iconCache.iconShapeGroup.clear();
          }
 

@@ -41,7 +41,7 @@ import app.core.PrefsManager;
 
 import java.util.ArrayList;
 
-import ui.BuildFlags;
+import config.BuildFlags;
 
 public class PrimeActivity extends AppCompatActivity implements BillingManager.BillingUpdatesListener, z_2, View.OnClickListener, r {
 

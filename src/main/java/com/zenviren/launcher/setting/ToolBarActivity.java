@@ -1,6 +1,6 @@
 package com.zenviren.launcher.setting;
 
-import theme.ColorPalette;
+import palette.ColorPalette;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

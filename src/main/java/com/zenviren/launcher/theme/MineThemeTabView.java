@@ -24,8 +24,8 @@ import androidx.core.content.ContextCompat;
 
 import app.clicks.ThemePreviewAdapter;
 import app.theme.data.ThemeData;
-import platform.DeviceCheck;
-import platform.WallpaperUtil;
+import device.DeviceCheck;
+import wallpaper.WallpaperUtil;
 import app.theme.util.BitmapLoader;
 import app.theme.util.ToastUtils;
 

@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.wallpaper.widget.PageIndicator;
 
-import util.DeviceCheck;
+import device.DeviceCheck;
 
 /**
  * One color section: a pager of color pages with its page indicator.

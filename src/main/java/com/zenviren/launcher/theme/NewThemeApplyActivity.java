@@ -46,7 +46,7 @@ import customize.ResultCallback;
 
 import app.dispatch.CallbackDispatcher;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,7 +58,7 @@ import theme.ColorPickListener;
 import theme.ThemeSupplier;
 import theme.ThemeTask;
 
-import util.DeviceCheck;
+import device.DeviceCheck;
 
 import app.wallpaper.listener.DataViewModel;
 
@@ -181,7 +181,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
         mColorSectionView = findViewById(R.id.color_section_view);
         mColorSectionViewPager = mColorSectionView.findViewById(R.id.color_picker_viewpager);
         mColorSectionViewPager.setAdapter(mColorSectionAdapter);
-        mColorSectionViewPager.g();
+        mColorSectionViewPager.setUserInputEnabled(false);
         mTabLayout = mColorSectionView.findViewById(R.id.color_section_view_tabs);
         // Colors per page for both sections, taken from config_num_theme_colors.
         mColorSectionAdapter.setNumColors(getResources().getInteger(R.integer.config_num_theme_colors));
@@ -226,7 +226,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                if (activity.mColorSectionViewPager.d == sectionPosition) {
+                if (activity.mColorSectionViewPager.getCurrentItem() == sectionPosition) {
                     indicator.e(
                             ViewCompat.getLayoutDirection(indicator) == ViewCompat.LAYOUT_DIRECTION_RTL
                                     ? indicator.getChildCount() - 1 - position
@@ -237,7 +237,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
 
             @Override
             public void onPageSelected(int position) {
-                if (activity.mColorSectionViewPager.d == sectionPosition) {
+                if (activity.mColorSectionViewPager.getCurrentItem() == sectionPosition) {
                     indicator.e(
                             ViewCompat.getLayoutDirection(indicator) == ViewCompat.LAYOUT_DIRECTION_RTL
                                     ? indicator.getChildCount() - 1 - position
@@ -443,7 +443,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
         FragmentManager fm = colorActivity.getSupportFragmentManager();
         // Adds the fragment at most once per slot. It is skipped while wallpaper_workspace already
         // holds a fragment.
-        if (fm.findFragmentById(R.id.wallpaper_workspace) == null && !fm.E) {
+        if (fm.findFragmentById(R.id.wallpaper_workspace) == null && !fm.isStateSaved()) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("wallpaper", colorActivity.mHomeWallpaper);
             com.android.billingclient.api.e.s();
@@ -454,8 +454,8 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
             Fragment fragment = colorActivity.themeWallpaperColorFragment;
             fragment.setArguments(bundle);
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            fragmentTransaction.h(R.id.wallpaper_workspace, fragment, null, 1);
-            fragmentTransaction.d();
+            fragmentTransaction.add(R.id.wallpaper_workspace, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -523,7 +523,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
             } else {
                 activity.mColorSectionViewPager.setCurrentItem(
                         activity.mTabPositionToRestore.orElseGet(new ThemeSupplier(activity, 0)).intValue(), false);
-                activity.mColorSectionViewPager.g();
+                activity.mColorSectionViewPager.setUserInputEnabled(false);
             }
         }
     }

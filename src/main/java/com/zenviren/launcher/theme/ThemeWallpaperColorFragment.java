@@ -174,7 +174,7 @@ public class ThemeWallpaperColorFragment extends Fragment {
         // The observer is only registered if setViewModel ran before this point. Otherwise color
         // changes go unobserved.
         if (mWorkspaceViewModel != null) {
-            mWorkspaceViewModel.getLiveData().d(getViewLifecycleOwner(),
+            mWorkspaceViewModel.getLiveData().observe(getViewLifecycleOwner(),
                     new ColorObserver(this, 0));
         }
 
@@ -196,7 +196,7 @@ public class ThemeWallpaperColorFragment extends Fragment {
     public void onWallpaperColorsChanged(@Nullable WallpaperColorWrap colors) {
         // Without a model, the colors are dropped.
         if (mThemeWallpaperColorWrapModel != null) {
-            mThemeWallpaperColorWrapModel.previewWallpaperColor.k(colors);
+            mThemeWallpaperColorWrapModel.previewWallpaperColor.setValue(colors);
         }
     }
 
@@ -422,10 +422,10 @@ public class ThemeWallpaperColorFragment extends Fragment {
         // Remove the workspace surface and add it back at the same index
         View surface = fragment.mWorkspaceSurface;
         PreviewSurfaceCallback2 callback = fragment.mWorkspaceSurfaceCallback;
-        Object value = fragment.mThemeWallpaperColorWrapModel.previewWallpaperColor.e;
-        // A value equal to LiveData.k counts as unset and becomes null.
+        Object value = fragment.mThemeWallpaperColorWrapModel.previewWallpaperColor.getValue();
+        // getValue() gives null while the LiveData is unset.
         WallpaperColorWrap previewColors =
-                (WallpaperColorWrap) (value == LiveData.k ? null : value);
+                (WallpaperColorWrap) value;
         ViewGroup parent = (ViewGroup) surface.getParent();
         int index = parent.indexOfChild(surface);
         parent.removeView(surface);

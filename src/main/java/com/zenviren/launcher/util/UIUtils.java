@@ -103,7 +103,7 @@ public abstract class UIUtils {
             mWallpaperPalette = null;
         } else {
             Palette.Builder builder = new Palette.Builder(wallpaperBitmap);
-            builder.g.clear();
+            builder.clearFilters();
             mWallpaperPalette = builder.generate();
         }
     }

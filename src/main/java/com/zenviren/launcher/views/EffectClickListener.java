@@ -13,26 +13,26 @@ import app.theme.util.ToastUtils;
  * updates.
  */
 public final class EffectClickListener implements View.OnClickListener {
-    public final OverviewEffectView$EffectAdapter adapter;
-    public final OverviewEffectView$PageEffectBean effectBean;
+    public final OverviewEffectView.EffectAdapter adapter;
+    public final OverviewEffectView.PageEffectBean effectBean;
 
-    public EffectClickListener(OverviewEffectView$EffectAdapter effectAdapter, OverviewEffectView$PageEffectBean pageEffectBean) {
+    public EffectClickListener(OverviewEffectView.EffectAdapter effectAdapter, OverviewEffectView.PageEffectBean pageEffectBean) {
         this.adapter = effectAdapter;
         this.effectBean = pageEffectBean;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        OverviewEffectView$PageEffectBean effectBean = this.effectBean;
-        OverviewEffectView$EffectAdapter effectAdapter = this.adapter;
+        OverviewEffectView.PageEffectBean effectBean = this.effectBean;
+        OverviewEffectView.EffectAdapter effectAdapter = this.adapter;
         String str = effectBean.effectName;
-        OverviewEffectView obj = effectAdapter.overviewView;
-        OverviewEffectView.setEffectName(obj, str);
-        BitmapUtils.putString(OverviewEffectView.getLauncher(obj), "pref_transition_effect", OverviewEffectView.getEffectName(obj));
-        OverviewEffectView.getLauncher(obj).getWorkspace().resetEffect(true);
+        OverviewEffectView obj = effectAdapter.effectView;
+        obj.effectName = str;
+        BitmapUtils.putString(obj.launcher, "pref_transition_effect", obj.effectName);
+        obj.launcher.getWorkspace().resetEffect(true);
         effectAdapter.notifyDataSetChanged();
         // The effect is applied for every user. Non-prime users also get the upgrade hint flag.
-        if (Themes.isPrimeUser(OverviewEffectView.getLauncher(obj))) {
+        if (Themes.isPrimeUser(obj.launcher)) {
             return;
         }
         ToastUtils.showUpgradeHint = true;

@@ -40,9 +40,9 @@ import java.util.Objects;
 public class OverviewEffectView extends RecyclerView implements PreviewCallback {
     private final EffectAdapter adapter;
     private final ArrayList<PageEffectBean> beans;
-    private String effectName;
+    String effectName;
     private final LayoutInflater inflater;
-    private final Launcher launcher;
+    final Launcher launcher;
     private final boolean mIsVerticalLayout = EffectContainerView.IS_VERTICAL_LAYOUT;
     private String mPreviewSelectItemName;
     private int preSizeHeight;

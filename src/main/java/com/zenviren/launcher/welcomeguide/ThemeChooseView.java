@@ -54,7 +54,7 @@ import app.theme.util.AppUtils;
 import app.math.AnimationConfig;
 import app.analytics.LauncherUtils;
 import tasks.TaskExecutor;
-import wallpaper.DeviceCheck;
+import device.DeviceCheck;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -271,7 +271,7 @@ public class ThemeChooseView extends ConstraintLayout implements Insettable, Vie
             } else {
                 shortcutInfoList.addAll(shortcutInfos);
             }
-            ThemeChooseItemView.PreviewAdapter previewAdapter = new ThemeChooseItemView.PreviewAdapter(themeChooseItemView);
+            PreviewAdapter previewAdapter = new PreviewAdapter(themeChooseItemView);
             themeChooseItemView.mItemLayoutBinding.themePreviewRv.setAdapter(previewAdapter);
             themeChooseItemView.mItemLayoutBinding.themePreviewRv.setLayoutManager(new GridLayoutManager(themeChooseItemView.getContext(),
                     4, RecyclerView.VERTICAL, true));

@@ -51,7 +51,7 @@ class ColorCustomOption(
             return false
         }
         // Applied settings are parsed from the stored JSON when none are loaded yet.
-        if (AppUtils.isNullOrEmpty(colorManager.appliedSettings)) {
+        if (AppUtils.isEmpty(colorManager.appliedSettings)) {
             colorManager.parseSettings(colorManager.getSettingsJson())
         }
         val assets = colorManager.appliedSettings

@@ -40,7 +40,7 @@ public final class DeferredAction implements Runnable {
                 themeHolder.host.toggle.get().setEnabled(z);
                 return;
             case 1:
-                ViewUtils.a((View) this.target, this.flag);
+                ViewUtils.showKeyboard((View) this.target, this.flag);
                 return;
             case 2:
                 ((IconBackSection) ((AppCallbacks) this.target).target).previewOptions.get().setEnabled(this.flag);

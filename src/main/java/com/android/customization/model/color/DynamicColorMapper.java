@@ -3,7 +3,7 @@ package com.android.customization.model.color;
 import com.google.android.material.color.utilities.DynamicScheme;
 import com.google.android.material.color.utilities.MaterialDynamicColors;
 
-import j$.util.function.Function;
+import java.util.function.Function;
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.customization.model.decorator.IconMarkBean;
 import com.lib.request.NodeBean;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import com.android.wallpaper.model.WallpaperInfo;
 import com.google.android.material.color.utilities.DynamicScheme;
 import com.google.android.material.color.utilities.MaterialDynamicColors;
 
-import j$.util.function.Function;
+import java.util.function.Function;
 
 import java.util.Map;
 

@@ -109,7 +109,7 @@ public class NotificationBadgeActivity extends ToolBarActivity {
         // list is sorted; recommended apps keep the model's order.
         Collections.sort(mCommonApps, new NotificationBadgeActivity$2(this));
         recyclerView = findViewById(R.id.badge_recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         notificationBadgeAdapter = new NotificationBadgeAdapter(this, mRecommendedApps, mCommonApps);
         recyclerView.setAdapter(notificationBadgeAdapter);
 

@@ -107,7 +107,7 @@ public class DockBgSettingActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u();
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         toolbar.setNavigationIcon(R.drawable.theme_toolbar_back);
@@ -172,7 +172,7 @@ public class DockBgSettingActivity extends AppCompatActivity
         // The span count must be at least 1. With no dock icons, no layout manager is set and the
         // preview shows nothing.
         if (iconSize > 0) {
-            mPreviewRecyclerView.setLayoutManager(new GridLayoutManager(iconSize));
+            mPreviewRecyclerView.setLayoutManager(new GridLayoutManager(mPreviewRecyclerView.getContext(), iconSize));
         }
         mPreviewRecyclerView.setAdapter(adapter);
 

@@ -1,7 +1,7 @@
 package com.zenviren.launcher.setting.fragment;
 
 import app.core.PrefsManager;
-import app.dialog.ColorPalette;
+import palette.ColorPalette;
 import app.threading.BitmapUtils;
 import app.theme.util.BitmapLoader;
 import app.theme.util.ToastUtils;

@@ -51,7 +51,7 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import task.TaskExecutor;
+import tasks.TaskExecutor;
 import task.WorkItem;
 
 import app.theme.util.ToastUtils;

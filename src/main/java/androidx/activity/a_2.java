@@ -1,0 +1,53 @@
+package androidx.activity;
+
+import com.android.customization.model.mode.DarkModeSectionController;
+import com.zenviren.launcher.wallpaperchange.fragment.WallpaperChangeFragment;
+
+import java.util.concurrent.CountDownLatch;
+
+import app.dispatch.TaggedCallback;
+import iconpicker.IconDecoratorSection;
+
+/**
+ * One Runnable for several small jobs; mode picks the job and the target's type:
+ * 10 cancels a WallpaperChangeFragment's pending download, 14 counts down a CountDownLatch,
+ * 15 saves an IconDecoratorSection's selected decorators (its delayed preview update), and
+ * 17 unregisters a DarkModeSectionController's power-save receiver.
+ */
+public final class a_2 implements Runnable {
+    public final Object target;
+    public final int mode;
+
+    public a_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 10:
+                ((WallpaperChangeFragment) target).cancelAsyncTask();
+                return;
+            case 14:
+                ((CountDownLatch) target).countDown();
+                return;
+            case 15: {
+                IconDecoratorSection section = (IconDecoratorSection) target;
+                // Same save and callback as deselecting an option in OptionClickListener.
+                section.optionsWriter.saveDecorators(section.selectedOptions, new TaggedCallback(section, 18));
+                return;
+            }
+            case 17: {
+                DarkModeSectionController controller = (DarkModeSectionController) target;
+                if (controller.context != null) {
+                    controller.context.unregisterReceiver(controller.modeListener);
+                }
+                return;
+            }
+            default:
+                // Modes 9 (MineThemeView) and 16 (PreviewFragment) are not provided.
+                throw new UnsupportedOperationException("a_2 mode " + mode);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.google.android.datatransport.runtime.scheduling.jobscheduling;
+
+/**
+ * Holds a target (a LinkHolder for ResolveIntentTask) and the Runnable to run after it is updated
+ * (may be null).
+ */
+public final class f_2 {
+    public Object a;
+    public Object b;
+}

@@ -1,0 +1,15 @@
+package com.google.android.datatransport.runtime.scheduling.jobscheduling;
+
+/**
+ * Holds two values for a later step, e.g. an f_2 (link holder and end action) and the label that
+ * ResolveIntentTask applies.
+ */
+public final class h {
+    public final Object a;
+    public final Object b;
+
+    public h(Object a, Object b) {
+        this.a = a;
+        this.b = b;
+    }
+}

@@ -1,0 +1,19 @@
+package com.google.android.gms.internal.ads;
+
+import android.app.WallpaperManager;
+
+/**
+ * A WallpaperManager call that exists only from API 24 on, kept apart from its caller.
+ */
+public final class b_2 {
+
+    private b_2() {
+    }
+
+    /**
+     * The id of the current home-screen (system) wallpaper.
+     */
+    public static int b(WallpaperManager manager) {
+        return manager.getWallpaperId(WallpaperManager.FLAG_SYSTEM);
+    }
+}

@@ -1,0 +1,10 @@
+package com.weather.widget;
+
+/**
+ * The weather loaded for one place, shown by the weather widget screens. The location fields can
+ * be replaced by the place the user saved.
+ */
+public class WeatherData {
+    public String locationName;
+    public String locationKey;
+}
