@@ -90,7 +90,7 @@ import device.DeviceCheck;
 
 import openid.OpenIdHelper;
 
-import openid.OpenIdConnection;
+import app.openid.OpenIdConnection;
 
 import toast.ToastHandlerProxy;
 

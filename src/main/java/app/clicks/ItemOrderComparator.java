@@ -2,7 +2,7 @@ package app.clicks;
 
 import com.welrovan.theme.store.MineThemeView;
 
-import app.ranking.RankedItem;
+import app.sort.RankedItem;
 import app.theme.data.ThemeData;
 
 import java.util.Comparator;

@@ -3,7 +3,7 @@ package app.core;
 import app.collections.Lists;
 import app.color.Cam16Color;
 import app.common.ValuePair;
-import app.quantize.RankedItem;
+import app.sort.RankedItem;
 import com.android.wallpaper.module.y_2;
 
 import java.util.List;

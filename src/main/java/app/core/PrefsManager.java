@@ -10,7 +10,6 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import app.callbacks.TaskRunnable;
 import app.openid.OpenIdConnection;
 import app.os.WorkerHandler;
 import com.android.billingclient.api.i0_2;
@@ -170,7 +169,7 @@ public final class PrefsManager {
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
             editor.commit();
         } else {
-            ((WorkerHandler) this.handler).post(new TaskRunnable(editor, 17));
+            ((WorkerHandler) this.handler).post(new i0_2(editor, 11));
         }
     }
 

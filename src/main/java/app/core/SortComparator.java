@@ -1,6 +1,6 @@
 package app.core;
 
-import app.model.PriorityItem;
+import tasks.PriorityItem;
 
 import java.io.File;
 import java.util.Comparator;

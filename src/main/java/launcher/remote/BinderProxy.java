@@ -3,13 +3,14 @@ package launcher.remote;
 import android.os.IBinder;
 
 /**
- * Returns whatever binder was assigned to remote, which is null until it is set.
+ * Holds the remote service's binder, which is null until OpenIdConnection sets it; asBinder
+ * returns it and PrefsManager.getOpenId transacts on it.
  */
 public final class BinderProxy implements RemoteInterface {
-    public IBinder remote;
+    public IBinder binder;
 
     @Override
     public IBinder asBinder() {
-        return this.remote;
+        return this.binder;
     }
 }
