@@ -24,7 +24,7 @@ import app.wallpaper.listener.ThumbnailAdapter;
 import app.wallpaper.listener.ThumbnailViewHolder;
 import app.imageselector.holder.IconStyleFragment;
 import app.imageselector.holder.WallpaperGridFragment;
-import app.app.bitmap.BitmapPresenter;
+import app.asset.BitmapPresenter;
 
 import java.io.Serializable;
 

@@ -7,7 +7,7 @@ import app.imageselector.holder.ThemeDetailFragment;
 import app.imageselector.holder.WifiOnlyDialogFragment;
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.zenviren.H5game.H5GameBrowser;
-import download.ThemeDownloadController;
+import category.ThemeDownloadController;
 
 /**
  * Dialog button handler whose owner type depends on mode.

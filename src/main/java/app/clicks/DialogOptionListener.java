@@ -17,7 +17,7 @@ import com.welrovan.theme.store.ThemeTabActivity;
 import com.zenviren.kidzone.KidZoneGuide;
 import com.zenviren.launcher.setting.SettingsActivity;
 
-import corner.CornerConfig;
+import com.zenviren.launcher.icon.CornerConfig;
 import dialog.NoOpDialogListener;
 import rounded.corners.roundcorner.MainActivity;
 

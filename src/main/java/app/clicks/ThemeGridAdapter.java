@@ -22,7 +22,7 @@ import com.welrovan.theme.R;
 import com.welrovan.theme.ThemePrefs;
 import com.welrovan.theme.store.ThemeTabActivity;
 
-import graphics.PlaceholderDrawable;
+import app.drawable.PlaceholderDrawable;
 
 import java.util.ArrayList;
 import java.util.List;

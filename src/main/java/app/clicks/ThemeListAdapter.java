@@ -19,7 +19,7 @@ import androidx.collection.LruCache;
 import app.analytics.LauncherUtils;
 import app.dispatch.ActionClickListener;
 import app.theme.data.ThemeData;
-import app.theme.drawable.PlaceholderDrawable;
+import app.drawable.PlaceholderDrawable;
 import app.theme.util.BitmapLoader;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;

@@ -23,7 +23,7 @@ import com.welrovan.theme.store.ThemeTabActivity;
 
 import app.theme.data.ThemeData;
 import app.theme.util.BitmapLoader;
-import drawable.PlaceholderDrawable;
+import app.drawable.PlaceholderDrawable;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.clicks;
 
-import app.theme.progress.ProgressCallback;
+import app.progress.ProgressCallback;
 
 import com.welrovan.theme.store.WallpaperSetActivity;
 
@@ -14,7 +14,7 @@ public final class WallpaperProgressListener implements ProgressCallback {
     }
 
     @Override
-    public final void onProgress(int progress) {
+    public final void setProgress(int progress) {
         Runnable runnable = new WallpaperProgressRunnable(this, progress);
         this.activity.runOnUiThread(runnable);
     }

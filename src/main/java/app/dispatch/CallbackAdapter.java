@@ -23,7 +23,7 @@ import java.util.concurrent.ExecutorService;
 
 import app.imageselector.holder.TrendsHolder;
 import app.imageselector.holder.WallpaperFragment;
-import app.themestore.ThemeDownloadController;
+import category.ThemeDownloadController;
 import app.color.ColorListener;
 import app.color.ColorSectionController;
 import app.asset.AssetLoadCallback;
@@ -99,19 +99,19 @@ public final class CallbackAdapter implements ResultCallback, ActivityResultCall
                 }
             default:
                 ThemeDownloadController zAllZinIOSThemesControl = (ThemeDownloadController) this.target;
-                // Code 3 reloads only when loader.matches(str). Other codes always reload.
-                if (i == 3 && !zAllZinIOSThemesControl.loader.matches(str)) {
+                // Code 3 reloads only when loader.matchesPackage(str). Other codes always reload.
+                if (i == 3 && !zAllZinIOSThemesControl.loader.matchesPackage(str)) {
                     return;
                 }
                 // Items are cleared and loaded is reset before the load starts, so old items are
                 // gone while the progress bar shows.
-                zAllZinIOSThemesControl.items.clear();
+                zAllZinIOSThemesControl.wallpapers.clear();
                 zAllZinIOSThemesControl.loaded = false;
                 ContentLoadingProgressBar contentLoadingProgressBar = zAllZinIOSThemesControl.progressBar;
                 if (contentLoadingProgressBar != null) {
                     contentLoadingProgressBar.show();
                 }
-                zAllZinIOSThemesControl.loader.load(zAllZinIOSThemesControl.getActivity().getApplicationContext(), new TaggedCallback(zAllZinIOSThemesControl, 21), true);
+                zAllZinIOSThemesControl.loader.loadWallpapers(zAllZinIOSThemesControl.getActivity().getApplicationContext(), new TaggedCallback(zAllZinIOSThemesControl, 21), true);
                 return;
         }
     }

@@ -40,7 +40,7 @@ import app.color.CardUtils
 import app.imageselector.holder.IconStyleFragment
 import asset.AssetCallbackRunnable
 import asset.AssetLoadCallback
-import asset.BitmapPresenter
+import app.asset.BitmapPresenter
 import asset.ContentUriAssetListener
 import asset.DimensionsAsset
 import clock.ClockFaceOption

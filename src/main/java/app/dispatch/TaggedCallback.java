@@ -56,7 +56,7 @@ import app.picture.DispatchTask;
 import app.theme.util.ToastUtils;
 import asset.AssetDecoder;
 import asset.AssetLoadCallback;
-import asset.BitmapPresenter;
+import app.asset.BitmapPresenter;
 import clock.ClockFacePickerFragment;
 import clockface.ClockFaceOption;
 import component.WallpaperComponent;
@@ -69,7 +69,7 @@ import options.ClockFaceAdapter;
 import picker.OptionsCallback;
 import picker.ResultCallback;
 import slider.ScrollCallback;
-import store.ThemeDownloadController;
+import category.ThemeDownloadController;
 import tasks.Task;
 import v4.SavedItem;
 
@@ -258,7 +258,7 @@ public final class TaggedCallback implements
       StickerAssetLoader loader = (StickerAssetLoader)this.target;
       // A failed decode still calls back, with null, so the caller is not left waiting.
       if (bitmap == null) {
-         Log.e("ContentUriAsset", "There was an error decoding the asset's full bitmap with content URI: " + ((BitmapPresenter)loader.target).contentUri);
+         Log.e("ContentUriAsset", "There was an error decoding the asset's full bitmap with content URI: " + ((BitmapPresenter)loader.target).uri);
          BitmapPresenter presenter = (BitmapPresenter)loader.target;
          presenter.getClass();
          AssetDecoder.deliverBitmap((AssetLoadCallback)loader.items, null);

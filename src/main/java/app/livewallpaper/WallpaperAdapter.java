@@ -32,7 +32,7 @@ import app.threading.BitmapUtils;
 
 import app.drawable.PlaceholderDrawable;
 
-import app.dialog.LoadingDialog;
+import ui.LoadingDialog;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -47,14 +47,14 @@ import app.listeners.StoreCancelListener;
 
 import app.misc.AppCallbacks;
 
-import drawable.PlaceholderDrawable;
+import app.drawable.PlaceholderDrawable;
 
 import adapter.WallpaperAdapter;
 
 import app.wallpaper.model.WallpaperBean;
 
 import ads.Action;
-import adinit.AdInitializer;
+import ads.AdInitializer;
 import ads.AdInstance;
 
 import java.io.BufferedReader;

@@ -2,15 +2,19 @@ package com.zenviren.launcher;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +42,7 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        installApps(app);
         String activity = resolve(app, Intent.CATEGORY_HOME);
         if (activity == null) {
             activity = resolve(app, Intent.CATEGORY_LAUNCHER);
@@ -61,11 +67,31 @@ public class StartApp {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        if ((started.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0) {
+            // A home screen's window is see-through over the wallpaper, which Robolectric does not
+            // draw: a dark grey stands in for it, so that the white icon labels show.
+            canvas.drawColor(Color.DKGRAY);
+        }
+        root.draw(canvas);
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Wrote target/start.png (" + width + "x" + height + ")");
+    }
+
+    /** The apps of this device: Robolectric's package manager knows only the ones that the start registers. */
+    private static void installApps(Application app) {
+        String[] names = {"Phone", "Messages", "Browser", "Camera", "Calendar", "Clock", "Gallery", "Music", "Maps", "Notes"};
+        for (String name : names) {
+            String pkg = "com.example." + name.toLowerCase();
+            ComponentName component = new ComponentName(pkg, pkg + ".MainActivity");
+            ActivityInfo activity = Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
+            activity.nonLocalizedLabel = name;
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+        }
     }
 
     private static String resolve(Application app, String category) {

@@ -39,7 +39,7 @@ import video.VideoCompletionListener;
 import video.VideoErrorListener;
 import video.VideoPreparedListener;
 
-import dialog.LoadingDialog;
+import ui.LoadingDialog;
 
 public class VideoPreviewActivity extends AppCompatActivity {
 
