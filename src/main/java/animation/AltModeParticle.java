@@ -15,7 +15,7 @@ public final class AltModeParticle extends Particle {
     private void stubP() { }
     private void stubQ() { }
     private void stubR() { }
-    public AltModeParticle(int[] textures, int[] colors, int[] sizes, int m) { mode = m; super(textures, colors, sizes); }
+    public AltModeParticle(int[] textures, int[] colors, int[] sizes, int m) { super(textures, colors, sizes); mode = m; }
     public void setupPosition() {
         switch (mode) {
             case 0:

@@ -24,9 +24,9 @@ public final class CurvedParticle extends Particle {
     public e bezierPath;
 
     public CurvedParticle(int[] arrayOfBitmaps, int[] bitmapWeights, int[] bitmapOffsets, int mode) {
-        // assigned before super() so the mode is already set while the base class initialises
-        this.mode = mode;
         super(arrayOfBitmaps, bitmapWeights, bitmapOffsets);
+        // Particle's constructor runs no hooks, so the mode is set before any of them
+        this.mode = mode;
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class ModeParticle extends Particle {
     public final int mode;
 
     public ModeParticle(int[] arrayOfBitmaps, int[] bitmapWeights, int[] bitmapOffsets, int mode) {
-        // assigned before super() so the mode is already set while the base class initialises
-        this.mode = mode;
         super(arrayOfBitmaps, bitmapWeights, bitmapOffsets);
+        // Particle's constructor runs no hooks, so the mode is set before any of them
+        this.mode = mode;
     }
 
     private void noop() {
@@ -545,7 +545,7 @@ public final class ModeParticle extends Particle {
      * only run in that mode.
      */
     public ModeParticle(int[] arrayOfBitmaps, int[] bitmapWeights, int[] bitmapOffsets, int index, int[] values, boolean flag) {
-        this.mode = 5;
         super(arrayOfBitmaps, bitmapWeights, bitmapOffsets, index, values, flag);
+        this.mode = 5;
     }
 }

@@ -16,7 +16,7 @@ public final class MultiModeParticle extends Particle {
      * This constructor always fixes mode to 5, so only variant (0 or 1) selects behaviour in the
      * mode-5 branches.
      */
-    public MultiModeParticle(int[] tx, int[] ty, int[] sc, int variant, int[] extras, boolean flag) { mode = 5; super(tx, ty, sc, variant, extras, flag); }
+    public MultiModeParticle(int[] tx, int[] ty, int[] sc, int variant, int[] extras, boolean flag) { super(tx, ty, sc, variant, extras, flag); mode = 5; }
     private void stubP() { }
     private void stubQ() { }
     private void stubR() { }
@@ -24,7 +24,7 @@ public final class MultiModeParticle extends Particle {
     /**
      * Any m outside 0–5 runs only the default branches.
      */
-    public MultiModeParticle(int[] textures, int[] colors, int[] sizes, int m) { mode = m; super(textures, colors, sizes); }
+    public MultiModeParticle(int[] textures, int[] colors, int[] sizes, int m) { super(textures, colors, sizes); mode = m; }
     @Override public final void initInterpolators() {
         switch (mode) {
             // interpC is the same object as interpA. The clamp bounds are 0.125 and 0.875.

@@ -149,8 +149,8 @@ public final class ParticleAnimation extends Particle {
                 return;
             default:
                 // Mode 1 fixes the particle at a random point scaled by maxX and maxY.
-                this.startX = this.endX = ErrorLogger.randomRange(random, 2.0f, 1.0f) * this.maxX;
-                this.startY = this.endY = ErrorLogger.randomRange(random, 2.0f, 1.0f) * this.maxY;
+                this.startX = this.endX = ErrorLogger.randomSkewed(random, 2.0f, 1.0f) * this.maxX;
+                this.startY = this.endY = ErrorLogger.randomSkewed(random, 2.0f, 1.0f) * this.maxY;
         }
     }
 
@@ -267,18 +267,18 @@ public final class ParticleAnimation extends Particle {
         }
         // Only mode 1 reaches this, since mode 0 returns above.
         this.scaleInterpolator = new KeyframeInterpolator(0.0f, 1.0f, 0.5f, 0.0f);
-        this.interpolator = this.scaleInterpolator;
+        this.interpolator = (KeyframeInterpolator) this.scaleInterpolator;
 
     }
 
-    // The mode is set before the superclass constructor runs, since that constructor calls the overridden init methods.
+    // Particle's constructor runs no hooks, so the mode is set before any of the overridden init methods run.
     public ParticleAnimation(int[] posColor, int[] posAlpha, int[] velColor, int type, int[] velAlpha, boolean mBackdropEnabled) {
-        mode = 0;
         super(posColor, posAlpha, velColor, type, velAlpha, mBackdropEnabled);
+        mode = 0;
     }
 
     public ParticleAnimation(int[] posColor, int[] posAlpha, int[] velColor) {
-        mode = 1;
         super(posColor, posAlpha, velColor);
+        mode = 1;
     }
 }

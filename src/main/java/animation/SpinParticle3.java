@@ -34,8 +34,8 @@ public final class SpinParticle3 extends Particle {
 	public final void initPosition() {
 		flipped = random.nextBoolean();
 		// Half start on the left edge with a random Y, the rest on the top edge with a random X.
-		startX = flipped ? -spreadX : ErrorLogger.randomSpread(random, 2f, 1f) * spreadX;
-		startY = flipped ? ErrorLogger.randomSpread(random, 2f, 1f) * spreadY : spreadY;
+		startX = flipped ? -spreadX : ErrorLogger.randomSkewed(random, 2f, 1f) * spreadX;
+		startY = flipped ? ErrorLogger.randomSkewed(random, 2f, 1f) * spreadY : spreadY;
 		// Moves the length of diagonal at 40 degrees. diagonal must already be computed, or the
 		// end equals the start.
 		endX = startX + (float) (Math.cos(Math.toRadians(40)) * diagonal);

@@ -6,7 +6,7 @@ package iconpicker;
  */
 public final class CallbackRunnable implements Runnable {
 
-    public final k.ResultCallback callback;
+    public final app.decorator.ResultCallback callback;
     public final boolean preview;
     public final int kind;
 
@@ -27,7 +27,7 @@ public final class CallbackRunnable implements Runnable {
             }
         }
     }
-    public CallbackRunnable(k.ResultCallback resultCallback, boolean z,int kind) {
+    public CallbackRunnable(app.decorator.ResultCallback resultCallback, boolean z,int kind) {
         this.kind = kind;
         callback = resultCallback;
         preview = z;

@@ -21,7 +21,7 @@ import app.theme.util.AppUtils;
 /**
  * Singleton that stores the chosen decorators as one JSON array string in the provider.
  */
-public final class IconOptionsWriter implements k.DecoratorSaver{
+public final class IconOptionsWriter implements app.decorator.DecoratorSaver {
     public static IconOptionsWriter instance;
     /**
      * One worker thread, so submitted tasks run one at a time in submission order.
@@ -37,7 +37,7 @@ public final class IconOptionsWriter implements k.DecoratorSaver{
      * objects added before it are still written. Success requires the update to report exactly one
      * row.
      */
-    public final void saveDecorators(ArrayList iconDecOptions,k.ResultCallback resultCallback) {
+    public final void saveDecorators(ArrayList iconDecOptions, app.decorator.ResultCallback resultCallback) {
         // Read once, so the target preview or live uri is fixed for the whole call.
         boolean z = previewMode;
         IconOptionsProvider optionsProvider = this.optionsProvider;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import x.WallpaperComponent;
 
-public final class OptionsLoadedListener implements k.ResultCallback, k.OptionsCallback {
+public final class OptionsLoadedListener implements app.decorator.ResultCallback, k.OptionsCallback {
 
     public final IconDecoratorSection host;
 

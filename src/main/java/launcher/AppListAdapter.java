@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.select.activities.ChoseAppsActivity;
@@ -48,7 +47,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
-        AppListItemBinding binding = (AppListItemBinding) DataBindingUtil.inflate(LayoutInflater.from(this.activity), 2131624281, parent, false, null);
+        AppListItemBinding binding = AppListItemBinding.inflate(LayoutInflater.from(this.activity), parent, false);
         AppViewHolder viewHolder = new AppViewHolder(binding.getRoot());
         // The binding is kept on the holder so that binding reaches views without lookups.
         viewHolder.binding = binding;

@@ -38,7 +38,7 @@ import com.zenviren.launcher.theme.NewThemeApplyActivity;
 import picker.ClockFaceAdapter;
 
 import asset.AssetDecoder;
-import asset.AssetLoadCallback;
+import app.asset.AssetLoadCallback;
 import asset.BuiltInWallpaperAsset;
 
 import customization.ResultCallback;

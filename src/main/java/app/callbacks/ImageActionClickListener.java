@@ -130,7 +130,7 @@ public final class ImageActionClickListener implements View.OnClickListener {
 
                         final BitmapPresenter bitmapServices = (BitmapPresenter) wallpaperInfo.j(((ThumbnailAdapter) target).section.appContext);
                         if (fullResImageView != null) {
-                            @ColorInt int placeholderColor = CardUtils.resolveAttrColor(android.R.attr.colorSecondary, ((ThumbnailAdapter) target).section.activity);
+                            @ColorInt int placeholderColor = CardUtils.getColorAttr(android.R.attr.colorSecondary, ((ThumbnailAdapter) target).section.activity);
                             View root = ((ThumbnailAdapter) target).section.sectionController.rootView;
                             if (root != null) {
                                 final ContentLoadingProgressBar progress = root.findViewById(R.id.loading_indicator);

@@ -155,7 +155,7 @@ public final class CallbackAdapter implements ResultCallback, ActivityResultCall
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
-        ((AssetLoadCallback) this.target).onBitmapLoaded(bitmap);
+    public void onBitmapDecoded(Bitmap bitmap) {
+        ((AssetLoadCallback) this.target).onBitmapDecoded(bitmap);
     }
 }

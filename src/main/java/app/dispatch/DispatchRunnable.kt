@@ -39,7 +39,7 @@ import app.core.PrefsManager
 import app.color.CardUtils
 import app.imageselector.holder.IconStyleFragment
 import asset.AssetCallbackRunnable
-import asset.AssetLoadCallback
+import app.asset.AssetLoadCallback
 import app.asset.BitmapPresenter
 import asset.ContentUriAssetListener
 import asset.DimensionsAsset

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.effect.ParamEffectItem;
-import app.gallery.GalleryEffectItem;
+import ripple.GalleryEffectItem;
 import app.theme.util.AppUtils;
 import app.threading.CallbackAdapter;
 import com.lib.liveeffect.LiveEffectSettingActivity;

@@ -3,7 +3,7 @@ package app.picture;
 import app.dispatch.StickerAssetLoader;
 import app.dispatch.TaggedCallback;
 
-import app.asset.AssetDecoder;
+import asset.AssetDecoder;
 import app.asset.AssetLoadCallback;
 import app.asset.BitmapPresenter;
 

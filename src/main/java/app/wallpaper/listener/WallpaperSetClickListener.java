@@ -41,7 +41,7 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
         // on every click. Otherwise a value left by an earlier click would apply.
         factory.viewOnly = true;
         factory.viewAsHome = this.asHome;
-        this.wallpaperInfo.n(listener.activity, factory, 2);
+        this.wallpaperInfo.showPreview(listener.activity, factory, 2);
         // The only effect is a NullPointerException when client is null, and it is raised after
         // the preview was already requested.
         client.getClass();

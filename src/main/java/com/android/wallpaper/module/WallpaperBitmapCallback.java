@@ -23,7 +23,7 @@ public final class WallpaperBitmapCallback implements AssetLoadCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap) {
+    public final void onBitmapDecoded(Bitmap bitmap) {
         ResultCallback callback = this.callback;
         // A null bitmap is reported as an error with no cause, and no apply task is started.
         if (bitmap == null) {

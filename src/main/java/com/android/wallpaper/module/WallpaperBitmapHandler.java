@@ -10,14 +10,14 @@ import app.picture.DispatchTask;
 
 import app.common.AnimationHolder;
 
-import app.asset.AssetDecoder;
+import asset.AssetDecoder;
 import app.asset.AssetLoadCallback;
 
 import com.android.wallpaper.model.WallpaperInfo;
 
 /**
  * Has two roles, chosen by constructor. The first serves onBitmapCropped and onError; the second
- * (decoder, Context, ImageView) serves onBitmapLoaded. The fields are cast per role, so calling a
+ * (decoder, Context, ImageView) serves onBitmapDecoded. The fields are cast per role, so calling a
  * method of the other role throws ClassCastException.
  */
 public final class WallpaperBitmapHandler implements BitmapCropCallback, AssetLoadCallback {
@@ -48,7 +48,7 @@ public final class WallpaperBitmapHandler implements BitmapCropCallback, AssetLo
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
+    public void onBitmapDecoded(Bitmap bitmap) {
         Resources bitmapHandler = ((Context) this.wallpaperInfo).getResources();
         AnimationHolder animHolder = new AnimationHolder(8, this, bitmapHandler);
         AssetDecoder assetDecoder = (AssetDecoder) this.loader;

@@ -124,13 +124,13 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
 
         clockHelper.a(new CallbackDispatcher(this, 3), false);
         // Each new preview color reloads the color options and replaces the static
-        // WallpaperColorWrap.h, which onDestroy clears. The background gets an immutable RGB_565
+        // WallpaperColorWrap.savedColors, which onDestroy clears. The background gets an immutable RGB_565
         // copy (2 bytes per pixel) rather than the fragment's own bitmap.
         mThemePreviewWallpaperColorWrapModel.previewWallpaperColor.observe(this, new Observer<WallpaperColorWrap>() {
             @Override
             public final void onChanged(WallpaperColorWrap colorWrap) {
                 setWallpaperColorWrap(NewThemeApplyActivity.this,colorWrap);
-                WallpaperColorWrap.h = colorWrap;
+                WallpaperColorWrap.savedColors = colorWrap;
                 if (themeWallpaperColorFragment!=null ) {
                     Bitmap bitmap = themeWallpaperColorFragment.getWallpaperBitmap();
                     if (bitmap != null) {
@@ -291,7 +291,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
             mWorkspaceViewModel.getLiveData().removeObservers(this);
         }
         // Release the shared color wrap.
-        WallpaperColorWrap.h = null;
+        WallpaperColorWrap.savedColors = null;
         if (mThemePreviewWallpaperColorWrapModel !=null) {
             mThemePreviewWallpaperColorWrapModel.previewWallpaperColor.removeObservers(this);
         }

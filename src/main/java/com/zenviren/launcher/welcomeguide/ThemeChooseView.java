@@ -101,7 +101,7 @@ public class ThemeChooseView extends ConstraintLayout implements Insettable, Vie
         super.onDetachedFromWindow();
         // Drops the colours computed from the bundled wallpaper for the preview, so they do not
         // outlive the chooser.
-        WallpaperColorWrap.wallpaperColors = null;
+        WallpaperColorWrap.savedColors = null;
 
     }
 
@@ -312,7 +312,7 @@ public class ThemeChooseView extends ConstraintLayout implements Insettable, Vie
 
         // Preview colours come from the bundled wallpaper, not the device wallpaper.
         // onDetachedFromWindow clears this static again.
-        WallpaperColorWrap.wallpaperColors = WallpaperColorWrap.fromBitmap(bitmapDrawable.getBitmap());
+        WallpaperColorWrap.savedColors = WallpaperColorWrap.fromBitmap(bitmapDrawable.getBitmap());
 
         defaultIconCache.setTempIconCache();
         defaultIconCache.updateColorAdapterPreview();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import core.OptionStore;
-import decorator.DecoratorSaver;
+import app.decorator.DecoratorSaver;
 import com.android.wallpaper.module.WallpaperApplyCallback;
 
 import java.util.HashMap;

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 
-import customization.DecoratorSaver;
-import customization.ChooserOption;
+import app.decorator.DecoratorSaver;
+import options.CustomizationOption;
 
 /**
  * Keep holds the field names, which Gson in toJson reads reflectively as the JSON keys.
  */
 @Keep
-public class IconDecOption implements ChooserOption, Parcelable {
+public class IconDecOption implements CustomizationOption, Parcelable {
 
     @Deprecated
     public int[] decIds;

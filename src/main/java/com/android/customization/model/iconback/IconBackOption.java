@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.android.customization.model.decorator.IconMarkBean;
 
-import customization.DecoratorSaver;
-import customization.ChooserOption;
+import app.decorator.DecoratorSaver;
+import options.CustomizationOption;
 
 /**
  * Keep holds the class and field names against shrinking and renaming.
  */
 @Keep
-public class IconBackOption implements ChooserOption, Parcelable {
+public class IconBackOption implements CustomizationOption, Parcelable {
 
     /**
      * This field and iconMaskId are not written to the Parcel, so an option read from a Parcel has

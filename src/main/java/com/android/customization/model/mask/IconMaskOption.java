@@ -8,14 +8,14 @@ import android.view.View;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import customization.DecoratorSaver;
-import customization.ChooserOption;
+import app.decorator.DecoratorSaver;
+import options.CustomizationOption;
 
 /**
  * Keep holds the class and field names against shrinking and renaming.
  */
 @Keep
-public class IconMaskOption implements ChooserOption, Parcelable {
+public class IconMaskOption implements CustomizationOption, Parcelable {
 
     public String title;
     public int drawableId = 0;

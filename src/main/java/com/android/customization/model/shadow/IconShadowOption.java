@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import options.CustomizationOption;
-import options.DecoratorSaver;
+import app.decorator.DecoratorSaver;
 
 /**
  * Holds the five shadow layers of an icon. Each layer is built with its own type code, and all

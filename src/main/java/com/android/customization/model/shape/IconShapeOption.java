@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import options.CustomizationOption;
-import options.DecoratorSaver;
+import app.decorator.DecoratorSaver;
 
 /**
  * Shape choice identified by a title, a drawable resource id and a shape string. isActive reports

@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import options.CustomizationOption;
-import options.DecoratorSaver;
+import app.decorator.DecoratorSaver;
 
 /**
  * Stroke settings for icons, with all four values carried through a Parcel.
