@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.zenviren.launcher.dragndrop.DragLayer;
+import com.zenviren.launcher.folder.FolderIcon;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,6 +159,57 @@ public class HomeScreenTest {
         assertEquals(0, moved.screenId);
         assertEquals(1, moved.cellX);
         assertEquals(2, moved.cellY);
+    }
+
+    @Test
+    public void droppingAnIconOnAnotherAppMakesAFolderOfBoth() {
+        Launcher launcher = startHome();
+        DragLayer dragLayer = launcher.getDragLayer();
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+
+        touch(dragLayer, MotionEvent.ACTION_DOWN, cellCenter(dragLayer, page, 0, 0));
+        holdForLongPress();
+        touch(dragLayer, MotionEvent.ACTION_MOVE, cellCenter(dragLayer, page, 1, 0));
+        touch(dragLayer, MotionEvent.ACTION_UP, cellCenter(dragLayer, page, 1, 0));
+
+        assertNull(page.getChildAt(0, 0));
+        FolderIcon folder = (FolderIcon) page.getChildAt(1, 0);
+        List<ComponentName> contents = new ArrayList<>();
+        for (ShortcutInfo item : folder.getFolderInfo().contents) {
+            contents.add(item.getTargetComponent());
+        }
+        assertTrue(contents.containsAll(List.of(ALPHA, BETA)));
+        InvariantDeviceProfile idp = LauncherAppState.getInstance(app).getInvariantDeviceProfile();
+        // A new load gives the folder at the same cell, holding both apps.
+        FolderInfo reloaded = null;
+        for (ItemInfo item : new LauncherModel(app, new IconCache(app), idp).loadWorkspace()) {
+            if (item instanceof FolderInfo) {
+                reloaded = (FolderInfo) item;
+            }
+        }
+        assertNotNull(reloaded);
+        assertEquals(1, reloaded.cellX);
+        assertEquals(0, reloaded.cellY);
+        List<ComponentName> stored = new ArrayList<>();
+        for (ShortcutInfo item : reloaded.contents) {
+            stored.add(item.getTargetComponent());
+        }
+        assertTrue(stored.containsAll(List.of(ALPHA, BETA)));
+    }
+
+    @Test
+    public void anUninstalledAppLeavesTheWorkspaceOnTheNextLoad() {
+        startHome();
+        shadowOf(app.getPackageManager()).removeActivity(BETA);
+        InvariantDeviceProfile idp = LauncherAppState.getInstance(app).getInvariantDeviceProfile();
+        List<ComponentName> shown = new ArrayList<>();
+        for (ItemInfo item : new LauncherModel(app, new IconCache(app), idp).loadWorkspace()) {
+            if (item instanceof ShortcutInfo) {
+                shown.add(((ShortcutInfo) item).getTargetComponent());
+            }
+        }
+        assertTrue(shown.contains(ALPHA));
+        assertFalse(shown.contains(BETA));
     }
 
     @Test
