@@ -31,9 +31,6 @@ public final class BuildFlags {
     /** This build is the Google Play release. */
     public static final boolean isGoogleReleaseBuild = true;
 
-    /** Same switch as isGoogleReleaseBuild; some callers read it under this name. */
-    public static final boolean flag = isGoogleReleaseBuild;
-
     /** When set, the new-style launcher hides the 3D wallpaper. Off in this build. */
     public static final boolean disableWallpaper3D = false;
 
@@ -70,22 +67,11 @@ public final class BuildFlags {
     /** Window.setStatusBarColor and setNavigationBarColor are available from API 21. */
     public static final boolean canColorSystemBars = Build.VERSION.SDK_INT >= 21;
 
-    /** Same check as canColorSystemBars. */
-    public static final boolean transparentBarsSupported = canColorSystemBars;
-
-    /** Same check as canColorSystemBars. */
-    public static final boolean transparentBars = canColorSystemBars;
-
     private BuildFlags() {
     }
 
     /** Off in this release build. */
     public static boolean isDebugBuild() {
-        return DEBUG;
-    }
-
-    /** Off in this release build; same switch as isDebugBuild. */
-    public static boolean isEnabled() {
         return DEBUG;
     }
 
@@ -146,37 +132,12 @@ public final class BuildFlags {
     }
 
     /** Lays the content out behind a transparent navigation bar. */
-    public static void setTransparentNavBar(Window window) {
+    public static void setTransparentNavigationBar(Window window) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setNavigationBarColor(Color.TRANSPARENT);
         View decor = window.getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
-    }
-
-    /** Same as setTransparentNavBar. */
-    public static void setTransparentNavigationBar(Window window) {
-        setTransparentNavBar(window);
-    }
-
-    /** Same as setTransparentStatusBar. */
-    public static void applyWindowStyle(Window window) {
-        setTransparentStatusBar(window);
-    }
-
-    /** Same as setTransparentNavBar. */
-    public static void applyWindowFlags(Window window) {
-        setTransparentNavBar(window);
-    }
-
-    /** Same as setTransparentStatusBar. */
-    public static void setupWindow(Window window) {
-        setTransparentStatusBar(window);
-    }
-
-    /** Same as setTransparentNavBar. */
-    public static void setupWindowInsets(Window window) {
-        setTransparentNavBar(window);
     }
 }

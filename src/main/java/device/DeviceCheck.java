@@ -55,20 +55,10 @@ public final class DeviceCheck {
 
     /**
      * Separate home and lock screen wallpapers, and the four-argument
-     * WallpaperManager.setStream, exist from API 24.
+     * WallpaperManager.setStream, exist from API 24: the device can pick home or lock screen.
      */
     public static boolean isReflectionSupported() {
         return Build.VERSION.SDK_INT >= 24;
-    }
-
-    /** Same API 24 check as isReflectionSupported: the device can pick home or lock screen. */
-    public static boolean isDeviceOk() {
-        return Build.VERSION.SDK_INT >= 24;
-    }
-
-    /** Same check as isDeviceOk. */
-    public static boolean isSupported() {
-        return isDeviceOk();
     }
 
     /** Rounds to the nearest pixel using the context's display density. */
@@ -97,21 +87,11 @@ public final class DeviceCheck {
         }
     }
 
-    /** Same as isPackageInstalled. */
-    public static boolean isInstalled(Context context, String packageName) {
-        return isPackageInstalled(context, packageName);
-    }
-
     /** Opens the system uninstall screen for the package. */
     public static void requestUninstall(Context context, String packageName) {
         Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         canResolve(context, intent);
-    }
-
-    /** Uninstalls an icon pack, which is an installed app; same as requestUninstall. */
-    public static void removePack(Context context, String packageName) {
-        requestUninstall(context, packageName);
     }
 
     /**
@@ -162,11 +142,6 @@ public final class DeviceCheck {
         sScreenHeight = Math.max(metrics.widthPixels, metrics.heightPixels);
     }
 
-    /** Same as initDisplayMetrics. */
-    public static void prepare(Resources res) {
-        initDisplayMetrics(res);
-    }
-
     /**
      * Decodes the drawable resource, scales it to cover the screen and sets it as the home and
      * lock screen wallpaper. An undecodable resource changes nothing; a failure is logged.
@@ -185,11 +160,6 @@ public final class DeviceCheck {
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
-    }
-
-    /** Same as setWallpaper. */
-    public static void applyWallpaper(Context context, Resources res, int resId) {
-        setWallpaper(context, res, resId);
     }
 
     private static int readStatusBarHeight(Resources res) {

@@ -68,30 +68,15 @@ public final class WallpaperUtil {
         return result;
     }
 
-    /** Same as scaleBitmap. */
-    public static Bitmap scaleToScreen(Bitmap bitmap, PointF size) {
-        return scaleBitmap(bitmap, size);
-    }
-
     /** Sets the home screen wallpaper (before API 24 there is only one wallpaper). */
-    public static void setWallpaper(Context context, Bitmap bitmap, PointF size) {
-        setWallpaperWithFlags(context, bitmap, size, WallpaperManager.FLAG_SYSTEM);
-    }
-
-    /** Same as setWallpaper. */
-    public static void saveWallpaper(Context context, Bitmap bitmap, PointF size) {
-        setWallpaper(context, bitmap, size);
-    }
-
-    /** Same as setWallpaper. */
     public static void setHomeWallpaper(Context context, Bitmap bitmap, PointF size) {
-        setWallpaper(context, bitmap, size);
+        setWallpaperWithFlags(context, bitmap, size, WallpaperManager.FLAG_SYSTEM);
     }
 
     /**
      * Sets the wallpaper for which (WallpaperManager.FLAG_SYSTEM 1, FLAG_LOCK 2, or both). Before
-     * API 24 only a request that includes FLAG_SYSTEM does anything. A failure is logged, not
-     * thrown.
+     * API 24 only a request that includes FLAG_SYSTEM does anything. A null size suggests no
+     * size. A failure is logged, not thrown.
      */
     public static void setWallpaperWithFlags(Context context, Bitmap bitmap, PointF size, int which) {
         if (bitmap == null) {
@@ -112,34 +97,9 @@ public final class WallpaperUtil {
         }
     }
 
-    /** Same as setWallpaperWithFlags; callers pass FLAG_LOCK (2). */
-    public static void setLockWallpaper(Context context, Bitmap bitmap, PointF size, int which) {
-        setWallpaperWithFlags(context, bitmap, size, which);
-    }
-
-    /** Same as setWallpaperWithFlags. */
-    public static void setWallpaperForFlags(Context context, Bitmap bitmap, PointF size, int which) {
-        setWallpaperWithFlags(context, bitmap, size, which);
-    }
-
-    /** Same as setWallpaperWithFlags; size may be null, and then no size is suggested. */
-    public static void setWallpaperBitmap(Context context, Bitmap bitmap, PointF size, int which) {
-        setWallpaperWithFlags(context, bitmap, size, which);
-    }
-
-    /** Same as setWallpaperWithFlags. */
-    public static void applyWallpaper(Context context, Bitmap bitmap, PointF size, int which) {
-        setWallpaperWithFlags(context, bitmap, size, which);
-    }
-
     /** Records path ("" for none) as the source of the wallpaper just applied at size. */
     public static void saveWallpaperInfo(Context context, String path, PointF size) {
         cache.put(path == null ? "" : path, size);
-    }
-
-    /** Same as saveWallpaperInfo. */
-    public static void saveCachedWallpaper(Context context, String path, PointF size) {
-        saveWallpaperInfo(context, path, size);
     }
 
     /** Forgets every recorded wallpaper source. */
@@ -177,10 +137,5 @@ public final class WallpaperUtil {
         if (width > 0 && height > 0) {
             WallpaperManager.getInstance(context.getApplicationContext()).suggestDesiredDimensions(width, height);
         }
-    }
-
-    /** Same as initialize. */
-    public static void prepareWallpaper(Context context) {
-        initialize(context);
     }
 }

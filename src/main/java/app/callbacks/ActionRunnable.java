@@ -310,7 +310,7 @@ public final class ActionRunnable implements Runnable {
                 // The timeout toast appears only when the list exists and is empty. A null list
                 // shows nothing.
                 if (activity.themeList != null && activity.themeList.size() <= 0) {
-                    ToastUtils.makeToast(activity, 0, "Time out, please check later").show();
+                    ToastUtils.makeTextToast(activity, 0, "Time out, please check later").show();
                 }
                 return;
             }

@@ -78,11 +78,11 @@ public final class CropBitmapTask extends AsyncTask {
 
             if (mode == 3) {
                 wallpaperManager.setBitmap(croppedImage);
-                WallpaperUtil.setWallpaperBitmap(activity, bitmap, minimum, 2);
+                WallpaperUtil.setWallpaperWithFlags(activity, bitmap, minimum, 2);
             } else if (mode == 1) {
                 wallpaperManager.setBitmap(croppedImage);
             } else {
-                WallpaperUtil.setWallpaperBitmap(activity, croppedImage, minimum, mode);
+                WallpaperUtil.setWallpaperWithFlags(activity, croppedImage, minimum, mode);
             }
 
             // 1002 makes UiMessageHandler show the success toast.

@@ -23,8 +23,8 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Downloads the URL into unzipDir under the URL's file name, then extracts it into cachePath plus
- * the part of that name before the first dot.
+ * Downloads the URL into unzipDir under the URL's file name, then extracts it into
+ * DEFAULT_THEME_DIR plus the part of that name before the first dot.
  */
 public final class DownloadTask extends AsyncTask<Void, Integer, Long> {
     public int bytesWritten = 0;
@@ -39,8 +39,9 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Long> {
         super();
         this.activity = activity;
         this.context = context;
-        // unzipDir is created with mkdir, one level only, and only when cachePath is missing.
-        if(!new File(BitmapLoader.cachePath).exists()) {
+        // unzipDir is created with mkdir, one level only, and only when DEFAULT_THEME_DIR is
+        // missing.
+        if(!new File(BitmapLoader.DEFAULT_THEME_DIR).exists()) {
             new File(unzipDir).mkdir();
         }
 
@@ -157,12 +158,12 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Long> {
 
             String path = this.targetFile.getPath();
             String name = this.targetFile.getName();
-            // For example, "theme.v2.zip" extracts into cachePath + "theme/".
+            // For example, "theme.v2.zip" extracts into DEFAULT_THEME_DIR + "theme/".
             String[] split = name.split("\\.");
             String unzipDir = null;
             if(split[0] != null) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(BitmapLoader.cachePath);
+                sb.append(BitmapLoader.DEFAULT_THEME_DIR);
                 sb.append(split[0]);
                 sb.append("/");
                 unzipDir = sb.toString();

@@ -34,7 +34,7 @@ public final class IconPackClickListener implements DialogInterface.OnClickListe
                 view.applyTheme(0);
             }
 
-            DeviceCheck.removePack(view.context, name);
+            DeviceCheck.requestUninstall(view.context, name);
         }
     }
 }

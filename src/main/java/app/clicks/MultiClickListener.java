@@ -128,12 +128,12 @@ public final class MultiClickListener implements View.OnClickListener {
                 // the click does nothing.
                 Bitmap bitmap = wallpaperCropperActivity.bitmap;
                 if (bitmap != null) {
-                    ToastUtils.makeToast(wallpaperCropperActivity, 0, ErrorLogger.formatPair(bitmap.getWidth(), wallpaperCropperActivity.bitmap.getHeight(), "Wallpaper resolution: ", " x ")).show();
+                    ToastUtils.makeTextToast(wallpaperCropperActivity, 0, ErrorLogger.formatPair(bitmap.getWidth(), wallpaperCropperActivity.bitmap.getHeight(), "Wallpaper resolution: ", " x ")).show();
                     return;
                 }
                 Bitmap bitmap2 = wallpaperCropperActivity.previewBitmap;
                 if (bitmap2 != null) {
-                    ToastUtils.makeToast(wallpaperCropperActivity, 0, ErrorLogger.formatPair(bitmap2.getWidth(), wallpaperCropperActivity.previewBitmap.getHeight(), "Wallpaper resolution: ", " x ")).show();
+                    ToastUtils.makeTextToast(wallpaperCropperActivity, 0, ErrorLogger.formatPair(bitmap2.getWidth(), wallpaperCropperActivity.previewBitmap.getHeight(), "Wallpaper resolution: ", " x ")).show();
                     return;
                 }
                 return;

@@ -88,10 +88,10 @@ public final class StoreTabTask extends AsyncTask {
                     // The same scaled bitmap and size go to both the home and the lock wallpaper,
                     // so the two stay identical.
                     Bitmap scaled = WallpaperUtil.scaleBitmap(bitmap, size);
-                    WallpaperUtil.saveWallpaper(context, scaled, size);
+                    WallpaperUtil.setHomeWallpaper(context, scaled, size);
                     // The lock-screen wallpaper is written only on API 24 and above; older devices
                     // get the home wallpaper alone.
-                    if (Build.VERSION.SDK_INT >= 24) WallpaperUtil.setLockWallpaper(context, scaled, size, 2);
+                    if (Build.VERSION.SDK_INT >= 24) WallpaperUtil.setWallpaperWithFlags(context, scaled, size, 2);
                     WallpaperUtil.notifyWallpaperChanged(context);
                 }
                 result = null;
@@ -116,11 +116,11 @@ public final class StoreTabTask extends AsyncTask {
                       activity.getResources();
                       PointF size = WallpaperUtil.getScreenSize((WindowManager)activity.getSystemService(Context.WINDOW_SERVICE));
                       Bitmap scaled = WallpaperUtil.scaleBitmap(bitmap, size);
-                      WallpaperUtil.saveWallpaper(activity, scaled, size);
-                      if (Build.VERSION.SDK_INT >= 24) WallpaperUtil.setLockWallpaper(activity, scaled, size, 2);
+                      WallpaperUtil.setHomeWallpaper(activity, scaled, size);
+                      if (Build.VERSION.SDK_INT >= 24) WallpaperUtil.setWallpaperWithFlags(activity, scaled, size, 2);
                       // Only this branch records the source path as the cached wallpaper; mode 1
                       // applies without recording it.
-                      WallpaperUtil.saveCachedWallpaper(activity, path, size);
+                      WallpaperUtil.saveWallpaperInfo(activity, path, size);
                       WallpaperUtil.notifyWallpaperChanged(activity);
                     }
                 }

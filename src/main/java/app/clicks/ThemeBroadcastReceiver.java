@@ -148,7 +148,7 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                         // When offline, only a toast is shown, and the list is still refreshed
                         // below.
                         if (!BitmapLoader.isNetworkAvailable()) {
-                            ToastUtils.makeText((ThemeEachCategoryActivity) target, 0, "Network is not available, please check").show();
+                            ToastUtils.makeTextToast((ThemeEachCategoryActivity) target, 0, "Network is not available, please check").show();
                         } else {
                             ProgressDialog progressDialog = new ProgressDialog((Context) target);
                             ((ThemeEachCategoryActivity) target).progressDialog = progressDialog;

@@ -65,7 +65,7 @@ public final class ThemeClickListener implements View.OnClickListener {
             return;
         }
         // Downloaded themes live in a folder named after the theme under themeDir.
-        File themeFolder = new File(BitmapLoader.themeDir + theme.themeName);
+        File themeFolder = new File(BitmapLoader.DEFAULT_THEME_DIR + theme.themeName);
         Intent intent;
         if (!themeFolder.exists() && !TextUtils.isEmpty(theme.imgZipUrl)) {
             intent = new Intent(context, ThemeDownloadActivity.class);

@@ -32,9 +32,9 @@ public final class ThemeItemClickListener implements View.OnClickListener {
         if (theme.isNewStyle) {
             Intent intent;
             // The theme counts as downloaded when an entry named after it exists under
-            // BitmapLoader.themeDir. No separator is added here, so the path is plain
+            // BitmapLoader.DEFAULT_THEME_DIR. No separator is added here, so the path is plain
             // concatenation.
-            File f = new File(BitmapLoader.themeDir + theme.themeName);
+            File f = new File(BitmapLoader.DEFAULT_THEME_DIR + theme.themeName);
             // Not yet downloaded and a download is available: go to the download screen
             if (!f.exists() && !TextUtils.isEmpty(theme.imgZipUrl)) {
                 intent = new Intent(adapter.activity, ThemeDownloadActivity.class);

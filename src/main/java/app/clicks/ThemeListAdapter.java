@@ -97,7 +97,7 @@ public final class ThemeListAdapter extends BaseAdapter {
             }
         }
         if (cached[0] == null) {
-            cached[0] = BitmapLoader.decodeThumbnail(this.itemWidth, this.itemHeight, filePath);
+            cached[0] = BitmapLoader.decodeSampledBitmap(this.itemWidth, this.itemHeight, filePath);
             if (cached[0] == null) {
                 // The file could not be decoded, drop it
                 try {
@@ -285,7 +285,7 @@ public final class ThemeListAdapter extends BaseAdapter {
                 if (!theme.isNewStyle && (previewBitmap = this.loadPackagePreview(theme.themePackageName)) != null) {
                     previewView.setImageBitmap(previewBitmap);
                 }
-                if (BitmapLoader.hasPreviewFile(theme.imgFilePath) && !theme.isNewStyle) {
+                if (BitmapLoader.fileExists(theme.imgFilePath) && !theme.isNewStyle) {
                     this.setThumbnail(previewView, theme, position);
                 } else {
                     RequestBuilder builder;

@@ -124,7 +124,7 @@ public class ThemePreviewAdapter extends BaseAdapter {
         }
         if (bitmaps[0] == null) {
             // Decodes at the 360 x 640 preview bounds.
-            bitmaps[0] = BitmapLoader.loadBitmap(360, 640, themePath);
+            bitmaps[0] = BitmapLoader.decodeSampledBitmap(360, 640, themePath);
             // An undecodable file is deleted, so later calls find no file.
             if (bitmaps[0] == null) {
                 try {
@@ -146,7 +146,7 @@ public class ThemePreviewAdapter extends BaseAdapter {
             Bitmap bp = loadPreviewBitmap(position, data.imgFilePath);
             if (bp == null) {
                 v.setImageDrawable(d);
-                BitmapLoader.onLoadFailed(data.imgFilePath);
+                BitmapLoader.removeFile(data.imgFilePath);
             } else {
                 v.setImageDrawable(new BitmapDrawable(bp));
             }

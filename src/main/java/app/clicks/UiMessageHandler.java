@@ -75,12 +75,12 @@ public final class UiMessageHandler extends Handler {
                 // hidden before the failure toast.
                 if (applyStatus == 1001) {
                     activity.findViewById(2131429241).setVisibility(View.INVISIBLE); // 取消加载控件显示
-                    ToastUtils.makeResToast(activity.getApplicationContext(), com.android.wallpaper.R.string.failed_to_set_wallpaper, Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(activity.getApplicationContext(), com.android.wallpaper.R.string.failed_to_set_wallpaper, Toast.LENGTH_SHORT).show();
                 }
 
                 // 1002 is sent by CropBitmapTask after the wallpaper has been set.
                 if (currentContext.what == 1002) {
-                    ToastUtils.makeResToast(activity.getApplicationContext(), 2132018562, Toast.LENGTH_LONG).show();
+                    ToastUtils.makeText(activity.getApplicationContext(), 2132018562, Toast.LENGTH_LONG).show();
                 }
 
                 super.handleMessage(currentContext);

@@ -37,7 +37,7 @@ public final class WallpaperApplyTask implements Runnable {
       case 0:
          // When the build flag is on, waits two seconds before decoding; an interrupt just ends
          // the wait early.
-         if (BuildFlags.isEnabled()) {
+         if (BuildFlags.isDebugBuild()) {
             try {
                Thread.sleep(2000L);
             } catch (InterruptedException ignored) {
@@ -51,8 +51,8 @@ public final class WallpaperApplyTask implements Runnable {
             themeApplyActivity.getResources();
             WindowManager windowManager = (WindowManager)themeApplyActivity.getSystemService("window");
             PointF screenSize = WallpaperUtil.getScreenSize(windowManager);
-            Bitmap scaled = WallpaperUtil.scaleToScreen(bitmap, screenSize);
-            WallpaperUtil.setWallpaper(themeApplyActivity, scaled, screenSize);
+            Bitmap scaled = WallpaperUtil.scaleBitmap(bitmap, screenSize);
+            WallpaperUtil.setHomeWallpaper(themeApplyActivity, scaled, screenSize);
             // On API 24 and later the same scaled bitmap is applied a second time with flag 2.
             if (Build.VERSION.SDK_INT >= 24) {
                WallpaperUtil.setWallpaperWithFlags(themeApplyActivity, scaled, screenSize, 2);

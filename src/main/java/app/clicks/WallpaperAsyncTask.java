@@ -91,13 +91,13 @@ public final class WallpaperAsyncTask extends AsyncTask<Void, Void, Object> {
                     // 2160x1920.
                     PointF pointF = new PointF(LauncherUtils.screenWidth * 2, LauncherUtils.screenHeight);
                     Bitmap bitmap = WallpaperUtil.scaleBitmap((Bitmap) this.data, pointF);
-                    WallpaperUtil.prepareWallpaper(obj);
+                    WallpaperUtil.initialize(obj);
                     // 3 applies the wallpaper to both targets 1 and 2
                     if (this.configVersion == 3) {
-                        WallpaperUtil.applyWallpaper(obj, bitmap, pointF, 1);
-                        WallpaperUtil.applyWallpaper(obj, bitmap, pointF, 2);
+                        WallpaperUtil.setWallpaperWithFlags(obj, bitmap, pointF, 1);
+                        WallpaperUtil.setWallpaperWithFlags(obj, bitmap, pointF, 2);
                     } else {
-                        WallpaperUtil.applyWallpaper(obj, bitmap, pointF, this.configVersion);
+                        WallpaperUtil.setWallpaperWithFlags(obj, bitmap, pointF, this.configVersion);
                     }
                     Handler handler = obj.wallpaperTask;
                     if (handler != null) {

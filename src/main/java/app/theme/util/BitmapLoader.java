@@ -62,16 +62,8 @@ public abstract class BitmapLoader {
     public static String wallpaperPath;
     /** Folder the downloaded themes are unzipped into, one sub-folder per theme name. */
     public static String DEFAULT_THEME_DIR;
-    /** Same folder as DEFAULT_THEME_DIR, under the name the download task reads. */
-    public static String cachePath;
-    /** Same folder as DEFAULT_THEME_DIR, under the name the theme list reads. */
-    public static String themeDir;
-    /** Same folder as DEFAULT_THEME_DIR, under the name the download screen reads. */
-    public static String themeDirPath;
     /** Wallpaper folder (wallpaperPath): full images, "thumb/" and the "Cache/" previews. */
     public static String cacheDir;
-    /** Same folder as cacheDir, under the name the live wallpaper tab reads. */
-    public static String basePath;
 
     static {
         updatePaths();
@@ -216,11 +208,7 @@ public abstract class BitmapLoader {
             wallpaperPath = themeRootPath + "wallpaper/";
         }
         DEFAULT_THEME_DIR = themeRootPath;
-        cachePath = themeRootPath;
-        themeDir = themeRootPath;
-        themeDirPath = themeRootPath;
         cacheDir = wallpaperPath;
-        basePath = wallpaperPath;
     }
 
     /** Theme screens: derives the paths and creates the theme folder. */
@@ -256,11 +244,6 @@ public abstract class BitmapLoader {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
-    /** Same as fileExists. */
-    public static boolean hasPreviewFile(String path) {
-        return fileExists(path);
-    }
-
     /** Deletes the file at path. Folders are left alone. */
     public static void removeFile(String path) {
         if (TextUtils.isEmpty(path)) {
@@ -270,15 +253,6 @@ public abstract class BitmapLoader {
         if (file.isFile()) {
             file.delete();
         }
-    }
-
-    /** Drops a preview that could not be decoded; same as removeFile. */
-    public static void onLoadFailed(String path) {
-        removeFile(path);
-    }
-
-    public static void deleteThemeZip(String path) {
-        removeFile(path);
     }
 
     /** Deletes a theme folder with everything in it. */
@@ -365,27 +339,12 @@ public abstract class BitmapLoader {
         return paths;
     }
 
-    /** Same as listWallpaperPaths. */
-    public static ArrayList getWallpaperPaths() {
-        return listWallpaperPaths();
-    }
-
-    /** Same as listWallpaperPaths. */
-    public static ArrayList loadThemes() {
-        return listWallpaperPaths();
-    }
-
     // ---------------------------------------------------------------------------------------
     // Bitmaps
 
     /** Decodes the image file at full size; null when it cannot be decoded. */
     public static Bitmap loadBitmap(String path) {
         return BitmapFactory.decodeFile(path);
-    }
-
-    /** Same as loadBitmap(String). */
-    public static Bitmap decodeBitmap(String path) {
-        return loadBitmap(path);
     }
 
     /**
@@ -405,16 +364,6 @@ public abstract class BitmapLoader {
         return BitmapFactory.decodeFile(path, options);
     }
 
-    /** Same as decodeSampledBitmap. */
-    public static Bitmap loadBitmap(int reqWidth, int reqHeight, String path) {
-        return decodeSampledBitmap(reqWidth, reqHeight, path);
-    }
-
-    /** Same as decodeSampledBitmap. */
-    public static Bitmap decodeThumbnail(int reqWidth, int reqHeight, String path) {
-        return decodeSampledBitmap(reqWidth, reqHeight, path);
-    }
-
     /** Resource version of decodeSampledBitmap. Null for an id that does not decode. */
     public static Bitmap decodeResource(Resources resources, int id, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -426,11 +375,6 @@ public abstract class BitmapLoader {
         options.inSampleSize = sampleSize(options.outWidth, options.outHeight, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeResource(resources, id, options);
-    }
-
-    /** Same as decodeResource. */
-    public static Bitmap decodeBitmap(Resources resources, int id, int reqWidth, int reqHeight) {
-        return decodeResource(resources, id, reqWidth, reqHeight);
     }
 
     private static int sampleSize(int width, int height, int reqWidth, int reqHeight) {
@@ -510,11 +454,6 @@ public abstract class BitmapLoader {
         return info != null && info.isConnected();
     }
 
-    /** Whether pages may be loaded from the network; same as isNetworkAvailable. */
-    public static boolean isCacheAllowed() {
-        return isNetworkAvailable();
-    }
-
     /**
      * Sends the event with value as its "type" attribute. Analytics failures are swallowed so
      * logging never breaks the caller.
@@ -544,21 +483,6 @@ public abstract class BitmapLoader {
         return R.style.ThemeOverlay_Launcher_MaterialAlertDialog;
     }
 
-    /** Same as getDialogTheme. */
-    public static int getDialogThemeRes(Context context) {
-        return getDialogTheme(context);
-    }
-
-    /** Same as getDialogTheme. */
-    public static int getDialogThemeResId(Context context) {
-        return getDialogTheme(context);
-    }
-
-    /** Same as getDialogTheme. */
-    public static int resolveTheme(Context context) {
-        return getDialogTheme(context);
-    }
-
     // ---------------------------------------------------------------------------------------
     // Status bar
 
@@ -569,11 +493,6 @@ public abstract class BitmapLoader {
         applyStatusBarIconMode(window, true);
         View decor = window.getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-    }
-
-    /** Same as applyLightStatusBar. */
-    public static void applyTo(Activity activity) {
-        applyLightStatusBar(activity);
     }
 
     /**

@@ -65,28 +65,13 @@ public final class ToastUtils {
         return Toast.makeText(context, resId, duration);
     }
 
-    public static Toast makeText(Context context, int duration, CharSequence text) {
-        return makeText(context, text, duration);
-    }
-
-    public static Toast makeToast(Context context, int duration, CharSequence text) {
-        return makeText(context, text, duration);
-    }
-
     /** Short toast showing the string resource resId. */
     public static Toast makeToast(int resId, Context context) {
         return makeText(context, resId, Toast.LENGTH_SHORT);
     }
 
-    public static Toast makeResToast(Context context, int resId, int duration) {
-        return makeText(context, resId, duration);
-    }
-
+    /** Text toast with the duration before the text. */
     public static Toast makeTextToast(Context context, int duration, CharSequence text) {
-        return makeText(context, text, duration);
-    }
-
-    public static Toast createToast(Context context, int duration, CharSequence text) {
         return makeText(context, text, duration);
     }
 

@@ -300,7 +300,7 @@ class SelectionHost(val target: Any, val kind: Int) : View.OnClickListener {
                 ThemeDownloadActivity.downloadTheme(activity, packageName, themeName)
             }
             4 -> {
-                val supported = DeviceCheck.isSupported()
+                val supported = DeviceCheck.isReflectionSupported()
                 val activity = target as WallpaperCropperActivity
                 // Supported devices choose a crop target from a dialog. Other devices crop
                 // immediately on the thread pool.

@@ -121,7 +121,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
         val window = this.window
         window.clearFlags(201326592)
         window.addFlags(Int.Companion.MIN_VALUE)
-        if (BuildFlags.transparentBarsSupported) {
+        if (BuildFlags.canColorSystemBars) {
             window.setStatusBarColor(Color.TRANSPARENT)
             window.setNavigationBarColor(Color.TRANSPARENT)
         }

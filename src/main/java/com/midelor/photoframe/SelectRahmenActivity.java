@@ -66,8 +66,8 @@ public class SelectRahmenActivity extends AppCompatActivity {
         }
         this.recyclerView = (RecyclerView) findViewById(2131428574);
         ((TextView) findViewById(2131429097)).setOnClickListener(new ActionClickListener(this, 10));
-        BuildFlags.applyWindowStyle(getWindow());
-        BuildFlags.applyWindowFlags(getWindow());
+        BuildFlags.setTransparentStatusBar(getWindow());
+        BuildFlags.setTransparentNavigationBar(getWindow());
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;

@@ -71,7 +71,7 @@ public class H5GameBrowser extends Activity {
      * Uses webView, so this may only run between onCreate and onDestroy.
      */
     public final void showExitDialog() {
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.webView.getContext(), BitmapLoader.resolveTheme(this.webView.getContext()));
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.webView.getContext(), BitmapLoader.getDialogTheme(this.webView.getContext()));
         StringBuilder stringBuilder;
         stringBuilder = new StringBuilder();
         stringBuilder.append("Do you want to exit this game?");
@@ -190,7 +190,7 @@ public class H5GameBrowser extends Activity {
         String mode = cacheMode;
         switch (mode) {
             case "Cachemode_Cache":
-                if (!BitmapLoader.isCacheAllowed()) {
+                if (!BitmapLoader.isNetworkAvailable()) {
                     webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                     break;
                 }

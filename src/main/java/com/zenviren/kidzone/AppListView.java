@@ -114,7 +114,7 @@ public class AppListView extends LinearLayout implements AdapterView.OnItemClick
             this.context.sendBroadcast(new Intent("com.zenviren.launcher.kidszone.ACTION_GAME_BEGINE").putExtra("extra_game_package", info.packageName).setPackage("com.zenviren.launcher"));
         } else {
             // Tapping an app before start launches nothing.
-            ToastUtils.makeText(context, 0, "Please start").show();
+            ToastUtils.makeTextToast(context, 0, "Please start").show();
         }
 
     }

@@ -59,49 +59,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/activity_iconshape_layout_0".equals(tag)) {
                         return new ActivityIconshapeLayoutBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(ErrorLogger.i(tag, "The tag for activity_iconshape_layout is invalid. Received: "));
+                    throw new IllegalArgumentException(ErrorLogger.buildMessage(tag, "The tag for activity_iconshape_layout is invalid. Received: "));
                 }
                 case 2: {
                     if ("layout/activity_prime_0".equals(tag)) {
                         return new ActivityPrimeBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(ErrorLogger.i(tag, "The tag for activity_prime is invalid. Received: "));
+                    throw new IllegalArgumentException(ErrorLogger.buildMessage(tag, "The tag for activity_prime is invalid. Received: "));
                 }
                 case 3: {
                     if ("layout/activity_prime_item_0".equals(tag)) {
                         return new ActivityPrimeItemBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(ErrorLogger.i(tag, "The tag for activity_prime_item is invalid. Received: "));
+                    throw new IllegalArgumentException(ErrorLogger.buildMessage(tag, "The tag for activity_prime_item is invalid. Received: "));
                 }
                 case 4: {
                     if ("layout/activity_prime_pro_0".equals(tag)) {
                         return new ActivityPrimeProBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(ErrorLogger.i(tag, "The tag for activity_prime_pro is invalid. Received: "));
+                    throw new IllegalArgumentException(ErrorLogger.buildMessage(tag, "The tag for activity_prime_pro is invalid. Received: "));
                 }
                 case 5: {
                     if ("layout/activity_prime_pro_item_0".equals(tag)) {
                         return new ActivityPrimeProItemBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(ErrorLogger.i(tag, "The tag for activity_prime_pro_item is invalid. Received: "));
+                    throw new IllegalArgumentException(ErrorLogger.buildMessage(tag, "The tag for activity_prime_pro_item is invalid. Received: "));
                 }
                 case 6: {
                     if ("layout/icon_theme_apply_tips_0".equals(tag)) {
                         return new IconThemeApplyTipsBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(ErrorLogger.i(tag, "The tag for icon_theme_apply_tips is invalid. Received: "));
+                    throw new IllegalArgumentException(ErrorLogger.buildMessage(tag, "The tag for icon_theme_apply_tips is invalid. Received: "));
                 }
                 case 7: {
                     if ("layout/theme_choose_item_layout_0".equals(tag)) {
                         return new ThemeChooseItemLayoutBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(ErrorLogger.i(tag, "The tag for theme_choose_item_layout is invalid. Received: "));
+                    throw new IllegalArgumentException(ErrorLogger.buildMessage(tag, "The tag for theme_choose_item_layout is invalid. Received: "));
                 }
                 case 8: {
                     if ("layout/theme_choose_layout_0".equals(tag)) {
                         return new ThemeChooseLayoutBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(ErrorLogger.i(tag, "The tag for theme_choose_layout is invalid. Received: "));
+                    throw new IllegalArgumentException(ErrorLogger.buildMessage(tag, "The tag for theme_choose_layout is invalid. Received: "));
                 }
             }
         }

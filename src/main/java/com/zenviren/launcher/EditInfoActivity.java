@@ -753,7 +753,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                 output = BuildFlags.createIconBitmap(new BitmapDrawable(output), this);
             }
         } else {
-            output = BitmapLoader.decodeBitmap(tempFile);
+            output = BitmapLoader.loadBitmap(tempFile);
         }
 
         if (output == null) {

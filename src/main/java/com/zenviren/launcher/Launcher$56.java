@@ -701,8 +701,8 @@ final class Launcher$56 extends BroadcastReceiver {
                 } else {
                     boolean isPrime = WallpaperTabActivity.isPrime;
                     if (action.equals("open_wallpaper3d")) {
-                        // The third argument passes the inverse of BuildFlags.flag.
-                        wallpaper3dStoreMain.start(launcher, Themes.isPrimeUser(launcher), !BuildFlags.flag);
+                        // The third argument passes the inverse of BuildFlags.isGoogleReleaseBuild.
+                        wallpaper3dStoreMain.start(launcher, Themes.isPrimeUser(launcher), !BuildFlags.isGoogleReleaseBuild);
                     } else if (action.equals("Refreshwallpaper1")) {
                         try {
                             if (TextUtils.equals(BitmapUtils.getString(context,

@@ -705,7 +705,7 @@ int ScreenHeight;
                                 startActivity(intentAS);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ToastUtils.createToast(this, 1, "Error occurred").show();
+                                ToastUtils.makeTextToast(this, 1, "Error occurred").show();
                             }
 
                         }

@@ -163,7 +163,7 @@ public class RGBLightSettingActivity extends AppCompatActivity implements View.O
         // setNavigationBarColor take effect. A color of 0 is fully transparent.
         window.clearFlags((WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION));
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        if (BuildFlags.transparentBars) {
+        if (BuildFlags.canColorSystemBars) {
             window.setStatusBarColor(0);
             window.setNavigationBarColor(0);
         }

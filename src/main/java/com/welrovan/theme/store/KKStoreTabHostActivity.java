@@ -115,7 +115,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         initStoragePaths(this);
         // This is only a warning; creation continues with no storage path.
         if (TextUtils.isEmpty(storagePath)) {
-            ToastUtils.makeToast(KKStoreTabHostActivity.this, 1, "SD card no ready, please check").show();
+            ToastUtils.makeTextToast(KKStoreTabHostActivity.this, 1, "SD card no ready, please check").show();
         }
         // 1 is SCREEN_ORIENTATION_PORTRAIT.
         setRequestedOrientation(1);

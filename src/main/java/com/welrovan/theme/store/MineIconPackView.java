@@ -196,7 +196,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
                 intentMarkert.setPackage(null);
             }
             if (!DeviceCheck.canResolve(context, intentMarkert)) {
-                ToastUtils.makeToast(context, 0, context.getString(R.string.dp_url_android_store_is_error) ).show();
+                ToastUtils.makeTextToast(context, 0, context.getString(R.string.dp_url_android_store_is_error) ).show();
             }
             return;
         }

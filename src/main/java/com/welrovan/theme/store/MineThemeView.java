@@ -89,7 +89,7 @@ public class MineThemeView extends TabView {
         // The toast shows only while a progress dialog exists. The grid is redrawn either way.
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
-            ToastUtils.makeText(context, 0,
+            ToastUtils.makeTextToast(context, 0,
                     "Theme applied, go back to desktop to use").show();
         }
 

@@ -170,9 +170,9 @@ public class MineWallpaperView extends TabView {
                 final ThemeData themeData = new ThemeData();
                 themeData.themeName = currentApp.activityInfo.loadLabel(packageManager).toString();
                 themeData.themePackageName = currentApp.activityInfo.packageName;
-                // The cache path comes from the label, so a label "Foo" gives basePath +
+                // The cache path comes from the label, so a label "Foo" gives cacheDir +
                 // "Cache/Foo.jpg". Two apps with the same label share one file.
-                themeData.imgFilePath = BitmapLoader.basePath + "Cache/" + themeData.themeName + ".jpg";
+                themeData.imgFilePath = BitmapLoader.cacheDir + "Cache/" + themeData.themeName + ".jpg";
                 this.wallpaperItems.add(themeData);
             }
         }
@@ -195,7 +195,7 @@ public class MineWallpaperView extends TabView {
         // The thread runs alongside the rest of onCreate. The item list below is built on the
         // calling thread.
         new Thread(new TaskRunnable(this, 5)).start();
-        this.itemList = buildWallpaperItems(this.wallpaperPaths = BitmapLoader.getWallpaperPaths());
+        this.itemList = buildWallpaperItems(this.wallpaperPaths = BitmapLoader.listWallpaperPaths());
         // Format #AARRGGBB: alpha 0x55 (85 of 255, about a third) over gray 0x666666.
         this.highlightDrawable = new ColorDrawable(Color.parseColor("#55666666"));
         this.gridView = this.findViewById(R.id.live_wallpaper);

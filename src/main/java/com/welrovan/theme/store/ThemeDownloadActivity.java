@@ -156,8 +156,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         // under .ThemePlay on external storage. A failure while reading the external path is
         // swallowed, so the theme is still applied without a wallpaper.
         String path = themeData.themeName.trim();
-        final String wallpaperJPG = BitmapLoader.themeDirPath + path + "/wallpaper.jpg";
-        final String wallpaperPNG = BitmapLoader.themeDirPath + path + "/wallpaper.png";
+        final String wallpaperJPG = BitmapLoader.DEFAULT_THEME_DIR + path + "/wallpaper.jpg";
+        final String wallpaperPNG = BitmapLoader.DEFAULT_THEME_DIR + path + "/wallpaper.png";
 
         if (BitmapLoader.fileExists(wallpaperJPG)) {
             loadWallpaper(wallpaperJPG);

@@ -103,7 +103,7 @@ public class WallpaperLocalView extends TabView {
         ContextCompat.registerReceiver(this.activity, this.updateReceiver, new IntentFilter("action_theme_install_update"), 4);
 
         new Thread(new TaskRunnable(this, 7)).start();
-        this.themes = BitmapLoader.loadThemes();
+        this.themes = BitmapLoader.listWallpaperPaths();
         // Alpha 0x55 over grey gives a translucent placeholder.
         this.placeholderDrawable = new ColorDrawable(Color.parseColor("#55666666"));
         this.gridView = (GridView) this.findViewById(R.id.gridView);

@@ -289,7 +289,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements Wallpaper
         super.onCreate(savedInstanceState);
         LauncherUtils.initScreenMetrics(this);
         BuildFlags.setTransparentStatusBar(this.getWindow());
-        BuildFlags.setTransparentNavBar(this.getWindow());
+        BuildFlags.setTransparentNavigationBar(this.getWindow());
         this.setContentView(R.layout.activity_wallpaper_set);
         // Orientation 1 is portrait. The sample-size math below uses the portrait screen size.
         this.setRequestedOrientation(1);
@@ -455,7 +455,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements Wallpaper
         } else if (id == R.id.btn_set) {
             // Only when DeviceCheck passes does the user pick a target from the wallpaper_loc
             // dialog. Otherwise the task runs at once.
-            if (DeviceCheck.isDeviceOk()) {
+            if (DeviceCheck.isReflectionSupported()) {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_Launcher_MaterialAlertDialog);
                 builder.setTitle(R.string.apply_dialog_title).setItems(R.array.wallpaper_loc, new DialogActionListener(this, 3)).show();
 

@@ -619,7 +619,7 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
                 // deselected. With a limit of 5 and 5 selected, tapping a sixth icon shows the
                 // toast and changes nothing.
                 if (!v.isSelected() && mApps.getSelectedInfos().size() >= selectLimitNum) {
-                    ToastUtils.makeText(mLauncher, Toast.LENGTH_LONG, mLauncher.getResources().getString(R.string.personal_limit_select_num, selectLimitNum)).show();
+                    ToastUtils.makeTextToast(mLauncher, Toast.LENGTH_LONG, mLauncher.getResources().getString(R.string.personal_limit_select_num, selectLimitNum)).show();
                     return;
                 }
                 v.setSelected(!v.isSelected());

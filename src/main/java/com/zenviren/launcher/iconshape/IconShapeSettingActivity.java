@@ -316,8 +316,8 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
       }
 
       this.iconshapeLayoutBinding = (ActivityIconshapeLayoutBinding) DataBindingUtil.setContentView(this, R.layout.activity_iconshape_layout);
-      BuildFlags.setupWindow(getWindow());
-      BuildFlags.setupWindowInsets(getWindow());
+      BuildFlags.setTransparentStatusBar(getWindow());
+      BuildFlags.setTransparentNavigationBar(getWindow());
       // The theme file name takes precedence over the package name when both extras are present.
       this.themePkg = TextUtils.isEmpty(this.tempThemeFile) ? this.tempThemePkg : this.tempThemeFile;
       // When the previewed theme is neither the current theme file nor the current theme package,
@@ -685,7 +685,7 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
             public void onClick(View view) {
                int checkedItem = IconShapeSettingActivity.INITIAL_POSITION;
                final IconShapeSettingActivity activity = IconShapeSettingActivity.this;
-               final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, BitmapLoader.getDialogThemeResId(activity));
+               final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, BitmapLoader.getDialogTheme(activity));
                // Item reads lock mThemeDataList, because downloaded themes are added to it under
                // that lock.
                BaseAdapter adapter = new BaseAdapter() {

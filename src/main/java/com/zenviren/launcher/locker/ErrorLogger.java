@@ -18,13 +18,6 @@ public final class ErrorLogger {
     /**
      * message followed by the received value, e.g. "... is invalid. Received: " + tag.
      */
-    public static String i(Object received, String message) {
-        return message + received;
-    }
-
-    /**
-     * The same text as {@link #i}, kept apart because callers use both names.
-     */
     public static String buildMessage(Object received, String message) {
         return message + received;
     }

@@ -642,7 +642,7 @@ public class SettingsActivity extends ToolBarActivity implements PreferenceFragm
             return;
         }
         if (!this.valueDefault1 && this.valueDefault2) {
-            ToastUtils.makeToast(this, 1, getResources().getString(R.string.toast_one)).show();
+            ToastUtils.makeTextToast(this, 1, getResources().getString(R.string.toast_one)).show();
         }
         SettingsActivity.super.onBackPressed();
     }

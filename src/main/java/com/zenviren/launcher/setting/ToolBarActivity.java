@@ -113,7 +113,7 @@ public class ToolBarActivity extends AppCompatActivity {
                 view.setFitsSystemWindows(true);
             }
 
-            BitmapLoader.applyTo(this);
+            BitmapLoader.applyLightStatusBar(this);
             Drawable navDrawable = this.mToolbar.getNavigationIcon();
             if (navDrawable != null) {
                 // SRC_IN keeps the icon's shape and replaces its color.

@@ -1013,7 +1013,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                 }
 
                 // Decodes at a requested size of 360 by 640.
-                bitmapList[0] = BitmapLoader.decodeBitmap(res, previewResId, 360, 640);
+                bitmapList[0] = BitmapLoader.decodeResource(res, previewResId, 360, 640);
             }
             return bitmapList[0];
         }
@@ -1040,7 +1040,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         Context ctx = mineThemeTabView.mContext;
         WallpaperUtil.setHomeWallpaper(ctx, bitmap, screenSize);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            WallpaperUtil.setWallpaperForFlags(ctx, bitmap, screenSize,
+            WallpaperUtil.setWallpaperWithFlags(ctx, bitmap, screenSize,
                 WallpaperManager.FLAG_LOCK);
         }
         WallpaperUtil.clearWallpaperCache(ctx);
@@ -1149,7 +1149,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                 if (folder.exists() || zipFile.exists()) {
 
                     BitmapLoader.deleteThemeDir(folder.getPath());
-                    BitmapLoader.deleteThemeZip(zipFile.getPath());
+                    BitmapLoader.removeFile(zipFile.getPath());
                     // Rebuilds the list, so positions held elsewhere may no longer point to the
                     // same themes.
                     mineThemeTabView.update();

@@ -151,7 +151,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
             // applied.
             final int resourceId = getResources().getIdentifier("wallpaper_internal_1", "drawable", this.getPackageName());
             if ( resourceId>0 ) {
-                DeviceCheck.applyWallpaper(this, getResources(), resourceId);
+                DeviceCheck.setWallpaper(this, getResources(), resourceId);
             }
             mColorManager.f(false);
             // If applyColor drops this call within its 500 ms window, neither callback runs.

@@ -85,7 +85,7 @@ public class ThemeChooseView extends ConstraintLayout implements Insettable, Vie
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        DeviceCheck.prepare(getResources());
+        DeviceCheck.initDisplayMetrics(getResources());
         DeviceCheck.preload(getResources());
 
     }

@@ -298,7 +298,7 @@ public class BadgeSettingActivity extends ToolBarActivity implements
                 }
             });
         }  else if (v.getId() == R.id.size_picker) {
-            final MaterialAlertDialogBuilder sizePicker = new MaterialAlertDialogBuilder(this, BitmapLoader.getDialogThemeRes(this));
+            final MaterialAlertDialogBuilder sizePicker = new MaterialAlertDialogBuilder(this, BitmapLoader.getDialogTheme(this));
             // The dialog preselects the stored size, which defaults to 1 like onCreate.
             int currentSize = PreferenceManager.getDefaultSharedPreferences(
                     getApplicationContext()).getInt(
@@ -327,7 +327,7 @@ public class BadgeSettingActivity extends ToolBarActivity implements
             sizePicker.setCancelable(true);
             sizePicker.show();
         } else if (v.getId() == R.id.style_picker) {
-            final MaterialAlertDialogBuilder stylePicker = new MaterialAlertDialogBuilder(this, BitmapLoader.getDialogThemeRes(this));
+            final MaterialAlertDialogBuilder stylePicker = new MaterialAlertDialogBuilder(this, BitmapLoader.getDialogTheme(this));
             // value and title are paired by index. The stored string comes from value, and the
             // label shown comes from title.
             final String[] value = new String[]{"badge_dots", "badge_num"};

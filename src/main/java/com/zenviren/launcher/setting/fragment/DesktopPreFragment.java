@@ -228,7 +228,7 @@ public class DesktopPreFragment extends SettingPreFragment {
                     // case blur is refused with a toast and the old style is kept.
                     WallpaperInfo info = mWallpaperManager.getWallpaperInfo();
                     if (info != null) {
-                        ToastUtils.makeToast(getContext(), 1, getContext().getResources().getString(R.string.live_wall_message)).show();
+                        ToastUtils.makeTextToast(getContext(), 1, getContext().getResources().getString(R.string.live_wall_message)).show();
                         return false;
                     } else {
                         BitmapUtils.putInt(getActivity(), "ui_drawer_color", Color.parseColor("#DFffffff"));

@@ -52,7 +52,7 @@ final class ThemePreFragment$2 implements Preference.OnPreferenceChangeListener 
                             // a live wallpaper is set
                             if (wm.getWallpaperInfo() != null)
                             {
-                                ToastUtils.makeToast(fragment.getContext(), 1, fragment.getContext().getResources().getString(R.string.pref_color_warn)).show();
+                                ToastUtils.makeTextToast(fragment.getContext(), 1, fragment.getContext().getResources().getString(R.string.pref_color_warn)).show();
                                 return false;
                             }
 
