@@ -66,7 +66,7 @@ public final class PathParticle extends Particle {
 		if (master == null || slave == null) {
 			startY = endY = 0f;
 			String path = "M 0.75862068,98.810343 C 7.7692761,97.340619 10.510795,96.821398 17.177067,94.53825 29.602488,90.282637 45.40735,83.1263 56.122852,76.555496 61.550625,72.523091 65.00277,70.377532 70.390315,65.911753 73.132019,63.639132 76.434233,60.41859 80.121531,55.313802 82.3084,52.286243 85.087574,49.303576 86.925174,43.603939 93.408291,23.495418 81.151316,12.56639 69.064856,12.948468 58.463669,13.283594 50.704984,23.227993 50.704984,23.227993";
-			this.path = ToastUtils.formatComponentKey(path);
+			this.path = ToastUtils.parsePath(path);
 			Matrix matrix = new Matrix();
 			// Maps path coordinates 0..100 onto -0.5..0.5. It scales by 0.01 about (50,50), then
 			// shifts (50,50) to the origin, so (100,100) becomes (0.5,0.5).

@@ -435,7 +435,7 @@ public final class NewtonCradleView extends BitmapLoader {
             // When both reference angles are under 1 degree, the inner ball gets a new random
             // speed.
             if (firstAngle < 1.0f && lastAngle < 1.0f) {
-                ball.speed = ErrorLogger.randomFloat(this.random, 0.03f, 0.02f);
+                ball.speed = ErrorLogger.randomRange(this.random, 0.03f, 0.02f);
             }
             int previousIndex = i - 1;
             int nextIndex = i + 1;

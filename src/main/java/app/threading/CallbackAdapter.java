@@ -314,7 +314,7 @@ public final class CallbackAdapter implements
                     int version = Build.VERSION.SDK_INT;
                     // The toast is patched only on API levels 24 and 25.
                     if (version == 24 || version == 25) {
-                        ToastUtils.patchToast(toast);
+                        FileCloser.hookToastHandler(toast);
                     }
                     toast.show();
                 } else {

@@ -1453,7 +1453,7 @@ abstract class AppUtils : ItemList {
             try {
                 input = openParamStream(param, url)
                 if (input == null) {
-                    ToastUtils.closeStream(input)
+                    ToastUtils.closeInputStream(input)
                     return ""
                 }
                 br = BufferedReader(InputStreamReader(input!!, "UTF-8"))
@@ -1464,11 +1464,11 @@ abstract class AppUtils : ItemList {
                 }
                 response = sb.toString()
             } catch (e: Throwable) {
-                ToastUtils.closeStream(input)
+                ToastUtils.closeInputStream(input)
                 ToastUtils.closeReader(br)
                 throw e
             }
-            ToastUtils.closeStream(input)
+            ToastUtils.closeInputStream(input)
             ToastUtils.closeReader(br)
 
             return response

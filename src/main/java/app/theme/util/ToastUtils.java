@@ -88,20 +88,8 @@ public final class ToastUtils {
         }
     }
 
-    public static void closeStream(InputStream input) {
-        closeQuietly(input);
-    }
-
-    public static void closeInput(InputStream input) {
-        closeQuietly(input);
-    }
-
     public static void closeInputStream(InputStream input) {
         closeQuietly(input);
-    }
-
-    public static void closeOutput(OutputStream output) {
-        closeQuietly(output);
     }
 
     public static void closeOutputStream(OutputStream output) {
@@ -145,11 +133,6 @@ public final class ToastUtils {
                 }
             }
         });
-    }
-
-    /** Same as runInBackground. */
-    public static void runWithCallback(Runnable task, StringCallback callback) {
-        runInBackground(task, callback);
     }
 
     // ---------------------------------------------------------------- coroutines
@@ -231,10 +214,5 @@ public final class ToastUtils {
     /** Builds a Path from SVG path data, e.g. "M 0,0 C 1,2 3,4 5,6". */
     public static Path parsePath(String pathData) {
         return PathParser.createPathFromPathData(pathData);
-    }
-
-    /** Same as parsePath. */
-    public static Path formatComponentKey(String pathData) {
-        return parsePath(pathData);
     }
 }

@@ -260,8 +260,8 @@ public class WallpaperSetActivity extends AppCompatActivity implements Wallpaper
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    ToastUtils.closeOutput(fileOutputStream);
-                    ToastUtils.closeInput(fileInputStream);
+                    ToastUtils.closeOutputStream(fileOutputStream);
+                    ToastUtils.closeInputStream(fileInputStream);
                 }
 
                 if (http != null) {

@@ -675,7 +675,7 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
          this.mThemeDataList.add(internalBean);
       }
 
-      ToastUtils.runWithCallback(new DispatchRunnable(this, 19), new e(this, 8));
+      ToastUtils.runInBackground(new DispatchRunnable(this, 19), new e(this, 8));
       this.iconshapeLayoutBinding.iconThemePackSummary.setText(this.themePkg);
       if (this.fromThemeStore) {
          this.iconshapeLayoutBinding.iconThemePackContainer.setVisibility(View.GONE);

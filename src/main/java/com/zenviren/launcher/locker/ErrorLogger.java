@@ -63,14 +63,7 @@ public final class ErrorLogger {
     }
 
     /**
-     * min plus a uniform draw below range: [min, min + range).
-     */
-    public static float randomFloat(Random random, float range, float min) {
-        return min + random.nextFloat() * range;
-    }
-
-    /**
-     * The same draw as {@link #randomFloat}: [min, min + range), e.g. (0.8, 0.2) gives a scale in
+     * A uniform draw in [min, min + range), e.g. (0.8, 0.2) gives a scale in
      * [0.2, 1.0).
      */
     public static float randomRange(Random random, float range, float min) {
