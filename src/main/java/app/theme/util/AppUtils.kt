@@ -19,17 +19,12 @@ import com.zenviren.launcher.R
 import com.zenviren.launcher.locker.ErrorLogger
 import com.umeng.analytics.MobclickAgent
 import app.anim.FrameAnimationConfig
-import d7.SdkInfo
 import app.pendulum.CradleConfig
-import animation.FlowerEffectSetting
-import animation.PictureEffectSetting
+import animation.ParticleItem
+import animation.StarItem
 import app.rgblight.listeners.BreathLightConfig
 import app.rgblight.listeners.ThemeItem
-import h7.SuspendBlock
-import k4.GalleryEffectItem
-import p7.Resumable
-import u0.ItemList
-import u7.CoroutineState
+import ripple.GalleryEffectItem
 import app.math.AnimationConfig
 import app.math.ColorItem
 import app.math.IconEffectItem
@@ -39,9 +34,8 @@ import app.math.PatternItem
 import app.math.ShapeItem
 import app.math.TextItem
 import w3.ClockItem
-import w6.UnitValue
 import x3.BloobaItem
-import y3.RainItem
+import rain.RainItem
 import config.BuildFlags
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
@@ -55,8 +49,9 @@ import java.net.URL
 import java.net.URLEncoder
 import java.util.Collections
 import java.util.Date
+import kotlin.coroutines.Continuation
 
-abstract class AppUtils : ItemList {
+abstract class AppUtils {
     companion object {
         @JvmField
         var currentIndex = -1
@@ -194,16 +189,17 @@ abstract class AppUtils : ItemList {
          * the exception is rethrown to this caller as well.
          */
         @JvmStatic
-        fun coroutine(initializer: SuspendBlock, completion: Resumable<Any?>, callback: Resumable<Any?>) {
+        fun coroutine(
+            initializer: Function2<Any?, Continuation<Any?>, Any?>,
+            completion: Continuation<Any?>,
+            callback: Continuation<Any?>
+        ) {
             try {
-                CoroutineState.resumeCancellableWith(
-                    ToastUtils.intercepted(ToastUtils.createCoroutine(initializer, completion, callback)),
-                    UnitValue.INSTANCE,
-                    null
-                )
+                ToastUtils.intercepted(ToastUtils.createCoroutine(initializer, completion, callback))
+                    .resumeWith(Result.success(Unit))
                 return
             } catch (e: Throwable) {
-                callback.resumeWith(ToastUtils.createFailure(e))
+                callback.resumeWith(Result.failure(e))
                 throw e
             }
         }
@@ -471,7 +467,7 @@ abstract class AppUtils : ItemList {
 
             //泡泡
             baseItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_bubble,
                     R.string.bubbles,
                     intArrayOf(
@@ -488,7 +484,7 @@ abstract class AppUtils : ItemList {
             )
 
             baseItems!!.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     (R.drawable.t20),
                     (R.string.fly_love),
                     intArrayOf(R.drawable.f297),
@@ -497,7 +493,7 @@ abstract class AppUtils : ItemList {
                 )
             )
             baseItems!!.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     (R.drawable.t30),
                     (R.string.fly_in_love),
                     intArrayOf(R.drawable.f298),
@@ -507,7 +503,7 @@ abstract class AppUtils : ItemList {
             )
             //爱心路径
             baseItems!!.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     (R.drawable.ic_love_path),
                     (R.string.path_love),
                     intArrayOf(2131232291, 2131232292, 2131232293),
@@ -584,7 +580,7 @@ abstract class AppUtils : ItemList {
 
             //音乐花
             baseItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.notestreeicon,
                     R.string.music,
                     intArrayOf(
@@ -604,7 +600,7 @@ abstract class AppUtils : ItemList {
 
             //摇滚音乐
             baseItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.rockmusicsicon,
                     R.string.rock_music,
                     intArrayOf(
@@ -667,7 +663,7 @@ abstract class AppUtils : ItemList {
 
             //羽毛效果
             baseItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.en_feather,
                     R.string.feather,
                     intArrayOf(R.drawable.f38),
@@ -729,7 +725,7 @@ abstract class AppUtils : ItemList {
 
             //画册
             pictureItems?.add(
-                PictureEffectSetting(
+                StarItem(
                     R.drawable.ic_album,
                     R.string.album,
                     3,
@@ -739,7 +735,7 @@ abstract class AppUtils : ItemList {
             )
             //转盘
             pictureItems?.add(
-                PictureEffectSetting(
+                StarItem(
                     R.drawable.ic_roulette,
                     R.string.roulette,
                     1,
@@ -749,7 +745,7 @@ abstract class AppUtils : ItemList {
             )
             //气泡
             pictureItems?.add(
-                PictureEffectSetting(
+                StarItem(
                     R.drawable.ic_bubbles,
                     R.string.cover,
                     3,
@@ -783,7 +779,7 @@ abstract class AppUtils : ItemList {
             particleItems = ArrayList()
 
             particleItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_meteor_shower,
                     R.string.meteor_shower,
                     intArrayOf(
@@ -797,7 +793,7 @@ abstract class AppUtils : ItemList {
                 )
             )
             particleItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_rain,
                     R.string.rain,
                     intArrayOf(R.drawable.log1),
@@ -807,7 +803,7 @@ abstract class AppUtils : ItemList {
             )
 
             particleItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_shower,
                     R.string.shower,
                     intArrayOf(R.drawable.shower1),
@@ -816,7 +812,7 @@ abstract class AppUtils : ItemList {
                 )
             )
             particleItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_snow,
                     R.string.snow,
                     intArrayOf(
@@ -831,7 +827,7 @@ abstract class AppUtils : ItemList {
             )
 
             particleItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     2131231763,
                     R.string.snow_2,
                     intArrayOf(
@@ -848,7 +844,7 @@ abstract class AppUtils : ItemList {
             )
 
             particleItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_star,
                     R.string.star,
                     intArrayOf(R.drawable.bgstar),
@@ -859,7 +855,7 @@ abstract class AppUtils : ItemList {
 
             //raindrops
             particleItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_rain_1,
                     R.string.raindrops,
                     intArrayOf(R.drawable.json001),
@@ -879,7 +875,7 @@ abstract class AppUtils : ItemList {
             flowerItems = ArrayList()
 
             flowerItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_cherry,
                     R.string.cherry,
                     intArrayOf(
@@ -898,7 +894,7 @@ abstract class AppUtils : ItemList {
             )
 
             flowerItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_peach1,
                     R.string.peach1,
                     intArrayOf(
@@ -915,7 +911,7 @@ abstract class AppUtils : ItemList {
             )
 
             flowerItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_peach2,
                     R.string.peach2,
                     intArrayOf(
@@ -930,7 +926,7 @@ abstract class AppUtils : ItemList {
             )
 
             flowerItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_simple_flower_3,
                     R.string.simple_flower3,
                     intArrayOf(
@@ -946,7 +942,7 @@ abstract class AppUtils : ItemList {
             )
 
             flowerItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_lotus_lamp,
                     R.string.lotus_lamp,
                     intArrayOf(
@@ -963,7 +959,7 @@ abstract class AppUtils : ItemList {
             )
 
             flowerItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     2131231580,
                     R.string.frost,
                     intArrayOf(
@@ -977,7 +973,7 @@ abstract class AppUtils : ItemList {
             )
 
             flowerItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_visual_test,
                     R.string.visual_test,
                     intArrayOf(R.drawable.d1, R.drawable.d2),
@@ -987,7 +983,7 @@ abstract class AppUtils : ItemList {
             )
 
             flowerItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_visual_test2,
                     R.string.visual_test2,
                     intArrayOf(R.drawable.d3, R.drawable.d4, R.drawable.d5),
@@ -997,7 +993,7 @@ abstract class AppUtils : ItemList {
             )
 
             flowerItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_visual_test3,
                     R.string.visual_test3,
                     intArrayOf(R.drawable.d6),
@@ -1008,7 +1004,7 @@ abstract class AppUtils : ItemList {
             )
 
             flowerItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_visual_test4,
                     R.string.visual_test4,
                     intArrayOf(R.drawable.d7, R.drawable.d8, R.drawable.d9, R.drawable.d10, R.drawable.d11),
@@ -1019,7 +1015,7 @@ abstract class AppUtils : ItemList {
             )
 
             flowerItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_visual_test5,
                     R.string.visual_test5,
                     intArrayOf(R.drawable.d12, R.drawable.d13, R.drawable.d14, R.drawable.d15, R.drawable.d16),
@@ -1039,7 +1035,7 @@ abstract class AppUtils : ItemList {
             leafItems = ArrayList()
 
             leafItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     2131231633,
                     R.string.sun_light2,
                     intArrayOf(R.drawable.sunlight2),
@@ -1049,7 +1045,7 @@ abstract class AppUtils : ItemList {
             )
 
             leafItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     2131231632,
                     R.string.sun_light,
                     intArrayOf(2131232346, 2131232347),
@@ -1060,7 +1056,7 @@ abstract class AppUtils : ItemList {
             )
 
             leafItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_grey_green_leaves,
                     R.string.grey_green_leaves,
                     intArrayOf(
@@ -1076,7 +1072,7 @@ abstract class AppUtils : ItemList {
             )
 
             leafItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     2131231633,
                     R.string.leaves_wind,
                     intArrayOf(R.drawable.sunlight1, R.drawable.sunlight2),
@@ -1087,7 +1083,7 @@ abstract class AppUtils : ItemList {
             )
 
             leafItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_leaves_wind2,
                     R.string.leaves_wind2,
                     intArrayOf(R.drawable.leaves11, R.drawable.leaves12, R.drawable.leaves13),
@@ -1097,7 +1093,7 @@ abstract class AppUtils : ItemList {
             )
 
             leafItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_leaves_wind3,
                     R.string.leaves_wind3,
                     intArrayOf(R.drawable.leaves21, R.drawable.leaves23, R.drawable.leaves25),
@@ -1107,7 +1103,7 @@ abstract class AppUtils : ItemList {
             )
 
             leafItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_four_season,
                     R.string.four_season,
                     intArrayOf(R.drawable.leaves31, R.drawable.leaves32),
@@ -1118,7 +1114,7 @@ abstract class AppUtils : ItemList {
             )
 
             leafItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_leaves_wind5,
                     R.string.leaves_wind5,
                     intArrayOf(R.drawable.autumnleave41),
@@ -1128,7 +1124,7 @@ abstract class AppUtils : ItemList {
             )
 
             leafItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_maple, R.string.maple,
                     intArrayOf(
                         R.drawable.autumnleaves1,
@@ -1144,7 +1140,7 @@ abstract class AppUtils : ItemList {
             )
 
             leafItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     R.drawable.ic_leaves_yellow,
                     R.string.illusory_leaves,
                     intArrayOf(R.drawable.autumnleaves61, R.drawable.autumnleaves62),
@@ -1165,7 +1161,7 @@ abstract class AppUtils : ItemList {
             bugItems = ArrayList()
 
             bugItems?.add(
-                FlowerEffectSetting(
+                ParticleItem(
                     2131231579,
                     R.string.fireflies,
                     intArrayOf(R.drawable.firefly1, R.drawable.firefly2),
@@ -1554,7 +1550,7 @@ abstract class AppUtils : ItemList {
         @JvmStatic
         fun suppressed(t: Throwable, suppressed: Throwable) {
             if (t !== suppressed) {
-                val sdkVersion: Int? = SdkInfo.version
+                val sdkVersion: Int? = android.os.Build.VERSION.SDK_INT
                 // A null version counts as a newer platform and gets the direct call. Older
                 // versions go through the reflected method, and nothing happens if that method is
                 // null.

@@ -33,10 +33,8 @@ import com.zenviren.launcher.gesture.RotateGestureDetector
 import com.zenviren.launcher.shortcuts.ShortcutInfoCompatBackport
 import com.zenviren.launcher.util.IntSet
 
-import enums.EnumEntryList
 import app.callbacks.MessageHandler
 import app.core.PrefsManager
-import state.SharedState
 import toast.ToastHandlerProxy
 
 import java.io.BufferedReader
@@ -54,6 +52,9 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
+import kotlin.enums.EnumEntries
+import kotlin.enums.EnumEntriesList
+import kotlin.experimental.inv
 import kotlin.math.pow
 import kotlin.reflect.KClass
 
@@ -63,16 +64,12 @@ import kotlinx.coroutines.flow.internal.AbortFlowException
 
 import org.xmlpull.v1.XmlPullParser
 
-import pl.droidsonroids.gif.GifInfoHandle
 import shape.picker.ShapeType
 
 abstract class FileCloser : LauncherCallbacks {
     abstract fun onRotateBegin(detector: RotateGestureDetector)
 
     abstract fun onRotateEnd(detector: RotateGestureDetector)
-
-    @Throws(IOException::class)
-    abstract fun getGifHandle(): GifInfoHandle?
 
     override fun hasCustomContentToLeft(): Boolean {
         return false
@@ -97,9 +94,6 @@ abstract class FileCloser : LauncherCallbacks {
 
         @JvmField
         var endTime: Long = -1
-
-        @JvmField
-        var sharedState: SharedState? = null
 
         @JvmField
         var isEnabled: Boolean = false
@@ -282,26 +276,11 @@ abstract class FileCloser : LauncherCallbacks {
         // Maps primitive classes to their boxed counterparts
         @JvmStatic
         fun KClass<*>.objectType(): Class<*> {
-            var type: Class<*> = this.java
-            if (!type.isPrimitive) {
-                return type
-            }
-            when (type.name) {
-                "double" -> type = java.lang.Double::class.java
-                "int" -> type = java.lang.Integer::class.java
-                "byte" -> type = java.lang.Byte::class.java
-                "char" -> type = java.lang.Character::class.java
-                "long" -> type = java.lang.Long::class.java
-                "void" -> type = java.lang.Void::class.java
-                "boolean" -> type = java.lang.Boolean::class.java
-                "float" -> type = java.lang.Float::class.java
-                "short" -> type = java.lang.Short::class.java
-            }
-            return type
+            return this.javaObjectType
         }
 
         @JvmStatic
-        fun <E : Enum<E>> entriesOf(entries: Array<E>) = EnumEntryList(entries)
+        fun <E : Enum<E>> entriesOf(entries: Array<E>): EnumEntries<E> = EnumEntriesList(entries)
 
         @JvmStatic
         fun Context.getNavigationBarHeight():Int{
@@ -371,7 +350,7 @@ abstract class FileCloser : LauncherCallbacks {
                     handlerField.isAccessible = true
                     val tnHandler = handlerField[tn] as Handler
                     val handlerProxy = MessageHandler()
-                    handlerProxy.handler = tnHandler
+                    handlerProxy.target = tnHandler
                     handlerField[tn] = handlerProxy
                 } catch (e: NoSuchFieldException) {
                     e.printStackTrace()
