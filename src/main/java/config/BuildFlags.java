@@ -1,21 +1,12 @@
 package config;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-
-import com.zenviren.launcher.R;
 
 /**
  * Build-type switches, platform-level checks and a few small helpers shared across the app. This
@@ -73,41 +64,6 @@ public final class BuildFlags {
     /** Off in this release build. */
     public static boolean isDebugBuild() {
         return DEBUG;
-    }
-
-    /** Rounds to the nearest pixel, so 1.5 dp at density 3 gives 5 px (4.5 rounded). */
-    public static int dpToPx(float dp, DisplayMetrics metrics) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics));
-    }
-
-    /**
-     * Draws the drawable into a square bitmap of the launcher's icon size, keeping its aspect
-     * ratio and centring it. The drawable's bounds are restored afterwards.
-     */
-    public static Bitmap createIconBitmap(Drawable drawable, Context context) {
-        int size = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
-        int width = size;
-        int height = size;
-        int sourceWidth = drawable.getIntrinsicWidth();
-        int sourceHeight = drawable.getIntrinsicHeight();
-        if (sourceWidth > 0 && sourceHeight > 0) {
-            float ratio = (float) sourceWidth / sourceHeight;
-            if (sourceWidth > sourceHeight) {
-                height = (int) (width / ratio);
-            } else if (sourceHeight > sourceWidth) {
-                width = (int) (height * ratio);
-            }
-        }
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        Rect oldBounds = new Rect(drawable.getBounds());
-        int left = (size - width) / 2;
-        int top = (size - height) / 2;
-        drawable.setBounds(left, top, left + width, top + height);
-        drawable.draw(canvas);
-        drawable.setBounds(oldBounds);
-        canvas.setBitmap(null);
-        return bitmap;
     }
 
     /** Returns false instead of throwing when no activity can take the intent. */

@@ -203,7 +203,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             // Mode 4 is MODE_MULTI_PROCESS. commit() writes synchronously, so the
                             // name is stored before the wallpaper is applied.
                             context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).edit().putString("bezier_clock_live_wallpaper_name", wallpaperItem.name).commit();
-                            BitmapUtils.applyBezierClockWallpaper(context, backgroundPath);
+                            BitmapUtils.setBezierClockBackground(context, backgroundPath);
                             BitmapUtils.setLiveWallpaper(context, BezierWallpaperService.class);
                             return;
                         } else {
@@ -214,7 +214,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                     } else if (type.equals("hypnotic_clock")) {
                         if (new File(backgroundPath).exists()) {
-                            BitmapUtils.applyHypnoticClockWallpaper(context, backgroundPath);
+                            BitmapUtils.setHypnoClockBackground(context, backgroundPath);
                             BitmapUtils.setLiveWallpaper(context, Clock2WallpaperService.class);
                             return;
                         } else {
@@ -226,7 +226,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // storagePath.
                         if (new File(KKStoreTabHostActivity.storagePath + java.io.File.separator + backgroundPath).exists()) {
                             context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).edit().putString("particle_wallpaper_name", wallpaperItem.name).commit();
-                            BitmapUtils.applyParticleWallpaper(context, backgroundPath);
+                            BitmapUtils.setParticleBackground(context, backgroundPath);
                             BitmapUtils.setLiveWallpaper(context, ParticleWallpaperServices.class);
                             return;
                         } else {
@@ -235,7 +235,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                     } else if (type.equals("xperiaz01")) {
                         if (new File(KKStoreTabHostActivity.storagePath + java.io.File.separator + backgroundPath).exists()) {
-                            BitmapUtils.applyXperiaZ01Wallpaper(context, backgroundPath);
+                            BitmapUtils.setXperiaZ01Background(context, backgroundPath);
                             BitmapUtils.setLiveWallpaper(context, XperiaZ01WallpaperServices.class);
                             return;
                         } else {
@@ -244,7 +244,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                     } else if (type.equals("xperiaz02")) {
                         if (new File(KKStoreTabHostActivity.storagePath + java.io.File.separator + backgroundPath).exists()) {
-                            BitmapUtils.applyXperiaZ02Wallpaper(context, wallpaperItem.backgroundPath);
+                            BitmapUtils.setXperiaZ02Background(context, wallpaperItem.backgroundPath);
                             BitmapUtils.setLiveWallpaper(context, XperiaZ02WallpaperServices.class);
                             return;
                         } else {
@@ -253,7 +253,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                     } else if (type.equals("xperiaz03")) {
                         if (new File(KKStoreTabHostActivity.storagePath + java.io.File.separator + backgroundPath).exists()) {
-                            BitmapUtils.applyXperiaZ03Wallpaper(context, wallpaperItem.backgroundPath);
+                            BitmapUtils.setXperiaZ03Background(context, wallpaperItem.backgroundPath);
                             BitmapUtils.setLiveWallpaper(context, XperiaZ03WallpaperServices.class);
                             return;
                         } else {
@@ -264,7 +264,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // The space type checks for the zip itself, not the extracted folder, and
                         // then applies from folderPath.
                         if (new File(wallpaperItem.zipPath).exists()) {
-                            BitmapUtils.applySpaceWallpaper(context, wallpaperItem.folderPath);
+                            BitmapUtils.setSpaceWallpaperPath(context, wallpaperItem.folderPath);
                             BitmapUtils.setLiveWallpaper(context, SpaceWallpaperServices.class);
                             return;
                         } else {
@@ -283,7 +283,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The water ripple type needs both the background and the mask; if either is
                 // missing, the whole zip is downloaded again.
                 if (file.exists() && new File(maskFilePath).exists()) {
-                    BitmapUtils.applyWaterRippleWallpaper(context, backgroundPath, maskPath);
+                    BitmapUtils.setWaterRippleWallpaper(context, backgroundPath, maskPath);
                     return;
                 }
                 showProgressDialog();

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import config.BuildFlags;
 import com.lib.liveeffect.PictureEffectSettingActivity;
+import com.zenviren.launcher.Utilities;
 
 /**
  * Adds 4 dp above and below each item. Left and right keep the default offsets.
@@ -23,7 +23,7 @@ public final class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(rect, view, recyclerView, state);
         PictureEffectSettingActivity pictureEffectSettingActivity = this.activity;
         // Recomputed on each call from the current display metrics: at density 2.75 this is 11 px.
-        int f = BuildFlags.dpToPx(4.0f, pictureEffectSettingActivity.getResources().getDisplayMetrics());
+        int f = Utilities.pxFromDp(4.0f, pictureEffectSettingActivity.getResources().getDisplayMetrics());
         rect.bottom = f;
         rect.top = f;
     }

@@ -13,11 +13,11 @@ import android.graphics.PathMeasure;
 import android.util.DisplayMetrics;
 import android.view.animation.CycleInterpolator;
 
-import config.BuildFlags;
 import app.theme.util.BitmapLoader;
 import app.theme.util.ToastUtils;
 
 import java.util.Random;
+import com.zenviren.launcher.Utilities;
 
 /**
  * Draws a line travelling along a fixed path and fades in an icon once the line reaches
@@ -69,7 +69,7 @@ public final class PathAnimationRenderer extends BitmapLoader {
         this.iconPaint = new Paint(1);
         paint.setMaskFilter(new BlurMaskFilter(2.0f, BlurMaskFilter.Blur.NORMAL));
         // The line and the glow share this 3 dp stroke width.
-        float f2 = BuildFlags.dpToPx(3.0f, resources.getDisplayMetrics());
+        float f2 = Utilities.pxFromDp(3.0f, resources.getDisplayMetrics());
         paint.setStrokeWidth(f2);
         Paint.Style style = Paint.Style.STROKE;
         paint.setStyle(style);
@@ -81,7 +81,7 @@ public final class PathAnimationRenderer extends BitmapLoader {
         paint2.setColor(1442788147);
         paint2.setMaskFilter(new BlurMaskFilter(2.0f, BlurMaskFilter.Blur.NORMAL));
         this.icon = BitmapFactory.decodeResource(resources, R.drawable.link);
-        this.iconSize = BuildFlags.dpToPx(32.0f, resources.getDisplayMetrics());
+        this.iconSize = Utilities.pxFromDp(32.0f, resources.getDisplayMetrics());
         // One cycle over progress 0..1. Scaled below by 0.2 and offset by 0.8, the icon size
         // swings between 0.6 and 1.0.
         this.interpolator = new CycleInterpolator(1.0f);

@@ -260,16 +260,8 @@ public class BitmapUtils {
         putLiveWallpaperString(context, KEY_BEZIER_CLOCK_BACKGROUND, backgroundPath);
     }
 
-    public static void applyBezierClockWallpaper(Context context, String backgroundPath) {
-        setBezierClockBackground(context, backgroundPath);
-    }
-
     public static void setHypnoClockBackground(Context context, String backgroundPath) {
         putLiveWallpaperString(context, KEY_HYPNOTIC_CLOCK_BACKGROUND, backgroundPath);
-    }
-
-    public static void applyHypnoticClockWallpaper(Context context, String backgroundPath) {
-        setHypnoClockBackground(context, backgroundPath);
     }
 
     /**
@@ -279,32 +271,16 @@ public class BitmapUtils {
         putLiveWallpaperString(context, KEY_PARTICLE_BACKGROUND, backgroundPath);
     }
 
-    public static void applyParticleWallpaper(Context context, String backgroundPath) {
-        setParticleBackground(context, backgroundPath);
-    }
-
     public static void setXperiaZ01Background(Context context, String backgroundPath) {
         putLiveWallpaperString(context, KEY_XPERIA_Z01_BACKGROUND, backgroundPath);
-    }
-
-    public static void applyXperiaZ01Wallpaper(Context context, String backgroundPath) {
-        setXperiaZ01Background(context, backgroundPath);
     }
 
     public static void setXperiaZ02Background(Context context, String backgroundPath) {
         putLiveWallpaperString(context, KEY_XPERIA_Z02_BACKGROUND, backgroundPath);
     }
 
-    public static void applyXperiaZ02Wallpaper(Context context, String backgroundPath) {
-        setXperiaZ02Background(context, backgroundPath);
-    }
-
     public static void setXperiaZ03Background(Context context, String backgroundPath) {
         putLiveWallpaperString(context, KEY_XPERIA_Z03_BACKGROUND, backgroundPath);
-    }
-
-    public static void applyXperiaZ03Wallpaper(Context context, String backgroundPath) {
-        setXperiaZ03Background(context, backgroundPath);
     }
 
     /**
@@ -312,10 +288,6 @@ public class BitmapUtils {
      */
     public static void setSpaceWallpaperPath(Context context, String folderPath) {
         putLiveWallpaperString(context, KEY_SPACE_PATH, folderPath);
-    }
-
-    public static void applySpaceWallpaper(Context context, String folderPath) {
-        setSpaceWallpaperPath(context, folderPath);
     }
 
     /**
@@ -330,10 +302,6 @@ public class BitmapUtils {
         Intent intent = new Intent(ACTION_CHANGE_WAVE_WALLPAPER);
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
-    }
-
-    public static void applyWaterRippleWallpaper(Context context, String backgroundPath, String maskPath) {
-        setWaterRippleWallpaper(context, backgroundPath, maskPath);
     }
 
     // ---- Bitmaps ----

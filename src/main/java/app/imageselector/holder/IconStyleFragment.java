@@ -67,12 +67,12 @@ import shape.picker.ShapeHost;
 import shape.picker.ShapeSection;
 import stroke.IconStrokeTask;
 import theme.ThemeTask;
-import config.BuildFlags;
 
 import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zenviren.launcher.Utilities;
 
 /**
  * Hosts the icon and wallpaper style sections; pendingSections holds the live sections, rebuilt in
@@ -227,7 +227,7 @@ public class IconStyleFragment extends AppbarFragment implements WallpaperIntera
         // Height is preview width × previewRatio × scaleFactor plus 64dp; e.g. a 1080px window
         // less a 96px margin gives previewWidth 984, so with ratio 2 and scale 1 the height is
         // 1968px + 64dp. previewWidth is truncated to whole pixels first.
-        int toolbarMaxHeight = (int) (WallpaperSectionView.previewRatio * previewWidth * scaleFactor + BuildFlags.dpToPx(64.0f, this.getResources().getDisplayMetrics()));
+        int toolbarMaxHeight = (int) (WallpaperSectionView.previewRatio * previewWidth * scaleFactor + Utilities.pxFromDp(64.0f, this.getResources().getDisplayMetrics()));
         CollapsingToolbarLayout toolbarLayout = rootView.findViewById(2131427643);
         ViewGroup.LayoutParams toolbarParams = toolbarLayout.getLayoutParams();
         toolbarParams.height = toolbarMaxHeight;
@@ -237,7 +237,7 @@ public class IconStyleFragment extends AppbarFragment implements WallpaperIntera
 
         // With this flag the 64dp added above is taken back, leaving room for the preview alone.
         if (this.getContext().getResources().getBoolean(2131034143)) {
-            toolbarParams.height -= BuildFlags.dpToPx(64.0f, this.getResources().getDisplayMetrics());
+            toolbarParams.height -= Utilities.pxFromDp(64.0f, this.getResources().getDisplayMetrics());
             View toolbarView = rootView.findViewById(2131427391);
             if (toolbarView != null) {
                 toolbarView.setVisibility(View.GONE);

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import launcher.iconback.IconBackOptionClickListener;
 
 import config.BuildFlags;
+import com.zenviren.launcher.Utilities;
 
 /**
  * Screen for choosing one live effect of a single category and previewing it. The choice is
@@ -204,8 +205,8 @@ public class LiveEffectSettingActivity extends AppCompatActivity implements View
      */
     public final void populateColors(int[] colors) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int width = metrics.widthPixels - BuildFlags.dpToPx(100, metrics);
-        int itemSize = BuildFlags.dpToPx(42, metrics);
+        int width = metrics.widthPixels - Utilities.pxFromDp(100, metrics);
+        int itemSize = Utilities.pxFromDp(42, metrics);
         int spanCount = width / itemSize;
         int size = colors.length;
         // This is ceiling division, so a partly filled last row still gets a full row of height.

@@ -23,6 +23,7 @@ import frames.RahmenItem;
 import frames.RahmenAdapter;
 
 import config.BuildFlags;
+import com.zenviren.launcher.Utilities;
 
 /**
  * Shows the frame choices in a grid. Each item pairs a name with the drawable id at the same
@@ -47,7 +48,7 @@ public class SelectRahmenActivity extends AppCompatActivity {
         int i;
         super.onCreate(savedInstanceState);
         setContentView(2131624488);
-        this.pxSpacing = BuildFlags.dpToPx(12.0f, getResources().getDisplayMetrics());
+        this.pxSpacing = Utilities.pxFromDp(12.0f, getResources().getDisplayMetrics());
         TypedArray typedArray = getResources().obtainTypedArray(2130903074);
         int length = typedArray.length();
         int[] resIds = new int[length];

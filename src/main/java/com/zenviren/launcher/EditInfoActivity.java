@@ -65,7 +65,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import config.BuildFlags;
 
 /**
  * Screen for renaming a launcher icon and replacing its image with a masked template, an icon-pack
@@ -750,7 +749,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
             }
 
             if (output != null) {
-                output = BuildFlags.createIconBitmap(new BitmapDrawable(output), this);
+                output = Utilities.createIconBitmap(new BitmapDrawable(output), this);
             }
         } else {
             output = BitmapLoader.loadBitmap(tempFile);

@@ -46,6 +46,7 @@ import com.lib.liveeffect.views.GridView;
 import java.util.ArrayList;
 
 import config.BuildFlags;
+import com.zenviren.launcher.Utilities;
 
 /**
  * Settings screen for the Marquee edge effect. It loads stored values, previews them on
@@ -313,8 +314,8 @@ public class RGBLightSettingActivity extends AppCompatActivity implements View.O
      */
     public final void buildColorGrid() {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int availableWidth = displayMetrics.widthPixels - BuildFlags.dpToPx(100.0f, displayMetrics);
-        int cellWidth = BuildFlags.dpToPx(42.0f, displayMetrics);
+        int availableWidth = displayMetrics.widthPixels - Utilities.pxFromDp(100.0f, displayMetrics);
+        int cellWidth = Utilities.pxFromDp(42.0f, displayMetrics);
 
         // The screen must be wider than 142 dp, or this is 0 and the next division throws
         // ArithmeticException. For example, 818 px available with 110 px cells gives 7 columns.

@@ -789,7 +789,7 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
       activity.mPopupDialog.setElevation(10.0F);
       DisplayMetrics outMetrics = activity.getResources().getDisplayMetrics();
       // The height is fixed at 96dp to fit the two rows.
-      activity.mPopupDialog.setHeight(BuildFlags.dpToPx(96.0F, outMetrics));
+      activity.mPopupDialog.setHeight(Utilities.pxFromDp(96.0F, outMetrics));
       // This holder is made only to measure one row for the popup width. It is never attached to
       // the list.
       IconShapeSettingActivity.SummaryListViewHolder holder = adapter.onCreateViewHolder(listView, 0);
@@ -819,7 +819,7 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
       // Width = measured row + 2 × 24 px + 2 × dp(32). For a 200 px row at density 2 that gives
       // 200 + 48 + 128 = 376 px. Note that the 24 is added unscaled.
       int startMargin = holder.itemView.getMeasuredWidth() + BASIC_PADDING * 2;
-      activity.mPopupDialog.setWidth(BuildFlags.dpToPx(WIDE_PADDING, outMetrics) * 2 + startMargin);
+      activity.mPopupDialog.setWidth(Utilities.pxFromDp(WIDE_PADDING, outMetrics) * 2 + startMargin);
       activity.mPopupDialog.getWidth();
       // Focusable and outside-touchable, so a tap outside the popup dismisses it instead of
       // reaching the screen below.

@@ -168,7 +168,7 @@ public class PrimeActivity extends AppCompatActivity implements BillingManager.B
         binding.primeMsgContainer.setVisibility(View.GONE);
         binding.primeFeatureRv.setAdapter(new Adapter(this));
         binding.primeFeatureRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        rvItemPadding = BuildFlags.dpToPx(8f, getResources().getDisplayMetrics());
+        rvItemPadding = Utilities.pxFromDp(8f, getResources().getDisplayMetrics());
         binding.primeFeatureRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public final void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import com.example.application.usetime.R;
 
 import java.util.ArrayList;
+import device.DeviceCheck;
 
 /**
  * 自定义View：绘制AnnularView 环形图标
@@ -262,7 +263,7 @@ public class AnnularView extends View {
         RectF arcRect = new RectF();
         Float startAngle = 0f;
         // Labels sit at 0.4 × this from the centre: (412 + 200) dp × 0.4 = 244.8 dp.
-        float labelLineHeight = diameter + DateFormatHolder.dpToPx(this.context, 200f);
+        float labelLineHeight = diameter + DeviceCheck.dpToPx(this.context, 200f);
 
         // 绘制每个颜色区域
         for (int i = 0; i < (cutoffIndex < durations.size() ? cutoffIndex : durations.size()); i++) {
@@ -379,8 +380,8 @@ public class AnnularView extends View {
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         // 设置饼状图的尺寸参数
-        diameter = DateFormatHolder.dpToPx(this.context, 412f);
+        diameter = DeviceCheck.dpToPx(this.context, 412f);
         radius = diameter / 2;
-        innerOffset =  DateFormatHolder.dpToPx(this.context, 60f);
+        innerOffset =  DeviceCheck.dpToPx(this.context, 60f);
     }
 }
