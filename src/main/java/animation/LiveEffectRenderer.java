@@ -122,8 +122,8 @@ public final class LiveEffectRenderer extends BitmapLoader implements SensorEven
     public final void updateTouchState(int windowWidthState, int newWindowWidthState) {
         // Only picture effects react to window-state changes. The fade flags set here are consumed
         // and cleared by the next onDraw.
-        if (effectSetting instanceof PictureEffectSetting) {
-            int screenType = LauncherUtils.getPictureDisplayScreen(context, ((PictureEffectSetting) effectSetting).effectName);
+        if (effectSetting instanceof StarItem) {
+            int screenType = LauncherUtils.getPictureDisplayScreen(context, ((StarItem) effectSetting).effectName);
             // -2 shows on every screen, -1 only when both states match
             if (screenType == -2
                     || (screenType == -1 ? windowWidthState == newWindowWidthState : screenType == windowWidthState)) {
@@ -222,7 +222,7 @@ public final class LiveEffectRenderer extends BitmapLoader implements SensorEven
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        if (imagePath != null && this.effectSetting instanceof PictureEffectSetting) {
+        if (imagePath != null && this.effectSetting instanceof StarItem) {
             Bitmap decodedBitmap = null;
             int width = viewWidth;
             int height = viewHeight;
@@ -248,7 +248,7 @@ public final class LiveEffectRenderer extends BitmapLoader implements SensorEven
             if (decodedBitmap != null) {
                 Bitmap squareBitmap = BitmapUtils.toSquare(BitmapUtils.cropToCircle(decodedBitmap, Math.min(this.viewWidth, this.viewHeight) / 2));
                 Context context2 = this.context;
-                PictureEffectSetting setting = (PictureEffectSetting) this.effectSetting;
+                StarItem setting = (StarItem) this.effectSetting;
                 int edge;
                 if (setting.useCached) {
                     edge = setting.edge;
@@ -334,8 +334,8 @@ public final class LiveEffectRenderer extends BitmapLoader implements SensorEven
                     if (!TextUtils.equals(effectName, "none")) {
                         // Default picture scale when the setting gives no size.
                         float scale = 0.8f;
-                        if (setting instanceof FlowerEffectSetting) {
-                            FlowerEffectSetting flowerSetting = (FlowerEffectSetting) setting;
+                        if (setting instanceof ParticleItem) {
+                            ParticleItem flowerSetting = (ParticleItem) setting;
                             resourceIds = flowerSetting.resourceIds;
                             particleCount = flowerSetting.count;
                             particles.clear();
@@ -403,7 +403,7 @@ public final class LiveEffectRenderer extends BitmapLoader implements SensorEven
                                     com.android.billingclient.api.u_2 boundsTracker = new com.android.billingclient.api.u_2(6);
                                     boundsTracker.b = new ArrayList<>();
                                     boundsTracker.c = new RectF();
-                                    boundsFactory.boundsTracker = boundsTracker;
+                                    boundsFactory.container = boundsTracker;
                                 } else if (TextUtils.equals(effectName, "flower4")) {
                                     particleFactory = new AssetLoadTask(1);
                                 } else if (TextUtils.equals(effectName, "leaves0")) {
@@ -489,7 +489,7 @@ public final class LiveEffectRenderer extends BitmapLoader implements SensorEven
                                         for (int i = 0; i < particleCount; i++) {
                                             OneTimePathParticle head = new OneTimePathParticle(textureIds, textureWidths, textureHeights);
                                             // This effect requires the setting to be a
-                                            // GradientEffectItem; any other FlowerEffectSetting
+                                            // GradientEffectItem; any other ParticleItem
                                             // throws ClassCastException here.
                                             GradientEffectItem pathSetting = (GradientEffectItem) flowerSetting;
                                             head.label = pathSetting.label;
@@ -692,9 +692,9 @@ public final class LiveEffectRenderer extends BitmapLoader implements SensorEven
                                 }
                                 particlesReady = true;
                             }
-                        } else if (setting instanceof PictureEffectSetting) {
-                            PictureEffectSetting setting2 = (PictureEffectSetting) setting;
-                            this.particleCount = setting2.count;
+                        } else if (setting instanceof StarItem) {
+                            StarItem setting2 = (StarItem) setting;
+                            this.particleCount = setting2.variant;
                             String name = setting2.effectName;
                             boolean useCached = setting2.useCached;
                             if (useCached) {
@@ -712,7 +712,7 @@ public final class LiveEffectRenderer extends BitmapLoader implements SensorEven
                             // A picture number of -1 (or skipLoad when cached) means no pictures:
                             // textures are cleared but particles are still created. In that case a
                             // disc falls back to a random gallery image.
-                            if (useCached ? setting2.skipLoad
+                            if (useCached ? setting2.edgeEnabled
                                     : PreferenceManager.getDefaultSharedPreferences(this.context)
                                     .getInt("pref_picture_effect_picture_number_" + name, 0) == -1) {
                                 this.textureIds = null;
@@ -721,7 +721,7 @@ public final class LiveEffectRenderer extends BitmapLoader implements SensorEven
                             } else {
                                 String[] picturePaths;
                                 if (useCached) {
-                                    picturePaths = setting2.paths;
+                                    picturePaths = setting2.picturePaths;
                                 } else {
                                     picturePaths = LauncherUtils.getPicturePaths(this.context, name);
                                 }
@@ -1057,7 +1057,7 @@ public final class LiveEffectRenderer extends BitmapLoader implements SensorEven
 
     @Override
     public final void onPress(float x, float y, int[] bounds) {
-        if (effectSetting instanceof PictureEffectSetting) {
+        if (effectSetting instanceof StarItem) {
             float localX = x - bounds[0];
             float localY = y - bounds[1];
             float halfWidth = viewWidth / 2.0f;

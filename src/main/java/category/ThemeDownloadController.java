@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.m_2;
+import app.imageselector.holder.PreviewIntentFactory;
 import com.android.wallpaper.model.LiveWallpaperInfo;
 import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.module.FileCloser;
@@ -203,7 +203,7 @@ public class ThemeDownloadController extends Fragment {
                     // Same as a single-wallpaper tile of the picker grid: remember the choice,
                     // then preview it (request code 4 for live wallpapers, 1 for the others).
                     ((WallpaperComponents) FileCloser.getInjector()).getCacheHelper(activity).selectedWallpaper = info;
-                    info.showPreview(activity, new m_2(12), info instanceof LiveWallpaperInfo ? 4 : 1);
+                    info.showPreview(activity, new PreviewIntentFactory(), info instanceof LiveWallpaperInfo ? 4 : 1);
                 }
             });
         }

@@ -2,10 +2,12 @@ package colorpicker;
 
 import android.content.DialogInterface;
 
-import com.extra.preferencelib.preferences.colorpicker.ColorPickerLayout;
+import palette.ColorSelectedListener;
+
+import com.midelor.colorpicker.ColorPickerLayout;
 
 public final class ColorConfirmListener implements DialogInterface.OnClickListener {
-    public final ColorSelectionListener listener;
+    public final ColorSelectedListener listener;
     public final ColorPickerLayout colorPicker;
 
     public ColorConfirmListener(DialogColorForwarder forwarder, ColorPickerLayout layout) {

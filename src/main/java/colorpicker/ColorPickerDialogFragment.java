@@ -13,7 +13,9 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.extra.preferencelib.preferences.colorpicker.ui.ColorPickerPalette;
+import com.midelor.colorpicker.ColorPickerLayout;
+import com.midelor.colorpicker.ColorPickerListener;
+import com.midelor.colorpicker.ui.ColorPickerPalette;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
@@ -21,11 +23,13 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import app.listeners.ValueSeekListener;
-import app.theme.util.ThemeUtils;
+import app.theme.util.BitmapLoader;
+import palette.ColorPalette;
+import palette.ColorSelectedListener;
 
-public final class ColorPickerDialogFragment extends DialogFragment implements ColorSelectionListener {
+public final class ColorPickerDialogFragment extends DialogFragment implements ColorSelectedListener, ColorPalette {
     public ProgressBar loadingBar;
-    public ColorSelectionListener listener;
+    public ColorSelectedListener listener;
     public ColorPickerPalette recentPalette;
     public int[] recentColors = null;
     public int titleId = 2132017426;
@@ -51,14 +55,14 @@ public final class ColorPickerDialogFragment extends DialogFragment implements C
             this.listener.onColorSelected(color);
         }
 
-        if (this.getTargetFragment() instanceof ColorSelectionListener) {
-            ((ColorSelectionListener) this.getTargetFragment()).onColorSelected(color);
+        if (this.getTargetFragment() instanceof ColorSelectedListener) {
+            ((ColorSelectedListener) this.getTargetFragment()).onColorSelected(color);
         }
 
         // The palette is redrawn only when the selection actually changed.
         if (color != this.selectedColor) {
             this.selectedColor = color;
-            this.primaryPalette.drawPalette(this.selectedColor, this.colors);
+            this.primaryPalette.populate(this.selectedColor, this.colors);
         }
 
         // Rebuilding from the four channels gives back the same int, so argb equals color.
@@ -152,11 +156,12 @@ public final class ColorPickerDialogFragment extends DialogFragment implements C
         this.headerText = (TextView) inflate.findViewById(2131427658);
 
         // Both palettes report selections back to this fragment.
-        this.primaryPalette.init(this.size, this.columns, this);
-        this.recentPalette.init(this.size, this.columns, this);
-        this.primaryPalette.isPrimary = true;
-        this.recentPalette.isPrimary = false;
-        this.primaryPalette.host = this;
+        this.primaryPalette.colorPickerDialog(this.size, this.columns, this);
+        this.recentPalette.colorPickerDialog(this.size, this.columns, this);
+        // Only the primary palette offers the swatch that opens the free colour picker.
+        this.primaryPalette.showCustomSwatch = true;
+        this.recentPalette.showCustomSwatch = false;
+        this.primaryPalette.callback = this;
 
         this.opacityRow = inflate.findViewById(2131429087);
         this.opacitySeekBar = (SeekBar) inflate.findViewById(2131429085);
@@ -177,7 +182,7 @@ public final class ColorPickerDialogFragment extends DialogFragment implements C
             if (this.loadingBar != null && this.primaryPalette != null) {
                 this.loadingBar.setVisibility(View.GONE);
                 if (this.primaryPalette != null && this.colors != null) {
-                    this.primaryPalette.drawPalette(this.selectedColor, this.colors);
+                    this.primaryPalette.populate(this.selectedColor, this.colors);
                 }
 
                 this.primaryPalette.setVisibility(View.VISIBLE);
@@ -187,11 +192,11 @@ public final class ColorPickerDialogFragment extends DialogFragment implements C
                 this.recentPalette.setVisibility(View.VISIBLE);
                 this.headerText.setVisibility(View.VISIBLE);
                 // The recent palette also marks the current selection.
-                this.recentPalette.drawPalette(this.selectedColor, this.recentColors);
+                this.recentPalette.populate(this.selectedColor, this.recentColors);
             }
         }
 
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, ThemeUtils.getDialogTheme(activity));
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, BitmapLoader.getDialogTheme(activity));
         builder.setTitle(this.titleId).setView(inflate);
         return builder.create();
     }
@@ -203,5 +208,20 @@ public final class ColorPickerDialogFragment extends DialogFragment implements C
         // onCreate.
         outState.putIntArray("colors", this.colors);
         outState.putSerializable("selected_color", this.selectedColor);
+    }
+
+    /**
+     * The palette's custom swatch was tapped: the free colour picker opens on the selected colour
+     * and its confirmed colour comes back to onColorSelected.
+     */
+    @Override
+    public final void showCustomColorPicker() {
+        final DialogColorForwarder forwarder = new DialogColorForwarder(this);
+        ColorPickerLayout.showDialog(getActivity(), this.selectedColor, true, new ColorPickerListener() {
+            @Override
+            public void onColorChanged(int color) {
+                forwarder.onColorSelected(color);
+            }
+        });
     }
 }

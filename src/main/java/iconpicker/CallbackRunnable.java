@@ -18,11 +18,11 @@ public final class CallbackRunnable implements Runnable {
                 return;
             }
             case 1: {
-                ((shape.picker.SuccessCallback) callback).section.viewModel.getLiveData().setValue(preview);
+                ((shape.picker.SuccessCallback) callback).section.callbacks.getLiveData().setValue(preview);
                 return;
             }
             default: {
-                ((shape.picker.SuccessCallback) callback).section.viewModel.getLiveData().setValue(preview);
+                ((shape.picker.SuccessCallback) callback).section.callbacks.getLiveData().setValue(preview);
                 return;
             }
         }

@@ -14,7 +14,7 @@ import com.android.customization.model.decorator.IconDecOption;
 import com.android.wallpaper.R;
 import com.lib.request.Request;
 
-import l0.IconItemBinding;
+import databinding.IconDecLayoutItemBinding;
 
 /**
  * Each page shows two options side by side. Item count is n / 2 rounded up: 5 options give 3
@@ -39,7 +39,7 @@ public final class IconAdapter extends RecyclerView.Adapter {
         int paddingRight = (this.displayMetrics.widthPixels - this.section.sectionView.getPaddingLeft() - this.section.sectionView.getPaddingRight())/4;
         int f = (int) (1.1f * paddingRight);
         IconDecOption iconDecOption = (IconDecOption) this.section.allOptions.get(i * 2);
-        IconItemBinding iconItemBinding = optionViewHolder.binding;
+        IconDecLayoutItemBinding iconItemBinding = optionViewHolder.binding;
         View view = iconItemBinding.firstItem;
         int i2 = paddingRight * 4;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -75,7 +75,7 @@ public final class IconAdapter extends RecyclerView.Adapter {
             ViewGroup.LayoutParams layoutParams =  imageView.getLayoutParams();
             layoutParams.width = width;
             layoutParams.height = height;
-            Request.companion.setPreview(this.section.context, imageView, iconDecOption.iconMarkBean.data[i], iconDecOption.iconMarkBean.previewUrl);
+            Request.Companion.setPreview(this.section.context, imageView, iconDecOption.iconMarkBean.data[i], iconDecOption.iconMarkBean.previewUrl);
             if (this.section.context.getResources().getBoolean(R.bool.enable_sections)) {
                 imageView.setBackgroundResource(2131231821);
                 // Reset before matching so a recycled view does not keep an earlier selected
@@ -100,7 +100,7 @@ public final class IconAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        IconItemBinding iconItemBinding = (IconItemBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.icon_item, viewGroup, false,null);
+        IconDecLayoutItemBinding iconItemBinding = (IconDecLayoutItemBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.layout_7f0e012d, viewGroup, false,null);
         OptionViewHolder optionViewHolder = new OptionViewHolder(iconItemBinding.getRoot());
         optionViewHolder.binding = iconItemBinding;
         return optionViewHolder;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -26,7 +27,7 @@ import com.zenviren.launcher.prime.LoadOptionsTask;
 import java.util.ArrayList;
 
 import app.callbacks.ActionRunnable;
-import app.misc.AppCallbacks;
+import app.imageselector.holder.EffectCallback;
 import app.wallpaper.listener.DataViewModel;
 import app.wallpaper.listener.ListViewModel;
 import app.wallpaper.listener.WallpaperSection;
@@ -46,12 +47,29 @@ public final class IconDecoratorSection implements WallpaperSection, Observer {
     public LifecycleOwner lifecycleOwner;
     public ListViewModel dataSource;
     public TextView countText;
-    public AppCallbacks sectionTitle;
+    /** Receives the icon edit sheet's slider for the picked decoration. */
+    public final EffectCallback sectionTitle = new DecoratorEditCallback(this);
     public IconDecOption selectedOption;
     public IconAdapter adapter;
     public IconDecoratorSectionView sectionView;
     public ViewPager2 pager;
     public androidx.activity.a_2 pendingRunnable;
+
+    /**
+     * A section for the picker page of activity: its choice is previewed through sectionPresenter
+     * and the decorations on offer come from dataSource's list.
+     */
+    public IconDecoratorSection(FragmentActivity activity, LifecycleOwner lifecycleOwner, DataViewModel sectionPresenter,
+            ListViewModel dataSource) {
+        this.activity = activity;
+        this.context = activity;
+        this.lifecycleOwner = lifecycleOwner;
+        this.sectionPresenter = sectionPresenter;
+        this.dataSource = dataSource;
+        this.selectedOptions = new ArrayList();
+        this.allOptions = new ArrayList();
+        this.optionsWriter = IconOptionsWriter.getInstance(activity);
+    }
 
     // Replaces any pending update with a new one posted 100 ms later.
     public static void schedulePreviewUpdate(IconDecoratorSection iconDecoratorSection) {
@@ -107,7 +125,7 @@ public final class IconDecoratorSection implements WallpaperSection, Observer {
         // Set before the load runs, so saves from this section go to the preview uri.
         iconOptionsWriter.previewMode = true;
         (new ActionRunnable(iconOptionsWriter,18)).run();
-        ((MutableLiveData) this.dataSource.liveData.getValue()).observe(this.lifecycleOwner, this);
+        ((MutableLiveData) this.dataSource.listLazy.getValue()).observe(this.lifecycleOwner, this);
         return this.sectionView;
     }
 

@@ -53,7 +53,7 @@ public final class IconOptionsProvider{
         try {
             // If the query returns null, moveToNext throws, the catch below rethrows it, and the
             // outer catch makes the result null.
-            Cursor query = contentResolver.query(uriBuilder.getUri("list_options"), null, null, null, null);
+            Cursor query = contentResolver.query(uriBuilder.buildUri("list_options"), null, null, null, null);
             try {
                 cachedOptions = new ArrayList();
                 while (query.moveToNext()) {
@@ -67,7 +67,7 @@ public final class IconOptionsProvider{
                     // Arguments are passed as cols first, then rows: 4 cols by 5 rows formats the
                     // pattern with (4, 5).
                     String title = context.getString(R.string.grid_title_pattern, i, rows);
-                    cachedOptions.add(new GridOption(title, name, isDefault, rows, i, uriBuilder.getUri("preview"), numWallpapers, identifier));
+                    cachedOptions.add(new GridOption(title, name, isDefault, rows, i, uriBuilder.buildUri("preview"), numWallpapers, identifier));
                 }
             } catch (Throwable th) {
                 // Closes the cursor on failure and attaches any close error as suppressed, so the

@@ -61,7 +61,7 @@ public final class IconOptionsWriter implements app.decorator.DecoratorSaver {
         }
         ContentValues contentValues = new ContentValues();
         contentValues.put("name", jSONArray.toString());
-        if (optionsProvider.context.getContentResolver().update(optionsProvider.uriBuilder.getUri(z ? "icon_decorator_name_preview" : "icon_decorator_name"), contentValues, null, null) == 1) {
+        if (optionsProvider.context.getContentResolver().update(optionsProvider.uriBuilder.buildUri(z ? "icon_decorator_name_preview" : "icon_decorator_name"), contentValues, null, null) == 1) {
             resultCallback.onSuccess();
         } else {
             resultCallback.onError();

@@ -4,15 +4,13 @@ import android.util.Log;
 
 import com.android.customization.model.decorator.IconDecOption;
 import com.android.wallpaper.R;
-import com.android.wallpaper.module.FileCloser;
 
 import app.analytics.LauncherUtils;
 
 import java.util.List;
 
-import x.WallpaperComponent;
 
-public final class OptionsLoadedListener implements app.decorator.ResultCallback, k.OptionsCallback {
+public final class OptionsLoadedListener implements app.decorator.ResultCallback, options.OptionsCallback {
 
     public final IconDecoratorSection host;
 
@@ -47,7 +45,7 @@ public final class OptionsLoadedListener implements app.decorator.ResultCallback
         // The preview flag is read here, then the live data update is posted to run on the view's
         // UI thread. Nothing happens before sectionPresenter is set.
         if (host.sectionPresenter != null) {
-            boolean preview = ((WallpaperComponent)FileCloser.getInjector().getComponent(host.sectionView.getContext())).isPreviewMode();
+            boolean preview = host.optionsWriter.previewMode;
             host.sectionView.post(new CallbackRunnable(this,preview,0));
         }
     }

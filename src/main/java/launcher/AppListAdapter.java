@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.select.activities.ChoseAppsActivity;
+import com.zenviren.launcher.AppInfo;
 
 import java.util.ArrayList;
 
@@ -40,8 +41,18 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppViewHolder viewHolder = (AppViewHolder) holder;
         android.support.v4.media.c_2.v(this.activity.apps.get(position));
+        AppInfo app = this.activity.apps.get(position);
         TextView title = viewHolder.binding.title;
-        throw null;
+        title.setText(app.title);
+        // A chosen app shows its row activated; a tap adds it to or drops it from selectedApps.
+        viewHolder.itemView.setActivated(this.activity.selectedApps.contains(app.componentName));
+        viewHolder.itemView.setOnClickListener(v -> {
+            boolean chosen = !this.activity.selectedApps.remove(app.componentName);
+            if (chosen) {
+                this.activity.selectedApps.add(app.componentName);
+            }
+            v.setActivated(chosen);
+        });
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.select.activities.ChoseAppsActivity;
-import com.welrovan.select.view.RulerView;
+import com.zenviren.launcher.views.RulerView;
 
 import java.util.HashMap;
 import java.util.Set;

@@ -14,7 +14,7 @@ import com.zenviren.launcher.theme.NewThemeApplyActivity;
 import picker.ClockFaceAdapter;
 import picker.OnColorSelectedListener;
 
-import customization.CustomizationOption;
+import options.CustomizationOption;
 
 import java.util.ArrayList;
 

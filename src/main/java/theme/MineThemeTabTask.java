@@ -3,7 +3,7 @@ package theme;
 import com.zenviren.launcher.theme.MineThemeTabView;
 
 /**
- * Mode 0 calls reloadContent. Any non-zero mode calls updateContent.
+ * Mode 0 calls refreshThemeList. Any non-zero mode calls dismissProgressAndRefreshList.
  */
 public final class MineThemeTabTask implements Runnable {
 
@@ -19,10 +19,10 @@ public final class MineThemeTabTask implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0:
-                MineThemeTabView.reloadContent(tabView);
+                MineThemeTabView.refreshThemeList(tabView);
                 break;
             default:
-                MineThemeTabView.updateContent(tabView);
+                MineThemeTabView.dismissProgressAndRefreshList(tabView);
                 break;
         }
     }

@@ -3,8 +3,8 @@ package theme;
 import com.zenviren.launcher.theme.ThemeWallpaperColorFragment;
 
 /**
- * Defers a fragment call to a later run: mode 0 updates the color model, and any other mode
- * refreshes dynamic colors.
+ * Defers a fragment call to a later run: mode 0 pushes the cached colors, and any other mode
+ * recalculates the colors from the crop and caches them.
  */
 public final class ThemeFragmentTask implements Runnable {
 
@@ -20,10 +20,10 @@ public final class ThemeFragmentTask implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0:
-                ThemeWallpaperColorFragment.updateColorModel(task);
+                ThemeWallpaperColorFragment.refreshWallpaperColors(task);
                 break;
             default:
-                ThemeWallpaperColorFragment.refreshDynamicColors(task);
+                ThemeWallpaperColorFragment.recalculateColorsWithCache(task);
                 break;
         }
     }

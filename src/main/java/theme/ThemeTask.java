@@ -41,9 +41,7 @@ import asset.AssetDecoder;
 import app.asset.AssetLoadCallback;
 import asset.BuiltInWallpaperAsset;
 
-import customization.ResultCallback;
-
-import settings.WallpaperComponent;
+import app.decorator.ResultCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -144,7 +142,7 @@ public final class ThemeTask implements Runnable {
                     if (loader.previewMode) {
                         shouldEnable = !WallpaperApplyCallback.getInstance(context1).isThemedIconEnabled();
                     } else {
-                        shouldEnable = !((WallpaperComponent) WallpaperApplyCallback.getInstance(context1).handler).isEnabled();
+                        shouldEnable = !((WallpaperPrefs) WallpaperApplyCallback.getInstance(context1).handler).isEnabled();
                     }
                     // The theme is switched on only when it is currently off.
                     if (shouldEnable) {
@@ -213,8 +211,7 @@ public final class ThemeTask implements Runnable {
             case 2:
                 PictureEffectSetting effectSetting = (PictureEffectSetting) this.target;
                 ArrayList<ColorOptionBase> mSelectedColorOptions = effectSetting.selectedOptions;
-                WallpaperPrefs updateDrawWallpaperRunnable = new WallpaperPrefs(
-                        false,
+                ColorApplyCallback updateDrawWallpaperRunnable = new ColorApplyCallback(
                         effectSetting,
                         (ClockFaceAdapter) this.arg,
                         (ClockFaceAdapter) this.arg2

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.cardview.widget.CardView;
 
 import app.color.CardUtils;
-import screen.ActivityHolder;
+import shape.picker.ActivityHolder;
 
 // Rounds the card from its measured width once it is laid out, then stops listening.
 public final class CardRadiusListener implements View.OnLayoutChangeListener {

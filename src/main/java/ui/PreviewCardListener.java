@@ -25,9 +25,9 @@ public final class PreviewCardListener implements View.OnLayoutChangeListener {
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         WallpaperPreviewer previewer = this.previewer;
         e helper = e.s();
-        Activity activity = previewer.a;
+        Activity activity = previewer.activity;
         float ratio = helper.t(activity);
-        CardView parent = (CardView) previewer.b.getParent();
+        CardView parent = (CardView) previewer.imageView.getParent();
 
         // Width is height divided by ratio. For example, a measured height of 1000 and a ratio of
         // 2.0 give a width of 500.

@@ -1,18 +1,22 @@
 package androidx.activity;
 
+import android.app.Activity;
+
 import com.android.customization.model.mode.DarkModeSectionController;
 import com.zenviren.launcher.wallpaperchange.fragment.WallpaperChangeFragment;
 
 import java.util.concurrent.CountDownLatch;
 
 import app.dispatch.TaggedCallback;
+import app.imageselector.holder.PreviewFragment;
 import iconpicker.IconDecoratorSection;
 
 /**
  * One Runnable for several small jobs; mode picks the job and the target's type:
  * 10 cancels a WallpaperChangeFragment's pending download, 14 counts down a CountDownLatch,
- * 15 saves an IconDecoratorSection's selected decorators (its delayed preview update), and
- * 17 unregisters a DarkModeSectionController's power-save receiver.
+ * 15 saves an IconDecoratorSection's selected decorators (its delayed preview update), 16 closes
+ * a PreviewFragment's screen once its wallpaper is set, and 17 unregisters a
+ * DarkModeSectionController's power-save receiver.
  */
 public final class a_2 implements Runnable {
     public final Object target;
@@ -45,8 +49,17 @@ public final class a_2 implements Runnable {
                 }
                 return;
             }
+            case 16: {
+                // The wallpaper was set: the preview screen closes, telling its caller.
+                Activity activity = ((PreviewFragment) target).getActivity();
+                if (activity != null) {
+                    activity.setResult(Activity.RESULT_OK);
+                    activity.finish();
+                }
+                return;
+            }
             default:
-                // Modes 9 (MineThemeView) and 16 (PreviewFragment) are not provided.
+                // Mode 9 (MineThemeView) is not provided.
                 throw new UnsupportedOperationException("a_2 mode " + mode);
         }
     }

@@ -100,7 +100,7 @@ import app.pinyin.ChineseSorter;
 
 import app.theme.util.AppUtils;
 
-import oaid.TaskHandler;
+import app.os.WorkerHandler;
 
 import oaid.OaidObserver;
 
@@ -1300,7 +1300,7 @@ public abstract class LauncherUtils {
             String prefsName = PrefsManager.getPrefsName(context);
             SharedPreferences.Editor editor = prefs.getEditor(prefsName);
             ((HashMap) prefs.listener).put(prefsName, 0);
-            ((TaskHandler) prefs.handler).post(new b0_2(4, editor, "pref_huawei_wp_point"));
+            ((WorkerHandler) prefs.handler).post(new b0_2(4, editor, "pref_huawei_wp_point"));
         }
     }
 

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.android.billingclient.api.c0_2;
 import com.android.billingclient.api.i0_2;
 import com.android.billingclient.api.u_2;
-import com.android.customization.model.color.g;
+import com.android.customization.model.color.ColorOptionsLoader;
 import com.android.wallpaper.module.g0_2;
 import com.da.config.AdMobBean;
-import com.extra.iconshape.activity.IconShapeSettingActivity;
+import com.zenviren.launcher.iconshape.IconShapeSettingActivity;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
 import com.gallery.imageselector.ImageSelectorActivity;
@@ -40,7 +40,7 @@ import actions.ActionDispatcher;
 import blur.BlurItem;
 import wallpaper.LiveWallpaperHolder;
 import blur.ScreenItem;
-import cache.JournalCache;
+import okhttp3.internal.cache.DiskLruCache;
 import app.clicks.WallpaperAsyncTask;
 import app.color.ContentUriBuilder;
 import config.BuildFlags;
@@ -49,10 +49,8 @@ import drawing.RippleDrawable;
 import gallery.ImageFolder;
 import iconpicker.IconOptionsWriter;
 import app.misc.AppCallbacks;
-import pattern.PatternHolder;
+import kids.PatternHolder;
 import app.render.SurfaceCallback;
-import stream.ByteBuffer2;
-import stream.ReaderWrapper;
 import stroke.IconStrokeTask;
 import app.theme.util.ToastUtils;
 
@@ -105,28 +103,19 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 2: {
-                // Trim and journal rebuild hold the cache's monitor, so they never interleave with
-                // other code that synchronizes on the same cache. Both are skipped once the cache
-                // is closed or before it is initialized.
+                // okhttp's disk cache cleanup. okhttp 4 keeps the journal bookkeeping (rebuild
+                // check, redundant-op count, failure flags) private and rebuilds the journal on
+                // its own task queue; through its public API this step is flush(), which trims
+                // the cache to its size limit and flushes the journal once the cache is
+                // initialized. It is skipped once the cache is closed, and holds the cache's
+                // monitor as okhttp's own methods do.
                 synchronized (target) {
-                    if (((JournalCache)target).initialized && !((JournalCache)target).closed) {
+                    DiskLruCache cache = (DiskLruCache) target;
+                    if (!cache.isClosed()) {
                         try {
-                            ((JournalCache)target).trimToSize();
+                            cache.flush();
                         } catch (IOException ignored) {
-                            ((JournalCache)target).trimFailed = true;
-                        }
-                        // A failed trim is only flagged. The rebuild check still runs.
-                        try {
-                            // The redundant-op counter is reset only after a rebuild succeeds. A
-                            // failing rebuild leaves it as is, so the check fires again on the
-                            // next run.
-                            if (((JournalCache)target).rebuildRequired()) {
-                                ((JournalCache)target).rebuildJournal();
-                                ((JournalCache)target).redundantOpCount = 0;
-                            }
-                        } catch (IOException ignored) {
-                            ((JournalCache)target).rebuildFailed = true;
-                            ((JournalCache)target).journalWriter = new ReaderWrapper(new ByteBuffer2());
+                            // A failed trim or journal write is tried again by the next cleanup.
                         }
                     }
                 }
@@ -228,10 +217,10 @@ public final class ActionRunnable implements Runnable {
             // Copies the "color_cfg" value into "color_cfg_preview" as "string_value". With no
             // rows, or a null or empty value, the preview is left unchanged.
             case 5: {
-                g loader = (g)target;
-                u_2 config = (u_2)g0_2.a(loader.f).c;
+                ColorOptionsLoader loader = (ColorOptionsLoader)target;
+                u_2 config = (u_2)g0_2.a(loader.context).c;
                 if (config == null) return;
-                Cursor cursor = loader.b.query(config.j("color_cfg"), null, null, null, null);
+                Cursor cursor = loader.contentResolver.query(config.j("color_cfg"), null, null, null, null);
                 if (cursor == null) return;
 
                 if (cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -239,7 +228,7 @@ public final class ActionRunnable implements Runnable {
                     if (!TextUtils.isEmpty(value)) {
                         ContentValues values = new ContentValues();
                         values.put("string_value", value);
-                        loader.b.update(config.j("color_cfg_preview"), values, null, null);
+                        loader.contentResolver.update(config.j("color_cfg_preview"), values, null, null);
                     }
                 }
 
@@ -352,7 +341,7 @@ public final class ActionRunnable implements Runnable {
                 wallpaper3dStoreMain.reloadRunnable.postDelayed(new i0_2(this, 7), 10000L);
                 WallpaperAsyncTask task = new WallpaperAsyncTask();
                 task.handler = wallpaper3dStoreMain.reloadRunnable;
-                task.activityRef = new WeakReference<>(wallpaper3dStoreMain);
+                task.data = new WeakReference<>(wallpaper3dStoreMain);
                 wallpaper3dStoreMain.loadTask = task;
                 wallpaper3dStoreMain.loadTask.execute();
                 return;
@@ -363,7 +352,7 @@ public final class ActionRunnable implements Runnable {
                 IconOptionsWriter provider = (IconOptionsWriter)target;
                 u_2 config = (u_2)g0_2.a(provider.context).c;
                 if (config == null) return;
-                Cursor cursor = provider.resolver.query(provider.iconSettings.uriProvider.getUri("icon_decorator_name"), null, null, null, null);
+                Cursor cursor = provider.contentResolver.query(provider.optionsProvider.uriBuilder.buildUri("icon_decorator_name"), null, null, null, null);
                 if (cursor == null) return;
                 ContentValues values;
                 if (cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -371,7 +360,7 @@ public final class ActionRunnable implements Runnable {
                     if (!TextUtils.isEmpty(value)) {
                         values = new ContentValues();
                         values.put("name", value);
-                        provider.resolver.update(provider.iconSettings.uriProvider.getUri("icon_decorator_name_preview"), values, null, null);
+                        provider.contentResolver.update(provider.optionsProvider.uriBuilder.buildUri("icon_decorator_name_preview"), values, null, null);
                     }
                 }
                 cursor.close();
@@ -419,8 +408,8 @@ public final class ActionRunnable implements Runnable {
                 // Same copy step for the icon stroke name, without the config check used by the
                 // other two.
                 IconStrokeTask task = (IconStrokeTask)target;
-                ContentResolver contentResolver = ((Context) task.params.context).getContentResolver();
-                Cursor cursor = contentResolver.query(((ContentUriBuilder) task.params.uriBuilder).getUri("icon_stroke_name"), null, null, null, null);
+                ContentResolver contentResolver = task.store.context.getContentResolver();
+                Cursor cursor = contentResolver.query(task.store.uriBuilder.buildUri("icon_stroke_name"), null, null, null, null);
                 if (cursor == null) return;
                 ContentValues values;
                 if (cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -428,7 +417,7 @@ public final class ActionRunnable implements Runnable {
                     if (!TextUtils.isEmpty(value)) {
                         values = new ContentValues();
                         values.put("name", value);
-                        ((Context) task.params.context).getContentResolver().update(((ContentUriBuilder) task.params.uriBuilder).getUri("icon_stroke_name_preview"), values, null, null);
+                        task.store.context.getContentResolver().update(task.store.uriBuilder.buildUri("icon_stroke_name_preview"), values, null, null);
                     }
                 }
                 cursor.close();

@@ -110,7 +110,7 @@ public final class CropClickListener implements View.OnClickListener {
                 RGBLightSettingActivity context = (RGBLightSettingActivity) target;
                 // The picker opens on the slot's current color. The new listener gets this one so
                 // it can reach the same target and position.
-                ColorPickerLayout.showColorPickerDialog(context, context.colors[position],false,
+                ColorPickerLayout.showDialog(context, context.colors[position],false,
                         new ColorPickedListener(0,this));
                 break;
         }

@@ -18,7 +18,7 @@ public final class ImageListListener implements ListCallback {
         ImageSelectorActivity imageSelectorActivity = this.activity;
         // The list is stored before the runnable is posted, so TaskRunnable finds it in place on
         // the UI thread.
-        imageSelectorActivity.loadedList = arrayList;
+        imageSelectorActivity.folders = arrayList;
         imageSelectorActivity.runOnUiThread(new TaskRunnable(this, 0));
     }
 }

@@ -51,7 +51,7 @@ public final class ImageSelectionListener implements ListCallback {
         ImageSelectorActivity imageSelectorActivity = this.activity;
         // The list is stored before the runnable is posted, so the runnable finds it in place on
         // the UI thread.
-        imageSelectorActivity.loadedList = arrayList;
+        imageSelectorActivity.folders = arrayList;
         imageSelectorActivity.runOnUiThread(new ActionRunnable(this, 0));
     }
 }

@@ -130,9 +130,13 @@ public final class MessageHandler extends Handler {
             case 6:
                 switch (msg.what) {
                     case 3:
-                        LauncherUtils.loadPreview(((Wallpaper3dPreview)target).previewUrl = ((Wallpaper3dPreview)target).wallpaperInfo.picPreviewUrl, ((Wallpaper3dPreview)target).previewView, "picPreURL");
-                        ((Wallpaper3dPreview)target).actionLayout.setVisibility(View.VISIBLE);
-                        ((Wallpaper3dPreview)target).contentLayout.postDelayed(new TaskRunnable(this, 11), 500);
+                        // msg.obj is the download task's list of unpacked files; it becomes the
+                        // preview's picture list, saved under "picPreURL" for the GL view.
+                        ((Wallpaper3dPreview)target).pictures.clear();
+                        ((Wallpaper3dPreview)target).pictures.addAll((java.util.ArrayList) msg.obj);
+                        LauncherUtils.saveStringList(((Wallpaper3dPreview)target).pictures, ((Wallpaper3dPreview)target).prefs, "picPreURL");
+                        ((Wallpaper3dPreview)target).glSurfaceView.setVisibility(View.VISIBLE);
+                        ((Wallpaper3dPreview)target).glSurfaceView.postDelayed(new TaskRunnable(this, 11), 500);
                         if (((Wallpaper3dPreview)target).loadingDialog != null) {
                             Context _a = ((ContextWrapper)((Wallpaper3dPreview)target).loadingDialog.getContext()).getBaseContext();
                             // Dismissal is skipped when the host activity is finishing. The field

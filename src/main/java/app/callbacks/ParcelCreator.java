@@ -11,10 +11,10 @@ import com.android.customization.model.shape.IconShapeOption;
 import com.android.wallpaper.model.DefaultWallpaperInfo;
 import com.android.wallpaper.model.LiveWallpaperInfo;
 import com.gallery.imageselector.CropBitmapItem;
-import com.lib.liveeffect.fingerslideanim.MagicFingerItem;
-import com.midelor.clean.model.AndroidAppProcess;
-import com.midelor.clean.model.ControlGroup;
-import com.midelor.clean.model.Statm;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
+import com.jaredrummler.android.processes.models.ControlGroup;
+import com.jaredrummler.android.processes.models.Statm;
+import com.zenviren.launcher.fingerslideanim.MagicFingerItem;
 
 /**
  * One creator serves several Parcelable classes. The constructor's type picks which class is
@@ -72,11 +72,11 @@ public final class ParcelCreator implements Parcelable.Creator {
                 cropBitmapItem.uri = (Uri) parcel.readParcelable(null);
                 return cropBitmapItem;
             case 1:
-                // An int is read before a float, so they must have been written in that order.
-                return new RatingCompat(parcel.readInt(), parcel.readFloat());
+                // The library's own creator reads the rating style (int), then the rating (float).
+                return RatingCompat.CREATOR.createFromParcel(parcel);
             case 2:
-                // Only the inner parcelable is read back; the second argument is always null here.
-                return new MediaSessionCompat.Token(parcel.readParcelable(null), null);
+                // The library's own creator reads the inner token parcelable back.
+                return MediaSessionCompat.Token.CREATOR.createFromParcel(parcel);
             case 3:
                 return new MagicFingerItem(parcel);
             case 4:
@@ -86,11 +86,11 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 6:
                 return new LiveWallpaperInfo(parcel);
             case 7:
-                return new AndroidAppProcess(parcel);
+                return AndroidAppProcess.CREATOR.createFromParcel(parcel);
             case 8:
-                return new ControlGroup(parcel);
+                return ControlGroup.CREATOR.createFromParcel(parcel);
             case 9:
-                return new Statm(parcel);
+                return Statm.CREATOR.createFromParcel(parcel);
             default:
                 return new IconShapeOption(parcel);
         }

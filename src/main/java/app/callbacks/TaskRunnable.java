@@ -21,7 +21,7 @@ import com.android.billingclient.api.u_2;
 import com.android.wallpaper.module.g0_2;
 import com.android.wallpaper.module.y_2;
 import com.example.application.usetime.View.AnnularView;
-import com.extra.iconshape.activity.IconShapeSettingActivity;
+import com.zenviren.launcher.iconshape.IconShapeSettingActivity;
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.welrovan.theme.store.MineWallpaperView;
 import com.welrovan.theme.store.RippleView;
@@ -45,9 +45,9 @@ import app.theme.data.ThemeData;
 import app.theme.util.ToastUtils;
 import app.threading.BitmapUtils;
 import drawing.ProgressAnimDrawable;
-import imagedata.ImageFolder;
+import gallery.ImageFolder;
 import launcher.iconback.IconBackSaver;
-import pool.IdleCleaner;
+import okhttp3.internal.connection.RealConnectionPool;
 import shapes.IconMetrics;
 import shapes.IconShapeRenderer;
 import shapes.ShapeMode;
@@ -64,7 +64,8 @@ import java.util.WeakHashMap;
 /**
  * Runs one of several deferred tasks chosen by type. The target's runtime class must match what
  * that type casts it to, otherwise run() throws ClassCastException. Types 0 to 18 have their own
- * cases, and any other value treats the target as an IdleCleaner.
+ * cases, and any other value treats the target as okhttp's connection pool, whose idle
+ * connections it cleans up.
  */
 public final class TaskRunnable implements Runnable {
     public final int type;
@@ -85,14 +86,14 @@ public final class TaskRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 ImageListListener holder = (ImageListListener) this.target;
-                ArrayList<ImageFolder> folders = holder.activity.folderList;
+                ArrayList folders = holder.activity.folders;
                 // Stops on a null or empty folder list because get(0) below would throw.
                 if (folders == null || folders.isEmpty()) {
                     return;
                 }
-                ImageSelectorActivity.showFolderList(holder.activity);
+                ImageSelectorActivity.initFolderList(holder.activity);
                 ImageSelectorActivity activity = holder.activity;
-                activity.selectFolder(activity.folderList.get(0));
+                activity.selectFolder((ImageFolder) activity.folders.get(0));
                 return;
             case 1:
                 FingerSlideAnimView view = (FingerSlideAnimView) this.target;
@@ -351,14 +352,14 @@ public final class TaskRunnable implements Runnable {
                 // Copies the first column of the first row of "icon_back_name" into
                 // "icon_back_name_preview" under the key "name". An empty or missing value leaves
                 // the preview untouched.
-                Cursor cursor = iconBackSaver.resolver.query(iconBackSaver.settings.uriHelper.buildUri("icon_back_name"), null, null, null, null);
+                Cursor cursor = iconBackSaver.resolver.query(iconBackSaver.settings.uriBuilder.buildUri("icon_back_name"), null, null, null, null);
                 if (cursor != null) {
                     if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                         String string = cursor.getString(0);
                         if (!TextUtils.isEmpty(string)) {
                             ContentValues values = new ContentValues();
                             values.put("name", string);
-                            iconBackSaver.resolver.update(iconBackSaver.settings.uriHelper.buildUri("icon_back_name_preview"), values, null, null);
+                            iconBackSaver.resolver.update(iconBackSaver.settings.uriBuilder.buildUri("icon_back_name_preview"), values, null, null);
                         }
                     }
                     // The cursor is closed whenever the query returned one, whether or not a row
@@ -451,12 +452,12 @@ public final class TaskRunnable implements Runnable {
                 ((SharedPreferences.Editor) this.target).commit();
                 return;
             case 18:
-                ((rounded.corners.roundcorner.Views.RippleView) this.target).invalidate();
+                ((RippleView) this.target).invalidate();
                 return;
             default:
                 // Keep cleaning until the cleaner reports nothing left to wait for
                 while (true) {
-                    IdleCleaner cleaner = (IdleCleaner) this.target;
+                    RealConnectionPool cleaner = (RealConnectionPool) this.target;
                     long waitNanos = cleaner.cleanup(System.nanoTime());
                     // A result of -1 ends the loop. A result of 0 skips the wait and runs cleanup
                     // again at once. An interrupt is swallowed and also leads straight to another
@@ -473,9 +474,9 @@ public final class TaskRunnable implements Runnable {
                         // wait() must be called while holding the cleaner's own monitor, otherwise
                         // it throws IllegalMonitorStateException. Code that wants to wake this
                         // loop early must notify on that same object.
-                        synchronized (((IdleCleaner) this.target)) {
+                        synchronized (((RealConnectionPool) this.target)) {
                             try {
-                                ((IdleCleaner) this.target).wait(waitMillis, (int) remainingNanos);
+                                ((RealConnectionPool) this.target).wait(waitMillis, (int) remainingNanos);
                             } catch (InterruptedException ignored) {
                             }
                         }

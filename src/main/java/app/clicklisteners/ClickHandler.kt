@@ -9,8 +9,7 @@ import app.imageselector.holder.WallpaperGridFragment
 import app.kidzone.ActivityRunnable
 import app.kidzone.NoOpDialogListener
 import app.sections.SectionHolder
-import app.theme.util.ThemeUtils
-import app.callbacks.PanelHideRunnable
+import app.theme.util.BitmapLoader
 import com.android.customization.picker.theme.CustomThemeActivity
 import com.android.customization.picker.themedicon.ThemedIconSectionView
 import com.android.wallpaper.model.WallpaperSectionController
@@ -58,7 +57,7 @@ class ClickHandler(
 
             5 -> {
                 val layout = target as ColorGradientPickerLayout
-                layout.gradientConfig.gradientType = 1
+                layout.gradient.type = 1
                 layout.binding!!.radialControls.visibility = View.VISIBLE
                 layout.binding!!.angleControls.visibility = View.GONE
                 layout.binding!!.angleControls.visibility = View.GONE
@@ -90,7 +89,7 @@ class ClickHandler(
                 // With no pattern set, only a message dialog appears and the unlock button keeps
                 // its background.
                 if (activity.pattern.isEmpty() || activity.pattern == "") {
-                    val alert = MaterialAlertDialogBuilder(activity, ThemeUtils.getDialogTheme(activity))
+                    val alert = MaterialAlertDialogBuilder(activity, BitmapLoader.getDialogTheme(activity))
                     alert.setMessage(2132017870)
                     alert.setPositiveButton(2132018416, NoOpDialogListener(1)).show()
                 } else {
@@ -106,9 +105,9 @@ class ClickHandler(
             }
 
             9 -> {
+                // Like 8, from a section holder: opens the wallpaper grid.
                 val holder = target as SectionHolder
-                val runnable = PanelHideRunnable()
-                (holder.navigator as IconStyleFragment).showFragment(runnable)
+                (holder.navigator as IconStyleFragment).showFragment(WallpaperGridFragment())
             }
 
             10 -> {

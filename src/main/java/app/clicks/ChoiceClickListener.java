@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.welrovan.theme.store.util.FlowLayout;
 import com.lib.liveeffect.bezierclock.ClockSettingActivity;
 
-import app.liveeffect.SparkleEffect;
+import sparkle.SparkleEffect;
 
 /**
  * Mode 0 toggles a chip in a FlowLayout. Any other mode applies the clock color at `index`.
@@ -62,9 +62,9 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 // index must lie within sColors, or this throws ArrayIndexOutOfBoundsException.
                 int color = ClockSettingActivity.sColors[this.index];
                 ClockSettingActivity activity = (ClockSettingActivity) this.target;
-                activity.selectedColor = color;
-                SparkleEffect effect = activity.clockView.getEffect();
-                int mColor1 = activity.selectedColor;
+                activity.clockColor = color;
+                SparkleEffect effect = activity.clockView.getClock();
+                int mColor1 = activity.clockColor;
                 // Both the stored color and the paint are updated, so the effect draws with the
                 // new color.
                 effect.color = mColor1;

@@ -110,7 +110,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Mode 1 refreshes the owning view's list and then closes the dialog passed to the
                 // constructor.
                 at2.view.themes = BitmapLoader.listWallpaperPaths();
-                at2.view.adapter.notifyDataSetChanged();
+                at2.view.gridAdapter.notifyDataSetChanged();
                 ((AlertDialog) this.data).cancel();
                 break;
         }

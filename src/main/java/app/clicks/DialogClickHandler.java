@@ -3,7 +3,6 @@ package app.clicks;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import app.imageselector.holder.ThemeDetailFragment;
 import app.imageselector.holder.WifiOnlyDialogFragment;
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.zenviren.H5game.H5GameBrowser;
@@ -35,9 +34,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 String cacheModeValue = H5GameBrowser.cacheMode;
                 H5GameBrowser browser = (H5GameBrowser) this.owner;
                 dialog.dismiss();
-                // The loading dialog is shown only when showLoading is set and notchFlag is not.
+                // The loading dialog is shown only when configured is set and notchFlag is not.
                 // ready is reset in either case.
-                if (browser.showLoading && !browser.notchFlag) {
+                if (browser.configured && !browser.notchFlag) {
                     browser.showLoadingDialog();
                 }
 
@@ -48,10 +47,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 
 
             default: {
-                // The owner's target fragment must be a ThemeDetailFragment that is also a
-                // ThemeDownloadController; otherwise the cast throws.
-                ThemeDetailFragment details = (ThemeDetailFragment) ((WifiOnlyDialogFragment) this.owner).getTargetFragment();
-                ThemeDownloadController cdownloader = (ThemeDownloadController) details;
+                // The owner's target fragment must be a ThemeDownloadController; otherwise the
+                // cast throws.
+                ThemeDownloadController cdownloader = (ThemeDownloadController) ((WifiOnlyDialogFragment) this.owner).getTargetFragment();
                 cdownloader.onDialogConfirmed();
             }
         }

@@ -18,7 +18,7 @@ import com.zenviren.kidzone.KidZoneGuide;
 import com.zenviren.launcher.setting.SettingsActivity;
 
 import com.zenviren.launcher.icon.CornerConfig;
-import dialog.NoOpDialogListener;
+import app.kidzone.NoOpDialogListener;
 import rounded.corners.roundcorner.MainActivity;
 
 /**
@@ -104,11 +104,11 @@ public final class DialogOptionListener implements DialogInterface.OnClickListen
                             sb.append(",");
                         }
                         String selectedString = sb.toString();
-                        // The string is written with a synchronous commit before updateCorners
+                        // The string is written with a synchronous commit before update
                         // runs.
                         PreferenceManager.getDefaultSharedPreferences( cornerConfig.context).edit().putString("pref_corner_selected",
                                 selectedString).commit();
-                        ((MainActivity)host).cornerManager.updateCorners(true,false,false);
+                        ((MainActivity)host).cornerManager.update(true,false,false);
                         // The dialog is null-checked only in this branch.
                         if (dx != null) {
                             dx.dismiss();

@@ -43,19 +43,19 @@ public final class FilterApplyListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String stringSort = filterLayout1.selectedValue;
-        String stringColorValue = filterLayout2.selectedValue;
-        String stringThemeStyleValue = filterLayout3.selectedValue;
-        String stringLanguageValue = filterLayout4.selectedValue;
+        String stringSort = filterLayout1.selectedIndex;
+        String stringColorValue = filterLayout2.selectedIndex;
+        String stringThemeStyleValue = filterLayout3.selectedIndex;
+        String stringLanguageValue = filterLayout4.selectedIndex;
         // For each group: a reset clears the value, a new selection replaces it, and no selection
         // keeps the previous value.
-        activity.sortValue = filterLayout1.isReset ? null : stringSort != null ? stringSort
+        activity.sortValue = filterLayout1.noneSelected ? null : stringSort != null ? stringSort
                 : activity.sortValue;
-        activity.colorValue = filterLayout2.isReset ? null : stringColorValue != null ? stringColorValue
+        activity.colorValue = filterLayout2.noneSelected ? null : stringColorValue != null ? stringColorValue
                 : activity.colorValue;
-        activity.styleValue = filterLayout3.isReset ? null : stringThemeStyleValue != null ? stringThemeStyleValue
+        activity.styleValue = filterLayout3.noneSelected ? null : stringThemeStyleValue != null ? stringThemeStyleValue
                 : activity.styleValue;
-        activity.languageValue = filterLayout4.isReset ? null : stringLanguageValue != null ? stringLanguageValue
+        activity.languageValue = filterLayout4.noneSelected ? null : stringLanguageValue != null ? stringLanguageValue
                 : activity.languageValue;
 
         // Tags are rebuilt from scratch in the order sort, colour, style, language.
@@ -69,16 +69,16 @@ public final class FilterApplyListener implements View.OnClickListener {
         if (sortId != null) {
             // Values are index strings into the name lists. A non-numeric value throws
             // NumberFormatException here.
-            filterSet.add((String) activity.sortNames.get(Integer.valueOf(sortId).intValue()));
+            filterSet.add((String) activity.hotTags.get(Integer.valueOf(sortId).intValue()));
         }
         if (colorValue != null) {
-            filterSet.add((String) activity.colorNames.get(Integer.valueOf(colorValue).intValue()));
+            filterSet.add((String) activity.deviceTags.get(Integer.valueOf(colorValue).intValue()));
         }
         if (themeStyle != null) {
-            filterSet.add((String) activity.styleNames.get(Integer.valueOf(themeStyle).intValue()));
+            filterSet.add((String) activity.materialTags.get(Integer.valueOf(themeStyle).intValue()));
         }
         if (languageValue != null) {
-            filterSet.add((String) activity.languageNames.get(Integer.valueOf(languageValue).intValue()));
+            filterSet.add((String) activity.sizeTags.get(Integer.valueOf(languageValue).intValue()));
         }
         filters.addAll(filterSet);
         RecyclerView.Adapter adapter = activity.filterTagAdapter;

@@ -73,16 +73,16 @@ public final class ImageGestureListener extends GestureDetector.SimpleOnGestureL
 
             // Cancel any running offset animation first, so two animators never drive OFFSET at
             // the same time.
-            if (imageView.animator != null) {
-                imageView.animator.cancel(); // 取消之前的动画
+            if (imageView.runningAnimator != null) {
+                imageView.runningAnimator.cancel(); // 取消之前的动画
             }
-            imageView.animator = animator;
+            imageView.runningAnimator = animator;
 
             // 添加动画监听器
             animator.addListener(new ViewAnimatorListener(imageView, 1));
 
             // 启动动画
-            imageView.animator.start();
+            imageView.runningAnimator.start();
         }
         // 用手指向右侧滑动
         else if (e2.getX() - e1.getX() > minFlingDistance && Math.abs(velocityX) > minFlingVelocity) {
@@ -105,15 +105,15 @@ public final class ImageGestureListener extends GestureDetector.SimpleOnGestureL
             // 设置动画的插值器
             animator.setInterpolator(new DecelerateInterpolator());
 
-            if (imageView.animator != null) {
-                imageView.animator.cancel(); // 取消之前的动画
+            if (imageView.runningAnimator != null) {
+                imageView.runningAnimator.cancel(); // 取消之前的动画
             }
-            imageView.animator = animator;
+            imageView.runningAnimator = animator;
 
             // 添加动画监听器
             animator.addListener(new ViewAnimatorListener(imageView, 1));
             // 启动动画
-            imageView.animator.start();
+            imageView.runningAnimator.start();
         }
 
         // The base listener returns false, so the fling is reported as unhandled even when an

@@ -20,23 +20,23 @@ public final class LikeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The count and liked state are re-read from prefs on each click. item.likeCount is used
         // only when nothing is stored.
-        holder.likeCount = ThemePrefs.getThemeLikeNum(holder.context, item.themeName, item.likeCount);
-        holder.liked = ThemePrefs.getThemeIsLike(holder.context, item.themeName);
+        holder.likeTimes = ThemePrefs.getThemeLikeNum(holder.context, item.themeName, item.likeCount);
+        holder.isLiked = ThemePrefs.getThemeIsLike(holder.context, item.themeName);
         // This toggles. For example, a stored 10 that is not liked shows and stores 11 and becomes
         // liked, and the next click restores 10.
-        if (!holder.liked) {
+        if (!holder.isLiked) {
             ThemePrefs.setLikeNumAdd(item);
-            likeCountView.setText("" + (holder.likeCount + 1));
-            ThemePrefs.setThemeLikeNum(holder.context, item.themeName, holder.likeCount + 1);
-            item.likeCount = holder.likeCount + 1;
+            likeCountView.setText("" + (holder.likeTimes + 1));
+            ThemePrefs.setThemeLikeNum(holder.context, item.themeName, holder.likeTimes + 1);
+            item.likeCount = holder.likeTimes + 1;
             likeIcon.setImageResource(R.drawable.like_press);
             ThemePrefs.setThemeIsLike(holder.context, item.themeName, true);
             item.isLiked = true;
         } else {
             ThemePrefs.setLikeNumMin(item);
-            likeCountView.setText("" + (holder.likeCount - 1));
-            ThemePrefs.setThemeLikeNum(holder.context, item.themeName, holder.likeCount - 1);
-            item.likeCount = holder.likeCount - 1;
+            likeCountView.setText("" + (holder.likeTimes - 1));
+            ThemePrefs.setThemeLikeNum(holder.context, item.themeName, holder.likeTimes - 1);
+            item.likeCount = holder.likeTimes - 1;
             likeIcon.setImageResource(R.drawable.like_normal);
             ThemePrefs.setThemeIsLike(holder.context, item.themeName, false);
             item.isLiked = false;

@@ -24,21 +24,20 @@ import android.widget.PopupWindow;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import app.drawable.ColorSwatchDrawable;
 import app.imageselector.holder.IconStyleFragment;
 import app.imageselector.holder.WallpaperGridFragment;
 import app.theme.util.BitmapLoader;
 import app.theme.util.ToastUtils;
 import config.BuildFlags;
-import app.widget.WidgetConstants;
-import app.widget.model.SavedItem;
+import frames.WidgetConstants;
+import v4.SavedItem;
 
 import com.da.config.activity.AppRecommendActivity;
-import com.extra.preferencelib.preferences.colorpicker.ColorPickerLayout;
-import com.extra.preferencelib.preferences.colorpicker.ColorPickerView;
+import com.midelor.colorpicker.ColorPickerLayout;
+import com.midelor.colorpicker.ColorPickerView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
-import com.welrovan.select.activities.ChoseAppsActivity;
+import com.zenviren.launcher.ChoseAppsActivity;
 import com.welrovan.theme.store.ThemeLatestView;
 import com.welrovan.theme.store.ThemeTabActivity;
 import com.welrovan.theme.store.WallpaperCropperActivity;
@@ -267,7 +266,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             // Only the first preview entry is replaced, after deleting its old
                             // file. Any further entries stay as they are.
                             if (savedItem != null) {
-                                List mPreviewPaths = savedItem.previewPaths;
+                                List mPreviewPaths = savedItem.paths;
                                 if (mPreviewPaths.size() > 0) {
                                     cropPhotoActivity.deleteFile((String) mPreviewPaths.get(0));
                                     mPreviewPaths.set(0, savedPath);
@@ -275,10 +274,10 @@ public final class MultiClickListener implements View.OnClickListener {
                                     mPreviewPaths.add(savedPath);
                                 }
                                 SavedItem savedItem2 = cropPhotoActivity.widgetConfig;
-                                savedItem2.previewPaths = mPreviewPaths;
-                                cropPhotoActivity.frameStore.save(savedItem2);
+                                savedItem2.paths = mPreviewPaths;
+                                cropPhotoActivity.frameStore.saveItem(savedItem2);
                             }
-                            int mode = WidgetConstants.sMode;
+                            int mode = WidgetConstants.widgetIdFlag;
                             // setPackage limits delivery of the broadcast to receivers inside this
                             // app.
                             Intent intent2 = new Intent("com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT");
@@ -445,7 +444,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             String savedPath2 = ToastUtils.saveBitmap(newCropPhotoActivity, newCropPhotoActivity.cropBitmap);
                             SavedItem savedItem3 = newCropPhotoActivity.widgetConfig;
                             if (savedItem3 != null) {
-                                List mPreviewPaths2 = savedItem3.previewPaths;
+                                List mPreviewPaths2 = savedItem3.paths;
                                 if (mPreviewPaths2.size() > 0) {
                                     newCropPhotoActivity.deleteFile((String) mPreviewPaths2.get(0));
                                     mPreviewPaths2.set(0, savedPath2);
@@ -454,11 +453,11 @@ public final class MultiClickListener implements View.OnClickListener {
                                 }
                                 SavedItem mediaItem2 = newCropPhotoActivity.widgetConfig;
                                 // The saved item keeps the cached source copy, not the picker Uri.
-                                mediaItem2.sourceUri = uriArr[0];
-                                mediaItem2.previewPaths = mPreviewPaths2;
-                                newCropPhotoActivity.frameStore.save(mediaItem2);
+                                mediaItem2.uri = uriArr[0];
+                                mediaItem2.paths = mPreviewPaths2;
+                                newCropPhotoActivity.frameStore.saveItem(mediaItem2);
                             }
-                            int mode2 = WidgetConstants.sMode;
+                            int mode2 = WidgetConstants.widgetIdFlag;
                             // This broadcast carries no extras, unlike the CropPhotoActivity
                             // branch.
                             Intent intent4 = new Intent("com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT");
@@ -518,9 +517,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 cornerStyleActivity.finish();
                 return;
             case 11:
-                // This ColorPickerPalette is the preference library's class, not the one used for
-                // type 5.
-                ColorPickerDialogFragment colorPickerDialogFragment = ((com.extra.preferencelib.preferences.colorpicker.ui.ColorPickerPalette) obj).colorPickerDialog;
+                // The owner is the palette dialog whose custom swatch was tapped (see
+                // ColorPickerDialogFragment.showCustomColorPicker).
+                ColorPickerDialogFragment colorPickerDialogFragment = (ColorPickerDialogFragment) obj;
                 Context activity2 = colorPickerDialogFragment.getActivity();
                 int color = colorPickerDialogFragment.selectedColor;
                 DialogColorForwarder dialogColorForwarder = new DialogColorForwarder(colorPickerDialogFragment);
@@ -553,13 +552,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 if (colorPickerView2 != null) {
                     colorPickerView2.setColor(color, false);
                 }
-                ColorSwatchDrawable colorSwatchDrawable = colorPickerLayout.swatchDrawable;
-                if (colorSwatchDrawable != null) {
-                    int mColor = colorPickerLayout.currentColor;
-                    colorSwatchDrawable.color = mColor;
-                    colorSwatchDrawable.paint.setColor(mColor);
-                    colorSwatchDrawable.invalidateSelf();
-                }
+                colorPickerLayout.swatch.setBackground(new android.graphics.drawable.ColorDrawable(colorPickerLayout.currentColor));
                 colorPickerLayout.updateHexText(colorPickerLayout.currentColor);
                 MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new MaterialAlertDialogBuilder(activity2, BitmapLoader.getDialogTheme(activity2));
                 materialAlertDialogBuilder2.setView(colorPickerLayout).setPositiveButton(2132017550, new ColorConfirmListener(dialogColorForwarder, colorPickerLayout));

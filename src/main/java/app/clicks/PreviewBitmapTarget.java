@@ -55,7 +55,7 @@ public final class PreviewBitmapTarget extends CustomTarget {
             // pageItems must already have an entry at position, because set does not grow the
             // list.
             pageItems.set(position, bitmap);
-            Reference reference = (WeakReference) this.holder.imageRefs.get(position);
+            Reference reference = (WeakReference) this.holder.cache.get(position);
             ImageView imageView;
             // The image view is held weakly; if it is collected, the bitmap is only stored.
             if (reference != null && reference.get() != null) {

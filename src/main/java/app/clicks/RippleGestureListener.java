@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import com.welrovan.theme.store.RippleView;
 
 /**
- * Starts the ripple on long press. The mode decides which of the two RippleView types the layout
- * is cast to.
+ * Starts the ripple on long press. Both modes cast the layout to the one RippleView (the round
+ * corner screens' ripple is the same view).
  */
 public final class RippleGestureListener extends GestureDetector.SimpleOnGestureListener {
 
@@ -42,7 +42,7 @@ public final class RippleGestureListener extends GestureDetector.SimpleOnGesture
 
                 // 处理手势长按操作
                 super.onLongPress(e);
-                rounded.corners.roundcorner.Views.RippleView ripple = (rounded.corners.roundcorner.Views.RippleView) this.layout;
+                RippleView ripple = (RippleView) this.layout;
                 ripple.animateRipple(e);
                 ripple.setHover(Boolean.TRUE);
 

@@ -297,7 +297,7 @@ public final class StoreTabTask extends AsyncTask {
             case 1: {
                 // refresh runs whether or not a wallpaper was applied.
                 Void unusedResult = (Void)result;
-                int defaultExtraValue = MineThemeView.sDefaultExtraValue;
+                int defaultExtraValue = MineThemeView.DEFAULT_EXTRA_VALUE;
                 ((MineThemeView)this.target).refresh();
                 super.onPostExecute(unusedResult);
             }

@@ -11,7 +11,7 @@ import com.welrovan.theme.store.ThemeApplyActivity;
 
 import app.theme.data.ThemeData;
 import app.theme.util.AppUtils;
-import app.wallpaper.WallpaperUtils;
+import device.DeviceCheck;
 
 import java.util.HashMap;
 
@@ -139,7 +139,7 @@ public final class ThemeApplyRunnable implements Runnable
                         // wallpaper and reposts. The second pass skips the wallpaper and goes on
                         // to apply the theme.
                         if (identifier2 > 0 && !mineThemeView.wallpaperApplied) {
-                            WallpaperUtils.setWallpaper(mineThemeView.context, resources, identifier2);
+                            DeviceCheck.setWallpaper(mineThemeView.context, resources, identifier2);
                             wallpaperSet = true;
                         }
                     }

@@ -93,7 +93,7 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                     FileCloser.saveVideoPath(((VideoPreviewActivity) target).activity, ((VideoPreviewActivity) target).videoPath);
                     FileCloser.saveVideoName(((VideoPreviewActivity) target).activity, ((VideoPreviewActivity) target).videoName);
 
-                    ((VideoPreviewActivity) target).wallpaperService.applyWallpaper(((VideoPreviewActivity) target).activity);
+                    ((VideoPreviewActivity) target).wallpaperService.setToWallpaper(((VideoPreviewActivity) target).activity);
                     ((VideoPreviewActivity) target).finish();
                 }
                 return;

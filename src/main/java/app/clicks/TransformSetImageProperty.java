@@ -11,7 +11,7 @@ import com.welrovan.theme.store.TransformSetImageView;
 public final class TransformSetImageProperty extends Property {
     @Override
     public final Object get(Object obj) {
-        return ((TransformSetImageView) obj).progress;
+        return ((TransformSetImageView) obj).offset;
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class UiMessageHandler extends Handler {
      * Mode 3 always posts to the main looper. The drawable is held weakly so pending messages do
      * not keep it alive.
      */
-    public UiMessageHandler(pl.droidsonroids.gif.d_2 drawable) {
+    public UiMessageHandler(pl.droidsonroids.gif.GifDrawable drawable) {
         super(Looper.getMainLooper());
         this.mode = 3;
         owner = new WeakReference<>(drawable);
@@ -137,19 +137,14 @@ public final class UiMessageHandler extends Handler {
 
                 // 弱引用持有 drawable
                 WeakReference weakReference = (WeakReference) this.owner;
-                pl.droidsonroids.gif.d_2 drawable = (pl.droidsonroids.gif.d_2) weakReference.get();
+                pl.droidsonroids.gif.GifDrawable drawable = (pl.droidsonroids.gif.GifDrawable) weakReference.get();
 
                 if (drawable != null) {
                     // 检查消息内容
+                    // what -1 requests a redraw of the drawable. Other values report a finished loop;
+                    // GifDrawable tells its own animation listeners about those.
                     if (currentContext.what == -1) {
-                        // what -1 requests a redraw of the drawable.
                         drawable.invalidateSelf();
-                    } else {
-                        Iterator iterator = drawable.h.iterator();
-                        if (iterator.hasNext()) {
-                            android.support.v4.media.c_2.v(iterator.next());
-                            throw null;
-                        }
                     }
                 }
                 break;

@@ -111,7 +111,7 @@ public final class WallpaperAsyncTask extends AsyncTask<Void, Void, Object> {
                     if (uri != null) {
                         WallpaperSetActivity.cacheUriImage(obj, uri);
                     } else {
-                        WallpaperData wallpaperData = obj.wallpaperData;
+                        WallpaperData wallpaperData = obj.mThemeData;
                         if (wallpaperData != null) {
                             WallpaperSetActivity.saveBitmapToCache(bitmap, wallpaperData.name);
                         }
@@ -160,7 +160,7 @@ public final class WallpaperAsyncTask extends AsyncTask<Void, Void, Object> {
                         if (optJSONArray != null) {
                             for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
                                 String optString = optJSONArray.optString(i2);
-                                wallpaperBean.tabs.add(optString);
+                                wallpaperBean.tagList.add(optString);
                             }
                         }
                         wallpaperBean.wallpaperPreviewUrl = Uri.encode(jSONObject.optString("wallpaper_preview"), "-![.:/,%?&=]");

@@ -150,7 +150,7 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                         if (!FileCloser.isCurrentWallpaperService(mv.activity, VideoWallpaperService.class.getName())) {
                             FileCloser.saveVideoPath(mv.activity, mv.title);
                             FileCloser.saveVideoName(mv.activity, size);
-                            mv.videoService.start(mv.activity);
+                            mv.videoService.setToWallpaper(mv.activity);
                         } else {
                             VideoPreviewActivity.start(mv.activity, null, null, i2, size);
                         }

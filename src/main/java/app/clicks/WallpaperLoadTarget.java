@@ -44,7 +44,7 @@ public final class WallpaperLoadTarget extends CustomTarget {
                 firstRadio.setChecked(true);
 
                 activity.previewBitmap = bmp;
-                activity.cropImageView.setBitmap(bmp);
+                activity.cropImageView.setImageBitmap(bmp);
 
                 ProgressBar progressBar = (ProgressBar) activity.findViewById(2131428550);
                 progressBar.setVisibility(View.GONE);

@@ -1,11 +1,11 @@
 package app.core;
 
-import app.collections.Lists;
 import app.color.Cam16Color;
-import app.common.ValuePair;
+import kotlin.Pair;
 import app.sort.RankedItem;
-import com.android.wallpaper.module.y_2;
+import com.android.wallpaper.module.FileCloser;
 
+import java.util.Arrays;
 import java.util.List;
 
 public final class KeyframeInterpolator implements AngleSource {
@@ -23,14 +23,14 @@ public final class KeyframeInterpolator implements AngleSource {
                 Integer small = 12;
                 // Keyframes run in ascending hue from 0 to 360, each paired with the value for
                 // that hue.
-                this.keyframes = Lists.listOf(new ValuePair[]{new ValuePair(0, large), new ValuePair(41, medium), new ValuePair(61, 10), new ValuePair(101, small), new ValuePair(131, medium), new ValuePair(181, large), new ValuePair(251, medium), new ValuePair(301, small), new ValuePair(360, small)});
+                this.keyframes = Arrays.asList(new Pair[]{new Pair(0, large), new Pair(41, medium), new Pair(61, 10), new Pair(101, small), new Pair(131, medium), new Pair(181, large), new Pair(251, medium), new Pair(301, small), new Pair(360, small)});
                 return;
             }
             default: {
                 // Every kind except 1 gets this table, kind 0 included.
                 Integer large = 120;
                 Integer small = 20;
-                this.keyframes = Lists.listOf(new ValuePair[]{new ValuePair(0, large), new ValuePair(21, large), new ValuePair(51, small), new ValuePair(121, 45), new ValuePair(151, small), new ValuePair(191, 15), new ValuePair(271, small), new ValuePair(321, large), new ValuePair(360, large)});
+                this.keyframes = Arrays.asList(new Pair[]{new Pair(0, large), new Pair(21, large), new Pair(51, small), new Pair(121, 45), new Pair(151, small), new Pair(191, 15), new Pair(271, small), new Pair(321, large), new Pair(360, large)});
                 return;
             }
         }
@@ -41,9 +41,9 @@ public final class KeyframeInterpolator implements AngleSource {
         // Both branches pass the hue and this kind's table to the same call.
         switch (kind) {
             case 0:
-                return y_2.k(color.hue, this.keyframes);
+                return FileCloser.interpolateHue(color.hue, this.keyframes);
             default:
-                return y_2.k(color.hue, this.keyframes);
+                return FileCloser.interpolateHue(color.hue, this.keyframes);
         }
     }
 

@@ -5,7 +5,7 @@ import app.functions.SelectorFunction;
 import app.quantize.InitialQuantizer;
 import app.quantize.Quantizer;
 import app.quantize.RefiningQuantizer;
-import com.android.wallpaper.module.y_2;
+import com.android.wallpaper.module.FileCloser;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public final class TimelineEvaluator implements AngleSource, Quantizer {
     @Override
     public double evaluate(Cam16Color color) {
         // Until quantize runs or the field is set directly, keyframes is null.
-        return y_2.k(color.hue, this.keyframes);
+        return FileCloser.interpolateHue(color.hue, this.keyframes);
     }
 
     @Override

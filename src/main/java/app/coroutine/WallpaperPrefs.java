@@ -75,4 +75,32 @@ public final class WallpaperPrefs {
                 prefs.getString(KEY_HOME_WALLPAPER_ATTRIB_2, null),
                 prefs.getString(KEY_HOME_WALLPAPER_ATTRIB_3, null));
     }
+
+    /**
+     * Caches colors for a wallpaper under "preview_wallpaper_color_id" + key, in the format
+     * getColors reads. Below Android 8.1 nothing is stored.
+     */
+    public void storeColors(String key, WallpaperColorWrap colors) {
+        if (colors == null || colors.a_5 == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
+            return;
+        }
+        WallpaperColors wallpaperColors = colors.a_5;
+        StringBuilder value = new StringBuilder().append(wallpaperColors.getPrimaryColor().toArgb());
+        if (wallpaperColors.getSecondaryColor() != null) {
+            value.append(',').append(wallpaperColors.getSecondaryColor().toArgb());
+            if (wallpaperColors.getTertiaryColor() != null) {
+                value.append(',').append(wallpaperColors.getTertiaryColor().toArgb());
+            }
+        }
+        preferences.edit().putString(KEY_PREVIEW_WALLPAPER_COLOR_ID + key, value.toString()).apply();
+    }
+
+
+    /**
+     * Whether themed icons are on in the launcher's applied setting (not the picker's preview), as
+     * the picker last stored it when applying (DeferredAction kind 4).
+     */
+    public boolean isEnabled() {
+        return preferences.getBoolean("themepicker_themed_icon_enabled", false);
+    }
 }

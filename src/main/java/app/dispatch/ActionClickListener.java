@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.android.wallpaper.module.y_2;
 import com.da.config.activity.AppRecommendActivity;
-import com.extra.iconshape.activity.IconShapeSettingActivity;
+import com.zenviren.launcher.iconshape.IconShapeSettingActivity;
 import com.welrovan.select.activities.ChoseAppsActivity;
 import com.welrovan.theme.ThemePrefs;
 import com.welrovan.theme.store.DownLoadButton;
@@ -37,7 +37,7 @@ import app.clicks.UiMessageHandler;
 import app.math.EffectHolder;
 import app.rgblight.listeners.ColorPickedListener;
 import app.sticker.StickerFileTask;
-import app.storage.PathConstants;
+import paths.PathConstants;
 import app.theme.data.ThemeData;
 import device.DeviceCheck;
 import app.theme.util.ToastUtils;
@@ -125,7 +125,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 5:
                 WallpaperCropperActivity wallpaperCropperActivity = (WallpaperCropperActivity) this.target;
-                wallpaperCropperActivity.cropImageView.setCropBitmap(wallpaperCropperActivity.bitmap);
+                wallpaperCropperActivity.cropImageView.setImageBitmap(wallpaperCropperActivity.bitmap);
                 return;
             case 6:
                 Wallpaper3dPreview preview = (Wallpaper3dPreview) this.target;
@@ -143,7 +143,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     WallpaperBean wallpaperBean;
                     // Paid wallpapers go to PrimeActivity unless the store was launched from the
                     // app. If that activity cannot start, nothing else happens.
-                    if ((wallpaperBean = preview.wallpaperBean) != null && wallpaperBean.isPay && !wallpaper3dStoreMain.launchedFromApp) {
+                    if ((wallpaperBean = preview.wallpaperBean) != null && wallpaperBean.enabled && !wallpaper3dStoreMain.launchedFromApp) {
                         intent = new Intent("PrimeActivity");
                         intent.setPackage(preview.getPackageName());
                         intent.setFlags(268435456);
@@ -172,7 +172,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             intent.setPackage(preview.getPackageName());
                             intent.setAction("setWallpaper");
                             preview.sendBroadcast(intent);
-                            preview.prefs.edit().putInt("WALLPAPER_SET_TYPE", preview.wallpaperBean.type).commit();
+                            preview.prefs.edit().putInt("WALLPAPER_SET_TYPE", preview.wallpaperBean.wallpaperId).commit();
                             preview.showApplied();
                             return;
                         }
@@ -198,7 +198,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // then runs with input left unset.
                 File _externalCacheDir = wallpaperThemeMain.getExternalFilesDir(null);
                 if (_externalCacheDir != null) {
-                    String _folderName = PathConstants.folderName;
+                    String _folderName = PathConstants.FOLDER_NAME;
                     String _saveFolderPath = _externalCacheDir + File.separator + _folderName;
                     loadStickerFilesTask.input = new File(_saveFolderPath);
                 }
@@ -206,7 +206,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 loadStickerFilesTask.execute(new Void[0]);
                 return;
             case 8:
-                ((IconShapeSettingActivity) this.target).binding.switchButton.toggle();
+                ((IconShapeSettingActivity) this.target).switchButton.toggle();
                 return;
             case 9:
                 GalaxyWeatherWidget galaxyWeatherWidget = (GalaxyWeatherWidget) this.target;
@@ -223,7 +223,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 12:
                 EffectHolder effectHolder = (EffectHolder) this.target;
                 ColorPickedListener colorPickedListener = new ColorPickedListener(1, this);
-                ColorPickerLayout.showColorPicker(effectHolder.context, -1, false, colorPickedListener);
+                ColorPickerLayout.showDialog(effectHolder.context, -1, false, colorPickedListener);
                 return;
             case 13:
                 AboutActivity aboutActivity = (AboutActivity) this.target;

@@ -21,19 +21,20 @@ import com.weather.widget.LiuDigtalClock;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
-import app.imageselector.holder.TrendsHolder;
+import app.imageselector.holder.PickerController;
 import app.imageselector.holder.WallpaperFragment;
 import category.ThemeDownloadController;
 import app.color.ColorListener;
 import app.color.ColorSectionController;
 import app.asset.AssetLoadCallback;
 import app.callback.ResultCallback;
+import app.util.TimeChangeListener;
 
 /**
  * One adapter for many callback interfaces. kind and the method called decide how target is cast,
  * and a target of another class throws ClassCastException.
  */
-public final class CallbackAdapter implements ResultCallback, ActivityResultCallback, Supplier, AssetLoadCallback, com.android.wallpaper.module.z_2, ColorListener, ViewPager.PageTransformer {
+public final class CallbackAdapter implements ResultCallback, ActivityResultCallback, Supplier, AssetLoadCallback, TimeChangeListener, ColorListener, ViewPager.PageTransformer {
     public final int kind;
     public final Object target;
 
@@ -43,14 +44,14 @@ public final class CallbackAdapter implements ResultCallback, ActivityResultCall
     }
 
     @Override
-    public void a() {
+    public void onTimeChange() {
         ExecutorService executorService = LockScreenPreviewer.g;
         ((LockScreenPreviewer) this.target).f();
     }
 
     @Override
     public void transformPage(View view, float f2) {
-        View view2 = ((PreviewPager) this.target).a;
+        View view2 = ((PreviewPager) this.target).viewPager;
         int paddingStart = view2.getPaddingStart();
         int i = -view.getWidth();
         int width = view2.getWidth();
@@ -84,11 +85,11 @@ public final class CallbackAdapter implements ResultCallback, ActivityResultCall
         }
     }
 
-    @Override
-    public void c(int i, String str) {
+    /** A package came (1), changed (2) or went (3), as PackageChangeCallback reports it. */
+    public void onPackageEvent(int i, String str) {
         switch (this.kind) {
             case 6:
-                TrendsHolder holderTrends = (TrendsHolder) this.target;
+                PickerController holderTrends = (PickerController) this.target;
                 // For kind 6, code 3 leaves the holder as it is and any other code refreshes it.
                 if (i != 3) {
                     holderTrends.refresh(true);
@@ -128,7 +129,7 @@ public final class CallbackAdapter implements ResultCallback, ActivityResultCall
                 mistakeRecoverMessage.update(mistakeRecoverMessage.state);
                 return;
             default:
-                ((com.android.customization.picker.theme.i) this.target).b(wallpaperColorClass);
+                ((com.android.customization.picker.theme.ThemeManager) this.target).setWallpaperColors(wallpaperColorClass);
                 return;
         }
     }

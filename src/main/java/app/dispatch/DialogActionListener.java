@@ -55,7 +55,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 }
                 // The owner activity is passed as both task arguments, and the crop runs on the
                 // thread pool.
-                CropBitmapTask cropTask = new CropBitmapTask((WallpaperCropperActivity) ((SelectionHost)this.target).owner, (WallpaperCropperActivity) ((SelectionHost)this.target).owner, applyMode);
+                CropBitmapTask cropTask = new CropBitmapTask((WallpaperCropperActivity) ((SelectionHost)this.target).getTarget(), (WallpaperCropperActivity) ((SelectionHost)this.target).getTarget(), applyMode);
                 cropTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 return;
             case 3:
@@ -84,13 +84,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 if (Build.BRAND.equalsIgnoreCase("meizu")) {
                     intent = new Intent();
                     intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.applications.InstalledAppDetailsTop"));
-                    intent.setData(Uri.parse("package:" + ((MainActivity) ((ActivityHolder) this.target).host).getPackageName()));
+                    intent.setData(Uri.parse("package:" + ((MainActivity) ((ActivityHolder) this.target).activity).getPackageName()));
                 } else {
-                    intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + ((MainActivity) ((ActivityHolder) this.target).host).getPackageName()));
+                    intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + ((MainActivity) ((ActivityHolder) this.target).activity).getPackageName()));
                 }
                 // A missing settings screen is only logged; the dialog is dismissed either way.
                 try {
-                    ((MainActivity) ((ActivityHolder) this.target).host).startActivity(intent);
+                    ((MainActivity) ((ActivityHolder) this.target).activity).startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

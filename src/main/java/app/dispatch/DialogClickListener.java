@@ -81,7 +81,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((VideoSelectorActivity) obj).finish();
                 return;
             case 3:
-                int _param_stick_background = ThemeDownloadActivity.defaultValue;
+                int _param_stick_background = ThemeDownloadActivity.DEFAULT_VALUE;
                 ((ThemeDownloadActivity) obj).applyTheme();
                 return;
             case 4:

@@ -16,7 +16,6 @@ import android.text.TextUtils
 import android.util.Log
 import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
-import androidx.window.area.WindowAreaControllerImpl
 import com.android.billingclient.api.ProductDetails
 import com.android.customization.picker.WallpaperPreviewer
 import com.android.wallpaper.model.LiveWallpaperInfo
@@ -41,7 +40,7 @@ import app.imageselector.holder.IconStyleFragment
 import asset.AssetCallbackRunnable
 import app.asset.AssetLoadCallback
 import app.asset.BitmapPresenter
-import asset.ContentUriAssetListener
+import app.asset.ContentUriAssetListener
 import asset.DimensionsAsset
 import clock.ClockFaceOption
 import clock.ContentProviderClockProvider
@@ -81,10 +80,9 @@ class DispatchRunnable(
                 }
             }
             1 -> (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
-            2 -> {
-                val sessionHoldImpl = (target as WindowAreaControllerImpl.RearDisplaySessionConsumer).b
-                sessionHoldImpl.a()
-            }
+            // Mode 2 ran a callback of androidx.window's internal rear-display session, a class that the
+            // window library served here (1.0.0) does not have and that nothing of the app creates.
+            2 -> throw UnsupportedOperationException("rear-display session callback")
             3 -> (target as BitmapCropCallback).onBitmapCropped(argument as Bitmap)
             4 -> Launcher.applyBundle(target as Launcher, argument as Bundle)
             5 -> {
@@ -393,29 +391,27 @@ class DispatchRunnable(
                     // first previews into the previewer's own view, and then into the given view
                     // below.
                     val isStaticWallpaper = wallpaperInfo !is LiveWallpaperInfo
-                    wallpaperInfo.getAsset(activity.applicationContext).loadPreviewImage(
+                    wallpaperInfo.j(activity.applicationContext).loadDrawable(
                         activity,
                         if (isStaticWallpaper) imageView else previewer.imageView,
-                        CardUtils.getColorAttr(android.R.attr.colorSecondary, activity),
-                        previewer.surfaceCallback
+                        CardUtils.getColorAttr(android.R.attr.colorSecondary, activity)
                     )
                     val wallpaperInfo2 = previewer.wallpaperInfo
                     if (wallpaperInfo2 is LiveWallpaperInfo) {
-                        val j = wallpaperInfo2.getAsset(activity.applicationContext)
+                        val j = wallpaperInfo2.j(activity.applicationContext)
                         val l = CardUtils.getColorAttr(android.R.attr.colorSecondary, activity)
-                        val surfaceCallback = previewer.surfaceCallback
-                        j.loadPreviewImage(activity, imageView, l, surfaceCallback)
+                        j.loadDrawable(activity, imageView, l)
                         // Color extraction also needs a theme manager and is skipped once the
                         // activity is finishing.
                         if (!activity.isFinishing && previewer.themeManager != null) {
                             WallpaperColorLoader.load(
                                 activity,
-                                previewer.wallpaperInfo.getAsset(activity),
+                                previewer.wallpaperInfo.j(activity),
                                 CallbackAdapter(previewer.themeManager!!, 11)
                             )
                         }
                     } else if (previewer.themeManager != null) {
-                        val j2 = wallpaperInfo2.getAsset(activity)
+                        val j2 = wallpaperInfo2.j(activity)
                         val themeManager = previewer.themeManager!!
                         WallpaperColorLoader.load(activity, j2, CallbackAdapter(themeManager, 11))
                     }

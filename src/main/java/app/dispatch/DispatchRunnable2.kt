@@ -27,7 +27,7 @@ import app.color.ContentUriBuilder
 import app.imageselector.holder.PreviewSurfaceCallback
 import app.iconmask.IconMaskSectionController
 import app.misc.AppCallbacks
-import app.theme.WallpaperComponent
+import app.coroutine.WallpaperPrefs
 import config.BuildFlags
 import app.util.TimeChangeListener
 import wallpaper.LiveWallpaperHolder
@@ -72,7 +72,7 @@ class DispatchRunnable2(val target: Any, val opcode: Int): Runnable {
         fun applyLiveStickerWallpaper(activity: RenmeRiaSaveActivity) {
             val action = activity.packageName + ".action_apply_live_sticker_wallpaper"
             val intent = Intent(action)
-            intent.putExtra(activity.packageName + ".action_diy_wallpaper_jsonpath", activity.mJsonPath)
+            intent.putExtra(activity.packageName + ".action_diy_wallpaper_jsonpath", activity.currentPath)
             intent.setPackage(activity.packageName)
             activity.sendBroadcast(intent)
         }
@@ -84,7 +84,7 @@ class DispatchRunnable2(val target: Any, val opcode: Int): Runnable {
                 applyLiveStickerWallpaper(target as RenmeRiaSaveActivity)
             }
             1 -> {
-                ContentLoadingProgressBar.a(target as ContentLoadingProgressBar)
+                (target as ContentLoadingProgressBar).hide()
             }
             2 -> {
                 val consumer = target as Consumer<WindowLayoutInfo>
@@ -96,7 +96,7 @@ class DispatchRunnable2(val target: Any, val opcode: Int): Runnable {
                 (target as View).requestLayout()
             }
             4 -> {
-                CarouselLayoutManager.d(target as CarouselLayoutManager)
+                (target as CarouselLayoutManager).requestLayout()
             }
             5 -> {
                 (target as LauncherPreviewRenderer.PreviewContext).onDestroy()
@@ -135,7 +135,7 @@ class DispatchRunnable2(val target: Any, val opcode: Int): Runnable {
                     if (!fragment.running) {
                         return
                     }
-                    val holder = fragment.surfaceView.holder
+                    val holder = fragment.wallpaperSurface.holder
                     val wallpaperDrawable = fragment.backgroundDrawable
                     if (holder != null && wallpaperDrawable != null) {
                         holder.setFormat(PixelFormat.TRANSLUCENT)
@@ -346,7 +346,7 @@ class DispatchRunnable2(val target: Any, val opcode: Int): Runnable {
                     }
                     if (blurred != null && !isDefault) {
                         try {
-                            val saveTask = TwoArgDispatchRunnable(19, this1.context, blurred)
+                            val saveTask = DispatchRunnable(19, this1.context, blurred)
                             if (Thread.currentThread() !== Looper.getMainLooper().thread) {
                                 Thread(saveTask).start()
                             } else {
@@ -374,12 +374,12 @@ class DispatchRunnable2(val target: Any, val opcode: Int): Runnable {
                 // Only the first option is applied.
                 val selectedOption = controller.options[0] as IconMaskOption
                 val callback = AppCallbacks(controller, 26)
-                val holder = controller.billingClientHolder
+                val holder = controller.billingHolder
                 val iconMaskName = selectedOption.iconMaskName
                 val scale = selectedOption.scale
                 val offsetX = selectedOption.offsetX
                 val offsetY = selectedOption.offsetY
-                val client = holder.client
+                val client = holder.billingClient
                 val values = ContentValues()
                 val jsonObject = JSONObject()
                 try {
@@ -405,14 +405,14 @@ class DispatchRunnable2(val target: Any, val opcode: Int): Runnable {
                 val darkModeSectionController = target as DarkModeSectionController
                 // The task can run after the owner has stopped. Registering is skipped once there
                 // is no context or the lifecycle is below STARTED.
-                if (darkModeSectionController.mContext == null || !darkModeSectionController.mLifecycle.currentState
+                if (darkModeSectionController.context == null || !darkModeSectionController.lifecycle.currentState
                         .isAtLeast(Lifecycle.State.STARTED)
                 ) {
                     return
                 }
                 ContextCompat.registerReceiver(
-                    darkModeSectionController.mContext,
-                    darkModeSectionController.mPowerSaveModeListener,
+                    darkModeSectionController.context,
+                    darkModeSectionController.modeListener,
                     IntentFilter("android.os.action.POWER_SAVE_MODE_CHANGED"), 4)
             }
             17 -> {
@@ -429,9 +429,8 @@ class DispatchRunnable2(val target: Any, val opcode: Int): Runnable {
                 if (lockScreenPreviewer.mLifecycle.currentState
                         .isAtLeast(Lifecycle.State.RESUMED)
                 ) {
-                    val flowerEffectSetting = FlowerEffectSetting(lockScreenPreviewer, 9)
                     val timeTicker = TimeTicker()
-                    timeTicker.listener = flowerEffectSetting
+                    timeTicker.listener = TimeChangeListener { lockScreenPreviewer.f() }
                     ContextCompat.registerReceiver(
                         mContext, timeTicker, IntentFilter("android.intent.action.TIME_TICK"), 2)
                     lockScreenPreviewer.mTimeTicker = timeTicker
@@ -440,7 +439,7 @@ class DispatchRunnable2(val target: Any, val opcode: Int): Runnable {
             19 -> IconShapeSettingActivity.loadThemes(target as IconShapeSettingActivity)
             20 -> {
                 val fetch = target as WallpaperApplyCallback
-                val controller = fetch.handler as WallpaperComponent
+                val controller = fetch.handler as WallpaperPrefs
                 val wpProvider = fetch.callback as u_2
                 // Reads the themed icon flag from the provider and copies it into the preferences.
                 val uri = wpProvider.j("icon_themed")
@@ -452,7 +451,7 @@ class DispatchRunnable2(val target: Any, val opcode: Int): Runnable {
                         val isThemedIcons = wpStore.getInt(wpStore.getColumnIndex("boolean_value")) == 1
                         // The main preference is written only when it differs from the provider.
                         // The preview preference is always written.
-                        if (controller.isThemedIconEnabled() != isThemedIcons) {
+                        if (controller.isEnabled() != isThemedIcons) {
                             (controller.preferences as SharedPreferences).edit().putBoolean("themepicker_themed_icon_enabled", isThemedIcons).apply()
                         }
                         (controller.preferences as SharedPreferences).edit().putBoolean("themepicker_themed_icon_enabled_preview", isThemedIcons).apply()

@@ -10,7 +10,7 @@ import com.renmeria.RenmeRiaEdit;
 import com.renmeria.RenmeRiaSaveActivity;
 
 import diy.DiyPaths;
-import app.diy.ProgressDialog2;
+import diy.ProgressDialog2;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -19,7 +19,7 @@ import java.util.Iterator;
 
 import app.sticker.StickerFileTask;
 import app.sticker.StickerView;
-import app.sticker.model.Sticker;
+import app.sticker.Sticker;
 
 /**
  * Saves the editor's images under one time stamp, opens the save screen, and closes the editor
@@ -37,9 +37,9 @@ public final class RenmeRiaSaveTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] objArr) {
         RenmeRiaEdit stuckActivity = this.edit;
-        // The earlier file at editPath is deleted before the new images are written.
-        if (stuckActivity.editPath != null) {
-            DiyPaths.delete(stuckActivity.editPath);
+        // The earlier file at sourcePath is deleted before the new images are written.
+        if (stuckActivity.sourcePath != null) {
+            DiyPaths.delete(stuckActivity.sourcePath);
         }
         StickerView stickerView = this.edit.editView;
         if (stickerView != null) {

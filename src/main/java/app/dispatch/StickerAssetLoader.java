@@ -21,12 +21,11 @@ import app.theme.util.AppUtils;
 import app.theme.util.ToastUtils;
 import app.wallpaper.list.OnItemClickListener;
 
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.y_2;
-import com.android.wallpaper.module.e0;
-import com.android.wallpaper.module.h0_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.SkuDetails;
+import com.android.wallpaper.module.OrientationConsumer;
+import com.android.wallpaper.module.ThemeClickListener;
 import com.renmeria.RenmeRiaEdit;
-import com.google.android.gms.internal.play_billing.zzai;
 
 import java.io.File;
 import java.net.URL;
@@ -76,8 +75,9 @@ public final class StickerAssetLoader implements OnItemClickListener, AssetState
     public void onFocusChanged(boolean isFocused) {
         // The extra work runs only when focus is lost. Forwarding below happens for both states.
         if (!isFocused) {
-            h0_2 listener = (h0_2) this.target;
-            listener.f.ifPresent(new e0(listener, (Activity) this.skus));
+            // The wallpaper setter lets go of the orientation it held for the activity.
+            ThemeClickListener setter = (ThemeClickListener) this.target;
+            setter.pendingOrientation.ifPresent(new OrientationConsumer(setter, (Activity) this.skus));
         }
         AssetStateListener listener = (AssetStateListener) this.items;
         if (listener != null) {
@@ -104,7 +104,7 @@ public final class StickerAssetLoader implements OnItemClickListener, AssetState
                 // The local name is the last path segment of the URL's file part. For example
                 // "/s/pack.zip" saves as "pack.zip" in stickerDir. Any query string stays in the
                 // name.
-                task.file = new File(DiyPaths.liveStickerUnzipPath, new File(task.source.getFile()).getName());
+                task.file = new File(DiyPaths.liveStickerUnzipPath, new File(((URL) task.source).getFile()).getName());
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -124,112 +124,20 @@ public final class StickerAssetLoader implements OnItemClickListener, AssetState
         }
     }
 
-    public com.android.billingclient.api.i buildBillingFlowParams() {
-        // Exactly one of skus and items must be non-empty. Both lists are read as ArrayLists.
-        boolean hasSkuList = this.skus != null && !((ArrayList) this.skus).isEmpty();
-        boolean hasProductList = this.items != null && !((ArrayList) this.items).isEmpty();
-        if (hasSkuList || hasProductList) {
-            if (hasSkuList && hasProductList) {
-                throw new IllegalArgumentException("Set SkuDetails or ProductDetailsParams, not both.");
-            } else {
-                if (hasSkuList) {
-                    if (((ArrayList) this.skus).contains((Object) null)) {
-                        throw new IllegalArgumentException("SKU cannot be null.");
-                    }
-
-                    // With more than one SKU, all must share the first SKU's type and package
-                    // name. A "play_pass_subs" entry on either side skips the comparison.
-                    if (((ArrayList) this.skus).size() > 1) {
-                        y_2 sku = (y_2) ((ArrayList) this.skus).get(0);
-                        String productType = sku.c();
-                        ArrayList skuList = (ArrayList) this.skus;
-                        int size = skuList.size();
-
-                        // Element 0 is compared with itself, which always passes.
-                        for (int i = 0; i < size; ++i) {
-                            y_2 cur = (y_2) skuList.get(i);
-                            if (!productType.equals("play_pass_subs") && !cur.c().equals("play_pass_subs") && !productType.equals(cur.c())) {
-                                throw new IllegalArgumentException("SKUs should have the same type.");
-                            }
-                        }
-
-                        String packageName = sku.b.optString("packageName");
-                        skuList = (ArrayList) this.skus;
-                        size = skuList.size();
-
-                        for (int i = 0; i < size; ++i) {
-                            y_2 cur = (y_2) skuList.get(i);
-                            if (!productType.equals("play_pass_subs") && !cur.c().equals("play_pass_subs") && !packageName.equals(cur.b.optString("packageName"))) {
-                                throw new IllegalArgumentException("All SKUs must have the same package name.");
-                            }
-                        }
-                    }
-                } else {
-                    // If element 0 is null, the loop throws at i = 0 before any field of
-                    // productDetails is read.
-                    f_2 productDetails = (f_2) ((ArrayList) this.items).get(0);
-                    int i;
-
-                    for (i = 0; i < ((ArrayList) this.items).size(); ++i) {
-                        f_2 cur = (f_2) ((ArrayList) this.items).get(i);
-                        if (cur == null) {
-                            throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
-                        }
-
-                        if (i != 0) {
-                            String type = cur.a.d;
-                            // Here only the later entry may be "play_pass_subs". A
-                            // "play_pass_subs" first entry still requires every other entry to
-                            // match it.
-                            if (!type.equals(productDetails.a.d) && !type.equals("play_pass_subs")) {
-                                throw new IllegalArgumentException("All products should have same ProductType.");
-                            }
-                        }
-                    }
-
-                    String packageName = productDetails.a.b.optString("packageName");
-                    Iterator iterator = ((ArrayList) this.items).iterator();
-
-                    while (iterator.hasNext()) {
-                        f_2 cur = (f_2) iterator.next();
-                        if (!productDetails.a.d.equals("play_pass_subs")
-                                && !cur.a.d.equals("play_pass_subs")
-                                && !packageName.equals(cur.a.b.optString("packageName"))) {
-                            throw new IllegalArgumentException("All products must have the same package name.");
-                        }
-                    }
-                }
-
-                com.android.billingclient.api.i mBillingFlowParams = new com.android.billingclient.api.i();
-                // True only when the first entry of the list in use has a non-empty packageName.
-                mBillingFlowParams.a = hasSkuList && !((y_2) ((ArrayList) this.skus).get(0)).b.optString("packageName").isEmpty() || hasProductList && !((f_2) ((ArrayList) this.items).get(0)).a.b.optString("packageName").isEmpty();
-                mBillingFlowParams.b = null;
-                mBillingFlowParams.c = null;
-                com.android.billingclient.api.g updateParamsBuilder = (com.android.billingclient.api.g) this.target;
-                // TextUtils.isEmpty(null) is true, so both flags are always false here. The next
-                // check therefore throws unless the builder's flag a is set.
-                boolean hasOldPurchase = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null);
-                boolean hasExternalTransactionId = !TextUtils.isEmpty(null);
-                if (hasOldPurchase && hasExternalTransactionId) {
-                    throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-                }
-                if (!updateParamsBuilder.a && !hasOldPurchase && !hasExternalTransactionId) {
-                    throw new IllegalArgumentException("Old SKU purchase information(token/id) or original external transaction id must be provided.");
-                }
-                com.android.billingclient.api.h subscriptionUpdateParams = new com.android.billingclient.api.h();
-                subscriptionUpdateParams.a = null;
-                subscriptionUpdateParams.c = 0;
-                subscriptionUpdateParams.b = null;
-                mBillingFlowParams.d = subscriptionUpdateParams;
-                // The SKU list is copied into a new ArrayList. Without SKUs an empty list is used.
-                mBillingFlowParams.f = this.skus != null ? new ArrayList((ArrayList) this.skus) : new ArrayList();
-                mBillingFlowParams.g = false;
-                mBillingFlowParams.e = this.items != null ? zzai.zzj((ArrayList) this.items) : zzai.zzk();
-                return mBillingFlowParams;
-            }
-        } else {
-            throw new IllegalArgumentException("Details of the products must be provided.");
+    /**
+     * The purchase-flow parameters for the products in items (ProductDetailsParams) or the SKUs in
+     * skus (SkuDetails); exactly one of the two lists must be non-empty. The billing library's
+     * BillingFlowParams.Builder makes the checks and throws IllegalArgumentException otherwise.
+     */
+    public BillingFlowParams buildBillingFlowParams() {
+        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+        if (this.skus != null && !((ArrayList) this.skus).isEmpty()) {
+            builder.setSkuDetails((SkuDetails) ((ArrayList) this.skus).get(0));
         }
+        if (this.items != null) {
+            builder.setProductDetailsParamsList((ArrayList) this.items);
+        }
+        return builder.build();
     }
 
     @Override

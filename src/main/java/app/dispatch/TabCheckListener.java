@@ -21,44 +21,44 @@ public final class TabCheckListener implements RadioGroup.OnCheckedChangeListene
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		RenmeRiaEdit edit = this.editor;
 		// Icon and alpha are reset on every check change, even for ids that match no branch.
-		edit.tabIcon.setImageResource(2131231150);
-		edit.tabButton.setAlpha(1.0F);
+		edit.panelToggle.setImageResource(2131231150);
+		edit.panelContainer.setAlpha(1.0F);
 		if (checkedId == 2131427811) {
-			edit.wallpaperList.loadTab("wallpaper_tab");
-			edit.wallpaperList.setVisibility(0);
+			edit.imagePicker.setTabName("wallpaper_tab");
+			edit.imagePicker.setVisibility(0);
 			// The translation reset puts the list back at its laid-out position.
-			edit.wallpaperList.setTranslationY(0.0F);
-			edit.wallpaperList.setLayoutManager(new GridLayoutManager(edit.wallpaperList.getContext(), 1, 0, false));
-			edit.wallpaperList.setAdapter(edit.wallpaperAdapter);
+			edit.imagePicker.setTranslationY(0.0F);
+			edit.imagePicker.setLayoutManager(new GridLayoutManager(edit.imagePicker.getContext(), 1, 0, false));
+			edit.imagePicker.setAdapter(edit.wallpaperAdapter);
 		} else {
 			ArrayList items;
 			String category;
 			Boolean isShape;
 			if (checkedId == 2131427809) {
-				edit.subTabGroup.setVisibility(8);
+				edit.tabGroup.setVisibility(8);
 				// Clearing the sub-tab check leaves no sub-tab selected while the pattern or shape
 				// panel is shown.
-				edit.subTabGroup.clearCheck();
-				edit.itemPanel.setVisibility(0);
-				edit.itemList.setLayoutManager(new GridLayoutManager(edit.itemList.getContext(), 1, 0, false));
-				edit.itemList.setAdapter(edit.patternAdapter);
-				items = DiyPaths.listPatterns(edit.patternSource);
+				edit.tabGroup.clearCheck();
+				edit.bottomBar.setVisibility(0);
+				edit.recyclerView.setLayoutManager(new GridLayoutManager(edit.recyclerView.getContext(), 1, 0, false));
+				edit.recyclerView.setAdapter(edit.stickerAdapter);
+				items = DiyPaths.listStickerPaths(edit.stickerPath);
 				// The panel opens on the first category, so the category array must be non-empty.
-				category = edit.patternCategories[0];
+				category = edit.stickerNames[0];
 				isShape = false;
-				RenmeRiaEdit.showItems(edit, category, items, isShape);
-				RenmeRiaEdit.panelAnimator(edit).start();
+				RenmeRiaEdit.showStickerTab(edit, category, items, isShape);
+				RenmeRiaEdit.createHideAnimator(edit).start();
 			} else if (checkedId == 2131427806) {
-				edit.subTabGroup.setVisibility(8);
-				edit.subTabGroup.clearCheck();
-				edit.itemPanel.setVisibility(0);
-				edit.itemList.setLayoutManager(new GridLayoutManager(edit.itemList.getContext(), 1, 0, false));
-				edit.itemList.setAdapter(edit.shapeAdapter);
-				items = DiyPaths.listShapes(edit.shapeSource);
-				category = edit.shapeCategories[0];
+				edit.tabGroup.setVisibility(8);
+				edit.tabGroup.clearCheck();
+				edit.bottomBar.setVisibility(0);
+				edit.recyclerView.setLayoutManager(new GridLayoutManager(edit.recyclerView.getContext(), 1, 0, false));
+				edit.recyclerView.setAdapter(edit.frameAdapter);
+				items = DiyPaths.listFramePaths(edit.framePath);
+				category = edit.frameNames[0];
 				isShape = true;
-				RenmeRiaEdit.showItems(edit, category, items, isShape);
-				RenmeRiaEdit.panelAnimator(edit).start();
+				RenmeRiaEdit.showStickerTab(edit, category, items, isShape);
+				RenmeRiaEdit.createHideAnimator(edit).start();
 			}
 		}
 	}

@@ -26,15 +26,13 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
-import com.android.billingclient.api.v_2;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.customization.model.mask.IconMaskOption;
-import com.android.customization.picker.theme.OptionSelectedListener;
+import app.ui.actions.OptionSelectedListener;
 import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.module.FileCloser;
 import com.facebook.ads.AudienceNetworkActivity;
 import com.facebook.ads.internal.api.AudienceNetworkActivityApi;
-import com.google.android.gms.internal.play_billing.zzai;
-import com.google.android.gms.internal.play_billing.zzb;
 import com.welrovan.theme.store.MineTabActivity;
 import com.welrovan.theme.store.ThemeTabActivity;
 import com.welrovan.theme.store.WallpaperTabActivity;
@@ -48,7 +46,7 @@ import com.zenviren.kidzone.KidzoneSettingActivity;
 import com.zenviren.launcher.PostDisplayRunnable;
 
 import app.clicks.CompletionListener;
-import app.imageselector.holder.EffectCallback;
+import kids.DialogCallback;
 import app.imageselector.holder.IconStyleFragment;
 import app.iconmask.IconMaskSectionController;
 import app.misc.AppCallbacks;
@@ -58,15 +56,15 @@ import asset.AssetDecoder;
 import app.asset.AssetLoadCallback;
 import app.asset.BitmapPresenter;
 import clock.ClockFacePickerFragment;
-import clockface.ClockFaceOption;
-import component.WallpaperComponent;
-import crop.PhotoCropHost;
-import crop.PhotoCropState;
+import clock.ClockFaceOption;
+import app.color.ContentUriBuilder;
+import photocrop.PhotoCropHost;
+import photocrop.PhotoCropState;
 import iconpicker.IconDecoratorSection;
 import launcher.iconback.IconBackSection;
 import media.MediaCallback;
-import options.ClockFaceAdapter;
-import picker.OptionsCallback;
+import picker.ClockFaceAdapter;
+import options.OptionsCallback;
 import app.decorator.ResultCallback;
 import slider.ScrollCallback;
 import category.ThemeDownloadController;
@@ -76,10 +74,12 @@ import v4.SavedItem;
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;
+import app.gl.GLThread;
 
 /**
  * One object stands in for many callbacks. `type` picks the branch where a method has several, and
@@ -94,7 +94,7 @@ public final class TaggedCallback implements
       AssetLoadCallback,
       ScrollCallback,
       ResultCallback,
-      EffectCallback,
+      DialogCallback,
       OptionsCallback {
    public final int type;
    public Object target;
@@ -190,8 +190,10 @@ public final class TaggedCallback implements
             billingActivity.getClass();
             Intent data = activityResult.getData();
             // The receiver gets this code before the activity finishes. A null intent sends null
-            // extras.
-            int responseCode = zzb.zze(data, "ProxyBillingActivityV2").a;
+            // extras. The billing response code is the "RESPONSE_CODE" extra: 6 (ERROR) without an
+            // intent or extras, 0 (OK) when the extras lack it.
+            Bundle extras = data == null ? null : data.getExtras();
+            int responseCode = extras == null ? 6 : extras.getInt("RESPONSE_CODE", 0);
             ResultReceiver receiver = billingActivity.e;
             if (receiver != null) {
                receiver.send(responseCode, data == null ? null : data.getExtras());
@@ -201,7 +203,7 @@ public final class TaggedCallback implements
             // Logs unless the result is RESULT_OK (-1) and the response code is 0. The activity
             // finishes in both cases.
             if (resultCode != -1 || responseCode != 0) {
-               zzb.zzk("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + resultCode + " and billing's responseCode: " + responseCode);
+               Log.w("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + resultCode + " and billing's responseCode: " + responseCode);
             }
 
             billingActivity.finish();
@@ -213,7 +215,7 @@ public final class TaggedCallback implements
             // or callbacks.
             CropPhotoActivity cropTarget = (CropPhotoActivity)(PhotoCropHost) this.target;
             cropTarget.getClass();
-            PhotoCropState state = (PhotoCropState) PhotoCropHost.cropStates.get(cropTarget);
+            PhotoCropState state = (PhotoCropState) PhotoCropHost.stateStore.get(cropTarget);
             if (state != null) {
                AppCallbacks callbacks = state.callbacks;
                if (callbacks != null) {
@@ -223,8 +225,8 @@ public final class TaggedCallback implements
                      l2.add(destUri);
                      CropPhotoActivity pa = (CropPhotoActivity) callbacks.target;
                      // The first list is empty. Only the cropped Uri goes in the second.
+                     // addPhotos shows the photo itself, as after the selector's result.
                      pa.addPhotos(l, l2);
-                     pa.photoAdapter.refresh();
                   }
                }
             }
@@ -311,7 +313,7 @@ public final class TaggedCallback implements
       // dropped.
       if (controller.selected.size() > 0) {
          ((IconMaskOption)controller.selected.get(0)).scale = scale;
-         IconMaskSectionController.scheduleUpdate(controller);
+         IconMaskSectionController.postSelectionUpdate(controller);
       }
    }
 
@@ -475,12 +477,12 @@ public final class TaggedCallback implements
       switch (this.type) {
          case 18: {
             IconDecoratorSection decoratorSection = (IconDecoratorSection)this.target;
-            if (decoratorSection.listener != null) {
+            if (decoratorSection.sectionView != null) {
                // Availability is read now. The runnable posted to the view runs later on its UI
                // thread.
-               boolean available = ((WallpaperComponent)FileCloser.getInjector().getComponent(decoratorSection.view.getContext())).isAvailable();
+               boolean available = ((ContentUriBuilder)FileCloser.getInjector().getComponent(decoratorSection.sectionView.getContext())).isAvailable();
                PostDisplayRunnable runnable = new PostDisplayRunnable(this, available, 1);
-               decoratorSection.view.post(runnable);
+               decoratorSection.sectionView.post(runnable);
             }
             return;
          }
@@ -489,10 +491,10 @@ public final class TaggedCallback implements
             return;
          default: {
             IconBackSection backSection = (IconBackSection)this.target;
-            if (backSection.listener != null) {
-               boolean available = ((WallpaperComponent)FileCloser.getInjector().getComponent(backSection.view.getContext())).isAvailable();
+            if (backSection.sectionView != null) {
+               boolean available = ((ContentUriBuilder)FileCloser.getInjector().getComponent(backSection.sectionView.getContext())).isAvailable();
                PostDisplayRunnable runnable = new PostDisplayRunnable(this, available, 2);
-               backSection.view.post(runnable);
+               backSection.sectionView.post(runnable);
             }
             return;
          }
@@ -544,24 +546,10 @@ public final class TaggedCallback implements
    public void setProducts(ArrayList skuDetailsList) {
       // Rules: the list must not be empty. Apart from "play_pass_subs", every entry must share one
       // product type, or this throws.
-      if (skuDetailsList.isEmpty()) {
-         throw new IllegalArgumentException("Product list cannot be empty.");
-      } else {
-         HashSet productTypes = new HashSet();
-         Iterator iterator = skuDetailsList.iterator();
-         while (iterator.hasNext()) {
-            v_2 sku = (v_2)iterator.next();
-            if (!"play_pass_subs".equals(sku.b)) {
-               productTypes.add(sku.b);
-            }
-         }
-         if (productTypes.size() > 1) {
-            throw new IllegalArgumentException("All products should be of the same product type.");
-         } else {
-            // Replaces whatever target held before.
-            this.target = zzai.zzj(skuDetailsList);
-         }
-      }
+      // The billing library's QueryProductDetailsParams.Builder.setProductList makes these checks.
+      QueryProductDetailsParams.newBuilder().setProductList(skuDetailsList);
+      // Replaces whatever target held before, with a copy that cannot change.
+      this.target = Collections.unmodifiableList(new ArrayList(skuDetailsList));
    }
 
    public void configure(Context c, String[] handlers) {
@@ -623,5 +611,38 @@ public final class TaggedCallback implements
       } else {
          return false;
       }
+   }
+
+   /**
+    * GL render threads (types 15 and 26) share one EGL context owner, kept on the GLThread held as
+    * target. tryStart claims it for thread when it is free or already held by thread.
+    */
+   public synchronized boolean tryStart(GLThread thread) {
+      GLThread owner = (GLThread) this.target;
+      if (owner.eglOwner == thread || owner.eglOwner == null) {
+         owner.eglOwner = thread;
+         notifyAll();
+         return true;
+      }
+      return false;
+   }
+
+   public synchronized boolean tryStartSecondary(GLThread thread) {
+      return tryStart(thread);
+   }
+
+   /**
+    * Called when a render thread ends: drops its EGL ownership and wakes the waiters.
+    */
+   public synchronized void finish(GLThread thread) {
+      GLThread owner = (GLThread) this.target;
+      if (owner.eglOwner == thread) {
+         owner.eglOwner = null;
+      }
+      notifyAll();
+   }
+
+   public synchronized void finishSecondary(GLThread thread) {
+      finish(thread);
    }
 }

@@ -3,7 +3,7 @@ package app.dispatch;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import app.animation.AnimationHolder;
+import app.common.AnimationHolder;
 import app.threading.CallbackAdapter;
 
 import com.renmeria.RenmeRiaEdit;
@@ -43,11 +43,11 @@ public final class WallpaperAnimationUpdater implements ValueAnimator.AnimatorUp
                 return;
             default:
                 AnimationHolder holder = (AnimationHolder) obj;
-                TaggedCallback dawable = (TaggedCallback) holder.callback;
+                TaggedCallback dawable = (TaggedCallback) holder.owner;
                 dawable.getClass();
                 // The angle is read from the animator held by the holder's adapter chain, not from
                 // the animator passed in.
-                float rotation = (Float) ((ValueAnimator) ((TaggedCallback) ((CallbackAdapter) holder.adapter).target).target).getAnimatedValue();
+                float rotation = (Float) ((ValueAnimator) ((TaggedCallback) ((CallbackAdapter) holder.target).target).target).getAnimatedValue();
                 RotatingLayerDrawable drawable = (RotatingLayerDrawable) dawable.target;
                 drawable.rotation = rotation;
                 // Changing the field does not redraw, so invalidateSelf is required.

@@ -31,7 +31,7 @@ public final class WallpaperBitmapTarget extends CustomTarget {
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             RenmeRiaEdit edit = (RenmeRiaEdit) this.owner.target;
-            edit.editView.bitmap = bitmap;
+            edit.editView.background = bitmap;
             // Setting the field does not redraw by itself, so invalidate is needed.
             edit.editView.invalidate();
         }

@@ -264,5 +264,18 @@ public final class ParallaxWallpaperEngine extends WallpaperEngine implements Re
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+        // A new picture list (the applied 3D wallpaper) is loaded on the next frame; new
+        // sensitivities apply at once.
+        if (str == null) {
+            return;
+        }
+        if (str.startsWith("picURL")) {
+            renderer.dirty = true;
+            requestRender();
+        } else if (str.equals("parallax_wallpaper_sensitivity_x")) {
+            renderer.sensitivityX = sharedPreferences.getFloat(str, 0.5f);
+        } else if (str.equals("parallax_wallpaper_sensitivity_y")) {
+            renderer.sensitivityY = sharedPreferences.getFloat(str, 0.5f);
+        }
     }
 }

@@ -15,7 +15,7 @@ import com.android.customization.model.mask.IconMaskOption;
 
 import app.clicks.ThemeClickListener;
 
-import app.databinding.IconMaskItemBinding;
+import databinding.IconMaskLayoutItemBinding;
 
 /**
  * 单页网格适配器：负责渲染 rows*columns 的项
@@ -43,7 +43,7 @@ public final class MaskGridAdapter extends RecyclerView.Adapter<MaskViewHolder> 
     @NonNull
     @Override
     public MaskViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        IconMaskItemBinding binding = (IconMaskItemBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.icon_mask_item, parent, false, null);
+        IconMaskLayoutItemBinding binding = (IconMaskLayoutItemBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_7f0e0132, parent, false, null);
         MaskViewHolder holder = new MaskViewHolder(binding.getRoot());
         holder.iconView = binding.iconMaskIcon;
         return holder;

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import app.imageselector.holder.IconBackEditor;
 
-import clockeffect.SparkleEffect;
+import sparkle.SparkleEffect;
 
 import com.lib.liveeffect.LiveEffectSettingActivity;
 import com.lib.liveeffect.bezierclock.ClockSettingActivity;
@@ -92,7 +92,7 @@ public final class ClockSeekListener
                 activity.breathWidth = i;
                 // Stored on the activity first, then copied to the live effect so the surface uses
                 // it.
-                activity.surfaceView.getEffect().breathWidth = activity.breathWidth;
+                activity.surfaceView.findFirstLightEffect().strokeWidth = activity.breathWidth;
                 return;
             }
             break;

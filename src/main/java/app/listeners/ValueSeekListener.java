@@ -78,7 +78,7 @@ public final class ValueSeekListener
                     dialog.colors = ai;
                     if (dialog.primaryPalette != null)
                     {
-                        dialog.primaryPalette.setColors(dialog.selectedColor, ai);
+                        dialog.primaryPalette.populate(dialog.selectedColor, ai);
                     }
                 }
                 return;

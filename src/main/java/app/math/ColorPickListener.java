@@ -36,6 +36,6 @@ public final class ColorPickListener implements ColorPickerListener {
         this.preview.setImageDrawable(new ColorDrawable(color));
         // colors is the caller's array, so the change is visible to the caller and to later picks.
         this.colors[this.index] = color;
-        ((LiveEffectSettingActivity) listener.target).surfaceView.getRenderer().buildGradient(this.colors);
+        ((LiveEffectSettingActivity) listener.target).surfaceView.findFirstLightEffect().buildGradient(this.colors);
     }
 }

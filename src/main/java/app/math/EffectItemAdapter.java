@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.effect.ParamEffectItem;
+import app.rgblight.listeners.BreathLightConfig;
 import ripple.GalleryEffectItem;
 import app.theme.util.AppUtils;
 import app.threading.CallbackAdapter;
@@ -72,16 +72,16 @@ public final class EffectItemAdapter extends RecyclerView.Adapter<SimpleItemHold
                 CallbackAdapter callbackAdapter = this.listener;
                 if (callbackAdapter != null) {
                     LiveEffectSettingActivity activity = (LiveEffectSettingActivity) callbackAdapter.target;
-                    activity.selectedItem = colorOptionItem;
-                    activity.selectedKey = this.selectedId;
-                    activity.updateEffect();
-                    // Only after updateEffect does a param item push its parameter to the renderer
-                    // and to the parameter views.
-                    AnimationConfig selectedItem = activity.selectedItem;
-                    if (selectedItem instanceof ParamEffectItem) {
-                        activity.effectParam = ((ParamEffectItem) selectedItem).param;
-                        activity.effectView.getRenderer().setParam(activity.effectParam);
-                        activity.updateParamViews(activity.effectParam);
+                    activity.effect = colorOptionItem;
+                    activity.effectName = this.selectedId;
+                    activity.saveSelection();
+                    // Only after saveSelection does a neon light item push its colours to the
+                    // light and to the colour grid (a copy, so edits do not change the preset).
+                    AnimationConfig selectedItem = activity.effect;
+                    if (selectedItem instanceof BreathLightConfig) {
+                        activity.colors = ((BreathLightConfig) selectedItem).colors.clone();
+                        activity.surfaceView.findFirstLightEffect().buildGradient(activity.colors);
+                        activity.populateColors(activity.colors);
                     }
                 }
             }

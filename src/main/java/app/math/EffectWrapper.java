@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Random;
 
-import animation.ParticleEffect;
 import firework.FireworkEffect;
 import firework.FireworkParticle;
 import app.anim.FrameAnimationDrawable;
@@ -42,7 +41,7 @@ public final class EffectWrapper {
         // fireworks, 7 Newton cradle, 8 frame animation, 9 path animation and 10 rain.
         switch (effectType) {
             case 0:
-                ParticleEffect particleEffect = new ParticleEffect(context);
+                animation.LiveEffectRenderer particleEffect = new animation.LiveEffectRenderer(context);
                 this.effect = particleEffect;
                 particleEffect.effectSetting = colorOptionItem;
                 return;

@@ -19,7 +19,7 @@ import java.util.Objects;
  * Receives the picked image URIs, decodes up to maxCount of them, and rebuilds the activity's
  * picture lists.
  */
-public final class PictureResultCallback implements ActivityResultCallback {
+public final class PictureResultCallback implements ActivityResultCallback<List<Uri>> {
     public final PictureEffectSettingActivity activity;
     public final int maxCount;
 
@@ -29,8 +29,8 @@ public final class PictureResultCallback implements ActivityResultCallback {
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
-        List list = (List) obj;
+    public final void onActivityResult(List<Uri> obj) {
+        List list = obj;
         PictureEffectSettingActivity pictureEffectSettingActivity = this.activity;
         // A null result leaves every list and the selection unchanged.
         if (list == null) {

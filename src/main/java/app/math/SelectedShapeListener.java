@@ -1,6 +1,6 @@
 package app.math;
 
-import app.callback.ColorSelectedCallback;
+import app.colorpicker.ColorSelectedCallback;
 import com.lib.liveeffect.PictureEffectSettingActivity;
 import com.ixlevia.widget.SelectionHost;
 
@@ -17,8 +17,8 @@ public final class SelectedShapeListener implements ColorSelectedCallback {
     @Override
     public final Object invoke(Object obj) {
         GradientSpec spec = (GradientSpec) obj;
-        // The host's owner must be a PictureEffectHost; the cast fails otherwise.
-        PictureEffectSettingActivity pictureEffectSettingActivity = ((PictureEffectHost) this.host.owner).activity;
+        // The host's target must be an EffectHolder; the cast fails otherwise.
+        PictureEffectSettingActivity pictureEffectSettingActivity = ((EffectHolder) this.host.getTarget()).activity;
         pictureEffectSettingActivity.gradientSpec = spec;
         pictureEffectSettingActivity.showLoadingDialog();
         return null;

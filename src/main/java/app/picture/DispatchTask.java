@@ -58,7 +58,7 @@ public final class DispatchTask implements Runnable {
         // in the default branch.
         switch (type) {
             case 0:
-                DefaultScheduler.b((DefaultScheduler) target, (TransportContext) arg1, (TransportScheduleCallback) arg2, (EventInternal) arg3);
+                ((DefaultScheduler) target).schedule((TransportContext) arg1, (EventInternal) arg3, (TransportScheduleCallback) arg2);
                 return;
             case 1:
                 ThemeChooseView.updateThemePreviews((ThemeChooseView) target, (ArrayList) arg1, (IconCache) arg2, (LauncherAppState) arg3);

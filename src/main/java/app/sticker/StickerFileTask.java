@@ -6,7 +6,6 @@ import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import c1.Sticker;
 import diy.DiyPaths;
 
 import java.io.File;
@@ -95,9 +94,9 @@ public final class StickerFileTask extends AsyncTask<Void, Void, Integer> {
                         jsonObject2.put("position_y", point.y);
                         jsonObject2.put("rotation", sticker.rotation);
                         jsonObject2.put("scale", sticker.scale);
-                        jsonObject2.put("center_rotation", sticker.centerRotation);
-                        jsonObject2.put("flip_horizontal", sticker.flipHorizontal);
-                        jsonObject2.put("flip_vertical", sticker.flipVertical);
+                        jsonObject2.put("center_rotation", sticker.angle);
+                        jsonObject2.put("flip_horizontal", sticker.flipX);
+                        jsonObject2.put("flip_vertical", sticker.flipY);
                         jsonObject2.put("width", sticker.getWidth());
                         Bitmap bitmap = sticker.bitmap;
                         // The height is 0 when the sticker has no bitmap.

@@ -15,11 +15,9 @@ import android.view.View;
 
 import com.android.wallpaper.module.FileCloser;
 
-import sticker.Sticker;
-
 import diy.DiyPaths;
 
-import util.ToastHelper;
+import app.theme.util.ToastUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -117,7 +115,7 @@ public final class StickerView extends View
     }
 
     /**
-     * Same file format as load, but returns only stickers whose locked flag is set. It bypasses
+     * Same file format as load, but returns only the live stickers (isLiveSticker). It bypasses
      * addSticker, so there is no 10-sticker limit and the selected flags are not changed.
      */
     public static ArrayList loadStickers(Context context, int i, int j, String s)
@@ -151,7 +149,7 @@ public final class StickerView extends View
         {
             JSONObject jsonobject = jsonarray.optJSONObject(k);
             Sticker sticker = Sticker.fromJson(context, jsonobject, i, j);
-            if(sticker.locked)
+            if(sticker.isLiveSticker)
                 arraylist.add(sticker);
         }
 
@@ -186,7 +184,7 @@ public final class StickerView extends View
 
         } else
         {
-            ToastHelper.makeText(2132018627, getContext()).show();
+            ToastUtils.makeToast(2132018627, getContext()).show();
         }
         return;
     }
@@ -254,7 +252,7 @@ public final class StickerView extends View
     }
 
     /**
-     * Like renderBitmap but skips locked stickers. It needs a non-null background.
+     * Like renderBitmap but skips live stickers. It needs a non-null background.
      */
     public final Bitmap renderUnlocked()
     {
@@ -266,7 +264,7 @@ public final class StickerView extends View
         while(iterator.hasNext())
         {
             Sticker sticker = (Sticker)iterator.next();
-            if(sticker != null && !sticker.locked)
+            if(sticker != null && !sticker.isLiveSticker)
             {
                 sticker.selected = false;
                 sticker.draw(bitmap, canvas);
@@ -307,8 +305,8 @@ public final class StickerView extends View
                     float scaleX = sticker.flipX ? -1 : 1;
                     int scaleY = sticker.flipY ? -1 : 1;
                     canvas.scale(scaleX, scaleY);
-                    int imageHeight = sticker.image != null ? sticker.image.getHeight() : 0;
-                    canvas.drawBitmap(sticker.image, -sticker.width() / 2, -imageHeight / 2, null);
+                    int imageHeight = sticker.bitmap != null ? sticker.bitmap.getHeight() : 0;
+                    canvas.drawBitmap(sticker.bitmap, -sticker.getWidth() / 2, -imageHeight / 2, null);
                     canvas.restoreToCount(j);
                 } catch (Exception e) {
                     e.printStackTrace();

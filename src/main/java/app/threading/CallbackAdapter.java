@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.SavedStateHandle;
 
-import adapters.ClockFaceAdapter;
+import picker.ClockFaceAdapter;
 
 import app.clicks.CompletionListener;
 import app.color.Cam16Color;
@@ -29,11 +29,11 @@ import app.ui.actions.OptionSelectedListener;
 import app.wallpaper.listener.PickerCallback;
 import app.wallpaper.listener.PickerOption;
 
-import clockeffect.SparkleEffect;
+import sparkle.SparkleEffect;
 
-import collections.CollectionsUtil;
+import java.util.Arrays;
 
-import com.android.customization.model.color.ColorOptionCallback;
+import com.zenviren.kidzone.AppListActions;
 import com.android.customization.model.grid.GridOption;
 import com.android.customization.model.iconback.IconBackOption;
 import com.android.wallpaper.module.FileCloser;
@@ -50,13 +50,10 @@ import com.zenviren.H5game.game.Tower;
 import com.zenviren.kidzone.AppListView;
 import com.zenviren.launcher.ChoseAppsActivity;
 
-import common.Pair;
+import kotlin.Pair;
 
-import game.GameCallback;
 
-import http.Endpoint;
-import http.HeaderValidator;
-import http.SharedLock;
+import okhttp3.Headers;
 
 
 import launcher.iconback.IconBackSection;
@@ -68,9 +65,8 @@ import options.OptionsCallback;
 import photocrop.PhotoCropHost;
 import photocrop.PhotoCropState;
 
-import scoring.ColorScorer;
+import app.core.AngleSource;
 
-import scroll.ScrollCallback;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -84,11 +80,9 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class CallbackAdapter implements
         OptionsCallback,
-        ColorOptionCallback,
-        GameCallback,
-        ColorScorer,
+        AppListActions,
+        AngleSource,
         MediaCallback,
-        ScrollCallback,
         ResultCallback,
         PickerCallback,
         EffectCallback,
@@ -112,7 +106,7 @@ public final class CallbackAdapter implements
             case 11: {
                 // Pairs run from hue 0 to 360, and both ends map to 45, so the table agrees at
                 // either end of the hue circle.
-                target = CollectionsUtil.listOf(
+                target = Arrays.asList(
                         new Pair[]{
                                 new Pair(0, 45),
                                 new Pair(21, 95),
@@ -174,9 +168,9 @@ public final class CallbackAdapter implements
     @Override
     public final void onColorChanged(int i)
     {
-        // target must be a SelectionHost whose owner is a ClockSettingActivity. The color goes to
+        // target must be a SelectionHost whose target is a ClockSettingActivity. The color goes to
         // the effect field and to its paint.
-        ClockSettingActivity clocksettingactivity = (ClockSettingActivity) ((SelectionHost) target).owner;
+        ClockSettingActivity clocksettingactivity = (ClockSettingActivity) ((SelectionHost) target).getTarget();
         clocksettingactivity.clockColor = i;
         i = clocksettingactivity.clockColor;
         SparkleEffect sparkleeffect = (SparkleEffect) clocksettingactivity.clockView.getClock();
@@ -358,8 +352,8 @@ public final class CallbackAdapter implements
      */
     public final void addPair(String s, String s1)
     {
-        HeaderValidator.checkName(s);
-        HeaderValidator.checkValue(s1, s);
+        // okhttp's header builder checks the name and value the same way and throws on bad ones
+        new Headers.Builder().add(s, s1);
         appendPair(s, s1);
     }
 
@@ -474,7 +468,7 @@ public final class CallbackAdapter implements
     /**
      * Locks on this adapter; target must be the endpoint set.
      */
-    public final synchronized void removeListener(Endpoint endpoint)
+    public final synchronized void removeListener(Object endpoint)
     {
         ((LinkedHashSet) target).remove(endpoint);
     }
@@ -541,8 +535,7 @@ public final class CallbackAdapter implements
      */
     public final void replacePair(String s, String s1)
     {
-        HeaderValidator.checkName(s);
-        HeaderValidator.checkValue(s1, s);
+        new Headers.Builder().add(s, s1);
         removeKey(s);
         appendPair(s, s1);
     }
@@ -552,7 +545,7 @@ public final class CallbackAdapter implements
      */
     public final void awaitMonitor()
     {
-        synchronized ((SharedLock) target) {
+        synchronized (target) {
         }
     }
 

@@ -20,13 +20,13 @@ import app.dispatch.WallpaperAnimationUpdater;
 import diy.DiyPaths;
 import diy.ProgressDialog2;
 import app.misc.AppCallbacks;
-import palette.ColorPalette;
-import particle.ParticleSorter;
+import app.sorting.ParticleSorter;
 import photo.PhotoItem;
-import photo.Sticker;
-import photo.StickerFrame;
+import app.sticker.Sticker;
+import sticker.StickerLayer;
+import render.StickerRenderer;
 import app.sticker.StickerView;
-import thumb.ThumbCache;
+import cache.ThumbCache;
 import app.threading.BitmapUtils;
 import app.threading.CallbackAdapter;
 
@@ -118,10 +118,10 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
     public final ArrayList selectedStickers = new ArrayList<>();
     public Boolean dirty = false;
     public WallpaperGridAdapter wallpaperAdapter;
-    public StickerFrame currentSticker;
+    public StickerLayer currentSticker;
 
     public StickerGLView stickerView;
-    public ColorPalette stickerRenderer;
+    public StickerRenderer stickerRenderer;
 
     public ImageView panelToggle;
     public int screenWidth;
@@ -129,7 +129,7 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
     public String stickerPath;
     public String framePath;
     public int insertIndex = 0;
-    public ProgressDialog2 storageHelper;
+    public ProgressDialog2 progressDialog;
     public ActivityMessageHandler touchListener;
     public int gridSpacing;
     public CallbackAdapter helper;
@@ -153,8 +153,8 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
         // New stickers start at the canvas center; e.g. a 732x1586 canvas puts them at (366, 793).
         Sticker sticker = new Sticker(editActivity, source, editActivity.screenWidth / 0x02, editActivity.screenHeight / 0x02, transformIcon, rotateIcon, deleteIcon);
         sticker.init();
-        sticker.assetPath = name;
-        sticker.animated = animated;
+        sticker.name = name;
+        sticker.isLiveSticker = animated;
         editActivity.editView.addSticker(sticker);
         return sticker;
     }
@@ -383,7 +383,7 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
             }
         } else if (viewId == 2131427845) {
             stickerView = new StickerGLView(this);
-            stickerRenderer = new ColorPalette();
+            stickerRenderer = new StickerRenderer();
             AlertDialog dialog = (new AlertDialog.Builder(this)).create();
             View dialogView = LayoutInflater.from(this).inflate(2131624305, null);
             ImageView preview = (ImageView) dialogView.findViewById(2131428225);
@@ -395,7 +395,7 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
                 // the GL view plays their frames over it.
                 ArrayList animatedStickers = new ArrayList<>();
                 for (Sticker sticker : (ArrayList<Sticker>) editView.stickers) {
-                    if (sticker != null && sticker.animated) {
+                    if (sticker != null && sticker.isLiveSticker) {
                         animatedStickers.add(sticker);
                     }
                 }
@@ -404,7 +404,7 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
                     List frames = new ArrayList<>();
 
                     try {
-                        frames = DiyPaths.listFrames(next.assetPath);
+                        frames = DiyPaths.listFrames(next.name);
                     } catch (Exception ignored) {
 
                     }
@@ -418,15 +418,15 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
 
                     // A new frame set is made for every animated sticker and each is added to the
                     // renderer; the field keeps only the last one.
-                    currentSticker = new StickerFrame(this);
+                    currentSticker = new StickerLayer(this);
 
                     // Size of the sticker relative to the canvas width, times its own scale; e.g.
                     // a 200 px bitmap on an 800 px wide view at scale 1.5 gives 200 / 800 * 1.5 =
                     // 0.375.
-                    float scale = (float) next.getBitmapWidth() / editView.getWidth() * next.scale;
+                    float scale = (float) next.getWidth() / editView.getWidth() * next.scale;
 
                     // Map the sticker center from view pixels to GL coordinates
-                    Point center = next.center;
+                    Point center = next.position;
                     // View pixels become GL coordinates from -1 to 1 with y pointing up; e.g. on
                     // an 800x1200 view the center (600, 300) maps to x = 2 * (600 - 400) / 800 =
                     // 0.5 and y = 2 * (600 - 300) / 1200 = 0.5.
@@ -436,23 +436,23 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
                     float y = 2.0F * (offsetY - (float) center.y) / (float) editView.getHeight();
 
                     this.currentSticker.scale = scale;
-                    this.currentSticker.centerX = x;
+                    this.currentSticker.x = x;
                     // y is rescaled by height / width so both axes are in width units; with the
                     // numbers above 0.5 * 1200 / 800 = 0.75.
-                    this.currentSticker.centerY = y * (float) editView.getHeight() / (float) editView.getWidth();
+                    this.currentSticker.y = y * (float) editView.getHeight() / (float) editView.getWidth();
                     // The sign is reversed because the y axis was flipped in the mapping above.
                     this.currentSticker.rotation = -next.rotation;
-                    this.currentSticker.frames.clear();
+                    this.currentSticker.bitmaps.clear();
 
                     for (Object o : frames) {
                         String frameFile = (String) o;
                         Bitmap decodedFrame = BitmapFactory.decodeFile(frameFile);
-                        this.currentSticker.frames.add(decodedFrame);
+                        this.currentSticker.bitmaps.add(decodedFrame);
                     }
 
-                    ColorPalette renderer = this.stickerRenderer;
-                    StickerFrame stickerFrame = this.currentSticker;
-                    renderer.sprites.add(stickerFrame);
+                    StickerRenderer renderer = this.stickerRenderer;
+                    StickerLayer stickerFrame = this.currentSticker;
+                    renderer.layers.add(stickerFrame);
                 }
             }
 
@@ -635,7 +635,7 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
         wallpaperAdapter = gridAdapter;
 
         EditFrameAdapter frameIconAdapter = new EditFrameAdapter();
-        frameIconAdapter.icons = new int[]{2131232796, 2131233277, 2131232787, 2131232786, 2131232789, 2131232785,
+        frameIconAdapter.resIds = new int[]{2131232796, 2131233277, 2131232787, 2131232786, 2131232789, 2131232785,
                 2131232791, 2131232795, 2131232793, 2131232790, 2131232788, 2131232797, 2131232794, 2131232792};
         frameIconAdapter.listener = null;
         frameIconAdapter.inflater = LayoutInflater.from(this);
@@ -643,7 +643,7 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
         stickerAdapter = frameIconAdapter;
 
         EditTemplateAdapter templateAdapter = new EditTemplateAdapter();
-        templateAdapter.icons = new int[]{2131231954, 2131231953, 2131231941, 2131231943, 2131231940, 2131231942};
+        templateAdapter.resIds = new int[]{2131231954, 2131231953, 2131231941, 2131231943, 2131231940, 2131231942};
         templateAdapter.listener = null;
         templateAdapter.inflater = LayoutInflater.from(this);
         getResources().getStringArray(2130903071);

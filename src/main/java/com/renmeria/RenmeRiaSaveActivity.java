@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.analytics.LauncherUtils;
 
-import sticker.Sticker;
+import app.sticker.Sticker;
 import sticker.StickerLayer;
 
 import com.bumptech.glide.Glide;
@@ -183,20 +183,20 @@ public class RenmeRiaSaveActivity extends AppCompatActivity implements View.OnCl
            glView = new StickerGLView(this);
            StickerRenderer renderer = new StickerRenderer();
            for (Sticker sticker: stickers) {
-               ArrayList<String> paths = DiyPaths.listFrames(sticker.folder);
+               ArrayList<String> paths = DiyPaths.listFrames(sticker.name);
                StickerLayer layer = new StickerLayer(this);
                // Convert sticker geometry from canvas pixels to normalized GL coordinates
                layer.scale = (float) sticker.getWidth() / canvasWidth * sticker.scale;
                // Maps the center x to -1..1 across the canvas width: x=0 gives -1, x=canvasWidth
                // gives 1.
-               layer.x = (sticker.center.x - canvasWidth / 2f) / canvasWidth * 2.0f;
+               layer.x = (sticker.position.x - canvasWidth / 2f) / canvasWidth * 2.0f;
                // Flip y (screen y grows downward, GL y upward) and scale by height/width so both
                // axes use the canvas width as the unit; with a 732x1301 canvas, a center at y=0
                // gives about 1.78.
-               layer.y = ((canvasHeight / 2f - sticker.center.y) / canvasHeight) * 2.0f * canvasHeight / canvasWidth;
+               layer.y = ((canvasHeight / 2f - sticker.position.y) / canvasHeight) * 2.0f * canvasHeight / canvasWidth;
                // Rotation sign is reversed together with the flipped y axis.
                layer.rotation = -sticker.rotation;
-               layer.flip = sticker.flip;
+               layer.flip = sticker.flipX;
                layer.bitmaps.clear();
                for(final String path: paths) {
                    layer.bitmaps.add(BitmapFactory.decodeFile(path));

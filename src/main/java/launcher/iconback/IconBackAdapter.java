@@ -14,7 +14,7 @@ import com.android.customization.model.iconback.IconBackOption;
 import com.lib.request.Request;
 import com.zenviren.launcher.R;
 
-import app.databinding.IconBackRowBinding;
+import databinding.IconBackLayoutItemBinding;
 
 /**
  * Each pager page is one row holding up to columns options. The row layout has three cells.
@@ -41,7 +41,7 @@ public final class IconBackAdapter extends RecyclerView.Adapter {
             params.width = iconWidth;
             params.height = iconHeight;
 
-            Request.Companion companion = Request.companion;
+            Request.Companion companion = Request.Companion;
             companion.setPreview(host.context, previewIcon, option.iconMarkBean.data[i], option.iconMarkBean.previewUrl);
 
             // In icon-only mode each preview icon is its own toggle, and the cell itself is not
@@ -143,8 +143,8 @@ public final class IconBackAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        IconBackRowBinding binding = (IconBackRowBinding) DataBindingUtil.inflate(
-                inflater, R.layout.fragment_icon_back_row_four_column, parent, false, null);
+        IconBackLayoutItemBinding binding = (IconBackLayoutItemBinding) DataBindingUtil.inflate(
+                inflater, R.layout.layout_7f0e012a, parent, false, null);
         IconBackViewHolder holder = new IconBackViewHolder(binding.getRoot());
         holder.binding = binding;
         return holder;

@@ -98,7 +98,7 @@ public final class IconBackOptionClickListener implements View.OnClickListener {
                 // index must lie within colors.
                 int color = colors[index];
                 ColorPickListener listener = new ColorPickListener(this, (ImageView) target, colors, index);
-                ColorPickerLayout.show((LiveEffectSettingActivity) owner, color, false, listener);
+                ColorPickerLayout.showDialog((LiveEffectSettingActivity) owner, color, false, listener);
                 return;
             }
         }

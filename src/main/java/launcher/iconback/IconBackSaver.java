@@ -94,7 +94,7 @@ public final class IconBackSaver implements DecoratorSaver {
         String key = preview ? "icon_back_name_preview" : "icon_back_name";
         // Success only when exactly one row was updated. Zero rows or several rows both report an
         // error.
-        if (contentResolver.update(settings.uriProvider.getUri(key), values, null, null) == 1) {
+        if (contentResolver.update(settings.uriBuilder.buildUri(key), values, null, null) == 1) {
             callback.onSuccess();
         } else {
             callback.onError();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.misc.AppCallbacks;
@@ -64,6 +65,23 @@ public final class IconBackSection implements WallpaperSection, Observer {
     public Activity activity;
 
     /**
+     * A section for the picker page of activity: its choice is previewed through previewOptions
+     * and the icon backs on offer come from settingsState's list; three backs show per page.
+     */
+    public IconBackSection(FragmentActivity activity, LifecycleOwner lifecycleOwner, DataViewModel previewOptions,
+            ListViewModel settingsState) {
+        this.activity = activity;
+        this.context = activity;
+        this.lifecycleOwner = lifecycleOwner;
+        this.previewOptions = previewOptions;
+        this.settingsState = settingsState;
+        this.allOptions = new ArrayList();
+        this.selectedOptions = new ArrayList();
+        this.saver = IconBackSaver.getInstance(activity);
+        this.columns = 3;
+    }
+
+    /**
      * Passes the live selectedOptions list. The saver keeps that same reference.
      */
     public static void saveSelection(IconBackSection section) {
@@ -99,7 +117,7 @@ public final class IconBackSection implements WallpaperSection, Observer {
         }
         pager = (ViewPager2) this.sectionView.findViewById(R.id.icon_back_view_pager);
 
-        ((MutableLiveData) settingsState.listData.getValue()).observe(lifecycleOwner, this);
+        ((MutableLiveData) settingsState.listLazy.getValue()).observe(lifecycleOwner, this);
 
         // The adapter is created here, so it stays null until createView runs.
         adapter = new IconBackAdapter(this);

@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.IconBackRowBinding;
+import databinding.IconBackLayoutItemBinding;
 
 public final class IconBackViewHolder extends RecyclerView.ViewHolder {
 
-    public IconBackRowBinding binding;
+    public IconBackLayoutItemBinding binding;
 
     public IconBackViewHolder(View itemView) {
         super(itemView);

@@ -15,7 +15,7 @@ import com.android.customization.model.shape.IconShapeOption;
 
 import java.util.ArrayList;
 
-import databinding.ShapeItemBinding;
+import databinding.IconShapeEditItemBinding;
 
 /**
  * Binds one pager page of shape check boxes. The item count is always a full page, and slots past
@@ -87,7 +87,7 @@ public final class ShapeAdapter extends RecyclerView.Adapter<ShapeViewHolder> {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final ShapeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated without attaching; RecyclerView adds the view itself.
-        ShapeItemBinding shapeItemBinding = (ShapeItemBinding) DataBindingUtil.inflate(LayoutInflater.from(this.context), 2131624247, viewGroup, false, null);
+        IconShapeEditItemBinding shapeItemBinding = (IconShapeEditItemBinding) DataBindingUtil.inflate(LayoutInflater.from(this.context), 2131624247, viewGroup, false, null);
         ShapeViewHolder shapeViewHolder = new ShapeViewHolder(shapeItemBinding.getRoot());
         shapeViewHolder.checkBox = shapeItemBinding.checkBox;
         return shapeViewHolder;

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.android.billingclient.api.i0_2;
 import com.android.customization.model.shape.IconShapeOption;
 import com.android.customization.model.stroke.IconStrokeOption;
 import com.android.customization.picker.shape.IconShapeSectionView;
@@ -34,7 +33,8 @@ import app.callbacks.ActionRunnable;
 import app.color.ContentUriBuilder;
 import app.wallpaper.listener.DataViewModel;
 import app.wallpaper.listener.WallpaperSection;
-import provider.AnimationHolder;
+import provider.StrokeStore;
+import iconpicker.IndicatorPageListener;
 import stroke.IconStrokeTask;
 
 /**
@@ -90,7 +90,7 @@ public final class ShapeSection implements WallpaperSection {
         SuccessCallback callback = new SuccessCallback(shapeSection, 1);
         String json = new Gson().toJson(option);
         boolean preview = iconStrokeTask.preview;
-        AnimationHolder holder = iconStrokeTask.holder;
+        StrokeStore holder = iconStrokeTask.store;
         ContentValues values = new ContentValues();
         values.put("name", json);
         ContentResolver contentResolver = ((Context) holder.context).getContentResolver();
@@ -327,8 +327,7 @@ public final class ShapeSection implements WallpaperSection {
         this.pager = (ViewPager2) this.sectionView.findViewById(R.id.icon_shape_pager);
 
         ShapeHost shapeHost = this.host;
-        shapeHost.loading = true;
-        new i0_2(shapeHost, 8).run();
+        shapeHost.syncPreview();
 
         // Restores the selection. "theme_icon_shape" wins, and "internal_icon_shape_group" is read
         // only when it is empty. Every option whose shapeString occurs anywhere in the saved text
@@ -389,7 +388,7 @@ public final class ShapeSection implements WallpaperSection {
             imageView.setImageResource(R.drawable.page_indicator_background);
             imageView.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.page_indicator_tint)));
         }
-        this.pager.registerOnPageChangeCallback(new PageIndicator2(linearLayout));
+        this.pager.registerOnPageChangeCallback(new IndicatorPageListener(linearLayout));
         return this.sectionView;
     }
 

@@ -1,7 +1,7 @@
 package app.colorgradient.listeners
 
 import app.colorpicker.ColorSelectedCallback
-import app.colorpicker.ColorSwatchDrawable
+import palette.ColorSwatchDrawable
 import com.lib.liveeffect.views.ColorGradientPickerLayout
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Lambda

@@ -4,9 +4,9 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.preference.PreferenceManager
 import android.widget.LinearLayout
-import app.colorpicker.ColorPickerDialogFragment
+import colorpicker.ColorPickerDialogFragment
 import app.colorpicker.ColorSelectedCallback
-import app.colorpicker.ColorSelectedListener
+import palette.ColorSelectedListener
 import com.lib.liveeffect.views.ColorGradientPickerLayout
 import com.midelor.colorpicker.ColorPickerLayout
 
@@ -24,7 +24,7 @@ class ColorPickerDialogClickListener(
             0 -> (target as ColorSelectedCallback).invoke((layout as ColorGradientPickerLayout).gradient)
             else -> {
                 val fragment = target as ColorPickerDialogFragment
-                    val selectedColor = (layout as ColorPickerLayout).colorPicker.color
+                    val selectedColor = (layout as ColorPickerLayout).colorPickerView.color
                     val listener: ColorSelectedListener? = fragment.listener
                     listener?.onColorSelected(selectedColor)
                     val targetFragment: Any? = fragment.targetFragment
@@ -37,9 +37,9 @@ class ColorPickerDialogClickListener(
                     // one.
                     if (selectedColor != fragment.selectedColor) {
                         fragment.selectedColor = selectedColor
-                        if (fragment.palette != null) {
-                            val palette = fragment.palette
-                            val colorInt = fragment.presets
+                        if (fragment.primaryPalette != null) {
+                            val palette = fragment.primaryPalette
+                            val colorInt = fragment.colors
                             palette!!.populate(selectedColor, colorInt)
                         }
                     }

@@ -31,18 +31,17 @@ import app.dispatch.TaggedCallback;
 import app.wallpaper.listener.DataViewModel;
 import app.wallpaper.listener.ListViewModel;
 import app.wallpaper.listener.PickerViewModel;
-import app.wallpaper.listener.PreviewHost;
 import app.wallpaper.listener.RecommendSection;
-import app.wallpaper.listener.SectionHost;
 import app.wallpaper.listener.WallpaperInteractor;
 import com.android.customization.model.color.ColorOptionsLoader;
-import com.android.customization.model.color.ColorSectionController;
+import com.android.customization.model.color.PictureEffectSetting;
 import com.android.customization.model.decorator.IconMarkBean;
 import com.android.customization.model.stroke.IconStrokeOption;
+import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.model.WallpaperSectionController;
 import com.android.wallpaper.module.CacheHelper;
 import com.android.wallpaper.module.FileCloser;
-import com.android.wallpaper.module.WallpaperApplier;
+import com.android.wallpaper.module.ThemeClickListener;
 import com.android.wallpaper.module.WallpaperComponents;
 import com.android.wallpaper.module.WallpaperInjector;
 import com.android.wallpaper.picker.WallpaperRecommendSectionView;
@@ -53,6 +52,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lib.request.NodeBean;
 import com.lib.request.Request;
 
 import config.RequestUrls;
@@ -61,7 +61,10 @@ import iconpicker.IconDecoratorSection;
 import iconpicker.IconOptionsWriter;
 import launcher.iconback.IconBackSaver;
 import launcher.iconback.IconBackSection;
+import provider.SaveResultLogger;
 import provider.ShapeApplyCallback;
+import section.SectionFunction;
+import section.SectionHelper;
 import provider.StrokeStore;
 import shape.picker.ShapeHost;
 import shape.picker.ShapeSection;
@@ -82,7 +85,7 @@ public class IconStyleFragment extends AppbarFragment implements WallpaperIntera
     public final ArrayList<Object> pendingSections = new ArrayList<>();
     public Bundle savedState;
     public NestedScrollView scrollView;
-    public ColorSectionController colorManager;
+    public PictureEffectSetting colorManager;
     public boolean returnedFromColor;
     public IconDecoratorSection stylePicker;
     public ShapeSection strokeManager;
@@ -205,15 +208,32 @@ public class IconStyleFragment extends AppbarFragment implements WallpaperIntera
         PickerViewModel pickerViewModel = new ViewModelProvider(getActivity()).get(PickerViewModel.class);
         DataViewModel dataViewModel = new ViewModelProvider(getActivity()).get(DataViewModel.class);
         ListViewModel listViewModel = new ViewModelProvider(getActivity()).get(ListViewModel.class);
-        List wallpaperSectionList = FileCloser.getInjector().getSectionFactory().createSections(getActivity(), getViewLifecycleOwner(), pickerViewModel, dataViewModel, listViewModel, (SectionHost) getActivity(), (PreviewHost) getActivity(), this, tempSavedState);
+        List wallpaperSectionList = FileCloser.getInjector().getSectionFactory().buildSections(getActivity(), getViewLifecycleOwner(), pickerViewModel, dataViewModel, listViewModel, (SectionFunction) getActivity(), (SectionHelper) getActivity(), this, tempSavedState);
         // Only sections accepted by SectionFilter are kept, and they keep the factory's order.
         sections.addAll(filterSections(wallpaperSectionList));
+        // The sections that apply and navigation reach directly are kept by their kind.
+        for (Object section : sections) {
+            if (section instanceof WallpaperSectionController) {
+                sectionController = (WallpaperSectionController) section;
+            } else if (section instanceof RecommendSection) {
+                presenter = (RecommendSection) section;
+            } else if (section instanceof PictureEffectSetting) {
+                colorManager = (PictureEffectSetting) section;
+            } else if (section instanceof IconDecoratorSection) {
+                stylePicker = (IconDecoratorSection) section;
+            } else if (section instanceof ShapeSection) {
+                strokeManager = (ShapeSection) section;
+            } else if (section instanceof IconBackSection) {
+                iconStore = (IconBackSection) section;
+            }
+        }
 
-        TypeToken iconMarkTypeToken = TypeToken.get(IconMarkBean.class);
+        // Nodes are NodeBeans holding IconMarkBeans, as the icon sections read them.
+        TypeToken iconMarkTypeToken = TypeToken.getParameterized(NodeBean.class, IconMarkBean.class);
         Request.Companion.newRetrofitReqData(getContext(), RequestUrls.themedIconUrl, "themed_icon", "themed_icon", new FlowerEffectSetting(listViewModel), iconMarkTypeToken.getType());
 
         // Attaching happens after filtering, so rejected sections never touch the view tree.
-        sections.forEach(new SectionAttachConsumer(this, previewView, rootView, container2));
+        sections.forEach(new ViewAttachConsumer(this, previewView, rootView, container2));
 
         // Posted so it runs on a later main-thread turn, after the scroll view is attached, with
         // the same state bundle the sections got.
@@ -247,7 +267,7 @@ public class IconStyleFragment extends AppbarFragment implements WallpaperIntera
 
             View bottomSheetContainer = rootView.findViewById(2131428319);
             if (bottomSheetContainer != null) {
-                bottomSheetContainer.setOnApplyWindowInsetsListener(new Particle(this));
+                bottomSheetContainer.setOnApplyWindowInsetsListener(new WindowInsetsApplier(1));
             }
 
             View infoButton = rootView.findViewById(2131427486);
@@ -317,18 +337,18 @@ public class IconStyleFragment extends AppbarFragment implements WallpaperIntera
         if (getResources().getBoolean(2131034127)) {
             IconBackSaver saver = IconBackSaver.getInstance(getContext());
             saver.previewMode = false;
-            saver.saveOptions(iconStore.selectedOptions, new com.android.billingclient.api.n0_2(8));
+            saver.saveOptions(iconStore.selectedOptions, new SaveResultLogger("icon backs"));
             IconOptionsWriter writer = IconOptionsWriter.getInstance(getContext());
             writer.previewMode = false;
-            writer.saveDecorators(stylePicker.selectedOptions, new com.android.billingclient.api.m_2(11));
+            writer.saveDecorators(stylePicker.selectedOptions, new SaveResultLogger("icon decorations"));
 
         }
         IconStrokeTask strokeTask = IconStrokeTask.getInstance(getContext());
-        strokeTask.previewMode = false;
+        strokeTask.preview = false;
         IconStrokeOption option = strokeManager.strokeOption;
         String json = new Gson().toJson(option);
-        // previewMode was cleared just above, so the key below is always "icon_stroke_name".
-        boolean preview = strokeTask.previewMode;
+        // preview was cleared just above, so the key below is always "icon_stroke_name".
+        boolean preview = strokeTask.preview;
         StrokeStore store = strokeTask.store;
         ContentValues values = new ContentValues();
         values.put("name", json);
@@ -352,14 +372,18 @@ public class IconStyleFragment extends AppbarFragment implements WallpaperIntera
      */
     public final void applyColorSelection() {
         if (colorManager != null) {
-            if (presenter != null && presenter.selectedItem != null) {
+            if (presenter != null && presenter.currentWallpaper != null) {
                 WallpaperInjector component = FileCloser.getInjector();
                 FragmentActivity destCtx = getActivity();
                 WallpaperComponents componentImpl = (WallpaperComponents) component;
                 CacheHelper cacheHelper = componentImpl.getCacheHelper(destCtx);
                 WallpaperPrefs prefs = componentImpl.getPreferenceHelper(getActivity());
-                WallpaperApplier loader = new WallpaperApplier(cacheHelper, prefs, null, false);
-                loader.applyWallpaper(requireActivity(), getParentFragmentManager(), new com.android.billingclient.api.e(this, loader, 7, false), false);
+                // The recommended wallpaper is set on the home and lock screens, then the icon and
+                // colour choices follow (StyleApplyCallback).
+                WallpaperInfo wallpaper = presenter.currentWallpaper;
+                cacheHelper.selectedWallpaper = wallpaper;
+                ThemeClickListener setter = new ThemeClickListener(cacheHelper, prefs, null, false);
+                setter.cropAndSetWallpaper(requireActivity(), wallpaper, wallpaper.e(destCtx), CacheHelper.DEST_BOTH, 1f, null, new StyleApplyCallback(this));
 
             } else {
                 applyIconStroke();

@@ -59,7 +59,7 @@ public final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
             View inflate = LayoutInflater.from(context).inflate(R.layout.fullscreen_wallpaper_preview, (ViewGroup) null);
             previewFragment.fullImageView = (SubsamplingScaleImageView) inflate.findViewById(R.id.wallpaper);
             previewFragment.previewImageView = (ImageView) inflate.findViewById(R.id.preview);
-            previewFragment.wallpaperAsset.decodeDimensions(previewFragment.getActivity(), new com.google.android.datatransport.runtime.scheduling.jobscheduling.e(this, 3));
+            previewFragment.loadFullImage();
             float scale = CardUtils.getPreviewScale(context);
             int width = previewFragment.wallpaperSurface.getWidth();
             int height = previewFragment.wallpaperSurface.getHeight();
@@ -101,7 +101,7 @@ public final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
             PreviewFragment.applyBackgroundColor(previewFragment.wallpaperSurface, backgroundColor);
             previewFragment.wallpaperSurface.setBackgroundColor(backgroundColor);
             previewFragment.previewImageView.setBackgroundColor(backgroundColor);
-            previewFragment.wallpaperAsset.loadPreview(requireActivity, previewFragment.previewImageView, backgroundColor, previewFragment.previewMode);
+            previewFragment.wallpaperAsset.loadDrawable(requireActivity, previewFragment.previewImageView, backgroundColor);
             // The inflated tree has no parent, so it is measured and laid out by hand. setView
             // reads getWidth and getHeight, which stay 0 until layout.
             inflate.measure(View.MeasureSpec.makeMeasureSpec(scaledWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(scaledHeight, View.MeasureSpec.EXACTLY));

@@ -24,14 +24,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.clicks.ThemeBroadcastReceiver;
 import app.color.CardUtils;
 import app.color.ContentUriBuilder;
-import app.dispatch.CallbackAdapter;
 import app.preview.PreviewRequestTask;
 
 /**
  * Requests a preview rendered into the SurfaceView through ContentUriBuilder and replies to a
  * pending message once one is held.
  */
-public class PreviewSurfaceCallback2 implements SurfaceHolder.Callback {
+public class PreviewSurfaceCallback2 implements SurfaceHolder.Callback, PreviewRequestTask.Callback {
     public final SurfaceView surfaceView;
     public final ContentUriBuilder previewLoader;
     public Surface surface;
@@ -92,8 +91,7 @@ public class PreviewSurfaceCallback2 implements SurfaceHolder.Callback {
         // Progress and busy are set before the asynchronous request; replyPending reads busy.
         setLoading(true);
         busy.set(true);
-        CallbackAdapter callbackAdapter = new CallbackAdapter(this, 7);
-        fetchPreview(surfaceView, callbackAdapter);
+        fetchPreview(surfaceView, this);
     }
     
     public final void replaceWithView(View view) {
@@ -136,7 +134,7 @@ public class PreviewSurfaceCallback2 implements SurfaceHolder.Callback {
         }
     }
 
-    public void fetchPreview(SurfaceView surfaceView, CallbackAdapter callback) {
+    public void fetchPreview(SurfaceView surfaceView, PreviewRequestTask.Callback callback) {
         // Without a display no request is sent, and the loading state set by requestPreview stays.
         if (surfaceView.getDisplay() == null) {
             return;
@@ -174,5 +172,23 @@ public class PreviewSurfaceCallback2 implements SurfaceHolder.Callback {
             }
         }
         pendingMessages.remove(Integer.valueOf(callbackId));
+    }
+
+    /**
+     * The provider answered: its reply message (the one replyPending sends back to end the
+     * preview) is kept, and sent at once when an end was asked for while the request ran. The
+     * rendered view itself arrives through the "workspace_update_immediately" broadcast.
+     */
+    @Override
+    public final void onPreviewRendered(Bundle result) {
+        busy.set(false);
+        if (result == null) {
+            setLoading(false);
+            return;
+        }
+        pendingMessage = (Message) result.getParcelable("callback");
+        if (needsRetry) {
+            replyPending();
+        }
     }
 }

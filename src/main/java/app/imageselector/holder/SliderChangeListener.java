@@ -43,7 +43,7 @@ public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListen
                 if (progress > 10) {
                     LiveEffectSettingActivity activity = (LiveEffectSettingActivity) this.target;
                     activity.breathLength = ((float) progress) / 100.0f;
-                    BreathLightEffect breathLight = activity.effectPreview.getBreathLight();
+                    BreathLightEffect breathLight = activity.surfaceView.findFirstLightEffect();
                     float breathLength = activity.breathLength;
 
                     float ratio = breathLength;
@@ -61,7 +61,7 @@ public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListen
                 ClockSettingActivity activity2 = (ClockSettingActivity) this.target;
                 activity2.sparkleRatio = ((float) progress) / 100.0f;
 
-                SparkleEffect sparkleEffect = activity2.clockPreview.getSparkleEffect();
+                SparkleEffect sparkleEffect = activity2.clockView.getClock();
                 sparkleEffect.ratio = activity2.sparkleRatio;
                 sparkleEffect.update();
         }

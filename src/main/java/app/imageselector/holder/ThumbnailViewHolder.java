@@ -94,7 +94,7 @@ public class ThumbnailViewHolder extends RecyclerView.ViewHolder implements View
         // Media options ask the controller for an image. The result arrives through
         // WallpaperSelectedCallback.
         if (this.wallpaper instanceof MediaImageOption) {
-            ((CustomizationPickerActivity) wallpaperGridFragment.getPickerHost()).controller.requestImage(new WallpaperSelectedCallback(this));
+            ((CustomizationPickerActivity) wallpaperGridFragment.getPickerHost()).pickerController.requestImage(new WallpaperSelectedCallback(this));
         }
         else {
             // The selected wallpaper is stored in the cache helper before the preview opens.
@@ -103,16 +103,16 @@ public class ThumbnailViewHolder extends RecyclerView.ViewHolder implements View
                 String str = this.wallpaper.id;
                 ((WallpaperComponents) FileCloser.getInjector()).getCacheHelper(activity).selectedWallpaper = wallpaperInfo;
                 // Request code 4 is used for live wallpapers and 1 for all others.
-                wallpaperInfo.showPreview(activity, new com.android.billingclient.api.m_2(12), wallpaperInfo instanceof LiveWallpaperInfo ? 4 : 1);
+                wallpaperInfo.showPreview(activity, new PreviewIntentFactory(), wallpaperInfo instanceof LiveWallpaperInfo ? 4 : 1);
             }
             else {
                 CustomizationPickerActivity pickerActivity = (CustomizationPickerActivity) wallpaperGridFragment.getPickerHost();
                 pickerActivity.getClass();
                 // Non-list categories are looked up by id. An unknown id does nothing.
                 if (!(this.wallpaper instanceof WallpaperListOption)) {
-                    PickerController controller = pickerActivity.controller;
+                    PickerController controller = pickerActivity.pickerController;
                     String str = this.wallpaper.id;
-                    PickerOption c = controller.categoryProvider.findOption(str);
+                    PickerOption c = controller.categoryProvider.findWallpaper(str);
                     if (c != null) {
                         c.launch(controller.activity);
                     }

@@ -22,19 +22,19 @@ import java.util.ArrayList;
 
 import app.accessibility.GridAccessibilityDelegate;
 import app.color.CardUtils;
-import app.insets.ApplyInsetsListener;
 
 /**
  * Grid of wallpaper tiles whose column count and tile size follow the available width.
  */
-public class WallpaperGridFragment extends ToolbarFragment {
+public class WallpaperGridFragment extends AppbarFragment {
 
     public RecyclerView recyclerView;
     public Point cellSize;
     public boolean hasLayout;
     public final ArrayList items = new ArrayList();
     public final ThemeSettingsFragment adapter = new ThemeSettingsFragment(this, items);
-    public final WallpaperDataLoader wallpaperRepository = FileCloser.getInjector().getDataLoader(getContext());
+    /** Set in onCreateView, once the fragment has a context. */
+    public WallpaperDataLoader wallpaperRepository;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -47,6 +47,7 @@ public class WallpaperGridFragment extends ToolbarFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View createView = inflater.inflate(2131624187, container, false);
+        wallpaperRepository = FileCloser.getInjector().getDataLoader(requireContext());
 
         recyclerView = (RecyclerView) createView.findViewById(R.id.wallpaper_grid);
         recyclerView.addItemDecoration(new WallpaperItemDecoration(this, getResources().getDimensionPixelSize(2131165658)));
@@ -78,8 +79,10 @@ public class WallpaperGridFragment extends ToolbarFragment {
         PickerController logHolder = ((CustomizationPickerActivity)getPickerHost()).pickerController;
         logHolder.host.getClass();
         logHolder.setVisible(false);
+        // Fills the grid with the wallpaper sources; a loading row shows until all have arrived.
+        logHolder.refresh(false);
 
-        recyclerView.setOnApplyWindowInsetsListener(new ApplyInsetsListener(1));
+        recyclerView.setOnApplyWindowInsetsListener(new WindowInsetsApplier(1));
         return createView;
     }
 

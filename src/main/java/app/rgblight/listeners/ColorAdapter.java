@@ -51,7 +51,7 @@ public final class ColorAdapter extends RecyclerView.Adapter implements View.OnC
             if (listener != null) {
                 RGBLightSettingActivity target = (RGBLightSettingActivity) this.listener.target;
                 target.borderType = value;
-                target.surfaceView.getRenderer().setBorder(target.borderWidth, target.borderType);
+                target.surfaceView.findFirstTrailEffect().setBorder(target.borderWidth, target.borderType);
             }
             // A full refresh is used so the old item hides its check mark and the new one shows
             // it.

@@ -28,7 +28,7 @@ public final class ColorPickedListener implements ColorPickerListener {
     }
 
     @Override
-    public void onColorSelected(final int color) {
+    public void onColorChanged(final int color) {
         switch (this.mode) {
             case 0: {
                 final CropClickListener listener = (CropClickListener) this.listener;
@@ -43,7 +43,7 @@ public final class ColorPickedListener implements ColorPickerListener {
                 }
                 final RGBLightSettingActivity activity2 = (RGBLightSettingActivity) listener.target;
                 // Sends the whole array, so the preview also receives the mirrored last entry.
-                activity2.rgbSurfaceView.getController().setColors(activity2.colors);
+                activity2.surfaceView.findFirstTrailEffect().setColors(activity2.colors);
                 break;
             }
             default: {

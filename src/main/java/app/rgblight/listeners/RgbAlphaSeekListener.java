@@ -21,7 +21,7 @@ public final class RgbAlphaSeekListener implements SeekBar.OnSeekBarChangeListen
         switch (this.mode) {
             case 0:
                 activity.notchBottomRadius = progress;
-                final RgbController controller = activity.rgbSurfaceView.getController();
+                final RgbController controller = activity.surfaceView.findFirstTrailEffect();
                 // The notch radius refreshes only on change, while the bottom radius below always
                 // refreshes.
                 if (controller.notchBottomRadius != progress) {
@@ -31,7 +31,7 @@ public final class RgbAlphaSeekListener implements SeekBar.OnSeekBarChangeListen
                 break;
             default:
                 activity.bottomRadius = progress;
-                final RgbController controller2 = activity.rgbSurfaceView.getController();
+                final RgbController controller2 = activity.surfaceView.findFirstTrailEffect();
                 controller2.bottomRadius = progress;
                 controller2.refresh();
                 break;

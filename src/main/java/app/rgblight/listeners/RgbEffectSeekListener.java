@@ -22,7 +22,7 @@ public final class RgbEffectSeekListener implements SeekBar.OnSeekBarChangeListe
         switch (this.mode) {
             case 0:
                 activity.notchTopRadius = progress;
-                final RgbController controller = activity.rgbSurfaceView.getController();
+                final RgbController controller = activity.surfaceView.findFirstTrailEffect();
                 if (controller.notchTopRadius != progress) {
                     controller.notchTopRadius = progress;
                     controller.refresh();
@@ -30,7 +30,7 @@ public final class RgbEffectSeekListener implements SeekBar.OnSeekBarChangeListe
                 break;
             case 1:
                 activity.topRadius = progress;
-                final RgbController rgbController = activity.rgbSurfaceView.getController();
+                final RgbController rgbController = activity.surfaceView.findFirstTrailEffect();
                 // Unlike the notch fields, this always refreshes, even when the radius is
                 // unchanged.
                 rgbController.topRadius = progress;
@@ -40,19 +40,19 @@ public final class RgbEffectSeekListener implements SeekBar.OnSeekBarChangeListe
                 // 0 stops the cycle; otherwise a higher progress gives a shorter cycle
                 if (progress == 0) {
                     activity.cycleTime = 0;
-                    activity.rgbSurfaceView.getController().setCycleTime(activity.cycleTime);
+                    activity.surfaceView.findFirstTrailEffect().setCycleTime(activity.cycleTime);
                 } else if (progress <= 90) {
                     // Progress 30 gives (100 - 30) * 100 = 7000, and 90 gives 1000, the shortest.
                     // Progress above 90 is ignored and keeps the previous cycle time.
                     activity.cycleTime = (100 - progress) * 100;
-                    activity.rgbSurfaceView.getController().setCycleTime(activity.cycleTime);
+                    activity.surfaceView.findFirstTrailEffect().setCycleTime(activity.cycleTime);
                 }
                 break;
             default:
                 // Values of 10 or less are dropped, so the bottom width stays at 11 or more.
                 if (progress > 10) {
                     activity.notchBottomWidth = progress;
-                    final RgbController controller2 = activity.rgbSurfaceView.getController();
+                    final RgbController controller2 = activity.surfaceView.findFirstTrailEffect();
                     if (controller2.notchBottomWidth != progress) {
                         controller2.notchBottomWidth = progress;
                         controller2.refresh();

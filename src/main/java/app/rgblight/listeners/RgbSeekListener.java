@@ -22,7 +22,7 @@ public final class RgbSeekListener implements SeekBar.OnSeekBarChangeListener {
         switch (this.mode) {
             case 0:
                 activity.notchHeight = progress;
-                final RgbController controller = activity.rgbSurfaceView.getController();
+                final RgbController controller = activity.surfaceView.findFirstTrailEffect();
                 // Refreshes only when the value actually changes, so repeated progress events do
                 // not redraw.
                 if (controller.notchHeight != progress) {
@@ -35,14 +35,14 @@ public final class RgbSeekListener implements SeekBar.OnSeekBarChangeListener {
                 // effect.
                 if (progress > 5) {
                     activity.borderWidth = progress;
-                    activity.rgbSurfaceView.getController().setBorder(activity.borderWidth, activity.borderType);
+                    activity.surfaceView.findFirstTrailEffect().setBorder(activity.borderWidth, activity.borderType);
                 }
                 break;
             default:
                 // Values of 10 or less are dropped, so the top width never goes below 11.
                 if (progress > 10) {
                     activity.notchTopWidth = progress;
-                    final RgbController controller2 = activity.rgbSurfaceView.getController();
+                    final RgbController controller2 = activity.surfaceView.findFirstTrailEffect();
                     if (controller2.notchTopWidth != progress) {
                         controller2.notchTopWidth = progress;
                         controller2.refresh();

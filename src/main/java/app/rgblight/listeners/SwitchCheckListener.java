@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.PrefsManager;
 
-import com.extra.iconshape.activity.IconShapeSettingActivity;
+import com.zenviren.launcher.iconshape.IconShapeSettingActivity;
 import com.lib.liveeffect.rgbLight.RGBLightSettingActivity;
 
 /**
@@ -28,7 +28,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
         switch (this.mode) {
             case 0:
                 ((RGBLightSettingActivity) this.activity).notchEnabled = isChecked;
-                final RgbController controller = ((RGBLightSettingActivity) this.activity).rgbSurfaceView.getController();
+                final RgbController controller = ((RGBLightSettingActivity) this.activity).surfaceView.findFirstTrailEffect();
                 // The redraw is skipped when the controller already matches, but the notch layout
                 // visibility below is always updated.
                 if (controller.notchEnabled != isChecked) {
@@ -42,8 +42,8 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 // Saves the flag first, then marks settings changed and redraws the preview so it
                 // reads the new value.
                 PrefsManager.getInstance(iconShapeSettingActivity).putBoolean(PrefsManager.getPrefsName(iconShapeSettingActivity), "use_icon_shape", isChecked);
-                ((IconShapeSettingActivity) this.activity).settingsChanged = true;
-                ((IconShapeSettingActivity) this.activity).updatePreview();
+                ((IconShapeSettingActivity) this.activity).shapeChanged = true;
+                IconShapeSettingActivity.refreshIconShape((IconShapeSettingActivity) this.activity);
                 break;
         }
     }

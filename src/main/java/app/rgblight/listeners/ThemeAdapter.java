@@ -62,7 +62,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter implements View.OnC
                 // This is called after target.colors is replaced, so it runs with the preset's
                 // colours.
                 target.buildColorGrid();
-                target.surfaceView.getRenderer().setColors(target.colors);
+                target.surfaceView.findFirstTrailEffect().setColors(target.colors);
                 int progress;
                 int cycleTime = target.cycleTime;
                 // This maps cycleTime to the seek bar. 0 gives 0. Up to 9000 gives 100 -
@@ -75,7 +75,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter implements View.OnC
                 }
                 target.cycleTimeSeekBar.setProgress(progress);
                 target.borderWidthSeekBar.setProgress(target.borderWidth);
-                target.surfaceView.getRenderer().setBorder(borderWidth, target.borderType);
+                target.surfaceView.findFirstTrailEffect().setBorder(borderWidth, target.borderType);
                 // This keeps the border list's check mark in step with the preset's border type.
                 target.colorAdapter.selectedValue = target.borderType;
                 target.colorAdapter.notifyDataSetChanged();

@@ -105,4 +105,10 @@ public final class ThemeData implements Serializable {
         sb.append(", mCategoryName='");
         return c_2.n(sb, this.categoryName, "'}");
     }
+
+    /**
+     * The theme's filter tags from the store config ("tags"); the theme tab's filter keeps the
+     * themes whose tags hold every selected tag.
+     */
+    public final ArrayList tags = new ArrayList();
 }

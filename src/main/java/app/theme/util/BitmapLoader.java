@@ -545,4 +545,14 @@ public abstract class BitmapLoader {
     public static LazyValue lazy(Function0 initializer) {
         return new LazyValue(initializer);
     }
+
+    /** Stores json (a JSON array of wallpapers, as readWallpapers reads) as the cached list. */
+    public static void storeWallpaperData(String json) {
+        Context context = LauncherApplication.getContext();
+        if (context == null) {
+            return;
+        }
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString(PREF_WALLPAPER_DATA, json).apply();
+    }
 }

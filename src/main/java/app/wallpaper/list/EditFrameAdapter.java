@@ -52,10 +52,10 @@ public final class EditFrameAdapter extends RecyclerView.Adapter implements View
             RenmeRiaEdit editor = (RenmeRiaEdit) callback.target;
             ArrayList framePaths = DiyPaths.listStickerPaths(editor.stickerPath);
             editor.imagePicker.setVisibility(View.VISIBLE);
-            // The index goes into editor.frameResIds, not this adapter's resIds, so both arrays
+            // The index goes into editor.stickerNames, not this adapter's resIds, so both arrays
             // must line up index for index. EditTemplateAdapter passes true here.
             RenmeRiaEdit.showStickerTab(
-                    editor, editor.frameResIds[position], framePaths, false);
+                    editor, editor.stickerNames[position], framePaths, false);
         }
     }
 

@@ -52,10 +52,10 @@ public final class EditTemplateAdapter extends RecyclerView.Adapter implements V
             RenmeRiaEdit editor = (RenmeRiaEdit) callback.target;
             ArrayList framePaths = DiyPaths.listFramePaths(editor.framePath);
             editor.imagePicker.setVisibility(View.VISIBLE);
-            // The index goes into editor.templateResIds, not this adapter's resIds, so both arrays
+            // The index goes into editor.frameNames, not this adapter's resIds, so both arrays
             // must line up index for index. EditFrameAdapter passes false here.
             RenmeRiaEdit.showStickerTab(
-                    editor, editor.templateResIds[position], framePaths, true);
+                    editor, editor.frameNames[position], framePaths, true);
         }
     }
 

@@ -222,11 +222,11 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter implements 
                 // Register a ProgressViewBinder for the tapped cell under the wallpaper URL.
                 String downloadUrl = ((PhotoItem) renmeRiaEdit.items.get(position - 2)).url;
                 ProgressViewBinder binder = new ProgressViewBinder(v);
-                Map callbacks = ThumbCache.thumbs;
+                Map callbacks = ThumbCache.cache;
                 // A null or empty URL registers no binder. Map.put replaces any earlier binder
                 // under the same URL.
                 if (!TextUtils.isEmpty(downloadUrl)) {
-                    ThumbCache.thumbs.put(downloadUrl, binder);
+                    ThumbCache.cache.put(downloadUrl, binder);
                     binder.setProgress(0);
                 }
             }

@@ -21,4 +21,9 @@ public final class PickerViewModel extends ViewModel {
     public final MutableLiveData getLiveData() {
         return (MutableLiveData) this.sourceLazy.getValue();
     }
+
+    /** The home wallpaper's colours (WallpaperColorWrap), from colorLazy. */
+    public final MutableLiveData getColorLiveData() {
+        return (MutableLiveData) this.colorLazy.getValue();
+    }
 }

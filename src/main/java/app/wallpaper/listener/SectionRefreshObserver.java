@@ -24,7 +24,7 @@ public final class SectionRefreshObserver implements Observer {
         WallpaperSectionController section = this.section;
         View view = section.d;
         PreviewSurfaceCallback2 callback = section.e;
-        Object v = section.s.b().getValue();
+        Object v = section.s.getColorLiveData().getValue();
         WallpaperColorWrap wrap = (WallpaperColorWrap) v;
 
         // The view is detached and re-added at the captured index, so it keeps its place among its

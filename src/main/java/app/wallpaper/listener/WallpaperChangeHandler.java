@@ -8,7 +8,7 @@ import android.os.Build;
 
 import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.model.WallpaperSectionController;
-import com.android.wallpaper.module.d_2;
+import com.android.wallpaper.module.WallpaperSelectionListener;
 import com.android.wallpaper.util.WallpaperColorWrap;
 import com.zenviren.launcher.compat.LockWallpaperCompat;
 
@@ -20,7 +20,7 @@ import java.util.Objects;
 /**
  * Forwards wallpaper-change callbacks into the section controller and refreshes it on request.
  */
-public final class WallpaperChangeHandler implements d_2, WallpaperSectionCallback {
+public final class WallpaperChangeHandler implements WallpaperSelectionListener, WallpaperSectionCallback {
 
     public final WallpaperSectionController controller;
 
@@ -29,7 +29,7 @@ public final class WallpaperChangeHandler implements d_2, WallpaperSectionCallba
     }
 
     @Override
-    public void b(WallpaperInfo homeWallpaper, WallpaperInfo lockWallpaper, int which) {
+    public void onWallpaperSelected(WallpaperInfo homeWallpaper, WallpaperInfo lockWallpaper, int which) {
         final WallpaperSectionController controller = this.controller;
         if (controller.j()) {
             // Result is not used
@@ -82,7 +82,7 @@ public final class WallpaperChangeHandler implements d_2, WallpaperSectionCallba
     }
 
     /**
-     * Does nothing until b has stored a home wallpaper.
+     * Does nothing until onWallpaperSelected has stored a home wallpaper.
      */
     @Override
     public void onRefresh() {

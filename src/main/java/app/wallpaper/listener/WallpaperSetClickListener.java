@@ -39,7 +39,7 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
         ViewOnlyPreviewIntentFactory factory = listener.intentFactory;
         // The factory belongs to the launcher and is reused across clicks, so both flags are set
         // on every click. Otherwise a value left by an earlier click would apply.
-        factory.viewOnly = true;
+        factory.useHomeView = true;
         factory.viewAsHome = this.asHome;
         this.wallpaperInfo.showPreview(listener.activity, factory, 2);
         // The only effect is a NullPointerException when client is null, and it is raised after

@@ -57,11 +57,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 2 matches the two mappers added below, which cover layouts that are not in this
-    // table.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    // The adapters library's mapper covers layouts that are not in this table. The icon-shape
+    // module brings no bound layouts into this build, so it has no mapper.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.extra.iconshape.DataBinderMapperImpl());
     return result;
   }
 

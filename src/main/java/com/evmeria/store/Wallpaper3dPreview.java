@@ -61,7 +61,7 @@ import java.util.concurrent.Future;
  * image list; all others are downloaded before use.
  */
 public class Wallpaper3dPreview extends AppCompatActivity {
-    public Context appContext;
+    public Context context;
 
     public WallpaperManager wallpaperManager;
     public PreviewGLSurfaceView glSurfaceView;
@@ -74,7 +74,7 @@ public class Wallpaper3dPreview extends AppCompatActivity {
     public TextView applyButton;
     public ArrayList pictures = new ArrayList();
     public final ArrayList previewUrls = new ArrayList();
-    public ImageView imageUrl ;
+    public ImageView previewImage;
     public SeekBar xSeekBar;
     public SeekBar ySeekBar;
     public WallpaperBean wallpaperBean = null;
@@ -130,9 +130,9 @@ public class Wallpaper3dPreview extends AppCompatActivity {
         this.setContentView(R.layout.activity_wallpaper_3d_preview);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        appContext = getApplicationContext();
+        context = getApplicationContext();
 
-        wallpaperManager = WallpaperManager.getInstance(appContext);
+        wallpaperManager = WallpaperManager.getInstance(context);
         this.glSurfaceView = (PreviewGLSurfaceView) findViewById(R.id.wallpaper_3d_preview);
 
 
@@ -229,21 +229,21 @@ public class Wallpaper3dPreview extends AppCompatActivity {
                     loadTask.progressDialog = NOT_CANCELABLE_PROGRESS_DIALOG;
                     loadTask.execute();
                 } else {
-                    y_2.v(appContext, 0, "SD Card not ready").show();
+                    y_2.v(context, 0, "SD Card not ready").show();
                 }
             }
 
-            imageUrl = findViewById(R.id.img_part3d);
+            previewImage = findViewById(R.id.img_part3d);
             // The drawable fallback applies only to id 1001 with an empty preview URL. Every other
             // case goes through Glide, and a zero resource id leaves the image unset.
             if (TextUtils.isEmpty(this.wallpaperBean.wallpaperPreviewUrl) && this.wallpaperBean.wallpaperId == 1001) {
-                int useWallpaperId = appContext.getResources().getIdentifier(null, "drawable",  appContext.getPackageName());
+                int useWallpaperId = context.getResources().getIdentifier(null, "drawable",  context.getPackageName());
                 if (useWallpaperId != 0) {
-                    imageUrl.setImageResource(useWallpaperId);
+                    previewImage.setImageResource(useWallpaperId);
                 }
-                imageUrl.setVisibility(View.VISIBLE);
+                previewImage.setVisibility(View.VISIBLE);
             }else {
-                Glide.with(appContext).load(wallpaperBean.wallpaperPreviewUrl).into(imageUrl);
+                Glide.with(context).load(wallpaperBean.wallpaperPreviewUrl).into(previewImage);
             }
             applyButton = (TextView) findViewById(R.id.btn_part3d_apply);
             applyButton.setText("Apply");
@@ -251,7 +251,7 @@ public class Wallpaper3dPreview extends AppCompatActivity {
 
             // Shows "Applied" only when this app's live wallpaper is active and the last applied
             // id matches this bean. The default of -1 stands for none stored.
-            if (isLiveWallpaperActive(appContext, wallpaperManager)) {
+            if (isLiveWallpaperActive(context, wallpaperManager)) {
                 int set_type = prefs.getInt("WALLPAPER_SET_TYPE", -1);
                 if (this.wallpaperType == set_type) {
                     showApplied();
@@ -288,7 +288,7 @@ public class Wallpaper3dPreview extends AppCompatActivity {
         }
         GlRenderer renderer = glSurfaceView.renderer;
         if (renderer != null) {
-            Future renderFuture = renderer.renderFuture;
+            Future renderFuture = renderer.updateFuture;
             if (renderFuture != null) {
                 // cancel(true) interrupts a running render task. shutdown() then refuses new tasks
                 // but lets queued ones finish.

@@ -204,7 +204,7 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
      * Replaces the cached config file with the given text. Nothing is written if the external
      * cache dir is missing, and every failure is swallowed.
      */
-    public static void saveConfig(Context context, String config) {
+    public static void writeConfig(Context context, String config) {
         File externalCacheDir = context.getExternalCacheDir();
         if (externalCacheDir != null) {
             try {
@@ -267,7 +267,7 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
             pagerViews.add(view);
 
             PagerViewAdapter pagerAdapter = new PagerViewAdapter();
-            pagerAdapter.views = pagerViews;
+            pagerAdapter.pages = pagerViews;
             viewPager.setAdapter(pagerAdapter);
         }
         pagerViews.size();

@@ -33,7 +33,7 @@ import com.android.billingclient.api.i0_2
 import com.android.wallpaper.module.FileCloser
 import com.da.config.view.NativeRootView
 import com.example.application.usetime.BaseActivity
-import com.extra.iconshape.activity.IconShapeSettingActivity
+import com.zenviren.launcher.iconshape.IconShapeSettingActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.welrovan.theme.ThemePrefs
@@ -73,14 +73,14 @@ class SelectionHost(val target: Any, val kind: Int) : View.OnClickListener {
                     self.isOpened = true
                     val iconAnimation = self.iconAnimation
                     val holder = iconAnimation.animatorHolder
-                    ((holder.value as TaggedCallback).value as ValueAnimator).cancel()
+                    ((holder.value as TaggedCallback).target as ValueAnimator).cancel()
                     val fromValue = iconAnimation.fromValue
                     val toValue = iconAnimation.toValue
                     val callback = holder.value as TaggedCallback
-                    (callback.value as ValueAnimator).setFloatValues(fromValue, toValue)
-                    (callback.value as ValueAnimator).duration = self.animationDuration.toLong()
-                    (callback.value as ValueAnimator).interpolator = iconAnimation.interpolator
-                    (callback.value as ValueAnimator).start()
+                    (callback.target as ValueAnimator).setFloatValues(fromValue, toValue)
+                    (callback.target as ValueAnimator).duration = self.animationDuration.toLong()
+                    (callback.target as ValueAnimator).interpolator = iconAnimation.interpolator
+                    (callback.target as ValueAnimator).start()
                     // order counts only non-menu-button children, so the button does not use up a
                     // delay slot. With animationDelay 50 and three items shown from the last index
                     // down, delays are 0, 50 and 100 ms.
@@ -107,9 +107,9 @@ class SelectionHost(val target: Any, val kind: Int) : View.OnClickListener {
                 val pop = LayoutInflater.from(activity).inflate(
                     R.layout.filter_pop_layout, activity.mainLayout, false
                 )
-                val rv_filter = pop.findViewById<LinearLayout>(R.id.rv_filter)
-                val cancel_filter = pop.findViewById<TextView>(R.id.cancel_filter)
-                val confirm_filter = pop.findViewById<TextView>(R.id.confirm_filter)
+                val rv_filter = pop.findViewById<LinearLayout>(R.id.rv_filter)!!
+                val cancel_filter = pop.findViewById<TextView>(R.id.cancel_filter)!!
+                val confirm_filter = pop.findViewById<TextView>(R.id.confirm_filter)!!
                 val filter_hot = pop.findViewById<FlowLayout>(R.id.filter_hot)
                 val filter_device = pop.findViewById<FlowLayout>(R.id.filter_device)
                 val filter_material = pop.findViewById<FlowLayout>(R.id.filter_material)
@@ -297,7 +297,7 @@ class SelectionHost(val target: Any, val kind: Int) : View.OnClickListener {
                     packageName = themeName
                     themeName = ""
                 }
-                ThemeDownloadActivity.downloadTheme(activity, packageName, themeName)
+                ThemeDownloadActivity.launchIconShapeForResult(activity, packageName, themeName)
             }
             4 -> {
                 val supported = DeviceCheck.isReflectionSupported()
@@ -414,7 +414,7 @@ class SelectionHost(val target: Any, val kind: Int) : View.OnClickListener {
                         )
                         // The path and name are saved before the service is launched so the new
                         // wallpaper has a video to play.
-                        activity.wallpaperService.launch(activity.activity)
+                        activity.wallpaperService.setToWallpaper(activity.activity)
                         ToastUtils.makeText(
                             activity.activity,
                             R.string.wallpaper_setting_message,

@@ -153,10 +153,10 @@ public class LiveEffectSettingActivity extends AppCompatActivity implements View
         // The adapter starts with the saved name highlighted. Preview clicks go through the
         // callback with code 22.
         adapter = new EffectItemAdapter();
-        adapter.activity = LiveEffectSettingActivity.this;
-        adapter.selectedName = effectName;
+        adapter.context = LiveEffectSettingActivity.this;
+        adapter.selectedId = effectName;
         adapter.items = this.items;
-        adapter.previewClickListener = new CallbackAdapter(this, 22);
+        adapter.listener = new CallbackAdapter(this, 22);
 
         glSurfaceView = findViewById(R.id.glsurfaceview);
         surfaceView = findViewById(R.id.surfaceview);

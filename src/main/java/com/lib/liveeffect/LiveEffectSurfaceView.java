@@ -26,14 +26,13 @@ import app.pendulum.CradleConfig;
 import app.rgblight.listeners.BreathLightConfig;
 import app.rgblight.listeners.BreathLightEffect;
 import app.rgblight.listeners.ThemeItem;
-import app.rgblight.listeners.TrailEffect;
+import app.rgblight.listeners.RgbController;
 import app.theme.util.AppUtils;
 
-import com.zenviren.launcher.Launcher;
 
-import overlay.OverlayConfig;
-import scene.SceneConfig;
-import sparkle.SparkleConfig;
+import c4.FootprintItem;
+import w3.ClockItem;
+import x3.BloobaItem;
 import sparkle.SparkleEffect;
 
 import java.util.ArrayList;
@@ -56,7 +55,7 @@ public class LiveEffectSurfaceView extends SurfaceView implements SurfaceHolder.
      */
     public static int surfaceThreadCount = 1;
     public final Object lock = new Object();
-    public boolean paused;
+    public boolean visible;
     public boolean hasEffects;
     public Context context;
     public ColorOptionBase iconLocationCallback;
@@ -172,7 +171,7 @@ public class LiveEffectSurfaceView extends SurfaceView implements SurfaceHolder.
             }
         }
         synchronized (lock) {
-            paused = false;
+            visible = false;
         }
     }
 
@@ -186,10 +185,10 @@ public class LiveEffectSurfaceView extends SurfaceView implements SurfaceHolder.
                 }
             }
         }
-        if (!paused) {
+        if (!visible) {
             if (hasEffects) {
                 synchronized(lock) {
-                    paused = true;
+                    visible = true;
                     lock.notifyAll();
                 }
             }
@@ -265,11 +264,11 @@ public class LiveEffectSurfaceView extends SurfaceView implements SurfaceHolder.
                     wrapper = new EffectWrapper(context, 2, config);
                 } else if (config instanceof BreathLightConfig) {
                     wrapper = new EffectWrapper(context, 3, config);
-                } else if (config instanceof OverlayConfig) {
+                } else if (config instanceof BloobaItem) {
                     wrapper = new EffectWrapper(context, 4, config);
-                } else if (config instanceof SparkleConfig) {
+                } else if (config instanceof ClockItem) {
                     wrapper = new EffectWrapper(context, 5, config);
-                } else if (config instanceof SceneConfig) {
+                } else if (config instanceof FootprintItem) {
                     wrapper = new EffectWrapper(context, 6, config);
                 } else if (config instanceof CradleConfig) {
                     wrapper = new EffectWrapper(context, 7, config);
@@ -333,12 +332,11 @@ public class LiveEffectSurfaceView extends SurfaceView implements SurfaceHolder.
                                     }
                                     wrapper.running = true;
                                 }
-                                // Looping frame animations ask for icon positions every frame.
-                                // iconLocationCallback must be a Launcher, otherwise the cast
-                                // throws and that frame is lost.
+                                // Looping frame animations ask the home screen
+                                // (iconLocationCallback) for icon positions every frame.
                                 if (wrapper.effect instanceof FrameAnimationDrawable && ((FrameAnimationDrawable) wrapper.effect).loop) {
                                     if (renderer.iconLocationCallback != null) {
-                                        ((Launcher) renderer.iconLocationCallback).onRequestIconLocation(((FrameAnimationDrawable) wrapper.effect).points,
+                                        renderer.iconLocationCallback.onRequestIconLocation(((FrameAnimationDrawable) wrapper.effect).points,
                                                 ((FrameAnimationDrawable) wrapper.effect).idle);
                                     }
                                 }
@@ -400,13 +398,13 @@ public class LiveEffectSurfaceView extends SurfaceView implements SurfaceHolder.
         return effect;
     }
 
-    public final TrailEffect findFirstTrailEffect() {
-        TrailEffect effect = null;
+    public final RgbController findFirstTrailEffect() {
+        RgbController effect = null;
         if (effects != null) {
             Iterator<EffectWrapper> iterator = effects.iterator();
             while (iterator.hasNext()) {
                 EffectWrapper wrapper = iterator.next();
-                effect = wrapper.effect instanceof TrailEffect ? (TrailEffect) wrapper.effect : null;
+                effect = wrapper.effect instanceof RgbController ? (RgbController) wrapper.effect : null;
                 if (effect != null) {
                     break;
                 }
@@ -415,7 +413,7 @@ public class LiveEffectSurfaceView extends SurfaceView implements SurfaceHolder.
         return effect;
     }
 
-    public final SparkleEffect findFirstWeatherEffect() {
+    public final SparkleEffect getClock() {
         SparkleEffect effect = null;
         if (effects != null) {
             Iterator<EffectWrapper> iterator = effects.iterator();

@@ -59,27 +59,40 @@ import kotlin.math.max
 import kotlin.math.min
 
 class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
+    @JvmField
     var selectedScreen: Int = 0
+    @JvmField
     var selectedMode: Int = 0
-    var selectedShapes: MutableList<Int?> = ArrayList<Int?>()
+    @JvmField
+    var selectedShapes: ArrayList<Int?> = ArrayList<Int?>()
+    @JvmField
     var selectedEdge: Int = 0
+    @JvmField
     var numberAdapter: ItemAdapter? = null
     var effectTypeAdapter: ItemAdapter? = null
     var screenAdapter: ItemAdapter? = null
     var modeAdapter: ItemAdapter? = null
     var shapeAdapter: ItemAdapter? = null
+    @JvmField
     var itemSize: Int = 0
 
+    @JvmField
     var selectedPictures: Array<String?>? = null
-    var pickedMedia: ArrayList<String?> = ArrayList<String?>()
-    var mediaList: ArrayList<String?> = ArrayList<String?>()
-    var extraList: MutableList<String?> = ArrayList<String?>()
+    @JvmField
+    var pickedMedia: ArrayList<Bitmap?> = ArrayList<Bitmap?>()
+    @JvmField
+    var mediaList: ArrayList<Bitmap.CompressFormat?> = ArrayList<Bitmap.CompressFormat?>()
+    @JvmField
+    var extraList: MutableList<Bitmap?> = ArrayList<Bitmap?>()
+    @JvmField
     val pendingItems: MutableList<Any?> = ArrayList<Any?>()
     var currentEffect: AnimationConfig? = null
     val gradientList = ArrayList<GradientSpec>()
+    @JvmField
     var gradientSpec: GradientSpec? = null
 
     lateinit var pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest>
+    @JvmField
     var effectDir: String = ""
 
     var gridColumns: Int = 0
@@ -87,6 +100,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
     var homePageIndex: Int = 0
     var screenWidth: Int = 0
 
+    @JvmField
     var effectName: String? = null
 
     lateinit var discHeader: View
@@ -110,6 +124,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
     var screenItems: ArrayList<ListItem> = ArrayList<ListItem>()
     var shapeItems: ArrayList<ListItem> = ArrayList<ListItem>()
 
+    @JvmField
     var selectedNumber: Int = 0
 
     // region Initialization
@@ -249,9 +264,9 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
                 }
 
                 val autoSelectResult = ListItem(
-                    icon = 2131231701,
-                    title = getResources().getString(2132018078),
-                    value = maxSelectable.toString()
+                    2131231701,
+                    getResources().getString(2132018078),
+                    maxSelectable.toString()
                 )
                 this.numberItems.add(autoSelectResult)
                 // registerForActivityResult has to run before the activity is started, which is
@@ -275,7 +290,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
                         this.screenItems.add(dot)
                     } else {
                         val dot = ListItem()
-                        dot.icon = 2131231745
+                        dot.iconRes = 2131231745
                         dot.title = getResources().getString(2132018299, (i + 1))
                         dot.value = i.toString() + ""
                         dot.selected = true
@@ -290,21 +305,21 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
                 // Mode values 0, 1 and 2 map to scales 0.8, 1.0 and 1.2 in applyEffectParams. Any
                 // other value is treated as 1.0.
                 var normal: ListItem = ListItem(
-                    icon = 2131231760,
-                    title = getResources().getString(2132018312),
-                    value = "0"
+                    2131231760,
+                    getResources().getString(2132018312),
+                    "0"
                 )
                 this.modeItems.add(normal)
                 var fine: ListItem = ListItem(
-                    icon = 2131231759,
-                    title = getResources().getString(2132018311),
-                    value = "1"
+                    2131231759,
+                    getResources().getString(2132018311),
+                    "1"
                 )
                 this.modeItems.add(fine)
                 var fill: ListItem = ListItem(
-                    icon = 2131231758,
-                    title = getResources().getString(2132018310),
-                    value = "2"
+                    2131231758,
+                    getResources().getString(2132018310),
+                    "2"
                 )
                 this.modeItems.add(fill)
             }
@@ -320,46 +335,46 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
                 // The cube-only shape 11 goes first so that it leads the cube's shape grid.
                 if (TextUtils.equals(this.effectName, "cube_photo")) {
                     var auto: ListItem = ListItem(
-                        icon = 2131231724,
-                        title = getResources().getString(2132018306),
-                        value = "11"
+                        2131231724,
+                        getResources().getString(2132018306),
+                        "11"
                     )
                     this.shapeItems.add(auto)
                 }
                 var original: ListItem = ListItem(
-                    icon = 2131231723,
-                    title = getResources().getString(2132018305),
-                    value = "0"
+                    2131231723,
+                    getResources().getString(2132018305),
+                    "0"
                 )
                 this.shapeItems.add(original)
                 var circle: ListItem = ListItem(
-                    icon = 2131231721,
-                    title = getResources().getString(2132018303),
-                    value = "1"
+                    2131231721,
+                    getResources().getString(2132018303),
+                    "1"
                 )
                 this.shapeItems.add(circle)
                 var shape2: ListItem = ListItem(
-                    icon = 2131231725,
-                    title = getResources().getString(2132018307),
-                    value = "2"
+                    2131231725,
+                    getResources().getString(2132018307),
+                    "2"
                 )
                 this.shapeItems.add(shape2)
                 var shape3: ListItem = ListItem(
-                    icon = 2131231722,
-                    title = getResources().getString(2132018304),
-                    value = "3"
+                    2131231722,
+                    getResources().getString(2132018304),
+                    "3"
                 )
                 this.shapeItems.add(shape3)
                 var shape4: ListItem = ListItem(
-                    icon = 2131231720,
-                    title = getResources().getString(2132018302),
-                    value = "4"
+                    2131231720,
+                    getResources().getString(2132018302),
+                    "4"
                 )
                 this.shapeItems.add(shape4)
                 var shape5: ListItem = ListItem(
-                    icon = 2131231719,
-                    title = getResources().getString(2132018301),
-                    value = "5"
+                    2131231719,
+                    getResources().getString(2132018301),
+                    "5"
                 )
                 this.shapeItems.add(shape5)
 
@@ -400,22 +415,21 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
                 ItemAdapter(selectedMode.toString() + "", this.modeItems)
             modeAdapter!!.listener = PictureInputHandler(this, 1)
 
-            val thisAdapter = ItemAdapter()
-            thisAdapter.items = this.shapeItems
+            val thisAdapter = ItemAdapter(null, this.shapeItems)
             // Shapes are multi-select, so the adapter is given the list of selected values instead
             // of one string.
-            thisAdapter.selectedValues = this.selectedShapes
+            thisAdapter.selectedIds = this.selectedShapes
             shapeAdapter = thisAdapter
             shapeAdapter!!.listener = PictureSelectionInputHandler(this, 1)
 
-            this.pickedMedia = java.util.ArrayList<String?>()
-            this.mediaList = java.util.ArrayList<String?>()
+            this.pickedMedia = java.util.ArrayList<Bitmap?>()
+            this.mediaList = java.util.ArrayList<Bitmap.CompressFormat?>()
             val originPaths = LauncherUtils.getOriginPicturePaths(this, this.effectName)
             // The list is emptied before it is handed to the background task together with the
             // progress dialog. The stored picture paths are read synchronously just after.
             val pictureList = this.pickedMedia
             pictureList.clear()
-            this.extraList = java.util.ArrayList<String?>()
+            this.extraList = java.util.ArrayList<Bitmap?>()
 
             val progressDialog = this.createProgressDialog()
             TaskExecutor.execute(
@@ -425,8 +439,8 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         run {
-            this.glSurfaceView = findViewById<LiveEffectGLSurfaceView>(2131427967)
-            this.surfaceView = findViewById<LiveEffectSurfaceView>(2131428920)
+            this.glSurfaceView = findViewById<LiveEffectGLSurfaceView>(2131427967)!!
+            this.surfaceView = findViewById<LiveEffectSurfaceView>(2131428920)!!
 
             // Views first get the stored effect, and applyEffectParams then replaces it with a
             // copy built from the current selections.
@@ -437,29 +451,29 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         run {
-            this.discHeader = findViewById<View>(2131428865)
-            this.typePanel = findViewById<View>(2131427842)
-            this.discFooter = findViewById<View>(2131428804)
-            this.cubeFooter = findViewById<View>(2131427801)
+            this.discHeader = findViewById<View>(2131428865)!!
+            this.typePanel = findViewById<View>(2131427842)!!
+            this.discFooter = findViewById<View>(2131428804)!!
+            this.cubeFooter = findViewById<View>(2131427801)!!
 
-            this.numberList = findViewById<RecyclerView>(2131428602)
-            this.screenList = findViewById<RecyclerView>(2131428598)
-            this.typeList = findViewById<RecyclerView>(2131428597)
-            this.modeList = findViewById<RecyclerView>(2131428601)
-            this.shapeList = findViewById<RecyclerView>(2131428599)
-            this.colorList = findViewById<RecyclerView>(2131428600)
+            this.numberList = findViewById<RecyclerView>(2131428602)!!
+            this.screenList = findViewById<RecyclerView>(2131428598)!!
+            this.typeList = findViewById<RecyclerView>(2131428597)!!
+            this.modeList = findViewById<RecyclerView>(2131428601)!!
+            this.shapeList = findViewById<RecyclerView>(2131428599)!!
+            this.colorList = findViewById<RecyclerView>(2131428600)!!
 
-            numberList.setLayoutManager(GridLayoutManager(4, 1, false))
+            numberList.setLayoutManager(GridLayoutManager(this, 4, 1, false))
             numberList.setAdapter(this.numberAdapter)
 
-            screenList.setLayoutManager(GridLayoutManager(4, 1, false))
+            screenList.setLayoutManager(GridLayoutManager(this, 4, 1, false))
             screenList.setAdapter(this.screenAdapter)
 
             if (TextUtils.equals(this.effectName, "picture_disc")) {
                 discHeader.setVisibility(View.GONE)
                 discFooter.setVisibility(View.GONE)
 
-                typeList.setLayoutManager(GridLayoutManager(4, 1, false))
+                typeList.setLayoutManager(GridLayoutManager(this, 4, 1, false))
                 typeList.setAdapter(this.effectTypeAdapter)
             } else if (TextUtils.equals(this.effectName, "picture_paper") || TextUtils.equals(
                     this.effectName,
@@ -470,10 +484,10 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
             ) {
                 typePanel.setVisibility(View.GONE)
 
-                modeList.setLayoutManager(GridLayoutManager(4, 1, false))
+                modeList.setLayoutManager(GridLayoutManager(this, 4, 1, false))
                 modeList.setAdapter(this.modeAdapter)
 
-                shapeList.setLayoutManager(GridLayoutManager(4, 1, false))
+                shapeList.setLayoutManager(GridLayoutManager(this, 4, 1, false))
                 shapeList.setAdapter(this.shapeAdapter)
 
                 if (TextUtils.equals(this.effectName, "cube_photo")) {
@@ -585,7 +599,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
                     )
                     this.gradientList.add(GradientSpec(4, intArrayOf(-2105089)))
 
-                    colorList.setLayoutManager(GridLayoutManager(7, 1, false))
+                    colorList.setLayoutManager(GridLayoutManager(this, 7, 1, false))
                     colorList.setAdapter(EffectHolder(this))
 
                     colorList.addItemDecoration(EdgeSpacingDecoration(this))
@@ -594,8 +608,8 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         run {
-            confirmButton = findViewById<View>(2131427823)
-            backButton = findViewById<View>(2131427576)
+            confirmButton = findViewById<View>(2131427823)!!
+            backButton = findViewById<View>(2131427576)!!
 
             confirmButton.setOnClickListener(this)
             backButton.setOnClickListener(this)
@@ -633,7 +647,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
             is CradleConfig -> {
                 var cradle: CradleConfig = this.currentEffect as CradleConfig
                 cradle = CradleConfig(true, cradle.name, 0, 0)
-                cradle.picturePaths = selectedPictures
+                cradle.imagePaths = selectedPictures
                 cradle.scale =
                     if (this.selectedMode == 0) {
                         0.8f
@@ -762,6 +776,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     companion object {
+        @JvmField
         var effectTypes: ArrayList<ListItem>? = null
 
         /**
@@ -778,87 +793,87 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
                 val res = context.getResources()
 
                 val defaultEffect = ListItem(
-                    icon = 2131231572,
-                    title = res.getString(2132018290),
-                    value = "0"
+                    2131231572,
+                    res.getString(2132018290),
+                    "0"
                 )
                 effectTypes!!.add(defaultEffect)
                 val roundedCorners = ListItem(
-                    icon = 2131231571,
-                    title = res.getString(2132018288),
-                    value = "1"
+                    2131231571,
+                    res.getString(2132018288),
+                    "1"
                 )
                 effectTypes!!.add(roundedCorners)
                 val bottleSea = ListItem(
-                    icon = 2131231702,
-                    title = res.getString(2132018280),
-                    value = "2"
+                    2131231702,
+                    res.getString(2132018280),
+                    "2"
                 )
                 effectTypes!!.add(bottleSea)
                 val tropicalMaple = ListItem(
-                    icon = 2131231706,
-                    title = res.getString(2132018281),
-                    value = "3"
+                    2131231706,
+                    res.getString(2132018281),
+                    "3"
                 )
                 effectTypes!!.add(tropicalMaple)
                 val spaceGalaxy = ListItem(
-                    icon = 2131231711,
-                    title = res.getString(2132018291),
-                    value = "4"
+                    2131231711,
+                    res.getString(2132018291),
+                    "4"
                 )
                 effectTypes!!.add(spaceGalaxy)
                 val castleWings = ListItem(
-                    icon = 2131231712,
-                    title = res.getString(2132018292),
-                    value = "5"
+                    2131231712,
+                    res.getString(2132018292),
+                    "5"
                 )
                 effectTypes!!.add(castleWings)
                 val whirlpoolStarlounge = ListItem(
-                    icon = 2131231713,
-                    title = res.getString(2132018293),
-                    value = "6"
+                    2131231713,
+                    res.getString(2132018293),
+                    "6"
                 )
                 effectTypes!!.add(whirlpoolStarlounge)
                 val walnutCrown = ListItem(
-                    icon = 2131231710,
-                    title = res.getString(2132018289),
-                    value = "7"
+                    2131231710,
+                    res.getString(2132018289),
+                    "7"
                 )
                 effectTypes!!.add(walnutCrown)
                 val vineFrame = ListItem(
-                    icon = 2131231707,
-                    title = res.getString(2132018285),
-                    value = "8"
+                    2131231707,
+                    res.getString(2132018285),
+                    "8"
                 )
                 effectTypes!!.add(vineFrame)
                 val leafFrame = ListItem(
-                    icon = 2131231708,
-                    title = res.getString(2132018286),
-                    value = "9"
+                    2131231708,
+                    res.getString(2132018286),
+                    "9"
                 )
                 effectTypes!!.add(leafFrame)
                 val cherryLeaf = ListItem(
-                    icon = 2131231709,
-                    title = res.getString(2132018287),
-                    value = "10"
+                    2131231709,
+                    res.getString(2132018287),
+                    "10"
                 )
                 effectTypes!!.add(cherryLeaf)
                 val wreathVine = ListItem(
-                    icon = 2131231703,
-                    title = res.getString(2132018282),
-                    value = "11"
+                    2131231703,
+                    res.getString(2132018282),
+                    "11"
                 )
                 effectTypes!!.add(wreathVine)
                 val linearLeaf = ListItem(
-                    icon = 2131231704,
-                    title = res.getString(2132018283),
-                    value = "12"
+                    2131231704,
+                    res.getString(2132018283),
+                    "12"
                 )
                 effectTypes!!.add(linearLeaf)
                 val peaLeaf = ListItem(
-                    icon = 2131231705,
-                    title = res.getString(2132018284),
-                    value = "13"
+                    2131231705,
+                    res.getString(2132018284),
+                    "13"
                 )
                 effectTypes!!.add(peaLeaf)
                 return effectTypes
@@ -878,7 +893,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
             val resultBitmap: Bitmap = Bitmap.createBitmap(
                 targetWidth,
                 targetHeight,
-                referenceBitmap.config
+                referenceBitmap.config!!
             )
 
             val canvas = Canvas(resultBitmap)
@@ -922,7 +937,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
             val result: Bitmap = Bitmap.createBitmap(
                 outputWidth,
                 outputHeight,
-                source.config
+                source.config!!
             )
 
             val canvas = Canvas(result)
@@ -959,6 +974,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
          * null when no entry matches, for example a negative type or a type above 13. The context
          * may be null only for types 0 and 1.
          */
+        @JvmStatic
         fun applyEffect(context: Context?, original: Bitmap, type: Int): Bitmap? {
             if (type == 0) {
                 return original.copy(Bitmap.Config.ARGB_8888, true)
@@ -973,7 +989,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
                 val filtered = effects!!.filter { TextUtils.equals("" + type, it.value) }
                 if (!filtered.isEmpty()) {
                     val frame =
-                        BitmapFactory.decodeResource(context.resources, filtered.first().icon)
+                        BitmapFactory.decodeResource(context.resources, filtered.first().iconRes)
                     // The frame is drawn from a mutable ARGB_8888 copy of the decoded resource.
                     val copy = frame.copy(Bitmap.Config.ARGB_8888, true)
                     // The pair after the bitmaps is (expansion, padding) and is tuned per frame.
@@ -1014,6 +1030,7 @@ class PictureEffectSettingActivity : AppCompatActivity(), View.OnClickListener {
          * no effect for PNG. Errors are logged and not rethrown, and the result of compress is not
          * checked, so this returns normally even when nothing was written.
          */
+        @JvmStatic
         fun saveBitmap(path: String, bitmap: Bitmap, format: Bitmap.CompressFormat) {
             val file = File(path)
             if (file.exists()) {

@@ -11,20 +11,20 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import z7.x0_2
+import okhttp3.ResponseBody
 
 import java.lang.reflect.Type
 
-class NewRetrofitReqDataCallback<T>( private val callbackType: Type, private val context: Context, private val cacheKey: String, private val callback: Request.Callback<T>) : Callback<x0_2> {
+class NewRetrofitReqDataCallback<T>( private val callbackType: Type, private val context: Context, private val cacheKey: String, private val callback: Request.Callback<T>) : Callback<ResponseBody> {
 
     /**
      * On failure the caller only ever gets the cached data, if any.
      */
-    override fun onFailure(call: Call<x0_2>, t:Throwable) {
+    override fun onFailure(call: Call<ResponseBody>, t:Throwable) {
         //请求失败时不做处理
     }
 
-    override fun onResponse(call: Call<x0_2>, response: Response<x0_2>) {
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         val data = response.body()
         data?.let {
             val dataString = it.string()

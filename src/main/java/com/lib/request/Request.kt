@@ -27,22 +27,15 @@ import com.lib.request.util.ThreadPoolUtils
 
 import download.DownloadThreadPreviewImg
 
-import a8.d_2
-
-import s3.a_2
-
-import t0.f2_2
-import t0.r2_2
-import t0.w
-import t0.w1_2
+import com.caverock.androidsvg.RenderOptions
+import com.caverock.androidsvg.SVG
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-import z7.d0_2
-import z7.h
-import z7.k0
-import z7.l0_2
+import okhttp3.Cache
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
 
 import java.io.File
 import java.io.FileInputStream
@@ -74,6 +67,9 @@ class Request {
 
     companion object {
 
+        /** Size of the disk cache of requests. */
+        private const val CACHE_SIZE = 10L * 1024 * 1024
+
         //保存等待预览图下载完成的view
         //K：预览图的url   V：使用此预览图的view
         private val pendingViews = HashMap<String, ArrayList<WeakReference<View>>>()
@@ -94,47 +90,41 @@ class Request {
         ) {
             // 持久化缓存
             val cacheDirectory = File(context.cacheDir, "request_cache")
-            val cache = h(cacheDirectory)
+            val cache = Cache(cacheDirectory, CACHE_SIZE)
 
-            val builder1 = k0(l0_2())
-            builder1.j = cache // 修改缓存为持久化缓存
-            builder1.k = null
+            val builder1 = OkHttpClient.Builder()
+            builder1.cache(cache) // 修改缓存为持久化缓存
             // 30000 ms is 30 s and 300000 ms is 300 s.
-            builder1.y = d_2.d(30000L, TimeUnit.MILLISECONDS)
-            builder1.A = d_2.d(300000L, TimeUnit.MILLISECONDS)
-            builder1.z = d_2.d(30000L, TimeUnit.MILLISECONDS)
+            builder1.connectTimeout(30000L, TimeUnit.MILLISECONDS)
+            builder1.writeTimeout(300000L, TimeUnit.MILLISECONDS)
+            builder1.readTimeout(30000L, TimeUnit.MILLISECONDS)
 
             //网络拦截器
             val interceptor = NetInterceptor()
             interceptor.context = context
-            builder1.a(interceptor)
+            builder1.addNetworkInterceptor(interceptor)
 
             val interceptor1 = NoNetInterceptor()
             interceptor1.context = context
-            val ifNoNet1 = builder1.e
-            ifNoNet1.add(interceptor1)
+            builder1.addInterceptor(interceptor1)
 
             val unzipInterceptor = UnzipInterceptor()
             unzipInterceptor.context = context.applicationContext
-            val ifNoNet2 = builder1.e
-            ifNoNet2.add(unzipInterceptor)
+            builder1.addInterceptor(unzipInterceptor)
 
             val decryptInterceptor = DecryptInterceptor()
-            val ifNoNet3 = builder1.e
-            ifNoNet3.add(decryptInterceptor)
+            builder1.addInterceptor(decryptInterceptor)
 
-            val okHttpClient = l0_2(builder1)
+            val okHttpClient = builder1.build()
             val builder2 = Retrofit.Builder()
 
-            val parse = d0_2()
-            parse.b(null, baseUrl)
-            val baseUrl1 = parse.a()
+            val baseUrl1 = baseUrl.toHttpUrl()
 
             builder2.client(okHttpClient)
-            val asLast = baseUrl1.f
+            val asLast = baseUrl1.pathSegments
             val name = asLast[asLast.size-1]
-            // require throws IllegalArgumentException when the last element of f is not empty; per
-            // the message, baseUrl must end in "/".
+            // require throws IllegalArgumentException when the last path segment is not empty;
+            // per the message, baseUrl must end in "/".
             require(""==name, { "baseUrl must end in /: $baseUrl1" })
             builder2.baseUrl(baseUrl1)
 
@@ -336,18 +326,16 @@ class Request {
             val inputStream = FileInputStream(previewFile)
             // Chosen by file-name suffix only, not by content.
             val bitmap = if(previewFile.name.endsWith("svg")){
-                val svg: w1_2 = r2_2().f(inputStream)
-                if (svg.a == null) throw IllegalArgumentException("SVG document is empty")
-                // Non-positive c or d falls back to 400; a 400×400 ARGB_8888 bitmap takes 640,000
-                // bytes.
-                val width = if(svg.a().c > 0f) svg.a().c  else 400
-                val height = if(svg.a().d > 0f) svg.a().d  else 400
+                val svg = SVG.getFromInputStream(inputStream)
+                // A document without a positive width or height falls back to 400; a 400×400
+                // ARGB_8888 bitmap takes 640,000 bytes.
+                val width = if(svg.documentWidth > 0f) svg.documentWidth  else 400f
+                val height = if(svg.documentHeight > 0f) svg.documentHeight  else 400f
 
                 val bitmap = Bitmap.createBitmap(width.toInt(), height.toInt(), Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
-                val options = a_2(1)
-                options.f = w(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat())
-                f2_2(canvas).J(svg, options)
+                val options = RenderOptions().viewPort(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat())
+                svg.renderToCanvas(canvas, options)
                  bitmap
             }else{
                 // BitmapFactory returns null when the data cannot be decoded, so the result may
@@ -356,6 +344,38 @@ class Request {
             }
             return bitmap
         }
+    
+        /**
+         * Called on the main thread when the preview zip urlZip finished downloading (loaded) or
+         * failed: each view still waiting for it is shown its preview file, then the wait ends.
+         */
+        @JvmStatic
+        fun onPreviewDownloaded(context: Context, urlZip: String, loaded: Boolean) {
+            val views = synchronized(pendingViews) { pendingViews.remove(urlZip) } ?: return
+            for (ref in views) {
+                val view = ref.get() ?: continue
+                // A view that was reused for another preview in the meantime is left alone.
+                if (view.getTag(R.id.nsp_material_pending_view_key) != urlZip) {
+                    continue
+                }
+                val path = view.getTag(R.id.nsp_material_pending_view_value) as String?
+                view.setTag(R.id.nsp_material_pending_view_key, null)
+                view.setTag(R.id.nsp_material_pending_view_value, null)
+                if (!loaded || path == null) {
+                    continue
+                }
+                // The stored path is the last one tried (".svg"); the zip may hold another type.
+                val pending = File(path)
+                val name = pending.name.removeSuffix(".svg")
+                val found = listOf(".png", ".9.png", ".jpg", ".jpeg", ".svg")
+                    .map { File(pending.parentFile, name + it) }
+                    .firstOrNull { it.exists() }
+                if (found != null) {
+                    setLocalPreview(context, view, found, 0, null)
+                }
+            }
+        }
     }
+
 
 }

@@ -1,10 +1,9 @@
 package com.midelor.photoframe;
 
 import app.dispatch.CallbackDispatcher;
-import app.dispatch.FrameItemStore;
+import app.dispatch.TaggedCallback;
 
 import android.content.Intent;
-import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -21,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.billingclient.api.n0_2;
 import com.gallery.imageselector.view.MaskView;
 import com.midelor.photoframe.util.MySurfaceView;
+import com.midelor.photoframe.util.ShapeHelper;
 
 import app.clicks.MultiClickListener;
 
@@ -29,8 +29,8 @@ import java.util.Objects;
 
 import app.theme.util.AppUtils;
 
-import framedata.ImageHelper;
-import framedata.SavedItem;
+import frames.ImageHelper;
+import v4.SavedItem;
 
 import frames.WidgetConstants;
 
@@ -40,17 +40,23 @@ import frames.WidgetConstants;
  */
 public class NewCropPhotoActivity extends AppCompatActivity {
     public static final int UNSET = 0;
-    public FrameItemStore frameStore;
+    /** Request code of the photo pick (the pick itself goes through pickPhotoLauncher). */
+    public static final int sPickRequestCode = 230419;
+    public TaggedCallback frameStore;
     public ActivityResultLauncher pickPhotoLauncher;
     public Bitmap backBitmap;
     public Bitmap photoBitmap;
     public Bitmap previewBitmap;
-    public Bitmap outputBitmap;
+    /** The capture of the placed photo, then the same masked (see MultiClickListener kind 8). */
+    public Bitmap thumbBitmap;
+    /** Trims the saved photo of a frame that has no frame image. */
+    public final ShapeHelper shapeHelper = new ShapeHelper();
+    public Bitmap cropBitmap;
     public Bitmap maskBitmap;
     public MaskView maskView;
     public MySurfaceView surfaceView;
     public int widgetId;
-    public SavedItem savedItem;
+    public SavedItem widgetConfig;
     public Uri photoUri;
     public ArrayList selectedImages;
     public ArrayList selectedImageUris;
@@ -62,7 +68,7 @@ public class NewCropPhotoActivity extends AppCompatActivity {
     public int maskDrawableId = 0;
     public ImageHelper imageHelper;
     public int whichPhoto;
-    public int frameNumber;
+    public int frameStyle;
 
     /**
      * Only the first entry of each list is used. When imageUris is empty, the earlier photoUri is
@@ -80,25 +86,26 @@ public class NewCropPhotoActivity extends AppCompatActivity {
         // space. A 600x400 mask gives a 600x400 drawing area.
         mySurfaceView.imageWidth = width;
         mySurfaceView.imageHeight = height;
-        this.surfaceView.setPhotoUri(this.photoUri);
-        SavedItem item = this.savedItem;
-        // savedItem is loaded only in the resource and frame-type branches, so a mask given by
+        this.surfaceView.setImageUri(this.photoUri);
+        SavedItem item = this.widgetConfig;
+        // widgetConfig is loaded only in the resource and frame-type branches, so a mask given by
         // file path leaves no stored item to update here.
         if (item != null) {
             // The path is copied only when one is present, but the URI is always written, even
             // when it is null.
             if (AppUtils.isNotEmpty(imagePaths)) {
-                this.savedItem.photoPath = (String) imagePaths.get(0);
+                this.widgetConfig.sourceFile = (String) imagePaths.get(0);
             }
-            item.photoUri = this.photoUri;
+            item.uri = this.photoUri;
         }
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131624288);
-        this.imageHelper = ImageHelper.getInstance(this);
+        // The same screen as CropPhotoActivity's.
+        setContentView(R.layout.activity_crop_wallpaper_frame);
+        this.imageHelper = ImageHelper.obtain(this);
         Intent intent = getIntent();
         int widgetIdFlag = WidgetConstants.widgetIdFlag;
         this.selectedImages = intent.getStringArrayListExtra("is_select_images");
@@ -108,7 +115,7 @@ public class NewCropPhotoActivity extends AppCompatActivity {
         this.backResId = intent.getIntExtra("back_res_id", 0);
         this.maskResId = intent.getIntExtra("mask_res_id", 0);
         new ArrayList<>();
-        ImageView imageView = (ImageView) findViewById(2131428571);
+        ImageView imageView = (ImageView) findViewById(R.id.iv_rotate);
         Objects.toString(this.selectedImageUris);
         if (!TextUtils.isEmpty(this.maskFile)) {
             try {
@@ -144,23 +151,23 @@ public class NewCropPhotoActivity extends AppCompatActivity {
             imageView.setImageBitmap(this.backBitmap);
             this.widgetId = intent.getIntExtra("widget_id", 0);
             if (this.frameStore == null) {
-                this.frameStore = new FrameItemStore(this);
+                this.frameStore = new TaggedCallback(this);
             }
-            this.savedItem = this.frameStore.getItem(this.widgetId);
+            this.widgetConfig = this.frameStore.loadItem(this.widgetId);
         } else {
             String frameType = intent.getStringExtra("type_frame");
-            // For example, "Frame7" gives frameNumber 7.
+            // For example, "Frame7" gives frameStyle 7.
             if (!TextUtils.isEmpty(frameType) && frameType.startsWith("Frame")) {
-                this.frameNumber = Integer.parseInt(frameType.replace("Frame", ""));
+                this.frameStyle = Integer.parseInt(frameType.replace("Frame", ""));
             }
             intent.getStringExtra("f2_photo");
             this.whichPhoto = intent.getIntExtra("which_photo", 0);
             int themeFrame = intent.getIntExtra("theme_frame", -1);
             this.widgetId = intent.getIntExtra("widget_id", 0);
-            FrameItemStore frameItemStore = new FrameItemStore(this);
+            TaggedCallback frameItemStore = new TaggedCallback(this);
             this.frameStore = frameItemStore;
-            SavedItem item = frameItemStore.getItem(this.widgetId);
-            this.savedItem = item;
+            SavedItem item = frameItemStore.loadItem(this.widgetId);
+            this.widgetConfig = item;
             // With neither a stored item nor a frame type there is nothing to look up, so the
             // screen closes.
             if (item == null && TextUtils.isEmpty(frameType)) {
@@ -170,72 +177,14 @@ public class NewCropPhotoActivity extends AppCompatActivity {
             // For a placed widget, the stored frame type takes the place of the one from the
             // intent.
             if (this.widgetId != 0) {
-                frameType = item.frameType;
+                frameType = item.name;
             }
             int[] resIds;
-            // With no theme, the i-th name pairs with the i-th entry of both typed arrays, so the
-            // three arrays must stay in the same order. If no name matches, both ids stay 0.
+            // The same resource arrays (no theme) and tables (a theme frame) as CropPhotoActivity's.
             if (themeFrame <= -1) {
-                TypedArray backArray = getResources().obtainTypedArray(2130903073);
-                int backLength = backArray.length();
-                int[] backIds = new int[backLength];
-                for (int i = 0; i < backLength; i++) {
-                    backIds[i] = backArray.getResourceId(i, 0);
-                }
-                backArray.recycle();
-                TypedArray maskArray = getResources().obtainTypedArray(2130903075);
-                int maskLength = maskArray.length();
-                int[] maskIds = new int[maskLength];
-                for (int i = 0; i < maskLength; i++) {
-                    maskIds[i] = maskArray.getResourceId(i, 0);
-                }
-                maskArray.recycle();
-                String[] stringArray = getResources().getStringArray(2130903076);
-                resIds = new int[2];
-                for (int i = 0; i < stringArray.length; i++) {
-                    if (TextUtils.equals(frameType, stringArray[i])) {
-                        resIds[0] = backIds[i];
-                        resIds[1] = maskIds[i];
-                        break;
-                    }
-                }
+                resIds = CropPhotoActivity.resolveFrameResources(this, frameType);
             } else {
-                int photoIndex = this.whichPhoto;
-                // An unparsable type falls back to 15, and "X_Panel4" maps to 18, the last row.
-                // For example, "Frame6" gives row 5.
-                int parsedFrame = 15;
-                try {
-                    parsedFrame = Integer.parseInt(frameType.replace("Frame", ""));
-                } catch (NumberFormatException ignored) {
-                }
-                int frameId = frameType.equals("X_Panel4") ? 18 : parsedFrame;
-                int row = frameId - 1;
-                resIds = new int[2];
-                // Back and mask drawables per frame layout, indexed by frame number - 1
-                int[][] backTable = new int[][]{new int[]{2131232424, 2131232425, 2131232453, 2131232530, 2131232428, 2131232427, 2131232430, 2131232429, 2131232433, 2131232432, 2131232431, 2131232434, 2131232435, 2131232436, 2131232437, 2131232438, 2131232439}, new int[]{2131232428, 2131232427, 2131232430, 2131232429}, new int[]{2131232433, 2131232432, 2131232431}, new int[]{2131232434, 2131232435}, new int[]{2131232436, 2131232437, 2131232438}, new int[]{2131232440, 2131232441, 2131232442, 2131232443, 2131232445, 2131232446, 2131232447, 2131232448, 2131232449, 2131232450, 2131232451, 2131232407, 2131232408, 2131232409}, new int[]{2131232442, 2131232443, 2131232444}, new int[]{2131232445, 2131232446, 2131232447, 2131232448}, new int[]{2131232449, 2131232450, 2131232451}, new int[]{2131232407, 2131232408, 2131232409}, new int[]{2131232410, 2131232411, 2131232412, 2131232413, 2131232414, 2131232415}, new int[]{0, 2131232417, 0}, new int[]{2131232417, 2131232417}, new int[]{0, 0}, new int[]{2131232471}, new int[]{0}, new int[]{0, 0, 0, 0}, new int[]{0}};
-                int[][] maskTable = new int[][]{new int[]{2131232478, 2131232479, 2131232454, 2131232531, 2131232482, 2131232481, 2131232484, 2131232483, 2131232487, 2131232486, 2131232485, 2131232488, 2131232489, 2131232490, 2131232491, 2131232492, 2131232493, 2131232494, 2131232495}, new int[]{2131232482, 2131232481, 2131232484, 2131232483}, new int[]{2131232487, 2131232486, 2131232485}, new int[]{2131232488, 2131232489}, new int[]{2131232490, 2131232491, 2131232492}, new int[]{2131232494, 2131232495, 2131232496, 2131232497, 2131232499, 2131232500, 2131232501, 2131232502, 2131232503, 2131232504, 2131232505, 2131232455, 2131232456, 2131232457}, new int[]{2131232496, 2131232497, 2131232498}, new int[]{2131232499, 2131232500, 2131232501, 2131232502}, new int[]{2131232503, 2131232504, 2131232505}, new int[]{2131232455, 2131232456, 2131232457}, new int[]{2131232458, 2131232459, 2131232460, 2131232461, 2131232462, 2131232463}, new int[]{2131232464, 2131232465, 2131232466, 2131232467, 2131232468, 2131232469, 2131232470}, new int[]{2131232468, 2131232468}, new int[]{2131232469, 2131232470}, new int[]{2131232471}, new int[]{2131232472}, new int[]{2131232473, 2131232473, 2131232473, 2131232474, 2131232475, 2131232476, 2131232477, 2131232480, 2131232480, 2131232480}, new int[]{2131233358}};
-                // Rows 11 to 13 all read row 11. Those rows and row 16 pick the mask by which
-                // photo is being edited and the back by theme. Row 14 always takes its single
-                // entry. All other rows index both tables by theme.
-                if (row == 11) {
-                    resIds[0] = backTable[row][themeFrame];
-                    resIds[1] = maskTable[row][photoIndex];
-                } else if (row == 12) {
-                    resIds[0] = backTable[11][themeFrame];
-                    resIds[1] = maskTable[11][photoIndex];
-                } else if (row == 13) {
-                    resIds[0] = backTable[11][themeFrame];
-                    resIds[1] = maskTable[11][photoIndex];
-                } else if (row == 14) {
-                    resIds[0] = backTable[row][0];
-                    resIds[1] = maskTable[row][0];
-                } else if (row == 16) {
-                    resIds[0] = backTable[16][themeFrame];
-                    resIds[1] = maskTable[16][photoIndex];
-                } else {
-                    resIds[0] = backTable[row][themeFrame];
-                    resIds[1] = maskTable[row][themeFrame];
-                }
+                resIds = CropPhotoActivity.resolveThemeFrame(frameType, themeFrame, this.whichPhoto);
             }
             int backId = resIds[0];
             this.maskDrawableId = resIds[1];
@@ -243,8 +192,8 @@ public class NewCropPhotoActivity extends AppCompatActivity {
             this.backBitmap = BitmapFactory.decodeResource(getResources(), backId);
             imageView.setImageBitmap(this.backBitmap);
         }
-        this.maskView = (MaskView) findViewById(2131428285);
-        this.surfaceView = (MySurfaceView) findViewById(2131428573);
+        this.maskView = (MaskView) findViewById(R.id.ll_hot_seats_chooser);
+        this.surfaceView = (MySurfaceView) findViewById(R.id.no_clip_corner);
         MaskView mask = this.maskView;
         Bitmap bitmap = this.maskBitmap;
         imageView.getTop();
@@ -253,16 +202,16 @@ public class NewCropPhotoActivity extends AppCompatActivity {
         mask.setMaskBitmap(bitmap);
         this.maskView.requestLayout();
         this.maskView.invalidate();
-        TextView textView = (TextView) findViewById(2131427384);
+        TextView textView = (TextView) findViewById(R.id.iv_ok);
         MultiClickListener listener = this.clickHandler;
         textView.setOnClickListener(listener);
-        ((TextView) findViewById(2131427576)).setOnClickListener(listener);
-        findViewById(2131427599).setOnClickListener(listener);
+        ((TextView) findViewById(R.id.iv_oki)).setOnClickListener(listener);
+        findViewById(R.id.iv_close).setOnClickListener(listener);
         // This must run after surfaceView is looked up, because it sizes that view from the mask.
         applySelectedPhoto(this.selectedImages, this.selectedImageUris);
         this.surfaceView.setDrawingCacheEnabled(true);
         MySurfaceView mySurfaceView = this.surfaceView;
-        mySurfaceView.callback = new n0_2(12);
+        mySurfaceView.controller = new n0_2(12);
         // Registration has to happen in onCreate, because AndroidX rejects it once the activity
         // has started.
         this.pickPhotoLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new CallbackDispatcher(this, 13));

@@ -41,10 +41,14 @@ public class SelectPhotoHideActivity extends Activity {
             finish();
             return;
         } else {
-            // Only the single data URI is forwarded, together with the widget id, which is 0 if
-            // none was given.
+            // Only the single data URI is forwarded (as the data and as the one-entry
+            // "is_select_images_uri" list CropPhotoActivity reads), together with the widget id,
+            // which is 0 if none was given.
             Intent cropIntent = new Intent(this, CropPhotoActivity.class);
             cropIntent.setData(intent.getData());
+            java.util.ArrayList<android.net.Uri> uris = new java.util.ArrayList<>();
+            uris.add(intent.getData());
+            cropIntent.putParcelableArrayListExtra("is_select_images_uri", uris);
             int widgetIdFlag = WidgetConstants.widgetIdFlag;
             cropIntent.putExtra("widget_id", this.widgetId);
             startActivity(cropIntent);

@@ -33,6 +33,10 @@ public class SelectRahmenActivity extends AppCompatActivity {
     public static final int UNSET = 0;
     public ActivityResultLauncher pickImageLauncher;
     public final ArrayList frameItems = new ArrayList();
+    /** The frame tapped last; the picked photo goes into it. */
+    public RahmenItem selectedFrame;
+    /** The photo-frame widget whose frame is being changed ("widget_id"), 0 for none. */
+    public int widgetId;
     public RecyclerView recyclerView;
     public int screenWidth;
     public int screenHeight;
@@ -48,6 +52,7 @@ public class SelectRahmenActivity extends AppCompatActivity {
         int i;
         super.onCreate(savedInstanceState);
         setContentView(2131624488);
+        this.widgetId = getIntent().getIntExtra("widget_id", 0);
         this.pxSpacing = Utilities.pxFromDp(12.0f, getResources().getDisplayMetrics());
         TypedArray typedArray = getResources().obtainTypedArray(2130903074);
         int length = typedArray.length();

@@ -7,4 +7,9 @@ package com.weather.widget;
 public class WeatherData {
     public String locationName;
     public String locationKey;
+
+    /** The current condition in words, e.g. "Cloudy"; null when the source gives none. */
+    public String condition;
+    /** The current temperature in degrees Celsius. */
+    public double temperature;
 }

@@ -27,7 +27,7 @@ import webgame.DismissListener;
 import webgame.WebViewClientCallback;
 import webgame.WebChromeCallback;
 import webgame.CancelListener;
-import webgame.MediaCallback;
+import media.MediaCallback;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -45,19 +45,22 @@ public class H5GameBrowser extends Activity {
     public WebView webView;
     public WebSettings webSettings;
     public boolean ready = false;
-    public String [] ignoreList = new String[0];
-    public boolean useIgnoreList = false;
-    public boolean showLoading = false;
-    public Context dialogContext = null;
-    public String[] extraKeywords = null;
+    /** URL keywords of the pages the game may navigate to (set through TaggedCallback.setPaths). */
+    public String [] paths = new String[0];
+    public boolean hasPaths = false;
+    /** Set by TaggedCallback.configure: show a loading dialog (in hostContext) until a resource named in handlers has loaded. */
+    public boolean configured = false;
+    public Context hostContext = null;
+    public String[] handlers = null;
     public boolean notchFlag = false;
     /**
      * Static, so every game activity shares one value. onCreate reads it once, so it has to be set
      * before super.onCreate runs to affect that activity.
      */
     public static String cacheMode = "Cachemode_Cache";
-    public MediaCallback jsBridge = null;
-    public String gameTag = null;
+    /** Told when the game page has loaded; callbackName is the game's tag. */
+    public MediaCallback callback = null;
+    public String callbackName = null;
 
     /**
      * 展示高级会员对话框
@@ -82,9 +85,9 @@ public class H5GameBrowser extends Activity {
     }
 
     public final void showLoadingDialog() {
-        // Off by default. dialogContext must also be set, since it starts as null.
-        if (this.showLoading) {
-            this.progressDialog = new ProgressDialog(this.dialogContext);
+        // Off by default. hostContext must also be set, since it starts as null.
+        if (this.configured) {
+            this.progressDialog = new ProgressDialog(this.hostContext);
             this.progressDialog.setMessage("Opening game...");
             this.progressDialog.setCanceledOnTouchOutside(false);
             this.progressDialog.setOnCancelListener(new CancelListener(this, 0));
@@ -96,6 +99,24 @@ public class H5GameBrowser extends Activity {
                 this.progressDialog.show();
             } catch (Exception ignored) {
             }
+        }
+    }
+
+    public final void dismissLoadingDialog() {
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * The game page has loaded (see webgame.WebViewClientCallback): the game is ready and the
+     * loading dialog goes.
+     */
+    public final void handleBrowserEvent() {
+        this.ready = true;
+        dismissLoadingDialog();
+        if (this.webView != null) {
+            this.webView.requestFocus();
         }
     }
 

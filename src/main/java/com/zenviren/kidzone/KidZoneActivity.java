@@ -29,6 +29,7 @@ import app.dispatch.TaggedCallback;
 
 import app.clicklisteners.ClickHandler;
 
+import com.android.billingclient.api.e;
 import com.android.wallpaper.module.y_2;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.zenviren.kidzone.layout.KidTimerView;
@@ -38,7 +39,6 @@ import com.zenviren.launcher.Utilities;
 import com.zenviren.launcher.setting.SettingsActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import dialogs.ConfirmCallback;
 
 import app.clicks.ThemeBroadcastReceiver;
 
@@ -103,7 +103,7 @@ public class KidZoneActivity extends AppCompatActivity implements View.OnClickLi
         PatternHolder holder = new PatternHolder(this);
         AppsListDialog.setView(holder);
         AlertDialog dialog = AppsListDialog.show();
-        holder.callback = new ConfirmCallback(dialogCallback, dialog, 9, false);
+        holder.callback = new e(dialogCallback, dialog, 9, false);
     }
 
     public final void scheduleUiUpdate()

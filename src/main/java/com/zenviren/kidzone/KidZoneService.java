@@ -13,7 +13,7 @@ import android.os.IBinder;
 import androidx.core.content.ContextCompat;
 
 import com.android.billingclient.api.c0_2;
-import com.android.wallpaper.module.n_2;
+import com.android.wallpaper.module.AppBroadcastReceiver;
 import com.android.wallpaper.module.y_2;
 import com.zenviren.launcher.LauncherApplication;
 
@@ -28,7 +28,7 @@ public class KidZoneService extends Service
 {
     public ArrayList allowedPackages;
     public ActivityManager activityManager;
-    public String lastPackage;
+    public String currentPackage;
     public boolean serviceStarted = false;
     public Handler handler;
     public c0_2 timer;
@@ -74,7 +74,7 @@ public class KidZoneService extends Service
         Objects.toString(allowedPackages);
     }
 
-    public n_2 receiver;
+    public AppBroadcastReceiver receiver;
 
     @Override
     public final IBinder onBind(Intent intent)
@@ -96,7 +96,7 @@ public class KidZoneService extends Service
         IntentFilter filterGame = new IntentFilter("com.zenviren.launcher.kidszone.ACTION_GAME_BEGINE");
         IntentFilter filterTime = new IntentFilter("com.zenviren.launcher.kidszone.ACTION_TIME_BEGINE");
 
-        receiver = new n_2(this, 5);
+        receiver = new AppBroadcastReceiver(this, 5);
 
         // Registration failures are ignored and the service keeps running without the receiver.
         try

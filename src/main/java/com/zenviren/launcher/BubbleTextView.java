@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
+import android.graphics.Bitmap;
 
 /**
  * An app icon with its label below, sized by the DeviceProfile: the icon is iconSizePx square,
@@ -56,5 +57,56 @@ public class BubbleTextView extends TextView {
 
     public int getIconSize() {
         return mIconSize;
+    }
+
+    /** A view that shows a shadow behind the icon being pressed in it. */
+    public interface BubbleTextShadowHandler {
+        /** Shows background behind icon; a null icon or background takes the shadow away. */
+        void setPressedIcon(BubbleTextView icon, Bitmap background);
+    }
+
+
+    /** Shows app's icon and title and keeps app as the tag. */
+    public void applyFromApplicationInfo(AppInfo app) {
+        setIcon(new BitmapDrawable(getResources(), app.iconBitmap));
+        setText(app.title);
+        setContentDescription(app.title);
+        setTag(app);
+    }
+
+    /** Draws the icon at scale times the profile's icon size (the icon-size setting). */
+    public void updateIconScale(float scale) {
+        Drawable icon = getCompoundDrawables()[1];
+        if (icon != null) {
+            int size = (int) (mIconSize * scale);
+            icon.setBounds(0, 0, size, size);
+            setCompoundDrawables(null, icon, null, null);
+        }
+    }
+
+    /** Turns the label's drop shadow on or off. */
+    public void setShadow(boolean shadow) {
+        if (shadow) {
+            setShadowLayer(4f, 0f, 2f, 0x8a000000);
+        } else {
+            setShadowLayer(0f, 0f, 0f, 0);
+        }
+    }
+
+    /** Shows or hides the label; a hidden label keeps its room, so the icons stay aligned. */
+    public void setTextVisibility(boolean visible) {
+        setTextColor(getTextColors().withAlpha(visible ? 255 : 0));
+    }
+
+    /**
+     * Shows info's icon again with the badge its icon bitmap carries now (badges are drawn into
+     * the icons); the icon changes at once, also when animate is set.
+     */
+    public void applyBadgeState(ItemInfo info, boolean animate) {
+        Bitmap icon = info instanceof AppInfo ? ((AppInfo) info).iconBitmap
+                : info instanceof ShortcutInfo ? ((ShortcutInfo) info).iconBitmap : null;
+        if (icon != null) {
+            setIcon(new BitmapDrawable(getResources(), icon));
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import com.zenviren.launcher.galaxy.GalaxyPage;
 
 /**
  * A grid of countX by countY equal cells inside the padding; each child covers the cells of its
@@ -165,5 +166,15 @@ public class CellLayout extends ViewGroup {
             this.cellHSpan = cellHSpan;
             this.cellVSpan = cellVSpan;
         }
+    }
+
+    /** The galaxy page laid over this page, or null. */
+    public GalaxyPage getGalaxyPage() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof GalaxyPage) {
+                return (GalaxyPage) getChildAt(i);
+            }
+        }
+        return null;
     }
 }

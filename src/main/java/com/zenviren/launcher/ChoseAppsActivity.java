@@ -85,7 +85,7 @@ public class ChoseAppsActivity extends ToolBarActivity {
             if (hideSystemWideLayout != null) {
                 hide_system_wide_checkbox = (CheckBox) findViewById(R.id.hide_system_wide_checkbox);
                 hide_system_wide_checkbox.setChecked(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_hide_apps_system_wide", true));
-                hideSystemWideLayout.setOnClickListener(new Workspace.ClickListener(this,1));
+                hideSystemWideLayout.setOnClickListener(v -> hide_system_wide_checkbox.toggle());
 
             }
         }

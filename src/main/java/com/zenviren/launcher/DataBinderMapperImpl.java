@@ -128,14 +128,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public final List<DataBinderMapper> collectDependencies() {
-        // The other modules' mappers, each responsible for its own layouts.
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
+        // The other modules' mappers, each responsible for its own layouts. The config,
+        // icon-shape, live-effect and photo-frame modules bring no bound layouts into this build,
+        // so they have no mappers.
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.android.wallpaper.DataBinderMapperImpl());
-        result.add(new com.da.config.DataBinderMapperImpl());
-        result.add(new com.extra.iconshape.DataBinderMapperImpl());
-        result.add(new com.lib.liveeffect.DataBinderMapperImpl());
-        result.add(new com.midelor.photoframe.DataBinderMapperImpl());
         return result;
     }
 }

@@ -11,4 +11,7 @@ public class DropTarget$DragObject {
     public DragSource dragSource;
     /** The floating picture of the item that follows the finger. */
     public View dragView;
+
+    /** Whether the drag picture is removed after the drop's animation rather than at once. */
+    public boolean deferDragViewCleanupPostAnimation = true;
 }

@@ -28,7 +28,7 @@ import java.util.List;
 final class EditInfoActivity$TemplateListAdapter extends RecyclerView.Adapter<EditInfoActivity$TemplateListHolder>
 	implements View.OnClickListener {
 
-	private Workspace$28 mOnItemClickListener = null;
+	private EditInfoActivity mOnItemClickListener = null;
 	final EditInfoActivity host;
 
 	/**
@@ -38,10 +38,10 @@ final class EditInfoActivity$TemplateListAdapter extends RecyclerView.Adapter<Ed
 	 */
 	@Override
 	public final void onClick(View v){
-		Workspace$28 mOnItemClickListener = this.mOnItemClickListener;
+		EditInfoActivity mOnItemClickListener = this.mOnItemClickListener;
 		if (mOnItemClickListener != null) {
 			int position = (Integer) v.getTag();
-			EditInfoActivity activity = (EditInfoActivity) mOnItemClickListener.val$folderIds;
+			EditInfoActivity activity = mOnItemClickListener;
 			EditInfoActivity.clearResetFlag(activity);
 			if (position == 0) {
 				// 重置图标
@@ -61,8 +61,7 @@ final class EditInfoActivity$TemplateListAdapter extends RecyclerView.Adapter<Ed
 					// 选择已安装的图标包
 					IconPackLoader loader = new IconPackLoader(0, (byte) 0);
 					loader.type = 1;
-					Workspace$27 packListener = new Workspace$27(activity, 1);
-					loader.context = activity;
+										loader.context = activity;
 					loader.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
 					PackageManager packageManager = ((Context) loader.context).getPackageManager();
 					ArrayList list = new ArrayList<>(5);
@@ -128,7 +127,7 @@ final class EditInfoActivity$TemplateListAdapter extends RecyclerView.Adapter<Ed
 					if (listView != null) {
 						// Item clicks go to IconPackItemClickListener together with the same list,
 						// so positions in the dialog match entries in list.
-						listView.setOnItemClickListener(new IconPackItemClickListener(dialog, packListener, list));
+						listView.setOnItemClickListener(new IconPackItemClickListener(dialog, activity, list));
 					}
 					dialog.show();
 					// Choosing these slots also restores the original icon before the new image
@@ -195,7 +194,7 @@ final class EditInfoActivity$TemplateListAdapter extends RecyclerView.Adapter<Ed
 	}
 
 	//设置点击回调
-	public final void setOnItemClickListener(Workspace$28 listener) {
+	public final void setOnItemClickListener(EditInfoActivity listener) {
 		mOnItemClickListener = listener;
 	}
 

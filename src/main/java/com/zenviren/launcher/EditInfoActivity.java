@@ -404,7 +404,8 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Request 16 is the crop started by cropImage; 17 returns raw icon bytes under "package_icon".
+     * Request 16 is the crop started by cropImage; 17 returns raw icon bytes under "package_icon"
+     * (an icon pack's own picker returns a bitmap under "icon").
      * Both successful paths clear the base tile.
      */
     @Override
@@ -430,6 +431,12 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                 if (data != null) {
                     byte[] bis = data.getByteArrayExtra("package_icon");
                     try {
+                        // An icon pack's own picker returns the icon as a bitmap under "icon".
+                        if (bis == null && data.getParcelableExtra("icon") instanceof Bitmap) {
+                            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                            ((Bitmap) data.getParcelableExtra("icon")).compress(Bitmap.CompressFormat.PNG, 100, out);
+                            bis = out.toByteArray();
+                        }
                         // A missing "package_icon" extra throws on bis.length and is swallowed, so
                         // the icon stays as it was.
                         Bitmap bm = BitmapFactory.decodeByteArray(bis, 0, bis.length);
@@ -598,7 +605,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
 
         });
 
-        mTemplateListAdapter.setOnItemClickListener(new Workspace$28(this, 1));
+        mTemplateListAdapter.setOnItemClickListener(this);
 
         mCheckBox.setOnCheckedChangeListener(new ApplyInDrawerListener(this));
 

@@ -48,4 +48,7 @@ public class InvariantDeviceProfile {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                 ? landscapeProfile : portraitProfile;
     }
+
+    /** Columns of the app drawer's list: those of the workspace. */
+    public final int verticalDrawerColumns = numColumns;
 }

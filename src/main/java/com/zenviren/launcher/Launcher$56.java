@@ -40,7 +40,7 @@ import com.zenviren.launcher.dynamicui.ExtractionUtils;
 import com.zenviren.launcher.galaxy.GalaxyPage;
 import com.zenviren.launcher.graphics.LauncherIcons;
 import com.zenviren.launcher.iconshape.IconThemeApplyTips;
-import com.zenviren.launcher.setting.HomeReset;
+import com.midelor.launcherguide.HomeReset;
 import com.zenviren.launcher.setting.SettingsActivity;
 import com.zenviren.launcher.util.Themes;
 import com.zenviren.launcher.util.UIUtils;
@@ -237,7 +237,7 @@ final class Launcher$56 extends BroadcastReceiver {
                                     arrayList2.add(photoEffect);
                                 }
                                 Launcher.liveEffectViewOf(launcher)
-                                    .setItems(arrayList);
+                                    .setEffects(arrayList);
                                 Launcher.liveEffectContainerOf(launcher)
                                     .setEffects(arrayList2);
                             }
@@ -569,7 +569,7 @@ final class Launcher$56 extends BroadcastReceiver {
                     LiveWallpaperHolder.getInstance(launcher)
                             .refresh();
                     launcher.refreshWallpaperColor();
-                } else if (TextUtils.equals(action, "_ACTION_FOCUS_STATE")) {
+                } else if (TextUtils.equals(action, launcher.getPackageName() + "_ACTION_FOCUS_STATE")) {
                     Launcher.setHasFocus(launcher,
                             intent.getBooleanExtra("has_focus", false));
                     Launcher.handleFocusState(launcher);
@@ -751,7 +751,7 @@ final class Launcher$56 extends BroadcastReceiver {
                             // settings. Every other case opens the photo button.
                             if (TextUtils.equals(intent.getStringExtra("effect_name"), "pendulums") && launcher.mWorkspace
                                     != null) {
-                                PictureEffectSettingActivity.startSettings(launcher,
+                                PictureEffectSettingActivity.Companion.startSettings(launcher,
                                     launcher.mWorkspace
                                         .getPageCountExceptEmpty(),
                                     launcher.mWorkspace

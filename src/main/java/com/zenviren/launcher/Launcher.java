@@ -23,15 +23,66 @@ import com.zenviren.launcher.views.WorkspaceLongClickListener;
 import app.theme.util.ToastUtils;
 
 import java.util.List;
+import com.zenviren.launcher.galaxy.GalaxyPage;
+import com.zenviren.launcher.galaxy.GalaxyPage$Star;
+import com.zenviren.launcher.galaxy.StarDragController;
+import com.zenviren.launcher.allapps.AllAppsContainerView;
+import com.zenviren.launcher.allapps.AllAppsTransitionController;
+import android.content.ComponentName;
+import java.util.ArrayList;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.preference.PreferenceManager;
+import android.speech.RecognizerIntent;
+import android.text.TextUtils;
+import android.widget.TextView;
+import androidx.core.content.ContextCompat;
+import androidx.palette.graphics.Palette;
+import app.analytics.LauncherUtils;
+import app.math.AnimationConfig;
+import app.sticker.Sticker;
+import app.theme.util.AppUtils;
+import com.evmeria.store.view.PreviewGLSurfaceView;
+import com.lib.liveeffect.LiveEffectGLSurfaceView;
+import com.lib.liveeffect.LiveEffectSurfaceView;
+import com.lib.liveeffect.PictureEffectSettingActivity;
+import com.renmeria.ui.StickerGLView;
+import com.zenviren.launcher.dynamicui.ExtractionUtils;
+import com.zenviren.launcher.util.UIUtils;
+import com.zenviren.launcher.wallpaperchange.WallpaperChangeWidget;
+import com.zenviren.launcher.wallpaperrecommendation.WallpaperRecommendHelper;
+import diy.DiyPaths;
+import render.StickerRenderer;
+import sticker.StickerLayer;
+import java.util.Calendar;
+import java.util.HashMap;
+import android.content.pm.ActivityInfo;
+import usage.AppUsageManager;
+import com.zenviren.launcher.badge.GmailUnreadBadge;
+import com.zenviren.launcher.wallpaperchange.fragment.WallpaperChangeFragment;
+import com.zenviren.launcher.dialog.TryAgainSetDefaultDesktopDialog;
+import com.zenviren.launcher.setting.SettingsActivity;
+import com.lib.liveeffect.fingerslideanim.FingerSlideAnimView;
+import com.zenviren.launcher.fingerslideanim.MagicFingerItemHelper;
+import com.zenviren.launcher.setting.data.SettingData;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+import java.util.Map;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.BitmapDrawable;
+import java.util.Collections;
 
 /**
  * The home screen: the workspace pages and the dock with the installed apps, which start on a
  * tap and move by long-press and drag; a long press on empty space opens overview mode.
  */
-public class Launcher extends Activity implements View.OnClickListener {
+public class Launcher extends BaseActivity implements View.OnClickListener {
     public Workspace mWorkspace;
     public DragLayer mDragLayer;
-    public DeviceProfile mDeviceProfile;
     public Launcher$State mState = Launcher$State.WORKSPACE;
     /** The app drawer's container; its content is inflated on first use. */
     public BaseContainerView mAppsView;
@@ -65,6 +116,7 @@ public class Launcher extends Activity implements View.OnClickListener {
 
         setContentView(R.layout.launcher);
         mDragLayer = findViewById(R.id.drag_layer);
+        mLauncherRootView = (ViewGroup) mDragLayer.getParent();
         mWorkspace = findViewById(R.id.workspace);
         mHotseat = findViewById(R.id.hotseat);
         mOverviewPanel = findViewById(R.id.overview_panel);
@@ -86,11 +138,13 @@ public class Launcher extends Activity implements View.OnClickListener {
         filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
         filter.addDataScheme("package");
         registerReceiver(mPackageReceiver, filter);
+        registerLauncherReceivers();
     }
 
     @Override
     protected void onDestroy() {
         unregisterReceiver(mPackageReceiver);
+        unregisterLauncherReceivers();
         super.onDestroy();
     }
 
@@ -170,9 +224,9 @@ public class Launcher extends Activity implements View.OnClickListener {
         return null;
     }
 
-    /** The page-effect picker of overview mode; there is none in this build. */
+    /** The page-effect picker of overview mode, shown by its button in the overview bar. */
     public View getOverviewEffect() {
-        return null;
+        return findViewById(R.id.overview_effect);
     }
 
     /** Remembers the item that waits for an activity's result; null when nothing waits. */
@@ -196,6 +250,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     public void showWorkspace(boolean animated) {
         mWorkspace.setOverviewMode(false, animated);
         mOverviewPanel.setVisibility(View.GONE);
+        getOverviewEffect().setVisibility(View.GONE);
         mHotseat.setVisibility(View.VISIBLE);
     }
 
@@ -245,14 +300,946 @@ public class Launcher extends Activity implements View.OnClickListener {
         }
     }
 
-    /** Back closes an open folder or sheet, else leaves overview mode; the home screen stays. */
+    /** Back closes an open folder or sheet, else the app drawer, else leaves overview mode; the home screen stays. */
     @Override
     public void onBackPressed() {
         View floating = mDragLayer.getTopFloatingView();
         if (floating != null) {
             mDragLayer.closeFloatingView(floating);
+        } else if (isAppsViewVisible()) {
+            hideAppsView();
         } else if (mWorkspace.isInOverviewMode()) {
             showWorkspace(true);
         }
+    }
+
+    /** The star of a galaxy page that waits for apps picked in the app drawer, or null. */
+    public GalaxyPage$Star mFocusStar;
+    private StarDragController mStarDragController;
+
+    /** Moves the stars of galaxy pages; made on first use. */
+    public StarDragController getStarDragController() {
+        if (mStarDragController == null) {
+            mStarDragController = new StarDragController(this);
+        }
+        return mStarDragController;
+    }
+
+    /** The model, which writes the items' rows. */
+    public LauncherModel getModelWriter() {
+        return mModel;
+    }
+
+    /** Whether the app drawer shows. */
+    public boolean isAppsViewVisible() {
+        return mAppsView != null && mAppsView.getVisibility() == View.VISIBLE;
+    }
+
+    /** Opens the app drawer with the installed apps over the home screen, sliding it up when animated. */
+    public void showAppsView(boolean animated) {
+        if (mAppsView == null) {
+            return;
+        }
+        mAppsView.inflate();
+        if (mAppsView instanceof AllAppsContainerView) {
+            ((AllAppsContainerView) mAppsView).setApps(new ArrayList<>(mModel.mBgAllAppsList.data));
+        }
+        getAllAppsController().animateToAllApps(animated, null);
+    }
+
+    /** Slides the app drawer in and out; made on first use. */
+    private AllAppsTransitionController mAllAppsController;
+
+    public AllAppsTransitionController getAllAppsController() {
+        if (mAllAppsController == null) {
+            mAllAppsController = new AllAppsTransitionController(this);
+        }
+        return mAllAppsController;
+    }
+
+    /** Closes the app drawer and ends its select mode. */
+    public void hideAppsView() {
+        if (mAppsView == null) {
+            return;
+        }
+        if (mAppsView instanceof AllAppsContainerView) {
+            ((AllAppsContainerView) mAppsView).cancelSelectMode();
+        }
+        getAllAppsController().animateToWorkspace(true, null);
+    }
+
+    /**
+     * Opens the app drawer to pick apps for the focused galaxy page; the picked apps go onto the
+     * page's free stars. selected are the apps picked already.
+     */
+    public void requestAddAppsToGalaxy(ArrayList<ComponentName> selected) {
+        showAppsView(true);
+        if (mAppsView instanceof AllAppsContainerView) {
+            ((AllAppsContainerView) mAppsView).startSelectMode(AllAppsContainerView.SELECT_TO_GALAXY_PAGE, selected);
+        }
+    }
+
+    /**
+     * Opens the app drawer to pick apps for a folder on the focused star of a galaxy page.
+     * selected are the apps picked already.
+     */
+    public void requestAddAppsToGalaxyFolder(ArrayList<ComponentName> selected) {
+        showAppsView(true);
+        if (mAppsView instanceof AllAppsContainerView) {
+            ((AllAppsContainerView) mAppsView).startSelectMode(AllAppsContainerView.SELECT_TO_FOLDER, selected);
+        }
+    }
+
+    /** The galaxy page that shows mFocusStar, or that of the current page; null when there is none. */
+    private GalaxyPage getFocusGalaxyPage() {
+        if (mFocusStar != null) {
+            return (GalaxyPage) mFocusStar.targetView.getParent();
+        }
+        View page = mWorkspace.getChildAt(mWorkspace.getCurrentPage());
+        return page instanceof CellLayout ? ((CellLayout) page).getGalaxyPage() : null;
+    }
+
+    /** Puts apps on the free stars of the focused galaxy page, then closes the drawer. */
+    public void multiAddItemToGalaxyPage(ArrayList<AppInfo> apps) {
+        GalaxyPage page = getFocusGalaxyPage();
+        if (page != null) {
+            for (AppInfo app : apps) {
+                ShortcutInfo info = new ShortcutInfo(app);
+                page.addStarTarget(createShortcut(info), info);
+            }
+        }
+        mFocusStar = null;
+        hideAppsView();
+    }
+
+    /**
+     * Puts a folder with apps on the focused star of a galaxy page (or on a free star of the
+     * current page when no star waits), then closes the drawer.
+     */
+    public void createFolderForGalaxyPage(ArrayList<AppInfo> apps) {
+        GalaxyPage page = getFocusGalaxyPage();
+        if (page != null && !apps.isEmpty()) {
+            FolderInfo folder = new FolderInfo();
+            folder.title = getString(R.string.folder_name);
+            for (AppInfo app : apps) {
+                folder.add(new ShortcutInfo(app));
+            }
+            if (mFocusStar != null) {
+                folder.screenId = page.getScreenId();
+                folder.cellX = mFocusStar.starImpl.id;
+                mFocusStar.addStarTarget(createFolderIcon(folder));
+                page.update();
+            } else {
+                page.addStarTarget(createFolderIcon(folder), folder);
+            }
+        }
+        mFocusStar = null;
+        hideAppsView();
+    }
+
+    /** Opens overview mode, where the page-shape picker is. */
+    public void onClickShapeButton(View v) {
+        showOverviewMode(true);
+    }
+
+    /** Set while an applied theme is being brought onto the running home screen; AppStartupTask clears it. */
+    public static boolean mNeedChangeThemeBeforeRecreate;
+    /** TRUE when an applied theme could not be brought on now and waits for the next start. */
+    public static Boolean mNeedRestart = Boolean.FALSE;
+    /** Set once the wallpaper changed while the launcher runs. */
+    public static boolean hasChangedWallpaper;
+    /** Set while a wallpaper change started from the change-wallpaper page runs. */
+    public static boolean flagClickChangeWallpaper;
+    /** Set when the wallpaper changed after a click on the change-wallpaper page. */
+    public static boolean flagClickChangeWallpaperAndHasChanged;
+
+    /** The activity's content frame that holds the drag layer; layers over the desktop go here. */
+    public ViewGroup mLauncherRootView;
+    /** The launcher's command bus (mode 0) and its finish receiver (mode 1). */
+    private Launcher$56 mLauncherReceiver;
+    private Launcher$56 mFinishReceiver;
+    /** The live stickers of the applied DIY wallpaper, loaded from its json, and the view that plays them. */
+    private ArrayList mLiveStickers;
+    private StickerGLView mLiveStickerView;
+    private boolean mApplyingLiveSticker;
+    /** The desktop's live-effect layers and the 3D wallpaper view; null while none is shown. */
+    private LiveEffectSurfaceView mLiveEffectSurfaceView;
+    private LiveEffectGLSurfaceView mLiveEffectView;
+    private PreviewGLSurfaceView mWallpaper3dView;
+    /** The tip that offers prime on the home screen; null while none is shown. */
+    private View mPrimeTips;
+    private boolean mFreshingCalendar;
+    /** The calendar apps' icons without the date drawn on them. */
+    private final HashMap<ComponentName, Bitmap> mCalendarIcons = new HashMap<>();
+    /** Whether the store reported that it has the focus over the home screen. */
+    private boolean mHasFocus;
+    /** Whether the icons on the workspace use dark labels (light wallpaper). */
+    private boolean mDarkLabels;
+
+    /** Registers the launcher's receivers: the command bus for its own and the system's broadcasts, and finish. */
+    private void registerLauncherReceivers() {
+        IntentFilter filter = new IntentFilter();
+        String[] actions = {
+                "com.zenviren.launcher.ACTION_APPLY_THEME",
+                "com.zenviren.launcher.ACTION_UPDATE_ACCENT",
+                getPackageName() + ".action_apply_live_sticker_wallpaper",
+                Intent.ACTION_LOCALE_CHANGED,
+                "com.zenviren.launcher_editinfo_action",
+                Intent.ACTION_WALLPAPER_CHANGED,
+                getPackageName() + "_ACTION_FOCUS_STATE",
+                "com.zenviren.launcher.CHANGE_WALLPAPER_ACTION",
+                "com.zenviren.launcher.CHANGE_WALLPAPER_FAILED_ACTION",
+                "com.zenviren.launcher.CHANGE_WALLPAPER_FAILED_NETWORK",
+                "com.zenviren.launcher.ACTION_KIDZONE_ACTIVITY",
+                "com.zenviren.launcher.ACTION_KIDZONE_FINISH",
+                "com.cool.kidszone.ACTION_TIMES_UP",
+                "com.zenviren.launcher.ACTION_UNREAD_UPDATE_APP",
+                "intent_add_shoutcut",
+                "open_wallpaper3d",
+                "Refreshwallpaper1",
+                Intent.ACTION_DATE_CHANGED,
+                Intent.ACTION_TIME_CHANGED,
+                "com.zenviren.launcher.user_got_prime_ACTION",
+                "action_change_live_effect_item",
+                "uri_change_wallpaper",
+                "goto_effect_container_view_ACTION",
+        };
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        mLauncherReceiver = new Launcher$56(this, 0);
+        ContextCompat.registerReceiver(this, mLauncherReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        mFinishReceiver = new Launcher$56(this, 1);
+        ContextCompat.registerReceiver(this, mFinishReceiver,
+                new IntentFilter("com.zenviren.launcher.broadcast.action_b_launcher"), ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    private void unregisterLauncherReceivers() {
+        unregisterReceiver(mLauncherReceiver);
+        unregisterReceiver(mFinishReceiver);
+    }
+
+    /** The launcher's default preferences. */
+    public SharedPreferences getSharedPrefs() {
+        return PreferenceManager.getDefaultSharedPreferences(this);
+    }
+
+    public static LauncherModel modelOf(Launcher launcher) {
+        return launcher.mModel;
+    }
+
+    public static IconCache iconCacheOf(Launcher launcher) {
+        return LauncherAppState.getInstance(launcher).getIconCache();
+    }
+
+    /** Every app and folder icon on the workspace pages and in the dock. */
+    public ArrayList<View> getAllIcons() {
+        ArrayList<View> icons = new ArrayList<>();
+        ArrayList<CellLayout> layouts = new ArrayList<>();
+        for (int i = 0; i < mWorkspace.getChildCount(); i++) {
+            if (mWorkspace.getChildAt(i) instanceof CellLayout) {
+                layouts.add((CellLayout) mWorkspace.getChildAt(i));
+            }
+        }
+        layouts.add(mHotseat.getLayout());
+        for (CellLayout layout : layouts) {
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                icons.add(layout.getChildAt(i));
+            }
+        }
+        return icons;
+    }
+
+    /** Light wallpaper: the icons' labels turn dark. */
+    public void changeToLightMode() {
+        mDarkLabels = true;
+        applyLabelColor();
+    }
+
+    /** Dark wallpaper: the icons' labels turn white. */
+    public void changeToDarkMode() {
+        mDarkLabels = false;
+        applyLabelColor();
+    }
+
+    private void applyLabelColor() {
+        int color = mDarkLabels ? Color.BLACK : Color.WHITE;
+        for (View icon : getAllIcons()) {
+            if (icon instanceof TextView) {
+                ((TextView) icon).setTextColor(color);
+            }
+        }
+    }
+
+    /**
+     * Takes the accent colour from the wallpaper's palette (its vibrant colour, else its dominant
+     * one); without a palette the accent stays as it is.
+     */
+    public void changeTheme(Palette palette) {
+        if (palette == null) {
+            return;
+        }
+        int color = palette.getVibrantColor(palette.getDominantColor(LauncherUtils.getThemeColor()));
+        LauncherUtils.setThemeColor(color, this);
+    }
+
+    /** The wallpaper changed: the labels take the colour that reads on it. */
+    public void refreshWallpaperColor() {
+        Palette palette = UIUtils.getWallpaperPalette();
+        if (palette != null) {
+            if (ExtractionUtils.isSuperLight(palette)) {
+                changeToLightMode();
+            } else {
+                changeToDarkMode();
+            }
+        }
+    }
+
+    /** Loads the workspace anew, so that every icon comes from the icon cache with the applied theme. */
+    public void refreshLauncherIconByTheme() {
+        bindWorkspace();
+        applyLabelColor();
+    }
+
+    /** Ends drags and closes folders and overview mode before the home screen is rebuilt with a new theme. */
+    public static void prepareThemeRecreate(Launcher launcher) {
+        launcher.mDragController.cancelDrag();
+        View floating;
+        while ((floating = launcher.mDragLayer.getTopFloatingView()) != null) {
+            launcher.mDragLayer.closeFloatingView(floating);
+        }
+        if (launcher.mWorkspace.isInOverviewMode()) {
+            launcher.showWorkspace(false);
+        }
+    }
+
+    /** Whether an app still waits for its icon of the newly applied theme. */
+    public static boolean isThemeChanged(Launcher launcher) {
+        for (AppInfo app : launcher.mModel.mBgAllAppsList.data) {
+            if (app.needChangeThemeBeforeRecreate) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A theme can be brought on now unless a drag runs or an item waits for a result. */
+    public static boolean canApplyThemeNow(Launcher launcher) {
+        return !launcher.mDragController.isDragging() && !launcher.isWorkspaceLocked();
+    }
+
+    /**
+     * Result of the edit-info screen: the icon of the component named by the intent gets the new
+     * title and icon.
+     */
+    public void refreshBubbleTextView(Intent intent) {
+        ComponentName component = intent.getParcelableExtra("component_name");
+        String title = intent.getStringExtra("icon_title");
+        Bitmap bitmap = intent.getParcelableExtra("icon_bitmap");
+        if (component == null) {
+            return;
+        }
+        for (View icon : getAllIcons()) {
+            if (icon instanceof BubbleTextView && icon.getTag() instanceof ShortcutInfo) {
+                ShortcutInfo info = (ShortcutInfo) icon.getTag();
+                if (component.equals(info.getTargetComponent())) {
+                    if (title != null) {
+                        info.title = title;
+                    }
+                    if (bitmap != null) {
+                        info.iconBitmap = bitmap;
+                    }
+                    ((BubbleTextView) icon).applyFromShortcutInfo(info, false);
+                }
+            }
+        }
+    }
+
+    public static boolean isFreshingCalendar(Launcher launcher) {
+        return launcher.mFreshingCalendar;
+    }
+
+    public static void setFreshingCalendar(Launcher launcher, boolean freshing) {
+        launcher.mFreshingCalendar = freshing;
+    }
+
+    /** Draws today's day of the month on the icons of calendar apps. */
+    public void freshCalendarIcon() {
+        String day = Integer.toString(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        for (View icon : getAllIcons()) {
+            if (!(icon instanceof BubbleTextView) || !(icon.getTag() instanceof ShortcutInfo)) {
+                continue;
+            }
+            ShortcutInfo info = (ShortcutInfo) icon.getTag();
+            ComponentName component = info.getTargetComponent();
+            if (component == null || info.iconBitmap == null
+                    || !component.getPackageName().toLowerCase().contains("calendar")) {
+                continue;
+            }
+            Bitmap original = mCalendarIcons.get(component);
+            if (original == null) {
+                original = info.iconBitmap;
+                mCalendarIcons.put(component, original);
+            }
+            Bitmap dated = original.copy(Bitmap.Config.ARGB_8888, true);
+            Canvas canvas = new Canvas(dated);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.BLACK);
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setTextSize(dated.getHeight() * 0.4f);
+            canvas.drawText(day, dated.getWidth() / 2f,
+                    dated.getHeight() / 2f - (paint.ascent() + paint.descent()) / 2f, paint);
+            info.iconBitmap = dated;
+            ((BubbleTextView) icon).applyFromShortcutInfo(info, false);
+        }
+    }
+
+    /** The user has prime now: the tip that offers it leaves the home screen. */
+    public void hidePrimeTips() {
+        if (mPrimeTips != null && mPrimeTips.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mPrimeTips.getParent()).removeView(mPrimeTips);
+        }
+        mPrimeTips = null;
+    }
+
+    /** Puts info at the given cell of page screenId, stored in the model. */
+    public void addItemInLocation(ShortcutInfo info, long screenId, int cellX, int cellY) {
+        mModel.addItemToDatabase(info, ItemInfo.CONTAINER_DESKTOP, screenId, cellX, cellY);
+        getCellLayout(ItemInfo.CONTAINER_DESKTOP, screenId)
+                .addViewToCellLayout(createShortcut(info), cellX, cellY, info.spanX, info.spanY);
+    }
+
+    /** Puts an empty "System" folder at the given cell of page screenId. */
+    public void addSystemFolderInLocation(int cellX, int cellY, long screenId) {
+        addFolder(getCellLayout(ItemInfo.CONTAINER_DESKTOP, screenId), getString(R.string.folder_name),
+                ItemInfo.CONTAINER_DESKTOP, screenId, cellX, cellY);
+    }
+
+    /** Opens the settings of the applied photo effect. */
+    public void onClickPhotoButton(View v) {
+        PictureEffectSettingActivity.Companion.startSettings(this, mWorkspace.getPageCountExceptEmpty(),
+                mWorkspace.getHomePageScreenIndex(), LauncherUtils.getPhotoEffectName(this));
+    }
+
+    /** Starts the voice search. */
+    public void startVoice() {
+        startActivitySafely(new Intent(RecognizerIntent.ACTION_WEB_SEARCH)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public static void setHasFocus(Launcher launcher, boolean hasFocus) {
+        launcher.mHasFocus = hasFocus;
+    }
+
+    /** While the store has the focus, the live layers over the desktop pause; they resume when it returns. */
+    public static void handleFocusState(Launcher launcher) {
+        if (launcher.mLiveStickerView != null) {
+            if (launcher.mHasFocus) {
+                launcher.mLiveStickerView.onPause();
+            } else {
+                launcher.mLiveStickerView.onResume();
+            }
+        }
+        if (launcher.mLiveEffectSurfaceView != null) {
+            if (launcher.mHasFocus) {
+                launcher.mLiveEffectSurfaceView.pauseEffects();
+            } else {
+                launcher.mLiveEffectSurfaceView.resumeEffects();
+            }
+        }
+    }
+
+    /** The canvas layer of live effects over the desktop (base, edge and photo effects), or null. */
+    public static LiveEffectSurfaceView liveEffectViewOf(Launcher launcher) {
+        return launcher.mLiveEffectSurfaceView;
+    }
+
+    /** The GL layer of live effects over the desktop, or null. */
+    public static LiveEffectGLSurfaceView liveEffectContainerOf(Launcher launcher) {
+        return launcher.mLiveEffectView;
+    }
+
+    public LiveEffectSurfaceView getLiveEffectSurfaceView() {
+        return mLiveEffectSurfaceView;
+    }
+
+    public LiveEffectGLSurfaceView getLiveEffectView() {
+        return mLiveEffectView;
+    }
+
+    /** Gives the live-effect layers the effects stored in the preferences (AppUtils' lists). */
+    public static void changeLiveEffectItem(Launcher launcher) {
+        if (launcher.mLiveEffectSurfaceView == null && launcher.mLiveEffectView == null) {
+            return;
+        }
+        ArrayList<AnimationConfig> all = new ArrayList<>();
+        ArrayList<AnimationConfig> gl = new ArrayList<>();
+        AnimationConfig base = AppUtils.findItemInList(LauncherUtils.getLiveEffectName(launcher), AppUtils.getBaseItems());
+        if (base != null && !TextUtils.equals("none", base.name)) {
+            all.add(base);
+            gl.add(base);
+        }
+        AnimationConfig edge = AppUtils.findItemInList(LauncherUtils.getEdgeEffectName(launcher), AppUtils.getLightItems());
+        if (edge != null && !TextUtils.equals("none", edge.name)) {
+            all.add(edge);
+        }
+        AnimationConfig photo = AppUtils.findItemInList(LauncherUtils.getPhotoEffectName(launcher), AppUtils.getPictureItems());
+        if (photo != null && !TextUtils.equals("none", photo.name)) {
+            all.add(photo);
+            gl.add(photo);
+        }
+        if (launcher.mLiveEffectSurfaceView != null) {
+            launcher.mLiveEffectSurfaceView.setEffects(all);
+        }
+        if (launcher.mLiveEffectView != null) {
+            launcher.mLiveEffectView.setEffects(gl);
+        }
+    }
+
+    /** The 3D wallpaper view on the desktop, or null. */
+    public static PreviewGLSurfaceView wallpaper3dViewOf(Launcher launcher) {
+        return launcher.mWallpaper3dView;
+    }
+
+    /**
+     * Shows the 3D wallpaper behind the pages while it is enabled (a view added under the drag
+     * layer), and removes it when it is not.
+     */
+    public static void refreshWallpaper3d(Launcher launcher) {
+        boolean enabled = WallpaperRecommendHelper.isEnableWallpaper3D(launcher);
+        if (enabled && launcher.mWallpaper3dView == null) {
+            launcher.mWallpaper3dView = new PreviewGLSurfaceView(launcher);
+            launcher.mLauncherRootView.addView(launcher.mWallpaper3dView, 0,
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        } else if (!enabled && launcher.mWallpaper3dView != null) {
+            launcher.mWallpaper3dView.onPause();
+            launcher.mLauncherRootView.removeView(launcher.mWallpaper3dView);
+            launcher.mWallpaper3dView = null;
+        }
+    }
+
+    /** The view that plays the live stickers of the applied DIY wallpaper, or null. */
+    public static StickerGLView liveStickerViewOf(Launcher launcher) {
+        return launcher.mLiveStickerView;
+    }
+
+    /** Forgets the live-sticker view (after it was taken off the screen) and its stickers. */
+    public static void clearLiveStickerView(Launcher launcher) {
+        launcher.mLiveStickerView = null;
+        launcher.mLiveStickers = null;
+    }
+
+    /** The live stickers loaded for the desktop, or null. */
+    public static ArrayList getLiveStickerView(Launcher launcher) {
+        return launcher.mLiveStickers;
+    }
+
+    public static void setLiveStickerView(Launcher launcher, ArrayList stickers) {
+        launcher.mLiveStickers = stickers;
+    }
+
+    public static boolean isApplyingLiveSticker(Launcher launcher) {
+        return launcher.mApplyingLiveSticker;
+    }
+
+    /**
+     * Plays the loaded live stickers over the desktop: one GL layer per sticker with its frames,
+     * placed where the sticker sits on the wallpaper. Runs on the UI thread.
+     */
+    public static void applyLiveSticker(Launcher launcher) {
+        launcher.mApplyingLiveSticker = true;
+        final ArrayList stickers = launcher.mLiveStickers;
+        final ViewGroup root = launcher.mLauncherRootView;
+        final StickerRenderer renderer = new StickerRenderer();
+        int width = Math.max(1, root.getWidth());
+        int height = Math.max(1, root.getHeight());
+        for (Object o : stickers) {
+            Sticker sticker = (Sticker) o;
+            StickerLayer layer = new StickerLayer(launcher);
+            if (sticker.bitmap != null) {
+                layer.scale = (float) sticker.bitmap.getWidth() / width * sticker.scale;
+            }
+            layer.x = 2f * (sticker.position.x - width / 2f) / width;
+            layer.y = 2f * (height / 2f - sticker.position.y) / height * height / width;
+            layer.rotation = -sticker.rotation;
+            for (String frame : DiyPaths.listFrames(sticker.name)) {
+                layer.bitmaps.add(BitmapFactory.decodeFile(frame));
+            }
+            renderer.layers.add(layer);
+        }
+        launcher.runOnUiThread(() -> {
+            StickerGLView view = new StickerGLView(launcher);
+            view.setRenderer(renderer);
+            root.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            launcher.mLiveStickerView = view;
+            launcher.mApplyingLiveSticker = false;
+        });
+    }
+
+    /** Finds the page that holds the change-wallpaper widget; its index goes to outPage[0]. */
+    public static boolean findChangeWallpaperPage(Launcher launcher, int[] outPage) {
+        for (int i = 0; i < launcher.mWorkspace.getChildCount(); i++) {
+            View page = launcher.mWorkspace.getChildAt(i);
+            if (page instanceof CellLayout) {
+                CellLayout layout = (CellLayout) page;
+                for (int j = 0; j < layout.getChildCount(); j++) {
+                    if (layout.getChildAt(j) instanceof WallpaperChangeWidget) {
+                        outPage[0] = i;
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Adds a page with the change-wallpaper widget after the last page and shows it. */
+    public static void addChangeWallpaperPage(Launcher launcher) {
+        Workspace workspace = launcher.mWorkspace;
+        int index = workspace.getChildCount();
+        CellLayout page = workspace.getScreenWithId(index);
+        WallpaperChangeWidget widget = new WallpaperChangeWidget(launcher, null);
+        page.addViewToCellLayout(widget, 0, 0, page.getCountX(), Math.min(2, page.getCountY()));
+        workspace.setCurrentPage(index);
+    }
+
+    /** Whether items may be dragged now: not while an item waits for an activity's result. */
+    public boolean isDraggingEnabled() {
+        return !isWorkspaceLocked();
+    }
+
+    /** A drag from the app drawer onto the home screen begins: the drawer gives way to the pages. */
+    public void enterSpringLoadedDragMode() {
+        mState = Launcher$State.WORKSPACE_SPRING_LOADED;
+        if (mAppsView != null) {
+            mAppsView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Ends the state of a drag from the drawer after delay ms, then runs onCompleteRunnable (may
+     * be null). successfulDrop tells whether the item was taken.
+     */
+    public void exitSpringLoadedDragModeDelayed(int delay, Runnable onCompleteRunnable, boolean successfulDrop) {
+        if (mState != Launcher$State.WORKSPACE_SPRING_LOADED) {
+            return;
+        }
+        mWorkspace.postDelayed(() -> {
+            mState = Launcher$State.WORKSPACE;
+            if (onCompleteRunnable != null) {
+                onCompleteRunnable.run();
+            }
+        }, delay);
+    }
+
+    /** Lets the screen turn with the device again, at once or after a short delay. */
+    public void unlockScreenOrientation(boolean immediate) {
+        if (immediate) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        } else {
+            mWorkspace.postDelayed(() -> setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED), 500);
+        }
+    }
+
+    /** The first free cell of the workspace from the current page on, as {screenId, x, y}, or null. */
+    private int[] findFreeWorkspaceCell() {
+        for (int page = mWorkspace.getCurrentPage(); page < mWorkspace.getChildCount(); page++) {
+            View child = mWorkspace.getChildAt(page);
+            if (!(child instanceof CellLayout)) {
+                continue;
+            }
+            CellLayout layout = (CellLayout) child;
+            for (int y = 0; y < layout.getCountY(); y++) {
+                for (int x = 0; x < layout.getCountX(); x++) {
+                    if (!layout.isOccupied(x, y)) {
+                        return new int[]{page, x, y};
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Puts an icon for each of apps on the free cells of the workspace, then closes the drawer. */
+    public void multiAddItemToWorkspace(ArrayList<AppInfo> apps) {
+        for (AppInfo app : apps) {
+            int[] cell = findFreeWorkspaceCell();
+            if (cell == null) {
+                ToastUtils.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+                break;
+            }
+            ShortcutInfo info = new ShortcutInfo(app);
+            mModel.addItemToDatabase(info, ItemInfo.CONTAINER_DESKTOP, cell[0], cell[1], cell[2]);
+            getCellLayout(ItemInfo.CONTAINER_DESKTOP, cell[0])
+                    .addViewToCellLayout(createShortcut(info), cell[1], cell[2], 1, 1);
+        }
+        hideAppsView();
+    }
+
+    /** Puts one folder with apps on a free cell of the workspace, then closes the drawer. */
+    public void multiAddFolderToWorkspace(ArrayList<AppInfo> apps) {
+        int[] cell = findFreeWorkspaceCell();
+        if (cell == null) {
+            ToastUtils.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+        } else if (!apps.isEmpty()) {
+            FolderIcon folder = addFolder(getCellLayout(ItemInfo.CONTAINER_DESKTOP, cell[0]),
+                    getString(R.string.folder_name), ItemInfo.CONTAINER_DESKTOP, cell[0], cell[1], cell[2]);
+            for (AppInfo app : apps) {
+                ShortcutInfo info = new ShortcutInfo(app);
+                int rank = folder.getFolderInfo().add(info);
+                mModel.addItemToDatabase(info, folder.getFolderInfo().id, 0, rank, 0);
+            }
+            folder.updatePreview();
+        }
+        hideAppsView();
+    }
+
+    /**
+     * Starts app from the app drawer and records the start for the drawer's recent apps. While a
+     * galaxy page's star waits for an app (mFocusStar), app goes onto that star instead.
+     */
+    public void startAppFromDrawer(AppInfo app) {
+        if (mFocusStar != null) {
+            GalaxyPage page = getFocusGalaxyPage();
+            ShortcutInfo info = new ShortcutInfo(app);
+            info.screenId = page.getScreenId();
+            info.cellX = mFocusStar.starImpl.id;
+            mFocusStar.addStarTarget(createShortcut(info));
+            page.update();
+            mFocusStar = null;
+            hideAppsView();
+            return;
+        }
+        startActivitySafely(app.intent);
+        AppUsageManager.getInstance(this).recordStart(app.componentName);
+    }
+
+    private GmailUnreadBadge mGmailUnreadBadge;
+
+    /** The unread-mail badge of the Gmail icons; made on first use. */
+    public static GmailUnreadBadge unreadViewOf(Launcher launcher) {
+        if (launcher.mGmailUnreadBadge == null) {
+            launcher.mGmailUnreadBadge = new GmailUnreadBadge(launcher);
+        }
+        return launcher.mGmailUnreadBadge;
+    }
+
+    /** The change-wallpaper panel: it loads the next wallpaper, also while it is not shown. */
+    private WallpaperChangeFragment mWallpaperChangeFragment;
+
+    private WallpaperChangeFragment getWallpaperChangeFragment() {
+        if (mWallpaperChangeFragment == null) {
+            mWallpaperChangeFragment = new WallpaperChangeFragment();
+        }
+        return mWallpaperChangeFragment;
+    }
+
+    /** Loads the next wallpaper of the one-tap list and sets it (the change-wallpaper widget). */
+    public void startLoadAndChangeWallpaper() {
+        hasChangedWallpaper = false;
+        getWallpaperChangeFragment().checkOrRequestWallpaperUrl(this);
+    }
+
+    /** Shows the change-wallpaper panel over the home screen. */
+    public void showWallpaperChangeFragment() {
+        WallpaperChangeFragment fragment = getWallpaperChangeFragment();
+        if (!fragment.isAdded()) {
+            getFragmentManager().beginTransaction().add(R.id.drag_layer, fragment).commitAllowingStateLoss();
+        }
+    }
+
+    /** Loads and sets the next wallpaper from the shown change-wallpaper panel ("next"). */
+    public void startLoadAndChangeWallpaperByShowingFragment() {
+        flagClickChangeWallpaper = true;
+        startLoadAndChangeWallpaper();
+    }
+
+    /** Drops a wallpaper load that took too long, and reports it as a network failure. */
+    public void cancelLoadAndChangeWallpaper() {
+        if (mWallpaperChangeFragment != null) {
+            mWallpaperChangeFragment.cancelAsyncTask();
+        }
+        flagClickChangeWallpaper = false;
+        sendBroadcast(new Intent("com.zenviren.launcher.CHANGE_WALLPAPER_FAILED_NETWORK").setPackage(getPackageName()));
+    }
+
+    /** Takes the change-wallpaper panel away. */
+    public void hideWallpaperChangeFragment() {
+        if (mWallpaperChangeFragment != null && mWallpaperChangeFragment.isAdded()) {
+            getFragmentManager().beginTransaction().remove(mWallpaperChangeFragment).commitAllowingStateLoss();
+        }
+    }
+
+    /** Set when the app drawer's "set as default" button sent the user to the system's setting. */
+    public static boolean isClickSetDefaultDesktopButton;
+
+    /** The app drawer. */
+    public AllAppsContainerView getAppsView() {
+        return (AllAppsContainerView) mAppsView;
+    }
+
+    /**
+     * Back from the system's home-app setting that the drawer's button opened: while this app is
+     * still not the default home app, it offers to try again.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isClickSetDefaultDesktopButton) {
+            isClickSetDefaultDesktopButton = false;
+            if (!SettingsActivity.isDefaultLauncher(this, false)) {
+                new TryAgainSetDefaultDesktopDialog(this).show();
+            }
+        }
+    }
+
+    /** The magic-finger trail over the home screen; made on first use. */
+    private FingerSlideAnimView mFingerAnimView;
+
+    /**
+     * The magic-finger trail view, laid over the drag layer with the stored trail (enabled unless
+     * the stored trail is "none").
+     */
+    public FingerSlideAnimView getFingerAnimView() {
+        if (mFingerAnimView == null) {
+            mFingerAnimView = new FingerSlideAnimView(this);
+            String name = SettingData.getPrefMagicFingerPositionName(this);
+            mFingerAnimView.setResourceIDsWithAnim(MagicFingerItemHelper.getMagicFingerItemByName(name), true);
+            mFingerAnimView.setEnabled(!"none".equals(name));
+            mDragLayer.addView(mFingerAnimView, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        }
+        return mFingerAnimView;
+    }
+
+    /** Leaves the magic-finger trail where the finger moves; the touch then goes on as usual. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            getFingerAnimView().addTrail(ev.getX(), ev.getY());
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /** The overview bar's effect button: the page-effect picker shows in place of the bar. */
+    public void onClickEffectButton(View v) {
+        mOverviewPanel.setVisibility(View.GONE);
+        getOverviewEffect().setVisibility(View.VISIBLE);
+    }
+
+
+    /**
+     * The dock's icons for the dock settings preview, keyed by their order in the dock: an app's
+     * icon, or for a folder the icons of its first four apps in a 2x2 grid. Read from the loaded
+     * model, so no launcher window is needed; each icon has bounds of the icon size.
+     */
+    public static Map<Integer, Drawable> getDockIcons() {
+        Context context = LauncherApplication.getContext();
+        int size = LauncherAppState.getInstance(context).getInvariantDeviceProfile()
+                .getDeviceProfile(context).iconSizePx;
+        HashMap<Integer, Drawable> icons = new HashMap<>();
+        ArrayList<ItemInfo> items = dockItems();
+        for (int i = 0; i < items.size(); i++) {
+            ItemInfo item = items.get(i);
+            Bitmap bitmap = null;
+            if (item instanceof ShortcutInfo) {
+                bitmap = ((ShortcutInfo) item).iconBitmap;
+            } else if (item instanceof FolderInfo) {
+                bitmap = folderPreviewBitmap((FolderInfo) item, size);
+            }
+            if (bitmap == null) {
+                continue;
+            }
+            Drawable icon = new BitmapDrawable(context.getResources(), bitmap);
+            icon.setBounds(0, 0, size, size);
+            icons.put(i, icon);
+        }
+        return icons;
+    }
+
+    /** For each position of getDockIcons: whether the dock item there is a folder. */
+    public static Map<Integer, Boolean> getDockFolderIcons() {
+        HashMap<Integer, Boolean> folders = new HashMap<>();
+        ArrayList<ItemInfo> items = dockItems();
+        for (int i = 0; i < items.size(); i++) {
+            folders.put(i, items.get(i) instanceof FolderInfo);
+        }
+        return folders;
+    }
+
+    /** The model's dock items, in dock order. */
+    private static ArrayList<ItemInfo> dockItems() {
+        ArrayList<ItemInfo> items = new ArrayList<>();
+        synchronized (LauncherModel.sBgDataModel) {
+            for (int i = 0; i < LauncherModel.sBgDataModel.size(); i++) {
+                ItemInfo item = LauncherModel.sBgDataModel.valueAt(i);
+                if (item.container == ItemInfo.CONTAINER_HOTSEAT) {
+                    items.add(item);
+                }
+            }
+        }
+        Collections.sort(items, (a, b) -> Integer.compare(a.cellX, b.cellX));
+        return items;
+    }
+
+    /** The first four app icons of folder drawn in a 2x2 grid on a size x size bitmap. */
+    private static Bitmap folderPreviewBitmap(FolderInfo folder, int size) {
+        Bitmap preview = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(preview);
+        int cell = size / 2;
+        int count = Math.min(4, folder.contents.size());
+        for (int i = 0; i < count; i++) {
+            Bitmap icon = folder.contents.get(i).iconBitmap;
+            if (icon != null) {
+                int left = (i % 2) * cell;
+                int top = (i / 2) * cell;
+                canvas.drawBitmap(icon, null, new android.graphics.Rect(left, top, left + cell, top + cell), null);
+            }
+        }
+        return preview;
+    }
+
+    private static final String RUNTIME_STATE_CURRENT_SCREEN = "launcher.current_screen";
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(RUNTIME_STATE_CURRENT_SCREEN, mWorkspace.getCurrentPage());
+    }
+
+    /** Brings back the state saved in state: the page that showed. */
+    public static void applyBundle(Launcher launcher, Bundle state) {
+        int page = state.getInt(RUNTIME_STATE_CURRENT_SCREEN, -1);
+        if (page >= 0) {
+            launcher.mWorkspace.setCurrentPage(page);
+        }
+    }
+
+    /** Shows items (apps and folders of the model) at their cells on the pages and in the dock. */
+    public void bindItems(ArrayList<?> items, boolean forceAnimateIcons) {
+        for (Object o : items) {
+            ItemInfo item = (ItemInfo) o;
+            View view = item instanceof FolderInfo
+                    ? createFolderIcon((FolderInfo) item) : createShortcut((ShortcutInfo) item);
+            getCellLayout(item.container, item.screenId)
+                    .addViewToCellLayout(view, item.cellX, item.cellY, item.spanX, item.spanY);
+            if (forceAnimateIcons) {
+                view.setAlpha(0f);
+                view.animate().alpha(1f).start();
+            }
+        }
+    }
+
+
+    /** The title and apps of the folder that groups similar apps, made by the drawer's grouping action. */
+    private String mSimilarFolderName = "";
+    private final java.util.ArrayList<AppInfo> mSimilarAppInfos = new java.util.ArrayList<>();
+
+    public String getSimilarFolderName() {
+        return mSimilarFolderName;
+    }
+
+    public java.util.ArrayList<AppInfo> getSimilarAppInfos() {
+        return mSimilarAppInfos;
     }
 }

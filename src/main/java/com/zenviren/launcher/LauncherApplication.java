@@ -69,7 +69,7 @@ public class LauncherApplication extends Application implements Application.Acti
         TaskExecutor.execute(new AppStartupTask(this, 1));
         ToastUtils.enabled = false;
         if (Utilities.IS_13_LAUNCHER) {
-            WallpaperSectionView.e_3 = 0.999F;
+            WallpaperSectionView.previewRatio = 0.999F;
             y_2.a_5 = new WallpaperConfig();
             WallpaperConfig.baseUrl = "https://res.assets.example/zenviren/";
             ToastUtils.resourceBaseUrl = "https://res.assets.example/zenviren/";

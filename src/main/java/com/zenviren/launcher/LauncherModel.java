@@ -20,6 +20,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import android.os.Handler;
+import android.os.HandlerThread;
 
 /**
  * The home screen's items: the installed launchable activities, placed on workspace pages, in the
@@ -38,6 +40,16 @@ public class LauncherModel {
             new Intent(Intent.ACTION_VIEW, Uri.parse("http://")),
             new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
     };
+
+    /** The thread of the launcher's background work (icon reloads and the like), and its handler. */
+    private static final HandlerThread sWorkerThread = new HandlerThread("launcher-loader");
+    static {
+        sWorkerThread.start();
+    }
+    public static final Handler sWorker = new Handler(sWorkerThread.getLooper());
+
+    /** The launchable apps found by the last load. */
+    public final AllAppsList mBgAllAppsList = new AllAppsList();
 
     private final Context mContext;
     private final IconCache mIconCache;
@@ -66,6 +78,8 @@ public class LauncherModel {
             mIconCache.getTitleAndIcon(app, ri.activityInfo);
             apps.put(app.componentName, app);
         }
+        mBgAllAppsList.data.clear();
+        mBgAllAppsList.data.addAll(apps.values());
 
         ArrayList<ItemInfo> items = new ArrayList<>();
         HashMap<Long, FolderInfo> folders = new HashMap<>();

@@ -189,4 +189,36 @@ public class PagedView extends ViewGroup {
         }
         mVelocityTracker.addMovement(ev);
     }
+
+    /** Shows page at once, without scrolling there. */
+    public void setCurrentPage(int page) {
+        mScroller.forceFinished(true);
+        mCurrentPage = Math.max(0, Math.min(page, getChildCount() - 1));
+        scrollTo(getScrollForPage(mCurrentPage), 0);
+    }
+
+    /** Scrolls to page, animated. */
+    public void snapToPageAnimated(int page) {
+        snapToPage(page);
+    }
+
+    /** The width of the visible area, which is one page wide. */
+    public int getViewportWidth() {
+        return getMeasuredWidth();
+    }
+
+    public View getPageAt(int index) {
+        return getChildAt(index);
+    }
+
+    /**
+     * How far page index is from the middle of the screen when that middle is at scroll position
+     * screenCenter: 0 centred, -1 a page to the left, 1 a page to the right (clamped). page is the
+     * page's view.
+     */
+    public float getScrollProgress(View page, int screenCenter, int index) {
+        int delta = screenCenter - (getScrollForPage(index) + getViewportWidth() / 2);
+        float progress = delta / (float) (getPageWidth() + mPageSpacing);
+        return Math.max(-1f, Math.min(1f, progress));
+    }
 }

@@ -28,4 +28,18 @@ public class ShortcutInfo extends ItemInfo {
     public ComponentName getTargetComponent() {
         return intent == null ? null : intent.getComponent();
     }
+
+    /** The resource of the icon, for shortcuts whose icon is one of the launcher's drawables. */
+    public Intent.ShortcutIconResource iconResource;
+
+    /** An icon for the activity cn, with its title and icon from iconCache (as that cache's theme shows it). */
+    public ShortcutInfo(ComponentName cn, IconCache iconCache) {
+        this(appFor(cn, iconCache));
+    }
+
+    private static AppInfo appFor(ComponentName cn, IconCache iconCache) {
+        AppInfo app = new AppInfo(cn);
+        iconCache.getTitleAndIcon(app);
+        return app;
+    }
 }

@@ -9,6 +9,10 @@ import android.view.ViewGroup;
 import com.zenviren.launcher.dragndrop.DragOptions;
 import com.zenviren.launcher.folder.FolderIcon;
 import com.zenviren.launcher.views.WorkspaceLongClickListener;
+import android.preference.PreferenceManager;
+import com.zenviren.launcher.effect.IEffect;
+import com.zenviren.launcher.effect.InAndOutEffect;
+import com.zenviren.launcher.effect.WaveEffect;
 
 /**
  * The home screen pages, one CellLayout per screen id (the page index). It is where icons are
@@ -165,5 +169,116 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
             ((CellLayout) cell.getParent()).markCellsAsOccupiedForView(cell);
         }
         mDragInfo = null;
+    }
+
+    /** The page the home button returns to: the first. */
+    public int getHomePageScreenIndex() {
+        return 0;
+    }
+
+    /** Goes to the home page, scrolling there when animate. */
+    public void moveToDefaultScreen(boolean animate) {
+        if (animate) {
+            snapToPageAnimated(getHomePageScreenIndex());
+        } else {
+            setCurrentPage(getHomePageScreenIndex());
+        }
+    }
+
+    /** The number of pages that hold at least one item. */
+    public int getPageCountExceptEmpty() {
+        int count = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof ViewGroup && ((ViewGroup) getChildAt(i)).getChildCount() > 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * After delay ms, removes the empty pages at the end (the home page stays), then runs
+     * onComplete. Empty pages between others stay, since a page's place is its screen id.
+     */
+    public void removeExtraEmptyScreenDelayed(boolean animate, Runnable onComplete, int delay, boolean stripEmptyScreens) {
+        postDelayed(() -> {
+            for (int i = getChildCount() - 1; i > getHomePageScreenIndex(); i--) {
+                View page = getChildAt(i);
+                if (!(page instanceof ViewGroup) || ((ViewGroup) page).getChildCount() > 0) {
+                    break;
+                }
+                removeViewAt(i);
+            }
+            setCurrentPage(getCurrentPage());
+            if (onComplete != null) {
+                onComplete.run();
+            }
+        }, delay);
+    }
+
+    /** Whether the pages are still scaling into or out of overview mode. */
+    public boolean isSwitchingState() {
+        float target = mOverviewMode ? OVERVIEW_SCALE : 1f;
+        return getScaleX() != target;
+    }
+
+    /**
+     * Starts dragging child's item from source (the app drawer): an app is dragged as a new
+     * icon for the home screen, which shows under the drag.
+     */
+    public void beginDragShared(View child, DragSource source, DragOptions options) {
+        Object tag = child.getTag();
+        ItemInfo info = tag instanceof AppInfo ? new ShortcutInfo((AppInfo) tag) : (ItemInfo) tag;
+        mLauncher.getDragController().startDrag(child, source, info, options);
+        mLauncher.enterSpringLoadedDragMode();
+    }
+
+    /** The page-transition effect of "pref_transition_effect"; null for none. */
+    private IEffect mEffect;
+    private boolean mEffectRead;
+
+    /**
+     * Reads the page-transition effect again from "pref_transition_effect". With reset the
+     * pages are put back to their plain size first, as the old effect left them transformed.
+     */
+    public void resetEffect(boolean reset) {
+        String name = PreferenceManager.getDefaultSharedPreferences(getContext())
+                .getString("pref_transition_effect", getResources().getString(R.string.default_transition_effect));
+        switch (name) {
+            case "Wave":
+                mEffect = new WaveEffect();
+                break;
+            case "InAndOut":
+                mEffect = new InAndOutEffect(0);
+                break;
+            case "Squeeze":
+                mEffect = new InAndOutEffect(1);
+                break;
+            default:
+                mEffect = null;
+                break;
+        }
+        mEffectRead = true;
+        if (reset) {
+            for (int i = 0; i < getChildCount(); i++) {
+                View page = getChildAt(i);
+                page.setScaleX(1f);
+                page.setScaleY(1f);
+                page.setPivotX(page.getWidth() / 2f);
+                page.setPivotY(page.getHeight() / 2f);
+            }
+        }
+    }
+
+    /** Applies the page-transition effect as the pages scroll (not in overview mode). */
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (!mEffectRead) {
+            resetEffect(false);
+        }
+        if (mEffect != null && !mOverviewMode) {
+            mEffect.screenScrolled(this, l + getViewportWidth() / 2);
+        }
     }
 }

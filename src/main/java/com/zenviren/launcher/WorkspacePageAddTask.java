@@ -26,6 +26,6 @@ public final class WorkspacePageAddTask implements Runnable {
         // The page fills the cell layout in both directions.
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ViewUpdateTask viewUpdateTask = new ViewUpdateTask(cellLayout, page, lp, 1);
-        workspace.mLauncher.runOnUiThread(viewUpdateTask);
+        Launcher.getLauncher(workspace.getContext()).runOnUiThread(viewUpdateTask);
     }
 }

@@ -89,4 +89,12 @@ public abstract class WallpaperInfo implements Parcelable {
     public int describeContents() {
         return 0;
     }
+
+    /**
+     * The key this wallpaper's preview colours are cached under (see WallpaperPrefs.getColors),
+     * or null for a wallpaper whose colours are not cached.
+     */
+    public String getStoredWallpaperId(Context context) {
+        return null;
+    }
 }

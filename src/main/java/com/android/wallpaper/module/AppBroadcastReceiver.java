@@ -56,7 +56,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                     // broadcasts with unchanged connectivity do nothing.
                     if (connected != activity.networkStatus) {
                         activity.networkStatus = connected;
-                        activity.sectionController.refresh(true);
+                        activity.pickerController.refresh(true);
                     }
                 }
                 return;

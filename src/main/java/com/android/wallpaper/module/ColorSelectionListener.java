@@ -3,16 +3,18 @@ package com.android.wallpaper.module;
 import app.wallpaper.listener.RotationState;
 
 /**
- * Receives both the previous and the new option, plus the new option's position in the list.
+ * Receives what a refresh of the current wallpapers read (see FlowerEffectSetting).
  */
 public interface ColorSelectionListener {
 
     /**
-     * Called when an option is selected.
+     * Called on the main thread when the refresh is done.
      *
-     * @param previouslySelectedColorOption The previously selected option.
-     * @param selectedColorOption The selected option.
-     * @param position The position of the selected option.
+     * @param previouslySelectedColorOption The home screen's wallpaper.
+     * @param selectedColorOption The lock screen's own wallpaper, or null when it shows the home
+     *                            screen's.
+     * @param position The presentation mode: 1 for a wallpaper set by hand, 2 for the daily
+     *                 rotation.
      */
     void onColorSelected(
             RotationState previouslySelectedColorOption,

@@ -29,8 +29,14 @@ public final class CropExecutor implements SettingsStore {
             (int) Math.floor(cropRect.right / scale),
             (int) Math.floor(cropRect.bottom / scale)
         );
-        src.decodeBitmap(adjustedRect, cropRect.width(), cropRect.height(), flag,
-                new com.android.billingclient.api.e(3, cb, cropRect));
+        // A region that cannot be decoded reaches the callback as an error with no cause.
+        src.decodeBitmap(adjustedRect, cropRect.width(), cropRect.height(), flag, bitmap -> {
+            if (bitmap == null) {
+                cb.onError(null);
+            } else {
+                cb.onBitmapCropped(bitmap);
+            }
+        });
     }
 
 }

@@ -1,6 +1,8 @@
 package com.android.wallpaper.module;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 /**
  * The process-wide wallpaper-picker injector, set once by the Application and read through
@@ -20,4 +22,7 @@ public interface Injector extends ComponentProvider, WallpaperInjector {
 
     /** The factory that builds the customization sections of a picker screen. */
     SectionBuilder getSectionFactory();
+
+    /** The intent that opens the picker for a deep link to uri. */
+    Intent getDeepLinkIntent(Context context, Uri uri);
 }

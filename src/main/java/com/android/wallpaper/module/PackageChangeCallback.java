@@ -6,6 +6,8 @@ import android.content.pm.LauncherApps;
 import android.content.pm.PackageManager;
 import android.os.UserHandle;
 
+import com.android.customization.model.color.PictureEffectSetting;
+
 /**
  * Forwards package events to the listener as codes. Added or unsuspended gives 1, changed gives 2,
  * and removed or suspended gives 3. Most events are sent only for packages exposing a component

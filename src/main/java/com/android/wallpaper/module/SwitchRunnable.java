@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import holder.OptionsHolder;
+import clock.ContentProviderClockProvider;
 import launcher.iconback.IconBackSaver;
 import options.OptionsCallback;
 import app.coroutine.WallpaperPrefs;
@@ -128,7 +128,7 @@ public final class SwitchRunnable implements Runnable {
                 }
             case 2:
                 {
-                    OptionsHolder holder = (OptionsHolder) first;
+                    ContentProviderClockProvider holder = (ContentProviderClockProvider) first;
                     // The list is stored on the holder before the callback runs, even when it is
                     // empty.
                     List list = holder.options = (List) second;

@@ -11,7 +11,7 @@ import com.android.wallpaper.model.WallpaperInfo;
 
 import java.util.concurrent.Executors;
 
-import theme.WallpaperComponent;
+import app.coroutine.WallpaperPrefs;
 
 public final class WallpaperApplyCallback implements ResultCallback {
 
@@ -31,7 +31,7 @@ public final class WallpaperApplyCallback implements ResultCallback {
             applicationContext.getString(2132018698);
             com.android.billingclient.api.u_2 billingHelper =
                     new com.android.billingclient.api.u_2(applicationContext, 17);
-            WallpaperComponent wallpaperComponent = (WallpaperComponent)
+            WallpaperPrefs wallpaperComponent =
                     FileCloser.getInjector().getPreferenceHelper(applicationContext);
 
             WallpaperApplyCallback wallpaperApplyCallback = new WallpaperApplyCallback();
@@ -48,8 +48,8 @@ public final class WallpaperApplyCallback implements ResultCallback {
      * Reads the locally stored value, which is false when nothing has been written yet.
      */
     public boolean isThemedIconEnabled() {
-        WallpaperComponent wallpaperComponent = (WallpaperComponent) handler;
-        return ((SharedPreferences) wallpaperComponent.prefs).getBoolean(
+        WallpaperPrefs wallpaperComponent = (WallpaperPrefs) handler;
+        return wallpaperComponent.prefs.getBoolean(
                 "themepicker_themed_icon_enabled_preview", false);
     }
 
@@ -66,8 +66,8 @@ public final class WallpaperApplyCallback implements ResultCallback {
         int updateResult = ((ContentResolver) activity).update(uri, contentValues, null, null);
 
         if (updateResult == 1) {
-            WallpaperComponent wallpaperComponent = (WallpaperComponent) handler;
-            ((SharedPreferences) wallpaperComponent.prefs)
+            WallpaperPrefs wallpaperComponent = (WallpaperPrefs) handler;
+            wallpaperComponent.prefs
                     .edit()
                     .putBoolean("themepicker_themed_icon_enabled_preview", enabled)
                     .apply();

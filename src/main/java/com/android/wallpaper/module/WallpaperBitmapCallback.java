@@ -12,10 +12,10 @@ import app.asset.AssetLoadCallback;
 public final class WallpaperBitmapCallback implements AssetLoadCallback {
     public final ResultCallback callback;
     public final WallpaperInfo wallpaperInfo;
-    public final WallpaperSetter loader;
+    public final CacheHelper loader;
     public final int maxSize;
 
-    public WallpaperBitmapCallback(int maxSize, WallpaperInfo wallpaperInfo, WallpaperSetter loader, WallpaperApplyCallback callback) {
+    public WallpaperBitmapCallback(int maxSize, WallpaperInfo wallpaperInfo, CacheHelper loader, WallpaperApplyCallback callback) {
         this.loader = loader;
         this.callback = callback;
         this.wallpaperInfo = wallpaperInfo;
@@ -29,7 +29,7 @@ public final class WallpaperBitmapCallback implements AssetLoadCallback {
         if (bitmap == null) {
             callback.onError(null);
         } else {
-            WallpaperSetter loader = this.loader;
+            CacheHelper loader = this.loader;
             loader.getClass();
             new ApplyWallpaperTask(loader, this.wallpaperInfo, bitmap, this.maxSize, callback).execute(new Void[0]);
         }

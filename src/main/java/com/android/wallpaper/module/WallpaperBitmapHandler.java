@@ -26,7 +26,7 @@ public final class WallpaperBitmapHandler implements BitmapCropCallback, AssetLo
     public final Object target;
     public final int maxSize;
 
-    public WallpaperBitmapHandler(int maxSize, WallpaperInfo wallpaperInfo, WallpaperSetter loader, WallpaperApplyCallback target) {
+    public WallpaperBitmapHandler(int maxSize, WallpaperInfo wallpaperInfo, CacheHelper loader, WallpaperApplyCallback target) {
         this.loader = loader;
         this.wallpaperInfo = wallpaperInfo;
         this.maxSize = maxSize;
@@ -62,7 +62,7 @@ public final class WallpaperBitmapHandler implements BitmapCropCallback, AssetLo
 
     @Override
     public void onBitmapCropped(Bitmap bitmap) {
-        WallpaperSetter wallpaperSetter = (WallpaperSetter) this.loader;
+        CacheHelper wallpaperSetter = (CacheHelper) this.loader;
         wallpaperSetter.getClass();
         // The cropped bitmap is applied in a background task using the stored maxSize and
         // callback.

@@ -7,11 +7,11 @@ import android.os.Bundle;
 
 import app.threading.CallbackAdapter;
 import category.ThemeDownloadController;
-import com.android.billingclient.api.n0_2;
 import app.coroutine.WallpaperPrefs;
 import provider.BillingHelper;
-import storage.AnimationHolder;
+import app.common.AnimationHolder;
 import storage.AppStorage;
+import app.common.WallpaperCache;
 import util.ThemeHelper;
 
 import java.util.ArrayList;
@@ -34,10 +34,10 @@ public abstract class WallpaperComponents implements ComponentProvider {
     public ThemeHelper themeHelper;
     public WallpaperPrefs secondaryPreferenceHelper;
     public CallbackAdapter imageLoader;
-    public n0_2 installHelper;
+    public PickerSections installHelper;
     public com.android.billingclient.api.m_2 billingListener;
     public AppStorage appStorage;
-    public AppStorage secondaryStorage;
+    public WallpaperCache secondaryStorage;
 
     @Override
     public synchronized WallpaperPrefs getPreferenceHelper(Context context) {
@@ -52,7 +52,7 @@ public abstract class WallpaperComponents implements ComponentProvider {
     @Override
     public SectionBuilder getInstallHelper() {
         if (installHelper == null) {
-            installHelper = new n0_2(2);
+            installHelper = new PickerSections();
         }
         return installHelper;
     }
@@ -96,11 +96,11 @@ public abstract class WallpaperComponents implements ComponentProvider {
         if (networkTarget == null) {
             Context applicationContext = context.getApplicationContext();
             NetworkHelper helper = new NetworkHelper();
-            // Here service holds the system connectivity service and store starts as an empty
-            // list.
-            helper.service = (ConnectivityManager) (helper.context = applicationContext.getApplicationContext())
+            // Here connectivityService holds the system connectivity service and listeners starts
+            // as an empty list.
+            helper.connectivityService = (ConnectivityManager) (helper.context = applicationContext.getApplicationContext())
                     .getSystemService("connectivity");
-            helper.store = new ArrayList<>();
+            helper.listeners = new ArrayList<>();
             networkTarget = helper;
         }
         return networkTarget;
@@ -146,11 +146,11 @@ public abstract class WallpaperComponents implements ComponentProvider {
             // Dependencies come from the global provider, which need not be this instance. The
             // cast below requires that provider to be a WallpaperComponents.
             ComponentProvider provider = FileCloser.getInjector();
-            helper.service = provider.getPreferenceHelper(helperContext);
-            // Unlike getNetworkTarget, service here holds the preference helper and store holds
-            // the shared AppStorage.
-            helper.store = ((WallpaperComponents) provider).getRotationHelper();
-            helper.wallpaperManager = (WallpaperManager) applicationContext.getSystemService("wallpaper");
+            helper.connectivityService = provider.getPreferenceHelper(helperContext);
+            // Unlike getNetworkTarget, connectivityService here holds the preference helper,
+            // listeners the shared AppStorage and cache the WallpaperManager.
+            helper.listeners = ((WallpaperComponents) provider).getRotationHelper();
+            helper.cache = (WallpaperManager) applicationContext.getSystemService("wallpaper");
             wallpaperTarget = helper;
         }
         return wallpaperTarget;
@@ -162,4 +162,8 @@ public abstract class WallpaperComponents implements ComponentProvider {
         }
         return appStorage;
     }
+
+
+    /** Shared helper that WifiOnlyDialogFragment creates on first use, under this object's lock. */
+    public com.android.billingclient.api.m_2 deviceHelper;
 }

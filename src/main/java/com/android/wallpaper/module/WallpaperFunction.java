@@ -14,11 +14,15 @@ import app.wallpaper.listener.WallpaperListOption;
 
 /**
  * One Function class selected by kind. Kind 0 maps a wallpaper list option to a stream. Kinds 1 to
- * 28, and any other value, each return one fixed MaterialDynamicColors entry for the given scheme.
+ * 28, and any other value, each apply one fixed function of a MaterialDynamicColors colour to the
+ * given scheme.
  */
 public final class WallpaperFunction implements Function {
 
    private final int kind;
+
+   /** The colour roles whose palette and tone functions the kinds apply. */
+   private static final MaterialDynamicColors COLORS = new MaterialDynamicColors();
 
    public WallpaperFunction(int kind) {
       this.kind = kind;
@@ -43,63 +47,63 @@ public final class WallpaperFunction implements Function {
          // Each kind is a fixed position. Renumbering a case changes which color every existing
          // caller receives. The default case also catches kinds above 28 and negative kinds.
          case 1:
-            return MaterialDynamicColors.N((DynamicScheme)value);
+            return COLORS.inverseOnSurface().palette.apply((DynamicScheme)value);
          case 2:
-            return MaterialDynamicColors.n((DynamicScheme)value);
+            return COLORS.onBackground().tone.apply((DynamicScheme)value);
          case 3:
-            return MaterialDynamicColors.s((DynamicScheme)value);
+            return COLORS.surfaceDim().tone.apply((DynamicScheme)value);
          case 4:
-            return MaterialDynamicColors.b0((DynamicScheme)value);
+            return COLORS.primary().tone.apply((DynamicScheme)value);
          case 5:
-            return MaterialDynamicColors.i((DynamicScheme)value);
+            return COLORS.neutralVariantPaletteKeyColor().palette.apply((DynamicScheme)value);
          case 6:
-            return MaterialDynamicColors.t1((DynamicScheme)value);
+            return COLORS.onSecondaryFixed().palette.apply((DynamicScheme)value);
          case 7:
-            return MaterialDynamicColors.T1((DynamicScheme)value);
+            return COLORS.controlHighlight().palette.apply((DynamicScheme)value);
          case 8:
-            return MaterialDynamicColors.I((DynamicScheme)value);
+            return COLORS.surfaceVariant().tone.apply((DynamicScheme)value);
          case 9:
-            return MaterialDynamicColors.I1((DynamicScheme)value);
+            return COLORS.onTertiaryFixed().tone.apply((DynamicScheme)value);
          case 10:
-            return MaterialDynamicColors.D0((DynamicScheme)value);
+            return COLORS.tertiary().toneDeltaPair.apply((DynamicScheme)value);
          case 11:
-            return MaterialDynamicColors.o1((DynamicScheme)value);
+            return COLORS.secondaryFixed().tone.apply((DynamicScheme)value);
          case 12:
-            return MaterialDynamicColors.M0((DynamicScheme)value);
+            return COLORS.onTertiaryContainer().background.apply((DynamicScheme)value);
          case 13:
-            return MaterialDynamicColors.T((DynamicScheme)value);
+            return COLORS.outlineVariant().tone.apply((DynamicScheme)value);
          case 14:
-            return MaterialDynamicColors.D1((DynamicScheme)value);
+            return COLORS.tertiaryFixed().toneDeltaPair.apply((DynamicScheme)value);
          case 15:
-            return MaterialDynamicColors.k0((DynamicScheme)value);
+            return COLORS.onPrimaryContainer().tone.apply((DynamicScheme)value);
          case 16:
-            return MaterialDynamicColors.x0((DynamicScheme)value);
+            return COLORS.secondaryContainer().toneDeltaPair.apply((DynamicScheme)value);
          case 17:
-            return MaterialDynamicColors.E((DynamicScheme)value);
+            return COLORS.surfaceContainerHighest().tone.apply((DynamicScheme)value);
          case 18:
-            return MaterialDynamicColors.O1((DynamicScheme)value);
+            return COLORS.onTertiaryFixedVariant().secondBackground.apply((DynamicScheme)value);
          case 19:
-            return MaterialDynamicColors.c2((DynamicScheme)value);
+            return COLORS.textSecondaryAndTertiaryInverseDisabled().palette.apply((DynamicScheme)value);
          case 20:
-            return MaterialDynamicColors.m0((DynamicScheme)value);
+            return COLORS.inversePrimary().palette.apply((DynamicScheme)value);
          case 21:
-            return MaterialDynamicColors.Q0((DynamicScheme)value);
+            return COLORS.onError().palette.apply((DynamicScheme)value);
          case 22:
-            return MaterialDynamicColors.t((DynamicScheme)value);
+            return COLORS.surfaceBright().palette.apply((DynamicScheme)value);
          case 23:
-            return MaterialDynamicColors.d2((DynamicScheme)value);
+            return COLORS.textSecondaryAndTertiaryInverseDisabled().tone.apply((DynamicScheme)value);
          case 24:
-            return MaterialDynamicColors.w0((DynamicScheme)value);
+            return COLORS.secondaryContainer().tone.apply((DynamicScheme)value);
          case 25:
-            return MaterialDynamicColors.u1((DynamicScheme)value);
+            return COLORS.onSecondaryFixed().tone.apply((DynamicScheme)value);
          case 26:
-            return MaterialDynamicColors.K0((DynamicScheme)value);
+            return COLORS.onTertiaryContainer().palette.apply((DynamicScheme)value);
          case 27:
-            return MaterialDynamicColors.U((DynamicScheme)value);
+            return COLORS.shadow().palette.apply((DynamicScheme)value);
          case 28:
-            return MaterialDynamicColors.N1((DynamicScheme)value);
+            return COLORS.onTertiaryFixedVariant().background.apply((DynamicScheme)value);
          default:
-            return MaterialDynamicColors.c((DynamicScheme)value);
+            return COLORS.secondaryPaletteKeyColor().palette.apply((DynamicScheme)value);
       }
    }
 

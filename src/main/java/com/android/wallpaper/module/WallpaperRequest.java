@@ -9,10 +9,10 @@ import com.android.wallpaper.model.WallpaperInfo;
 public final class WallpaperRequest {
     public final ResultCallback callback;
     public final WallpaperInfo wallpaperInfo;
-    public final WallpaperSetter loader;
+    public final CacheHelper loader;
     public final int maxSize;
 
-    public WallpaperRequest(int maxSize, WallpaperInfo wallpaperInfo, WallpaperSetter loader, WallpaperApplyCallback callback) {
+    public WallpaperRequest(int maxSize, WallpaperInfo wallpaperInfo, CacheHelper loader, WallpaperApplyCallback callback) {
         this.loader = loader;
         this.callback = callback;
         this.wallpaperInfo = wallpaperInfo;

@@ -10,7 +10,7 @@ import android.view.Display;
 import androidx.fragment.app.FragmentActivity;
 
 import asset.AssetDecoder;
-import asset.ContentUriAssetListener;
+import app.asset.ContentUriAssetListener;
 import app.threading.CallbackAdapter;
 import com.android.wallpaper.model.WallpaperInfo;
 import app.color.CardUtils;
@@ -44,7 +44,7 @@ public final class WallpaperSetTask implements ContentUriAssetListener {
     }
 
     @Override
-    public final void onDimensionsReady(Point point) {
+    public final void onAssetSizeDecoded(Point point) {
         final ThemeClickListener setter = this.setter;
         setter.getClass();
         // When the dimensions are null the task only logs. cropAndSetWallpaper is never called, so

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 import java.util.Locale;
+import shapes.ShapeMode;
+import app.core.PrefsManager;
 
 /**
  * Small shared helpers of the picker module: the injector, toasts, the kids-zone countdown text and default,
@@ -81,5 +83,17 @@ public final class y_2 {
     public static void D(Context context, String path) {
         context.getSharedPreferences("video_path_name", Context.MODE_MULTI_PROCESS).edit()
                 .putString("video_path", path).apply();
+    }
+
+
+    /**
+     * How the icon-shape setting fits icons to the shape: STANDARD (fill the shape) when the shape
+     * covers all apps ("icon_shape_fill_all"), else ALTERNATE (keep the whole icon on a shaped
+     * backdrop).
+     */
+    public static ShapeMode l(Context context) {
+        PrefsManager prefs = PrefsManager.getInstance(context);
+        boolean fillAll = prefs.getBoolean(PrefsManager.getPrefsName(context), "icon_shape_fill_all", true);
+        return fillAll ? ShapeMode.STANDARD : ShapeMode.ALTERNATE;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.android.wallpaper.module.WallpaperModuleProvider;
+import com.android.wallpaper.module.FileCloser;
 
 public class DeepLinkActivity extends Activity {
     @Override
@@ -14,7 +14,7 @@ public class DeepLinkActivity extends Activity {
         super.onCreate(bundle);
         // Forwards the incoming URI with a launch-source tag, then finishes so this activity
         // leaves no back-stack entry.
-        Intent intent = WallpaperModuleProvider.getInstance().getDeepLinkIntent(this, getIntent().getData());
+        Intent intent = FileCloser.getInjector().getDeepLinkIntent(this, getIntent().getData());
         intent.putExtra("com.android.wallpaper.LAUNCH_SOURCE", "app_launched_deeplink");
         startActivity(intent);
         finish();

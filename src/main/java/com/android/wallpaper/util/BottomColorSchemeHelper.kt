@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.wallpaper.R
-import databinding.KeyColorBinding
 
 class BottomColorSchemeHelper {
     class KeyColorView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -51,9 +50,10 @@ class BottomColorSchemeHelper {
             val keyColorAdapter = KeyColorAdapter(colorList)
 
             // Passing true attaches the inflated layout directly to this FrameLayout.
-            val binding = KeyColorBinding.inflate(LayoutInflater.from(context), this, true)
-            binding.recyclerView.adapter = keyColorAdapter
-            binding.recyclerView.layoutManager =
+            LayoutInflater.from(context).inflate(R.layout.key_color, this, true)
+            val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
+            recyclerView.adapter = keyColorAdapter
+            recyclerView.layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         }
     }

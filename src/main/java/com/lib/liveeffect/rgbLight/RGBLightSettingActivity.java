@@ -203,7 +203,7 @@ public class RGBLightSettingActivity extends AppCompatActivity implements View.O
         ColorAdapter instance = new ColorAdapter();
         // Selection starts from the stored border type, so the option numbers 0 to 7 share a range
         // with pref_marquee_border_type.
-        instance.selectedType = this.borderType;
+        instance.selectedValue = this.borderType;
         instance.items = this.colorItems;
         this.colorAdapter = instance;
         instance.listener = new CallbackAdapter(this, 16);
@@ -226,7 +226,7 @@ public class RGBLightSettingActivity extends AppCompatActivity implements View.O
         instance2.items = this.presets;
         // Selection starts from the stored style name, so the preset name strings must stay in
         // step with values already saved under pref_marquee_preset_style_name.
-        instance2.selectedName = this.presetStyleName;
+        instance2.selectedKey = this.presetStyleName;
         this.presetAdapter = instance2;
         instance2.listener = new AppCallbacks(this, 17);
         this.surfaceView = (LiveEffectSurfaceView) findViewById(R.id.surfaceView);

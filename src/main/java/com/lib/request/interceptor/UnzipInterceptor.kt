@@ -5,8 +5,8 @@ import android.support.v4.media.c_2
 import com.lib.request.PrefUtils
 import okhttp3.Interceptor
 import okhttp3.Response
-import okhttp3.ResponseBody
-import app.http.RealInterceptorChain
+import okhttp3.ResponseBody.Companion.toResponseBody
+
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -28,10 +28,7 @@ class UnzipInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
 
-        // Throws ClassCastException for any chain that is not a RealInterceptorChain.
-        val realChain = chain as RealInterceptorChain
-
-        var response = realChain.proceed(realChain.request())
+        var response = chain.proceed(chain.request())
         val contentType = "Za-Res-Type"
         val resourceType = "zip"
         // A response without a body passes through unchanged.
@@ -97,7 +94,7 @@ class UnzipInterceptor : Interceptor {
             var builder = response.newBuilder()
             // Any exception above leaves result empty, so the caller then gets an empty body with
             // the original content type.
-            val newResponse = builder.body(ResponseBody.create(body.contentType(), result)).build()
+            val newResponse = builder.body(result.toResponseBody(body.contentType())).build()
             response = newResponse
         }
 

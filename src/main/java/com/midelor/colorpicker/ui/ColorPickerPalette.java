@@ -30,7 +30,7 @@ public class ColorPickerPalette extends TableLayout {
 
     public String mDescription;
     public String mDescriptionSelected;
-    public ColorPalette mOnColorSelectedListener;
+    public ColorPalette callback;
     public boolean showCustomSwatch = true;
 
     public ColorPickerPalette(Context context, AttributeSet set) {

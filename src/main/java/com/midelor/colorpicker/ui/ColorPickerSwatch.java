@@ -52,4 +52,15 @@ public class ColorPickerSwatch extends FrameLayout implements View.OnClickListen
     public ColorPickerSwatch(Context context, AttributeSet set, int defStyleAttr) {
         super(context, set, defStyleAttr);
     }
+
+
+    /**
+     * Shows color in the swatch (IconLayoutActivity's label colour).
+     */
+    public void setColor(int color) {
+        this.color = color;
+        if (colorView != null) {
+            colorView.setImageDrawable(new ColorSwatchDrawable(getResources(), color, 0));
+        }
+    }
 }

@@ -16,7 +16,6 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.assets.AssetLoadTask;
 
 /**
  * Button that paints its own centered label and background for one of three states held in state:
@@ -50,7 +49,7 @@ public class DownLoadButton extends AppCompatButton {
 
     public DownLoadButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        final TypedArray styledAttrs = context.obtainStyledAttributes(attributeSet, AssetLoadTask.attrIds,
+        final TypedArray styledAttrs = context.obtainStyledAttributes(attributeSet, R.styleable.DownLoadButton,
                 defStyleAttr, 0);
         // 默认空闲状态下的背景
         idleDrawable = getResources().getDrawable(2131232598);
@@ -61,7 +60,7 @@ public class DownLoadButton extends AppCompatButton {
         int attrCount = styledAttrs.getIndexCount();
         for (int i = 0; i < attrCount; i++) {
             int attr = styledAttrs.getIndex(i);
-            // getIndex returns positions within AssetLoadTask.attrIds, not resource ids: 0 is the
+            // getIndex returns positions within R.styleable.DownLoadButton, not resource ids: 0 is the
             // complete background, 1 the progress fill, 2 the idle background and 3 the text
             // color. Absent entries keep the defaults loaded above, and paintColor stays 0 unless
             // index 3 is set.

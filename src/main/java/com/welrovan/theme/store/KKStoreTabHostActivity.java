@@ -57,7 +57,14 @@ public class KKStoreTabHostActivity extends TabActivity {
     public StoreTabTask loadTask;
 
     public String tabName;
-    public float scaleFactor;
+    /** Ratio that scales the tab-button icons, set by StoreTabTask. */
+    public float scale;
+
+    /**
+     * Tab buttons use the alternate icons and the XML text colours instead of tinted state
+     * drawables.
+     */
+    public boolean useAlternateStyle;
 
     public static boolean showDialogFlag;
 
@@ -269,7 +276,7 @@ public class KKStoreTabHostActivity extends TabActivity {
      * in the third lookup and on the reflection path are ignored, leaving those drawables
      * untinted.
      */
-    public final void tintStateDrawable(StateListDrawable stateListDrawable) {
+    public final void setupStateDrawable(StateListDrawable stateListDrawable) {
         int color = getResources().getColor(2131100740);
         if (DeviceCheck.supported) {
             Drawable stateDrawable = f_2.f(stateListDrawable);

@@ -1,6 +1,7 @@
 package com.welrovan.theme.store;
 
 import android.app.ProgressDialog;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -39,6 +40,8 @@ import java.util.List;
 public class MineIconPackView extends TabView implements AdapterView.OnItemClickListener {
 
     public Context context;
+    /** The hosting activity, set by MineTabActivity. */
+    public Activity activity;
 
     public GridView iconGrid;
     public HashMap packIndex;

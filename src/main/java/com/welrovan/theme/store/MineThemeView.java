@@ -1,6 +1,8 @@
 package com.welrovan.theme.store;
 
+import app.clicks.ItemOrderComparator;
 import app.clicks.ThemeAdapterHolder;
+import app.theme.util.BitmapLoader;
 import app.theme.data.ThemeData;
 import app.theme.util.ToastUtils;
 import com.weather.widget.SetWallpaperReceiver;
@@ -16,7 +18,9 @@ import android.widget.GridView;
 
 import androidx.core.content.ContextCompat;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -52,6 +56,18 @@ public class MineThemeView extends TabView {
     public boolean firstLoad = true;
 
     public SetWallpaperReceiver themeReceiver;
+
+    /** Value of the unused extra that ItemOrderComparator and the adapter refresh read. */
+    public static final int DEFAULT_EXTRA_VALUE = 0;
+
+    /**
+     * Set after ThemeApplyRunnable set a theme package's wallpaper, so its next pass applies the
+     * theme itself.
+     */
+    public boolean wallpaperApplied;
+
+    /** The downloaded themes currently in allThemes. */
+    public final ArrayList<ThemeData> downloadedThemes = new ArrayList<>();
 
     public MineThemeView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -183,7 +199,7 @@ public class MineThemeView extends TabView {
             this.shownThemes.addAll(this.allThemes);
             themeAdapter.notifyDataSetChanged();
             // Queued on TaskExecutor after the built-ins are already on screen.
-            TaskExecutor.execute(new androidx.activity.a_2(this, 9));
+            TaskExecutor.execute(this::loadDownloadedThemes);
             this.firstLoad = false;
         }
     }
@@ -199,7 +215,7 @@ public class MineThemeView extends TabView {
         if (this.themeAdapter != null) {
             themeAdapter.notifyDataSetChanged();
         }
-        TaskExecutor.execute(new androidx.activity.a_2(this, 9));
+        TaskExecutor.execute(this::loadDownloadedThemes);
     }
 
     @Override
@@ -225,6 +241,59 @@ public class MineThemeView extends TabView {
             context.unregisterReceiver(this.themeReceiver);
         } catch (Exception exception) {
             exception.printStackTrace();
+        }
+    }
+
+    /**
+     * Lists the downloaded themes (the folders of the theme directory), newest first, and puts
+     * them after the built-ins. Runs off the main thread; the lists change on the main thread.
+     */
+    public final void loadDownloadedThemes() {
+        final ArrayList<ThemeData> found = new ArrayList<>();
+        File[] dirs = BitmapLoader.DEFAULT_THEME_DIR != null ? new File(BitmapLoader.DEFAULT_THEME_DIR).listFiles() : null;
+        if (dirs != null) {
+            for (File dir : dirs) {
+                if (!dir.isDirectory()) {
+                    continue;
+                }
+                ThemeData data = new ThemeData();
+                data.themeName = dir.getName();
+                data.themePackageName = "com.welrovan.theme." + dir.getName();
+                data.isNewStyle = true;
+                data.imgFilePath = BitmapLoader.DEFAULT_THEME_DIR;
+                File preview = new File(dir, "preview.jpg");
+                if (preview.exists()) {
+                    data.imgUrl = preview.getPath();
+                }
+                data.fileLastModified = dir.lastModified();
+                found.add(data);
+            }
+        }
+        Collections.sort(found, new ItemOrderComparator(0));
+        post(() -> {
+            allThemes.removeAll(downloadedThemes);
+            downloadedThemes.clear();
+            for (ThemeData data : found) {
+                data.isApplied = TextUtils.equals(data.themePackageName, applyPackage);
+                data.position = allThemes.size();
+                themePositions.put(data.themePackageName, allThemes.size());
+                allThemes.add(data);
+                downloadedThemes.add(data);
+            }
+            shownThemes.clear();
+            shownThemes.addAll(allThemes);
+            refresh();
+        });
+    }
+
+    /** Closes the progress dialog, if any, and redraws the grid. */
+    public final void refresh() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        if (themeAdapter != null) {
+            themeAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -50,7 +50,7 @@ import app.theme.data.ThemeData;
 import app.theme.util.AppUtils;
 import app.theme.util.BitmapLoader;
 import app.theme.util.ToastUtils;
-import sticker.ImageHolder;
+import app.preview.ImageHolder;
 import com.ixlevia.widget.SelectionHost;
 import ui.LoadingDialog;
 import device.DeviceCheck;
@@ -84,6 +84,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
     public TextView shapeHintText;
     public MaterialCheckBox shapeCheckBox;
     public ThemeDownloadActivity activity;
+    /** The view whose background shows the blurred first preview. */
+    public View bitmapTarget;
     public boolean exitDialogShown = false;
     public boolean exitConfirmPending = false;
     public boolean isD3dLauncher;
@@ -94,11 +96,11 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
      * Request code 414 must match the check in onActivityResult. setPackage keeps the intent
      * inside this app, and a failure to start is only logged.
      */
-    public static void launchIconShapeForResult(AppCompatActivity activity, String defaultShape, String themePkg) {
+    public static void launchIconShapeForResult(AppCompatActivity activity, String themeFile, String themePkg) {
         Intent intent;
         intent = new Intent("com.welrovan.theme.Iconshape.ACTION");
         intent.setPackage(activity.getPackageName());
-        intent.putExtra("temp_theme_file", defaultShape);
+        intent.putExtra("temp_theme_file", themeFile);
         intent.putExtra("temp_theme_pkg", themePkg);
         try {
             activity.startActivityForResult(intent, 414);
@@ -236,6 +238,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         backLayout = findViewById(R.id.back_l);
         likeLayout = findViewById(R.id.like_l);
         bottomLayout = findViewById(R.id.rootll);
+        bitmapTarget = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         shapeHintText = findViewById(R.id.checkBox_hint);
         shapeCheckBox = findViewById(R.id.iconshape_checkbox);
         if (shapeHintText != null) {
@@ -246,7 +249,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
                 downloadButton.setTextSize(15f);
                 ViewGroup.LayoutParams paramsL = downloadButton.getLayoutParams();
                 if (paramsL instanceof ConstraintLayout.LayoutParams) {
-                    ((ConstraintLayout.LayoutParams) paramsL).N = 0.5f;
+                    ((ConstraintLayout.LayoutParams) paramsL).horizontalBias = 0.5f;
                     ((ConstraintLayout.LayoutParams) paramsL).rightMargin = (int) (20 * Resources.getSystem().getDisplayMetrics().density);
                 }
             }
@@ -298,7 +301,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         ViewPager pager = findViewById(R.id.theme_preview_vp);
         ThemeBitmapTarget simpleTarget;
         if (AppUtils.isNotEmpty(themeData.themePreviews)) {
-            String url = themeData.themePreviews.get(0);
+            String url = (String) themeData.themePreviews.get(0);
             if (!TextUtils.isEmpty(url)) {
                 simpleTarget = new ThemeBitmapTarget(this);
                 // Decoded at 100x100, since only a small bitmap is needed from the first preview.

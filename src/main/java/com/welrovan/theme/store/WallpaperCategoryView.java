@@ -58,8 +58,9 @@ public class WallpaperCategoryView extends TabView implements AdapterView.OnItem
         // Example: 1080 px wide, density 3, 3 columns gives (1080 - 4 * 5 * 3) / 3 = 340, and 340
         // * 1.03 = 350.2, which the cast turns into 350.
         int columns = context.getResources().getInteger(2131492982);
-        // cell width: screen width minus the 5-unit gaps around each column, enlarged by 3%
-        adapter.itemWidth = (int) ((int) ((LauncherUtils.screenWidth - (columns + 1) * 5 * LauncherUtils.density) / columns) * 1.03F);
+        // cell height: the column width (screen width minus the 5-unit gaps around each column),
+        // enlarged by 3%
+        adapter.itemHeight = (int) ((int) ((LauncherUtils.screenWidth - (columns + 1) * 5 * LauncherUtils.density) / columns) * 1.03F);
         adapter.labels = context.getResources().getStringArray(2130903095);
         this.adapter = adapter;
         this.gridView.setAdapter(adapter);

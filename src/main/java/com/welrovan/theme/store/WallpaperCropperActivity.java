@@ -235,8 +235,8 @@ public class WallpaperCropperActivity extends AppCompatActivity {
 
         this.radioGroup = this.findViewById(R.id.radioGroup);
         RadioButton ratioButton = this.findViewById(2131428904);
-        this.wideRatioButton = this.findViewById(R.id.wideRatioButton);
-        this.narrowRatioButton = this.findViewById(R.id.narrowRatioButton);
+        this.wideRatioButton = this.findViewById(2131428679);
+        this.narrowRatioButton = this.findViewById(2131428903);
 
         if (this.bitmap != null) {
             // Images narrower than about 2:3 get 1.1x the screen width, the rest get 2x. Example:
@@ -267,7 +267,7 @@ public class WallpaperCropperActivity extends AppCompatActivity {
                 Glide.with(this).load(this.wallpaperData.wallpaperUri).preload(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             }
 
-            ProgressBar progressBar = this.findViewById(R.id.progress_bar);
+            ProgressBar progressBar = this.findViewById(2131428550);
             progressBar.setVisibility(View.VISIBLE);
             Glide.with(this)
                     .load(this.wallpaperData.wallpaperUri)

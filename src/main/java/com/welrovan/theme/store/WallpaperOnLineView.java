@@ -13,8 +13,14 @@ import android.widget.GridView;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import androidx.collection.LruCache;
+
+import app.analytics.LauncherUtils;
+import app.clicks.ImageListAdapter;
+import app.theme.util.BitmapLoader;
+
 public class WallpaperOnLineView extends TabView implements AdapterView.OnItemClickListener {
-    private themeadapter.OnlineWallpaperAdapter adapter;
+    private ImageListAdapter adapter;
     private Context context;
     private GridView gridView;
     private boolean needsLoad = true;
@@ -40,11 +46,11 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
         } else {
             wallpapers = new ArrayList();
         }
-        String data = themedata.WallpaperDataStore.getWallpaperData();
+        String data = BitmapLoader.getStoredKey();
         if (data == null || data.length() == 0) {
             return;
         }
-        wallpapers = themedata.WallpaperDataStore.parseWallpapers(data);
+        wallpapers = BitmapLoader.readWallpapers(data);
     }
 
     /**
@@ -65,7 +71,7 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
     public final void onDestroy() {
         this.needsLoad = false;
         wallpapers.clear();
-        adapter.release();
+        adapter.clearItems();
     }
 
     @Override
@@ -85,11 +91,16 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
     public final void onStart() {
         if (this.needsLoad) {
             loadWallpapers();
-            themeadapter.OnlineWallpaperAdapter onlineWallpaperAdapter = adapter;
+            ImageListAdapter onlineWallpaperAdapter = adapter;
             if (onlineWallpaperAdapter != null) {
-                onlineWallpaperAdapter.release();
+                onlineWallpaperAdapter.clearItems();
             }
-            themeadapter.OnlineWallpaperAdapter newAdapter = new themeadapter.OnlineWallpaperAdapter(this.context, this.wallpapers);
+            ImageListAdapter newAdapter = new ImageListAdapter();
+            newAdapter.items = this.wallpapers;
+            newAdapter.context = this.context;
+            newAdapter.inflater = LayoutInflater.from(this.context);
+            newAdapter.cache = new LruCache(22);
+            newAdapter.itemHeight = (int) ((LauncherUtils.screenWidth - 6) / getResources().getInteger(2131492982) * 1.0F);
             this.adapter = newAdapter;
             this.gridView.setAdapter(newAdapter);
             this.needsLoad = false;

@@ -64,7 +64,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-import thumbs.ThumbCache;
+import cache.ThumbCache;
 
 import app.analytics.LauncherUtils;
 import app.theme.util.AppUtils;

@@ -5,7 +5,6 @@ import app.dispatch.TaggedCallback;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.android.billingclient.api.m_2;
 import com.zenviren.H5game.H5GameBrowser;
 
 /**
@@ -29,7 +28,7 @@ public class Nail extends H5GameBrowser {
         String [] ignoreList1 = {"http://www.900m.net", "google", "nail", "piwik"};
         this.bridge.setPaths(ignoreList1);
         this.cacheMode = "Cachemode_Online";
-        this.bridge.setCallback("nail", new m_2(8));
+        this.bridge.setCallback("nail", this::handleBrowserEvent);
         webView6.loadUrl(gameUrl);
 
     }

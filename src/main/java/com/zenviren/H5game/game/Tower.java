@@ -13,7 +13,7 @@ import app.threading.CallbackAdapter;
 public class Tower extends H5GameBrowser {
 
     public WebView webView9;
-    public final String gameUrl = "ttps://cdn.example/h5-game/tower/index.js";
+    public final String gameUrl = "https://cdn.example/h5-game/tower/index.js";
     public static final int defaultMode = 0;
 
     @Override
@@ -23,11 +23,11 @@ public class Tower extends H5GameBrowser {
         String [] ignoreList = {"www.900m.net", "tower", "favicon.ico", "piwik"};
         // The flag, list, bridge and tag are all assigned before loadUrl, ahead of the first
         // request.
-        this.useIgnoreList = true;
-        this.ignoreList = ignoreList;
+        this.hasPaths = true;
+        this.paths = ignoreList;
         this.cacheMode = "Cachemode_Online";
-        this.jsBridge = new CallbackAdapter(this, 15);
-        this.gameTag = "tower";
+        this.callback = new CallbackAdapter(this, 15);
+        this.callbackName = "tower";
         webView9.loadUrl(gameUrl);
 
     }

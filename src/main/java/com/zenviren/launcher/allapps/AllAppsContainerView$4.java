@@ -34,7 +34,7 @@ final class AllAppsContainerView$4 implements Runnable {
             }
             break;
          default:
-            ((AVLoadingIndicatorView) view).setVisibility(8);
+            view.setVisibility(View.GONE);
             break;
       }
    }

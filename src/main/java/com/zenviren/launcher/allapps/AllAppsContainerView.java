@@ -162,7 +162,6 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
         return mSearchUiManager;
     }
 
-    @Override
     public final void fillInLogContainerData(View v, ItemInfo info, LauncherLogProto$Target target, LauncherLogProto$Target targetParent) {
 
     }
@@ -308,12 +307,31 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    @Override
     public final float getIntrinsicIconScaleFactor() {
         DeviceProfile grid = mLauncher.mDeviceProfile;
         // The float cast avoids integer division. For example, a 48 px drawer icon over a 60 px
         // workspace icon gives 0.8, not 0.
         return (float) grid.allAppsIconSizePx / grid.iconSizePx;
+    }
+
+    /** Select mode's targets: the picked apps go into a folder, onto a galaxy page, or onto the desktop. */
+    public static final int SELECT_TO_FOLDER = AllAppsHeaderContainer.MODE_CREATE_FOLDER;
+    public static final int SELECT_TO_DESKTOP = AllAppsHeaderContainer.MODE_SEND_TO_DESKTOP;
+    public static final int SELECT_TO_GALAXY_PAGE = AllAppsHeaderContainer.MODE_SEND_TO_GALAXY_PAGE;
+
+    /** Enters select mode for target with the apps of selected picked already. */
+    public final void startSelectMode(int target, List<ComponentName> selected) {
+        inflate();
+        mCreateFolderContainer.setTarget(target);
+        setSelectMode();
+        mCreateFolderContainer.setMode();
+        mApps.clearSelectedInfos();
+        mApps.selectComponents(selected);
+        if (mIsHorizontalDrawer) {
+            mAppsCustomizePagedView.updatePageCountsAndInvalidateData();
+        } else {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -629,6 +647,8 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
                     mApps.removeSelectedInfo((AppInfo) tag);
                 }
             }
+        } else if (v.getTag() instanceof AppInfo) {
+            mLauncher.startAppFromDrawer((AppInfo) v.getTag());
         } else {
             mLauncher.onClick(v);
         }
@@ -646,6 +666,9 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
         } else {
             if (mRulerView != null && mRulerView.getAlpha() == 0f) {
                 mRulerView.setAlpha(1f);
+            }
+            if (mRulerToastView != null) {
+                mRulerToastView.show(letter);
             }
             if (!mIsHorizontalDrawer) {
                 mAppsRecyclerView.setShowScrollBar(false);
@@ -679,12 +702,10 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
         }
     }
 
-    @Override
     public final boolean supportsAppInfoDropTarget() {
         return true;
     }
 
-    @Override
     public final boolean supportsDeleteDropTarget() {
         return false;
     }
@@ -707,6 +728,14 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
         mAppsCustomizePagedView.addApps((ArrayList<AppInfo>) apps, mIsHorizontalDrawer);
     }
 
+    /** Shows apps (every installed app) in place of the apps shown so far. */
+    public final void setApps(List<AppInfo> apps) {
+        inflate();
+        mApps.setApps(apps);
+        mSearchUiManager.refreshSearchResult();
+        mAppsCustomizePagedView.filterApps();
+    }
+
     /**
      * The model is always updated. Views are refreshed only after inflation.
      */
@@ -725,7 +754,6 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
         }
     }
 
-    @Override
     public final boolean supportsToDesktopDropTarget() {
         return false;
     }
@@ -780,7 +808,7 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
      * Only attached RecyclerView children are updated here. One key object is reused for every
      * child, and an item whose key cannot be filled is skipped.
      */
-    public final void updateIconBadges(final Set<PackageUserKey> updatedBadges) {
+    public final void updateIconBadges(final Set<?> updatedBadges) {
         if (!isInflate) {
             postDelayRunnable(new DispatchRunnable(17, this, updatedBadges));
             return;

@@ -1,7 +1,7 @@
 package com.zenviren.launcher.billing;
 
-import com.android.billingclient.api.w;
-import com.android.billingclient.api.x_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 /**
  * Mode 0 reports the finished setup and queries purchases, any other mode queries purchases.
@@ -27,18 +27,16 @@ final class BillingManager$1 implements Runnable {
                 BillingManager bm1 = this.outer;
                 if (BillingManager.getBillingClient(bm1) != null) {
 
-                    w paramsInApp = new w();
-                    paramsInApp.a = "inapp";
-                    x_2 params = new x_2(paramsInApp);
+                    QueryPurchasesParams params = QueryPurchasesParams.newBuilder()
+                            .setProductType(BillingClient.ProductType.INAPP).build();
 
-                    BillingManager.getBillingClient(bm1).e(params, new BillingManager$2$1(this));
+                    BillingManager.getBillingClient(bm1).queryPurchasesAsync(params, new BillingManager$2$1(this));
 
                     if (bm1.areSubscriptionsSupported()) {
-                        w paramsSubs = new w();
-                        paramsSubs.a = "subs";
-                        x_2 paramsSub = new x_2(paramsSubs);
+                        QueryPurchasesParams paramsSub = QueryPurchasesParams.newBuilder()
+                                .setProductType(BillingClient.ProductType.SUBS).build();
 
-                        BillingManager.getBillingClient(bm1).e(paramsSub, new BillingManager$2$2(this));
+                        BillingManager.getBillingClient(bm1).queryPurchasesAsync(paramsSub, new BillingManager$2$2(this));
                     }
                 }
                 break;

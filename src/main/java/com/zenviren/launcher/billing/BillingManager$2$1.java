@@ -7,15 +7,17 @@ import androidx.annotation.Nullable;
 
 import app.theme.util.AppUtils;
 
-import com.android.billingclient.api.k_2;
-import com.android.billingclient.api.r;
-import com.android.billingclient.api.t_2;
-import com.android.billingclient.api.z_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
-final class BillingManager$2$1 implements r, z_2, t_2 {
+final class BillingManager$2$1 implements ProductDetailsResponseListener, SkuDetailsResponseListener, PurchasesResponseListener {
     final Runnable parent;
 
     public BillingManager$2$1(Runnable runnable) {
@@ -23,13 +25,13 @@ final class BillingManager$2$1 implements r, z_2, t_2 {
     }
 
     @Override
-    public void onQueryPurchasesResponse(@NonNull k_2 billingResult, @NonNull List purchasesList) {
+    public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> purchasesList) {
         BillingManager.processQueryPurchases(((BillingManager$1) parent).outer, billingResult, purchasesList);
     }
 
     @Override
-    public void onProductDetailsResponse(@NonNull k_2 billingResult, @NonNull ArrayList productDetailList) {
-        int responseCode = billingResult.a;
+    public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull List<ProductDetails> productDetailList) {
+        int responseCode = billingResult.getResponseCode();
 
         BillingManager outer = ((BillingManager$2)parent).outer;
         synchronized (BillingManager.getProductDetailsInApp(outer)) {
@@ -43,8 +45,8 @@ final class BillingManager$2$1 implements r, z_2, t_2 {
     }
 
     @Override
-    public void onSkuDetailsResponse(@NonNull k_2 billingResult, @Nullable ArrayList skuDetailsList) {
-        int responseCode = billingResult.a;
+    public void onSkuDetailsResponse(@NonNull BillingResult billingResult, @Nullable List<SkuDetails> skuDetailsList) {
+        int responseCode = billingResult.getResponseCode();
 
         ((BillingManager$3)parent).listener.onSkuDetailsResponse(billingResult, skuDetailsList);
         if (AppUtils.isNotEmpty(skuDetailsList)) {

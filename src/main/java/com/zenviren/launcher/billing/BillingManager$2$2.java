@@ -2,14 +2,15 @@ package com.zenviren.launcher.billing;
 
 import androidx.annotation.NonNull;
 
-import com.android.billingclient.api.k_2;
-import com.android.billingclient.api.r;
-import com.android.billingclient.api.t_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
-final class BillingManager$2$2 implements r, t_2 {
+final class BillingManager$2$2 implements ProductDetailsResponseListener, PurchasesResponseListener {
     final Runnable parent;
 
     public BillingManager$2$2(Runnable runnable) {
@@ -17,13 +18,13 @@ final class BillingManager$2$2 implements r, t_2 {
     }
 
     @Override
-    public void onQueryPurchasesResponse(@NonNull k_2 billingResult, @NonNull List purchasesList) {
+    public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> purchasesList) {
         BillingManager.processQueryPurchases(((BillingManager$1) parent).outer, billingResult, purchasesList);
     }
 
     @Override
-    public void onProductDetailsResponse(@NonNull k_2 billingResult, @NonNull ArrayList productDetailList) {
-        int responseCode = billingResult.a;
+    public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull List<ProductDetails> productDetailList) {
+        int responseCode = billingResult.getResponseCode();
 
         BillingManager outer = ((BillingManager$2)parent).outer;
         synchronized (BillingManager.getProductDetailSub(outer)) {

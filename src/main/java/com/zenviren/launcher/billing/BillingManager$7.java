@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 
 import app.theme.util.ToastUtils;
 
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.k_2;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.zenviren.launcher.R;
 
-final class BillingManager$7 implements d_2 {
+final class BillingManager$7 implements BillingClientStateListener {
     final BillingManager outer;
     final Runnable executeOnSuccess;
 
@@ -27,8 +27,8 @@ final class BillingManager$7 implements d_2 {
 	}
 
 	@Override
-	public final void onBillingSetupFinished(@NonNull k_2 billingResult) {
-		int responseCode = billingResult.a;
+	public final void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+		int responseCode = billingResult.getResponseCode();
 		final Runnable executeOnSuccess1 = executeOnSuccess;
 		if (responseCode == 0) {
 			BillingManager.setServiceConnected(outer, true);

@@ -1,7 +1,5 @@
 package com.zenviren.launcher.billing;
 
-import app.dispatch.StickerAssetLoader;
-
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -9,46 +7,40 @@ import androidx.annotation.NonNull;
 
 import app.theme.util.AppUtils;
 
-import com.android.billingclient.api.e;
-import com.android.billingclient.api.k_2;
-import com.android.billingclient.api.p_2;
-import com.android.billingclient.api.q;
-import com.android.billingclient.api.r;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-final class BillingManager$PurchaseFlowRunnable$1 implements r {
+final class BillingManager$PurchaseFlowRunnable$1 implements ProductDetailsResponseListener {
     final BillingManager$PurchaseFlowRunnable parent;
-    final StickerAssetLoader builder;
 
-    public BillingManager$PurchaseFlowRunnable$1(BillingManager$PurchaseFlowRunnable runnable, StickerAssetLoader flowParamsBuilder) {
+    public BillingManager$PurchaseFlowRunnable$1(BillingManager$PurchaseFlowRunnable runnable) {
         super();
         parent = runnable;
-        builder = flowParamsBuilder;
     }
 
     @Override
-    public void onProductDetailsResponse(@NonNull k_2 billingResult, @NonNull ArrayList productDetailsList) {
-        int responseCode = billingResult.a;
+    public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull List<ProductDetails> productDetailsList) {
+        int responseCode = billingResult.getResponseCode();
         if (!productDetailsList.isEmpty()) {
-            q pd = (q) productDetailsList.get(0);
+            ProductDetails pd = productDetailsList.get(0);
             ArrayList builders = new ArrayList();
-            e builder1 = new e(0);
-            builder1.v(pd);
-            if (TextUtils.equals("subs", pd.d)) {
-                List offers = pd.h;
+            BillingFlowParams.ProductDetailsParams.Builder builder1 = BillingFlowParams.ProductDetailsParams.newBuilder();
+            builder1.setProductDetails(pd);
+            if (TextUtils.equals("subs", pd.getProductType())) {
+                List<ProductDetails.SubscriptionOfferDetails> offers = pd.getSubscriptionOfferDetails();
                 if (AppUtils.isNotEmpty(offers)) {
-                    String offerToken = ((p_2) offers.get(0)).a;
-                    if (TextUtils.isEmpty(offerToken)) {
-                        throw new IllegalArgumentException("offerToken can not be empty");
-                    }
-                    builder1.b = offerToken;
+                    builder1.setOfferToken(offers.get(0).getOfferToken());
                 }
             }
-            builders.add(builder1.q());
-            builder.products = new ArrayList(builders);
-            if (BillingManager.getBillingClient(parent.outer).c(BillingManager.getActivity(parent.outer), builder.buildBillingFlowParams()).a == 0){
+            builders.add(builder1.build());
+            BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(builders).build();
+            if (BillingManager.getBillingClient(parent.outer).launchBillingFlow(BillingManager.getActivity(parent.outer), flowParams).getResponseCode() == BillingClient.BillingResponseCode.OK){
                 return;
             }
         }

@@ -1,22 +1,20 @@
 package com.zenviren.launcher.billing;
 
-import app.dispatch.StickerAssetLoader;
-
 import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.i;
-import com.android.billingclient.api.k_2;
-import com.android.billingclient.api.y_2;
-import com.android.billingclient.api.z_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import java.util.ArrayList;
+import java.util.List;
 
-final class BillingManager$PurchaseFlowRunnable$2 implements z_2 {
+final class BillingManager$PurchaseFlowRunnable$2 implements SkuDetailsResponseListener {
     final BillingManager$PurchaseFlowRunnable parent;
 
     public BillingManager$PurchaseFlowRunnable$2(BillingManager$PurchaseFlowRunnable runnable) {
@@ -25,22 +23,14 @@ final class BillingManager$PurchaseFlowRunnable$2 implements z_2 {
     }
 
     @Override
-    public void onSkuDetailsResponse(@NonNull k_2 billingResult, @Nullable ArrayList skuDetailsList) {
-        int responseCode = billingResult.a;
+    public void onSkuDetailsResponse(@NonNull BillingResult billingResult, @Nullable List<SkuDetails> skuDetailsList) {
+        int responseCode = billingResult.getResponseCode();
         if (responseCode == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
-            y_2 skuDetails = (y_2) skuDetailsList.get(0);
+            SkuDetails skuDetails = skuDetailsList.get(0);
 
-            if (TextUtils.equals(parent.skuId, skuDetails.b())){
-                StickerAssetLoader bld = new StickerAssetLoader(1);
-                g fpBld = new g();
-                fpBld.a = true;
-                bld.target = fpBld;
-
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(skuDetails);
-                bld.skuDetailsParams = arrayList;
-                i fp = bld.buildBillingFlowParams();
-                if (BillingManager.getBillingClient(parent.outer).c(BillingManager.getActivity(parent.outer), fp).a == 0) {
+            if (TextUtils.equals(parent.skuId, skuDetails.getSku())){
+                BillingFlowParams fp = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
+                if (BillingManager.getBillingClient(parent.outer).launchBillingFlow(BillingManager.getActivity(parent.outer), fp).getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     return;
                 }
             }

@@ -12,9 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zenviren.launcher.R;
 
-import palette.ColorPalette;
-
-public final class ActivityPrimeProItemBindingImpl extends ColorPalette {
+public final class ActivityPrimeProItemBindingImpl extends ActivityPrimeProItemBinding {
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;

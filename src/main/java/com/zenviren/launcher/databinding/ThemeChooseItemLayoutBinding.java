@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welrovan.theme.store.util.RoundRectImageView;
+import com.renmeria.ui.RoundRectImageView;
 import com.zenviren.launcher.welcomeguide.ThemeChooseItemView;
 
 /**

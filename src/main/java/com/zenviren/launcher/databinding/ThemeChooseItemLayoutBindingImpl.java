@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welrovan.theme.store.util.RoundRectImageView;
+import com.renmeria.ui.RoundRectImageView;
 import com.zenviren.launcher.R;
 import com.zenviren.launcher.welcomeguide.ThemeChooseItemView;
 

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 public class DragController {
     private final Launcher mLauncher;
     private final ArrayList<DropTarget> mDropTargets = new ArrayList<>();
+    private final ArrayList<DragController$DragListener> mListeners = new ArrayList<>();
     private DropTarget$DragObject mDragObject;
     private DragOptions mOptions;
     /** The last touch point in DragLayer coordinates; a drag starts from it. */
@@ -71,6 +72,9 @@ public class DragController {
         mDragObject.dragView = dragView;
         mOptions = options;
         moveTo(mLastX, mLastY);
+        for (DragController$DragListener listener : new ArrayList<>(mListeners)) {
+            listener.onDragStart(mDragObject, options);
+        }
         return mDragObject;
     }
 
@@ -137,6 +141,9 @@ public class DragController {
         mOptions = null;
         mLauncher.getDragLayer().removeView(d.dragView);
         d.dragSource.onDropCompleted(target instanceof View ? (View) target : null, d, false, success);
+        for (DragController$DragListener listener : new ArrayList<>(mListeners)) {
+            listener.onDragEnd();
+        }
     }
 
     private DropTarget findDropTarget(int x, int y) {
@@ -149,5 +156,14 @@ public class DragController {
             }
         }
         return null;
+    }
+
+    /** listener hears the start and end of each drag from now on. */
+    public void addDragListener(DragController$DragListener listener) {
+        mListeners.add(listener);
+    }
+
+    public void removeDragListener(DragController$DragListener listener) {
+        mListeners.remove(listener);
     }
 }

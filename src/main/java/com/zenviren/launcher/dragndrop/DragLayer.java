@@ -8,16 +8,22 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import com.zenviren.launcher.folder.Folder;
-import com.zenviren.launcher.widget.WidgetsFullSheet;
+import com.zenviren.launcher.AbstractFloatingView;
+import com.zenviren.launcher.Launcher;
+import com.zenviren.launcher.util.TouchController;
+import android.view.WindowInsets;
+import com.zenviren.launcher.Insettable;
 
 /**
  * The launcher's root view. It hands every touch to the DragController first and takes the
  * touch stream over while a drag runs; it holds the floating views (the drag picture, an open
- * folder, the widgets sheet), and a touch outside an open folder or sheet closes it.
+ * folder, the widgets sheet, a star's menu), and a touch outside an open one closes it. A
+ * touch controller (the drag of a galaxy page's star) may take a touch stream over as well.
  */
 public class DragLayer extends FrameLayout {
     private DragController mDragController;
+    /** The touch controller that took the current touch stream over (a star's drag), or null. */
+    private TouchController mActiveController;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,6 +38,11 @@ public class DragLayer extends FrameLayout {
         if (mDragController.onInterceptTouchEvent(ev)) {
             return true;
         }
+        TouchController starDrag = Launcher.getLauncher(getContext()).getStarDragController();
+        if (starDrag.onControllerInterceptTouchEvent(ev)) {
+            mActiveController = starDrag;
+            return true;
+        }
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             View floating = getTopFloatingView();
             if (floating != null && !isEventOverView(floating, ev)) {
@@ -44,30 +55,28 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (mActiveController != null) {
+            boolean handled = mActiveController.onControllerTouchEvent(ev);
+            int action = ev.getActionMasked();
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                mActiveController = null;
+            }
+            return handled;
+        }
         return mDragController.onTouchEvent(ev);
     }
 
-    /** The open folder or widgets sheet on top, or null. */
+    /** The open floating view on top (a folder, the widgets sheet, a star's menu), or null. */
     public View getTopFloatingView() {
-        for (int i = getChildCount() - 1; i >= 0; i--) {
-            View child = getChildAt(i);
-            if ((child instanceof Folder && ((Folder) child).isOpen())
-                    || (child instanceof WidgetsFullSheet && ((WidgetsFullSheet) child).isOpen())) {
-                return child;
-            }
-        }
-        return null;
+        return AbstractFloatingView.getTopOpenView(Launcher.getLauncher(getContext()), AbstractFloatingView.TYPE_ALL);
     }
 
     public void closeFloatingView(View floating) {
-        if (floating instanceof Folder) {
-            ((Folder) floating).close(true);
-        } else if (floating instanceof WidgetsFullSheet) {
-            ((WidgetsFullSheet) floating).close(true);
-        }
+        ((AbstractFloatingView) floating).close(true);
     }
 
-    private boolean isEventOverView(View view, MotionEvent ev) {
+    /** Whether ev is over view, a descendant of this layer. */
+    public boolean isEventOverView(View view, MotionEvent ev) {
         Rect hit = new Rect();
         getDescendantRectRelativeToSelf(view, hit);
         return hit.contains((int) ev.getX(), (int) ev.getY());
@@ -104,5 +113,26 @@ public class DragLayer extends FrameLayout {
         coord[0] = Math.round(pt[0]);
         coord[1] = Math.round(pt[1]);
         return scale;
+    }
+
+    /** The system bars' insets of the window, as last given. */
+    private final Rect mInsets = new Rect();
+
+    public Rect getInsets() {
+        return mInsets;
+    }
+
+    /** Keeps the system bars' insets and hands them to the children that keep clear of the bars. */
+    @Override
+    public WindowInsets onApplyWindowInsets(WindowInsets insets) {
+        mInsets.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof Insettable) {
+                ((Insettable) child).setInsets(mInsets);
+            }
+        }
+        return super.onApplyWindowInsets(insets);
     }
 }

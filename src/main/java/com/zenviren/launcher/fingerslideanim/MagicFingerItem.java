@@ -1,5 +1,7 @@
 package com.zenviren.launcher.fingerslideanim;
 
+import android.os.Parcel;
+
 /**
  * One selectable finger-slide effect: a preview image, a style number and the frames it draws. The
  * name is the value MagicFingerView saves to preferences.
@@ -46,5 +48,13 @@ public final class MagicFingerItem {
 
     public final void setName(String name) {
         this.name = name;
+    }
+
+    /** Reads an item back from parcel: its frames, name, preview image and style, in that order. */
+    public MagicFingerItem(Parcel parcel) {
+        this.resourcesIDs = parcel.createIntArray();
+        this.name = parcel.readString();
+        this.imageID = parcel.readInt();
+        this.style = parcel.readInt();
     }
 }

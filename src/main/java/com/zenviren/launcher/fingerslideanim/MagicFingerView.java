@@ -14,11 +14,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.R;
+import com.lib.liveeffect.fingerslideanim.FingerSlideAnimView;
 import com.zenviren.launcher.setting.data.SettingData;
 
 import java.util.ArrayList;
 
-import pref.PreferenceHelper;
+import app.core.PrefsManager;
 
 /**
  * Picker listing every MagicFingerItem in pages of ten. Clicking one applies it to the launcher's
@@ -82,7 +83,7 @@ public class MagicFingerView extends FrameLayout implements View.OnClickListener
                 String name = items.get(mPosition).getName();
                 // The choice is saved by name, not index, so restoring finds the same item even
                 // when positions shift between builds.
-                PreferenceHelper.getInstance(context).putString(PreferenceHelper.getPrefName(context), "pref_magic_finger_position_name", name);
+                PrefsManager.getInstance(context).putString(PrefsManager.getPrefsName(context), "pref_magic_finger_position_name", name);
                 break;
         }
     }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenviren.launcher.AbstractFloatingView;
 import com.zenviren.launcher.DeviceProfile;
 import com.zenviren.launcher.DragSource;
 import com.zenviren.launcher.DropTarget$DragObject;
@@ -27,12 +27,11 @@ import java.util.ArrayList;
  * order, numFolderColumns to a row. Its items start their apps when tapped and can be dragged
  * out onto the home screen.
  */
-public class Folder extends LinearLayout implements DragSource {
+public class Folder extends AbstractFloatingView implements DragSource {
     private final Launcher mLauncher;
     private final FolderIcon mFolderIcon;
     private final FolderInfo mInfo;
     private final GridLayout mContent;
-    private boolean mIsOpen;
 
     public Folder(Launcher launcher, FolderIcon folderIcon) {
         super(launcher);
@@ -81,8 +80,9 @@ public class Folder extends LinearLayout implements DragSource {
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
-    public boolean isOpen() {
-        return mIsOpen;
+    @Override
+    protected boolean isOfType(int typeMask) {
+        return (typeMask & TYPE_FOLDER) != 0;
     }
 
     /** The item views, row by row. */
@@ -98,19 +98,6 @@ public class Folder extends LinearLayout implements DragSource {
     public void startDrag(View v, DragOptions options) {
         mLauncher.getDragController().startDrag(v, this, (ShortcutInfo) v.getTag(), options);
         close(false);
-    }
-
-    /** Takes the folder off the screen, fading it out when animate. */
-    public void close(boolean animate) {
-        if (!mIsOpen) {
-            return;
-        }
-        mIsOpen = false;
-        if (animate) {
-            animate().alpha(0f).withEndAction(() -> mLauncher.getDragLayer().removeView(this)).start();
-        } else {
-            mLauncher.getDragLayer().removeView(this);
-        }
     }
 
     /**

@@ -14,6 +14,7 @@ import com.zenviren.launcher.BubbleTextView;
 import com.zenviren.launcher.FolderInfo;
 import com.zenviren.launcher.LauncherAppState;
 import com.zenviren.launcher.ShortcutInfo;
+import android.view.View;
 
 /**
  * A folder on the home screen: its title under a preview of its first items, drawn as a grid
@@ -77,5 +78,17 @@ public class FolderIcon extends FrameLayout {
                     new RectF(x + inset, y + inset, x + cell - inset, y + cell - inset), paint);
         }
         mFolderName.setIcon(new BitmapDrawable(getResources(), preview));
+    }
+
+
+    /**
+     * Starts the icon of a folder that has just replaced destView in its cell: it grows from the
+     * replaced icon's size to its own.
+     */
+    public void prepareCreateAnimation(View destView) {
+        float scale = getWidth() == 0 ? 0.8f : Math.min(1f, (float) destView.getWidth() / getWidth());
+        setScaleX(scale);
+        setScaleY(scale);
+        animate().scaleX(1f).scaleY(1f).start();
     }
 }

@@ -42,7 +42,7 @@ public final class GalaxyPage$Star{
         if (GalaxyPage.getLauncher(galaxyPage) instanceof Launcher) {
             ((Launcher) GalaxyPage.getLauncher(galaxyPage)).runOnUiThread(new StarAddPlacer(this, addIcon));
         } else {
-            galaxyPage.post(new PostedStarAddPlacer(this, addIcon));
+            galaxyPage.post(new StarAddPlacerTwo(this, addIcon));
         }
     }
 

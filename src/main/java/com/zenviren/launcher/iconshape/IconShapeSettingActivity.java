@@ -34,7 +34,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.e;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.theme.ThemePrefs;
 import com.welrovan.theme.store.config.ThemeConfigService;
@@ -56,7 +55,7 @@ import com.zenviren.launcher.util.Themes;
 import com.umeng.analytics.MobclickAgent;
 
 import app.clicks.DialogOkListener;
-import dispatch.DispatchRunnable;
+import app.dispatch.DispatchRunnable2;
 import app.core.PrefsManager;
 import app.analytics.LauncherUtils;
 import app.theme.util.BitmapLoader;
@@ -72,6 +71,12 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.graphics.Bitmap;
+import android.widget.CompoundButton;
+import android.widget.Switch;
+import shape.picker.ShapeType;
+import shapes.IconShapeRenderer;
+import shapes.ShapeUtils;
 
 public class IconShapeSettingActivity extends AppCompatActivity implements View.OnClickListener {
    final ArrayList<ItemInfo> iconInfos = new ArrayList();
@@ -128,13 +133,13 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
 
    /**
     * Drops cached icons so the next preview load picks up the current shape settings, then queues
-    * a fresh preview run. The theme-store preview clears only shapes in its private cache.
-    * Otherwise the launcher's shared cache is fully reset. reCreate tells onDestroy to broadcast a
+    * a fresh preview run. The theme-store preview clears its private cache, otherwise the
+    * launcher's shared cache is reset. reCreate tells onDestroy to broadcast a
     * theme re-apply.
     */
    private void invalidateIcon() {
       if (this.fromThemeStore) {
-         this.iconCache.resetShape();
+         this.iconCache.reset();
       } else {
          this.iconCache.reset();
       }
@@ -675,7 +680,10 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
          this.mThemeDataList.add(internalBean);
       }
 
-      ToastUtils.runInBackground(new DispatchRunnable(this, 19), new e(this, 8));
+      // Once the themes are loaded (on the worker thread), the current theme is marked and its
+      // name shown, on the UI thread.
+      ToastUtils.runInBackground(new DispatchRunnable2(this, 19),
+            result -> runOnUiThread(() -> selectCurrentTheme(IconShapeSettingActivity.this)));
       this.iconshapeLayoutBinding.iconThemePackSummary.setText(this.themePkg);
       if (this.fromThemeStore) {
          this.iconshapeLayoutBinding.iconThemePackContainer.setVisibility(View.GONE);
@@ -926,7 +934,7 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
       String result = null;
 
       try {
-         result = ThemeConfigService.getThemeConfig();
+         result = ThemeConfigService.loadConfigJson();
       } catch (Exception e) {
       }
 
@@ -1105,7 +1113,7 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
        * the current shape, then hands the result to the UI thread one icon at a time.
        */
       public void run() {
-         this.owner.iconCache.clearNoWithColorSchemes();
+         this.owner.iconCache.reset();
          // These two theme packages keep a stored icon shape group. Both the stored value and the
          // in-memory group are emptied so the new shape is applied fresh.
          if (TextUtils.equals(IconShapeSettingActivity.getThemePkg(this.owner), "com.welrovan.theme.internal_13") || TextUtils.equals(IconShapeSettingActivity.getThemePkg(this.owner), "com.welrovan.theme.wallpaper_adapter")) {
@@ -1232,5 +1240,79 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
 
       public ThemeBean() {
       }
+   }
+
+
+   /** The shapes this screen can draw icons in (those with an outline); loadShapes fills it. */
+   public static final ArrayList<ShapeType> shapeList = new ArrayList<>();
+   /** Preview icons waiting to be drawn in the chosen shape; loadShapes queues them. */
+   public static final ArrayList<Bitmap> pendingIcons = new ArrayList<>();
+   /** Set when the shape mask was reloaded while this screen is open. */
+   public boolean shapeChanged;
+   /** Draws the preview icons in the chosen shape. */
+   public final IconShapeRenderer shapeRenderer = new IconShapeRenderer();
+   /** Icons of the preview apps as the chosen theme or icon pack gives them. */
+   public final ArrayList<Bitmap> selectedIcons = new ArrayList<>();
+   /** The preview apps' own icons, without theme. */
+   public final ArrayList<Bitmap> sampleIcons = new ArrayList<>();
+   /** Turns icon shapes on and off ("use_icon_shape"); tapping its row toggles it. */
+   public Switch switchButton;
+
+   /**
+    * Fills shapeList, loads the preview apps' themed icons into selectedIcons and their own icons
+    * into sampleIcons, queues the icons to draw in pendingIcons (the themed ones when there are
+    * any) and makes the stored shape the renderer's mask.
+    */
+   public void loadShapes() {
+      shapeList.clear();
+      for (ShapeType type : ShapeType.values()) {
+         if (type.hasPath()) {
+            shapeList.add(type);
+         }
+      }
+
+      this.selectedIcons.clear();
+      this.sampleIcons.clear();
+      PackageManager pm = this.getPackageManager();
+      for (ItemInfo info : this.iconInfos) {
+         AppInfo app = (AppInfo)info;
+         if (app.iconBitmap != null) {
+            this.selectedIcons.add(app.iconBitmap);
+         }
+
+         try {
+            Drawable icon = pm.getActivityIcon(app.componentName);
+            this.sampleIcons.add(Utilities.createIconBitmap(icon, this));
+         } catch (PackageManager.NameNotFoundException e) {
+            // An app removed meanwhile has no icon to show.
+         }
+      }
+
+      pendingIcons.clear();
+      pendingIcons.addAll(this.selectedIcons.isEmpty() ? this.sampleIcons : this.selectedIcons);
+      ShapeUtils.loadShapes(this);
+   }
+
+   /**
+    * Sets up the shape switch once the layout is in place: it shows "use_icon_shape", and turning
+    * it writes the setting, enables or disables the apply controls and redraws the preview.
+    */
+   @Override
+   protected void onPostCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
+      super.onPostCreate(savedInstanceState);
+      this.switchButton = (Switch)this.findViewById(R.id.switch_button);
+      PrefsManager prefs = PrefsManager.getInstance(this);
+      // 2131034144 is config_use_icon_shape_mask, the default while nothing is stored.
+      this.switchButton.setChecked(prefs.getBoolean(PrefsManager.getPrefsName(this), "use_icon_shape", this.getResources().getBoolean(2131034144)));
+      this.switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+         public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+            IconShapeSettingActivity activity = IconShapeSettingActivity.this;
+            PrefsManager.getInstance(activity).putBoolean(PrefsManager.getPrefsName(activity), "use_icon_shape", isChecked);
+            activity.iconshapeLayoutBinding.iconShapeApplyContainer.setEnabled(isChecked);
+            activity.iconshapeLayoutBinding.iconShapeSpinner.setEnabled(isChecked);
+            activity.iconshapeLayoutBinding.iconShapeApplyTitle.setEnabled(isChecked);
+            IconShapeSettingActivity.refreshIconShape(activity);
+         }
+      });
    }
 }

@@ -22,14 +22,17 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.k_2;
-import com.android.billingclient.api.r;
-import com.android.billingclient.api.s_2;
-import com.android.billingclient.api.y_2;
-import com.android.billingclient.api.z_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.zenviren.launcher.R;
 import com.zenviren.launcher.Utilities;
 import com.zenviren.launcher.billing.BillingManager;
+import com.zenviren.launcher.billing.BillingManager$BillingUpdatesListener;
 import com.zenviren.launcher.billing.Security;
 import com.zenviren.launcher.databinding.ActivityPrimeBinding;
 import com.zenviren.launcher.databinding.ActivityPrimeItemBinding;
@@ -40,10 +43,11 @@ import app.theme.util.ToastUtils;
 import app.core.PrefsManager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import config.BuildFlags;
 
-public class PrimeActivity extends AppCompatActivity implements BillingManager.BillingUpdatesListener, z_2, View.OnClickListener, r {
+public class PrimeActivity extends AppCompatActivity implements BillingManager$BillingUpdatesListener, SkuDetailsResponseListener, View.OnClickListener, ProductDetailsResponseListener {
 
     private BroadcastReceiver mBroadcastReceiver;
     ActivityPrimeBinding binding;
@@ -179,24 +183,24 @@ public class PrimeActivity extends AppCompatActivity implements BillingManager.B
     }
 
     @Override
-    public final void onProductDetailsResponse(@NonNull k_2 billingResult, @NonNull ArrayList list) {
-        if (billingResult.a == 0) {
+    public final void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull List<ProductDetails> list) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             runOnUiThread(new ProductPriceUpdater(this, list));
         }
     }
 
     @Override
-    public final void onPurchasesUpdated(ArrayList purchases) {
+    public final void onPurchasesUpdated(ArrayList<Purchase> purchases) {
         boolean findAny = false;
         if (purchases != null) {
             for (int i = 0; i < purchases.size(); i++) {
-                s_2 purchase = (s_2) purchases.get(i);
-                if (purchase.a().contains("pie_launcher_subscription_yearly") || purchase.a().contains("love_launcher_monthly_subs")) {
+                Purchase purchase = purchases.get(i);
+                if (purchase.getProducts().contains("pie_launcher_subscription_yearly") || purchase.getProducts().contains("love_launcher_monthly_subs")) {
                     findAny = true;
-                } else if (purchase.a().contains("newlook_prime_all")) {
+                } else if (purchase.getProducts().contains("newlook_prime_all")) {
                     Security.setPruchased(this);
                     findAny = true;
-                } else if (purchase.a().contains("newlook_ad_free")) {
+                } else if (purchase.getProducts().contains("newlook_ad_free")) {
                     Security.setRemoveAd(this);
                 }
             }
@@ -209,21 +213,21 @@ public class PrimeActivity extends AppCompatActivity implements BillingManager.B
     }
 
     @Override
-    public final void onSkuDetailsResponse(k_2 billingResult, ArrayList skuDetailsList) {
-        if (billingResult.a == 0 && CollectionUtils.isNotEmpty(skuDetailsList)) {
+    public final void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && CollectionUtils.isNotEmpty(skuDetailsList)) {
             for (int i = 0; i < skuDetailsList.size(); i++) {
-                y_2 sku = (y_2) skuDetailsList.get(i);
+                SkuDetails sku = skuDetailsList.get(i);
                 runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
                         if (sku != null) {
-                            if (TextUtils.equals("newlook_prime_all", sku.b())) {
-                                binding.buyBt.setText(sku.a());
-                                String price = sku.a();
+                            if (TextUtils.equals("newlook_prime_all", sku.getSku())) {
+                                binding.buyBt.setText(sku.getPrice());
+                                String price = sku.getPrice();
                                 PrefsManager.getInstance(PrimeActivity.this).putString(PrefsManager.getPrefsName(PrimeActivity.this), "one_time_price", price);
-                            } else if (TextUtils.equals("newlook_ad_free", sku.b())) {
-                                binding.noAdBt.setText(sku.a());
-                                String price = sku.a();
+                            } else if (TextUtils.equals("newlook_ad_free", sku.getSku())) {
+                                binding.noAdBt.setText(sku.getPrice());
+                                String price = sku.getPrice();
                                 PrefsManager.getInstance(PrimeActivity.this).putString(PrefsManager.getPrefsName(PrimeActivity.this), "remove_ad_price", price);
                             }
                         }

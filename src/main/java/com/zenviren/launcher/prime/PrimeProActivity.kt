@@ -24,7 +24,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -32,8 +31,8 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.actions.ClickDispatcher
 import app.clicklisteners.ClickHandler
 import app.dispatch.DispatchRunnable
-import ui.UiUtils
 import app.theme.util.ToastUtils
+import config.BuildFlags
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -43,8 +42,9 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsResponseListener
 import com.zenviren.launcher.R
+import com.zenviren.launcher.Utilities
 import com.zenviren.launcher.billing.BillingManager
-import com.zenviren.launcher.billing.BillingManager.BillingUpdatesListener
+import com.zenviren.launcher.billing.`BillingManager$BillingUpdatesListener` as BillingUpdatesListener
 import com.zenviren.launcher.billing.Security
 import com.zenviren.launcher.databinding.ActivityPrimeProBinding
 
@@ -58,6 +58,7 @@ class PrimeProActivity : AppCompatActivity(), BillingUpdatesListener,
         /**
          * Cleared back to "" in onDestroy.
          */
+        @JvmField
         var lastClickPrimeKey = ""
 
         //根据窗口insets设置内边距，并计算图片的尺寸
@@ -77,10 +78,10 @@ class PrimeProActivity : AppCompatActivity(), BillingUpdatesListener,
             // Read after setPadding, so the vertical padding with the new insets is subtracted
             // along with a fixed 239dp.
             val availableHeight = screenHeight - v.paddingTop - v.paddingBottom -
-                    UiUtils.dpToPx(239f, displayMetrics)
+                    Utilities.pxFromDp(239f, displayMetrics)
             val rvItemPoint = activity.rvItemPoint
             // Item height is at least 250dp and grows to fill the height that is left.
-            rvItemPoint.y = UiUtils.dpToPx(250f, displayMetrics)
+            rvItemPoint.y = Utilities.pxFromDp(250f, displayMetrics)
             if (availableHeight > rvItemPoint.y) {
                 rvItemPoint.y = availableHeight
             }
@@ -101,8 +102,8 @@ class PrimeProActivity : AppCompatActivity(), BillingUpdatesListener,
         binding = DataBindingUtil.setContentView(this, R.layout.activity_prime_pro)
         mBillingManager = BillingManager(this, this)
 
-        UiUtils.configureStatusBar(window)
-        UiUtils.configureNavigationBar(window)
+        BuildFlags.setTransparentStatusBar(window)
+        BuildFlags.setTransparentNavigationBar(window)
 
         val displayMetrics = resources.displayMetrics
         // Full display height in pixels, used by the insets listener as the screen height when
@@ -173,7 +174,7 @@ class PrimeProActivity : AppCompatActivity(), BillingUpdatesListener,
             // ViewPager2's first child is its internal RecyclerView. Turning off clipping there
             // lets neighbouring pages draw outside the padding.
             if (this.childCount > 0) {
-                val firstChild = this.children.first()
+                val firstChild = this.getChildAt(0)
                 val rv = if (firstChild is RecyclerView) firstChild else null
                 if (rv != null) {
                     rv.clipToPadding = false

@@ -2,19 +2,17 @@ package com.zenviren.launcher.prime;
 
 import android.text.TextUtils;
 
-import com.android.billingclient.api.n_2;
-import com.android.billingclient.api.q;
+import com.android.billingclient.api.ProductDetails;
 
 import app.core.PrefsManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class ProductPriceUpdater implements Runnable {
     public final PrimeActivity activity;
-    public final List products;
+    public final List<ProductDetails> products;
 
-    public ProductPriceUpdater(PrimeActivity activity, ArrayList list) {
+    public ProductPriceUpdater(PrimeActivity activity, List<ProductDetails> list) {
         this.activity = activity;
         products = list;
     }
@@ -22,12 +20,12 @@ public final class ProductPriceUpdater implements Runnable {
     @Override
     public final void run() {
         for (int i = 0; i < products.size(); i++) {
-            q productDetail = (q) this.products.get(i);
-            if (TextUtils.equals("inapp", productDetail.d)) {
-                n_2 offer = productDetail.a();
+            ProductDetails productDetail = this.products.get(i);
+            if (TextUtils.equals("inapp", productDetail.getProductType())) {
+                ProductDetails.OneTimePurchaseOfferDetails offer = productDetail.getOneTimePurchaseOfferDetails();
                 if (offer != null) {
-                    String productId = productDetail.c;
-                    String price = offer.a;
+                    String productId = productDetail.getProductId();
+                    String price = offer.getFormattedPrice();
                     if (TextUtils.equals("newlook_prime_all", productId)) {
                         activity.binding.buyBt.setText(price);
                         PrefsManager.getInstance(this.activity).putString(PrefsManager.getPrefsName(this.activity), "one_time_price", price);
@@ -37,7 +35,7 @@ public final class ProductPriceUpdater implements Runnable {
                     }
                 }
             } else {
-                TextUtils.equals("subs", productDetail.d);
+                TextUtils.equals("subs", productDetail.getProductType());
             }
         }
     }

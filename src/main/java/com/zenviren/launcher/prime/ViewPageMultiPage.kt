@@ -7,7 +7,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 
-import androidx.core.view.children
 
 /**
  * Sizes its first child to a fixed image ratio and routes touches that land outside the child into
@@ -31,7 +30,7 @@ class ViewPageMultiPage : FrameLayout {
         val h = View.MeasureSpec.getSize(heightMeasureSpec)
         setMeasuredDimension(w, h)
         if (childCount == 0) return
-        val imageView = children.first()
+        val imageView = getChildAt(0)
 
 
         val drawableRatio: Float = measuredWidth.toFloat() / measuredHeight
@@ -63,7 +62,7 @@ class ViewPageMultiPage : FrameLayout {
         // every event.
         if (action == MotionEvent.ACTION_DOWN) {
             matrix.reset()
-            val child = children.first()
+            val child = getChildAt(0)
             var startX = when {
                 ev.x < child.left -> child.left + 1f
                 ev.x > child.right -> child.right - 1f

@@ -27,9 +27,9 @@ import app.core.PrefsManager;
 import app.threading.BitmapUtils;
 
 import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
-import com.extra.preferencelib.preferences.colorpicker.ui.ColorPickerSwatch;
+import com.midelor.colorpicker.ui.ColorPickerSwatch;
 import com.ixlevia.widget.Switch;
-import com.ixlevia.widget.SwitchCheckedListener;
+import com.ixlevia.widget.OnCheckedChangeListener;
 import com.zenviren.launcher.AllAppsList;
 import com.zenviren.launcher.AppInfo;
 import com.zenviren.launcher.BubbleTextView;
@@ -247,7 +247,7 @@ public class IconLayoutActivity extends ToolBarActivity {
                 colorPickerPreference.alphaSliderEnabled = true;
                 colorPickerPreference.hexValueEnabled = false;
                 colorPickerPreference.setColor(BitmapUtils.getIntCustomDefault(IconLayoutActivity.this, checkColorStr, getResources().getInteger(R.color.config_workspaceDockBg)));
-                colorPickerPreference.showDialog();
+                colorPickerPreference.showPickerDialog();
                 colorPickerPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
                     public boolean onPreferenceChange(Preference preference, Object objValue) {
@@ -386,7 +386,7 @@ public class IconLayoutActivity extends ToolBarActivity {
         for (BubbleTextView icon : mIcons) {
             icon.setTextVisibility(isChecked3);
         }
-        mLabelVisibleSwitch.onCheckedChangeListener = new SwitchCheckedListener() {
+        mLabelVisibleSwitch.switchListener = new OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(Switch view, boolean checked) {
                 BitmapUtils.putBoolean(IconLayoutActivity.this.mContext, checkVisibleStr, checked);

@@ -1,6 +1,6 @@
 package com.zenviren.launcher.setting;
 
-import palette.ColorPalette;
+import app.analytics.LauncherUtils;
 
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -28,7 +28,7 @@ import java.util.Objects;
 
 import app.threading.BitmapUtils;
 
-import drawable.ColorSwatchDrawable;
+import palette.ColorSwatchDrawable;
 
 /**
  * Settings screen for the desktop search bar. Shape, color and logo are edited in memory,
@@ -144,10 +144,10 @@ public class SearchStyleActivity extends ToolBarActivity implements View.OnClick
         if (view.getId() == mBgColorLayout.getId()) {
             ColorPickerPreference colorPickerPreference = new ColorPickerPreference(this);
             colorPickerPreference.setKey("ui_desktop_search_bar_color");
-            colorPickerPreference.f = false;
-            colorPickerPreference.e = true;
-            colorPickerPreference.e(BitmapUtils.getIntCustomDefault(this, "ui_desktop_search_bar_color", -1));
-            colorPickerPreference.g();
+            colorPickerPreference.alphaSliderEnabled = false;
+            colorPickerPreference.hexValueEnabled = true;
+            colorPickerPreference.setColor(BitmapUtils.getIntCustomDefault(this, "ui_desktop_search_bar_color", -1));
+            colorPickerPreference.showPickerDialog();
             colorPickerPreference.setOnPreferenceChangeListener((preference, obj) -> {
                 int intValue = (int) obj;
                 mColor = intValue;
@@ -439,7 +439,7 @@ public class SearchStyleActivity extends ToolBarActivity implements View.OnClick
      */
     @Override
     public final void updateToolbarBackgroundColor() {
-        ColorPalette.getThemeColor();
+        LauncherUtils.getThemeColor();
         Objects.toString(mToolbar);
         if (mToolbar != null) {
             Window window = getWindow();

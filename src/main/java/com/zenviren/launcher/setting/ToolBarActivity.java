@@ -1,6 +1,6 @@
 package com.zenviren.launcher.setting;
 
-import palette.ColorPalette;
+import app.analytics.LauncherUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -99,7 +99,7 @@ public class ToolBarActivity extends AppCompatActivity {
     }
 
     public void updateToolbarBackgroundColor() {
-        ColorPalette.getThemeColor();
+        LauncherUtils.getThemeColor();
         if (this.mToolbar != null) {
             Window window = getWindow();
             window.clearFlags(67108864);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.customization.model.color.m_2;
+import com.android.customization.model.color.ColorOptionBase;
 
 import java.util.List;
 
@@ -18,12 +18,12 @@ final class NewThemeApplyActivity$ColorPageAdapter
         extends RecyclerView.Adapter<NewThemeApplyActivity$ColorPageAdapter$ColorOptionViewHolder> {
     final NewThemeApplyActivity owner;
     private final boolean mPageEnabled;
-    private final List<m_2> mColorOptions;
+    private final List<ColorOptionBase> mColorOptions;
     private final int mColorsPerPage;
 
     public NewThemeApplyActivity$ColorPageAdapter(
             NewThemeApplyActivity activity,
-            List<m_2> colorOptions,
+            List<ColorOptionBase> colorOptions,
             int colorsPerPage) {
         super();
         owner = activity;

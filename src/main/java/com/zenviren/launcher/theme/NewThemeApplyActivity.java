@@ -23,14 +23,14 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.android.customization.model.color.a0_2;
-import com.android.customization.model.color.g;
-import com.android.customization.model.color.m_2;
+import com.android.customization.model.color.ColorOptionsLoader;
+import com.android.customization.model.color.PresetColorTile;
+import com.android.customization.model.color.ColorOptionBase;
 import com.android.customization.picker.color.ColorSectionView;
 import com.android.wallpaper.model.ImageWallpaperInfo;
 import com.android.wallpaper.model.WallpaperInfo;
-import com.android.wallpaper.module.l_2;
-import com.android.wallpaper.module.x_2;
+import com.android.wallpaper.module.CurrentWallpaperLoader;
+import com.android.wallpaper.module.WallpaperComponents;
 import com.android.wallpaper.module.y_2;
 import com.android.wallpaper.util.WallpaperColorWrap;
 import com.android.wallpaper.widget.PageIndicator;
@@ -39,12 +39,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.welrovan.theme.ThemePrefs;
 import com.welrovan.theme.store.ThemeApplyActivity;
 
-import customize.AppPackgeUtil;
-import customize.CustomizationOption;
-import customize.OptionsCallback;
-import customize.ResultCallback;
+import options.CustomizationOption;
+import options.OptionsCallback;
+import app.decorator.ResultCallback;
 
-import app.dispatch.CallbackDispatcher;
 
 import java.util.Optional;
 
@@ -76,11 +74,11 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
 
     private SeparatedTabLayout mTabLayout;
     private WallpaperInfo mHomeWallpaper;
-    private g mColorManager;
+    private ColorOptionsLoader mColorManager;
 
-    private m_2 mSelectedColor;
-    private List<m_2> mWallpaperColorOptions = new ArrayList();
-    private List<m_2> mPresetColorOptions = new ArrayList();
+    private ColorOptionBase mSelectedColor;
+    private List<ColorOptionBase> mWallpaperColorOptions = new ArrayList();
+    private List<ColorOptionBase> mPresetColorOptions = new ArrayList();
     private ClockFaceAdapter mOptionSelectorController;
     /**
      * Final and empty, so it is always empty. updateColorSection therefore always takes the tab
@@ -109,20 +107,19 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
         if (y_2.m()==null ) {
             return;
         }
-        x_2 sWallpaperComponent = y_2.m();
-        l_2 clockHelper = ((com.android.wallpaper.module.a_2) sWallpaperComponent).g(getApplicationContext());
+        CurrentWallpaperLoader clockHelper = ((WallpaperComponents) y_2.m()).getClockHelper(getApplicationContext());
         if (clockHelper==null ||  isColorWallpaper==false ) {
             return;
         }
         mThemePreviewWallpaperColorWrapModel = new ViewModelProvider(this).get(ThemeWallpaperColorWrapModel.class);
         mWorkspaceViewModel = new ViewModelProvider(this).get(DataViewModel.class);
-        AppPackgeUtil.init(this);
-        mColorManager = g.c(this);
-        // Paired with f(false) in onDestroy. applyWallpaperColorTheme also flips it to false and
+        mColorManager = ColorOptionsLoader.getInstance(this);
+        // Paired with setPreview(false) in onDestroy. applyWallpaperColorTheme also flips it to false and
         // back to true around an apply.
-        mColorManager.f(true);
+        mColorManager.setPreview(true);
 
-        clockHelper.a(new CallbackDispatcher(this, 3), false);
+        // The current home wallpaper is shown once it is known.
+        clockHelper.load((homeWallpaper, info, state) -> showWallpaperColorFragment(this, homeWallpaper), false);
         // Each new preview color reloads the color options and replaces the static
         // WallpaperColorWrap.savedColors, which onDestroy clears. The background gets an immutable RGB_565
         // copy (2 bytes per pixel) rather than the fragment's own bitmap.
@@ -153,14 +150,14 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
             if ( resourceId>0 ) {
                 DeviceCheck.setWallpaper(this, getResources(), resourceId);
             }
-            mColorManager.f(false);
+            mColorManager.setPreview(false);
             // If applyColor drops this call within its 500 ms window, neither callback runs.
             applyColor(mSelectedColor, new ResultCallback() {
                 @Override
                 public final void onSuccess() {
-                    Runnable runnable = new ColorPalette(this, 0);
-                    runOnUiThread(runnable);
-                    mColorManager.f(true);
+                    // The colour is in place: finish the apply on the main thread.
+                    runOnUiThread(NewThemeApplyActivity.this::applyFinished);
+                    mColorManager.setPreview(true);
                 }
 
                 @Override
@@ -186,7 +183,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
         // Colors per page for both sections, taken from config_num_theme_colors.
         mColorSectionAdapter.setNumColors(getResources().getInteger(R.integer.config_num_theme_colors));
         ViewPager2 viewPager = mColorSectionViewPager;
-        mTabLayout.a(viewPager);
+        mTabLayout.setViewPager(viewPager);
     }
 
     /**
@@ -199,7 +196,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
             final ViewPager2 viewPager,
             final int numColors,
             final int sectionPosition,
-            final List<m_2> colorOptions,
+            final List<ColorOptionBase> colorOptions,
             final PageIndicator indicator) {
         viewPager.setAdapter(
                 new NewThemeApplyActivity$ColorPageAdapter(activity, colorOptions, numColors));
@@ -219,7 +216,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
         // Indicator
         int numPages = (int) Math.ceil(((float) colorOptions.size() / numColors));
         // numPages is the page count. For example, 10 options at 4 per page gives ceil(2.5) = 3.
-        indicator.f(numPages);
+        indicator.setMarkersCount(numPages);
         // Both callbacks act only while the outer pager's d equals this section. A section that
         // does not match leaves the indicator and its saved page alone. In RTL the dot is
         // mirrored: with 3 dots, page 0 lights dot 2.
@@ -227,7 +224,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (activity.mColorSectionViewPager.getCurrentItem() == sectionPosition) {
-                    indicator.e(
+                    indicator.setSelectedMarker(
                             ViewCompat.getLayoutDirection(indicator) == ViewCompat.LAYOUT_DIRECTION_RTL
                                     ? indicator.getChildCount() - 1 - position
                                     : position);
@@ -238,7 +235,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
             @Override
             public void onPageSelected(int position) {
                 if (activity.mColorSectionViewPager.getCurrentItem() == sectionPosition) {
-                    indicator.e(
+                    indicator.setSelectedMarker(
                             ViewCompat.getLayoutDirection(indicator) == ViewCompat.LAYOUT_DIRECTION_RTL
                                     ? indicator.getChildCount() - 1 - position
                                     : position);
@@ -254,7 +251,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
     public static Integer getColorSourceIndex(NewThemeApplyActivity activity) {
         // 1 only for "preset", otherwise 0, including when b() is null. These match the section
         // positions in ColorSectionAdapter.
-        return "preset".equals(activity.mColorManager.b()) ? 1 : 0;
+        return "preset".equals(activity.mColorManager.getCurrentSource()) ? 1 : 0;
     }
 
     /** Saves the currently selected position of the color page. */
@@ -296,7 +293,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
             mThemePreviewWallpaperColorWrapModel.previewWallpaperColor.removeObservers(this);
         }
         if (mColorManager!=null) {
-            mColorManager.f(false);
+            mColorManager.setPreview(false);
         }
     }
 
@@ -308,13 +305,13 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
     public static void bindColorPage(
             NewThemeApplyActivity activity,
             final RecyclerView container,
-            List<m_2> colorOptions,
+            List<ColorOptionBase> colorOptions,
             boolean enabled,
             int index,
             int numColors) {
         int optionCount = colorOptions.size();
         if (optionCount != 0) {
-            List<m_2> options;
+            List<ColorOptionBase> options;
             if (enabled) {
                 int optionStartIdx = index * numColors;
                 int optionEndIdx = optionStartIdx + numColors;
@@ -339,14 +336,12 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
 
     /**
      * Loads options for a new wallpaper color and replaces both option lists rather than changing
-     * them. a0_2 options go to the wallpaper section and b_2 options to presets. Any other type is
+     * them. Options from the wallpaper ("home_wallpaper") go to the wallpaper section and preset tiles to presets. Any other type is
      * dropped. The tab refresh is posted after the selection is set.
      */
     public static void setWallpaperColorWrap(final NewThemeApplyActivity activity, WallpaperColorWrap wallpaperColorWrap) {
-        g colorManager = activity.mColorManager;
-        colorManager.d = wallpaperColorWrap;
-        colorManager.e = null;
-        colorManager.a(new OptionsCallback() {
+        ColorOptionsLoader colorManager = activity.mColorManager;
+        colorManager.fetchOptions(wallpaperColorWrap, new OptionsCallback() {
 
             @Override
             public final void onError(@Nullable Throwable error) {
@@ -356,15 +351,16 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
             }
 
             @Override
-            public final void onOptionsLoaded(List<m_2> options) {
+            public final void onOptionsLoaded(List loaded) {
                 ArrayList wallpaperColorOptions = new ArrayList();
                 ArrayList presetColorOptions = new ArrayList();
-                for (m_2 option : options) {
-                    if (option instanceof a0_2) {
+                for (Object item : loaded) {
+                    ColorOptionBase option = (ColorOptionBase) item;
+                    if ("home_wallpaper".equals(option.getSource())) {
                         wallpaperColorOptions.add(option);
                         continue;
                     }
-                    if (option instanceof com.android.customization.model.color.b_2) {
+                    if (option instanceof PresetColorTile) {
                         presetColorOptions.add(option);
                     }
                 }
@@ -372,7 +368,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
                 setPresetColorOptions(activity, presetColorOptions);
                 getWallpaperColorOptions(activity).size();
                 setSelectedColor(activity, pickInitialColor(activity, getWallpaperColorOptions(activity), getPresetColorOptions(activity)));
-                getTabLayout(activity).post(new OptionsLoadedTask(this));
+                getTabLayout(activity).post(() -> updateColorSection(activity));
             }
         }, true);
     }
@@ -382,7 +378,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
      * apply runs 100 ms later. The no-argument Handler needs the calling thread to have a Looper.
      */
     public static void onColorOptionSelected(NewThemeApplyActivity activity, ClockFaceAdapter controller, CustomizationOption option) {
-        m_2 colorOption = (m_2) option;
+        ColorOptionBase colorOption = (ColorOptionBase) option;
         if (!activity.mSelectedColor.equals(colorOption)) {
             ClockFaceAdapter oldController = activity.mOptionSelectorController;
             activity.mSelectedColor = colorOption;
@@ -398,26 +394,26 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
      * there are no wallpaper options. If both lists are empty, get(0) throws
      * IndexOutOfBoundsException.
      */
-    public static m_2 pickInitialColor(NewThemeApplyActivity activity, List<m_2> list, List<m_2> list2) {
-        Iterator<m_2> it = list.iterator();
-        m_2 colorOptionBaseIsActive = null;
+    public static ColorOptionBase pickInitialColor(NewThemeApplyActivity activity, List<ColorOptionBase> list, List<ColorOptionBase> list2) {
+        Iterator<ColorOptionBase> it = list.iterator();
+        ColorOptionBase colorOptionBaseIsActive = null;
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            m_2 next = it.next();
+            ColorOptionBase next = it.next();
             if (next.isActive(activity.mColorManager)) {
                 colorOptionBaseIsActive = next;
                 break;
             }
         }
         if (colorOptionBaseIsActive != null) {
-            Iterator<m_2> it2 = list2.iterator();
+            Iterator<ColorOptionBase> it2 = list2.iterator();
             while (true) {
                 if (!it2.hasNext()) {
                     break;
                 }
-                m_2 next2 = it2.next();
+                ColorOptionBase next2 = it2.next();
                 if (next2.isActive(activity.mColorManager)) {
                     colorOptionBaseIsActive = next2;
                     break;
@@ -435,7 +431,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
         // Otherwise the passed wallpaperInfo is used.
         Uri uri = resourceId > 0? Uri.parse("android.resource://" + colorActivity.getPackageName() + "/" + resourceId ) : null;
         ImageWallpaperInfo ii = new ImageWallpaperInfo(uri);
-        if (ii.d!=null) {
+        if (ii.uri != null) {
             colorActivity.mHomeWallpaper = ii;
         } else {
             colorActivity.mHomeWallpaper = wallpaperInfo;
@@ -470,7 +466,14 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
                         // so no UI update is posted.
                         if (activity.mWorkspaceViewModel != null) {
                             activity.mColorSectionViewPager.post(
-                                    new ColorAppliedTask(this,  cfa, oldController));
+                                    () -> {
+                                        // The new page marks the applied colour; the page that
+                                        // held the previous one drops its mark.
+                                        cfa.setAppliedOption(activity.mSelectedColor);
+                                        if (oldController != null && oldController != cfa) {
+                                            oldController.updateActive(activity.mColorManager);
+                                        }
+                                    });
                         }
                     }
 
@@ -480,7 +483,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
                 });
     }
 
-    private void applyColor(m_2 colorOption, ResultCallback result) {
+    private void applyColor(ColorOptionBase colorOption, ResultCallback result) {
         // Calls made less than 500 ms after the last accepted one are dropped, and result is never
         // called. For example, calls at 1000, 1300 and 1500 ms: the 1300 ms call is dropped and
         // the 1500 ms call is accepted, since 500 is not under 500.
@@ -488,11 +491,11 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
             return;
         }
         mLastColorApplyingTime = SystemClock.elapsedRealtime();
-        g colorManager = mColorManager;
-        ArrayList<m_2> options = new ArrayList<>();
+        ColorOptionsLoader colorManager = mColorManager;
+        ArrayList<ColorOptionBase> options = new ArrayList<>();
         options.add(colorOption);
         // Applies the option on the color manager's executor.
-        g.h.submit(new ThemeTask(1, colorManager, options, result));
+        ColorOptionsLoader.executor.submit(new ThemeTask(1, colorManager, options, result));
     }
 
     /**
@@ -532,11 +535,11 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
         return activity.mOptionSelectorController;
     }
 
-    public static List<m_2> getPresetColorOptions(NewThemeApplyActivity activity) {
+    public static List<ColorOptionBase> getPresetColorOptions(NewThemeApplyActivity activity) {
         return activity.mPresetColorOptions;
     }
 
-    public static m_2 getSelectedColor(NewThemeApplyActivity activity) {
+    public static ColorOptionBase getSelectedColor(NewThemeApplyActivity activity) {
         return activity.mSelectedColor;
     }
 
@@ -544,7 +547,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
         return activity.mTabLayout;
     }
 
-    public static List<m_2> getWallpaperColorOptions(NewThemeApplyActivity activity) {
+    public static List<ColorOptionBase> getWallpaperColorOptions(NewThemeApplyActivity activity) {
         return activity.mWallpaperColorOptions;
     }
 
@@ -556,19 +559,19 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
         return activity.themeWallpaperColorFragment;
     }
 
-    public static void setPresetColorOptions(NewThemeApplyActivity activity, ArrayList<m_2> presetColorOptions) {
+    public static void setPresetColorOptions(NewThemeApplyActivity activity, ArrayList<ColorOptionBase> presetColorOptions) {
         activity.mPresetColorOptions = presetColorOptions;
     }
 
-    public static void setSelectedColor(NewThemeApplyActivity activity, m_2 selectedColor) {
+    public static void setSelectedColor(NewThemeApplyActivity activity, ColorOptionBase selectedColor) {
         activity.mSelectedColor = selectedColor;
     }
 
-    public static void setWallpaperColorOptions(NewThemeApplyActivity activity, ArrayList<m_2> wallpaperColorOptions) {
+    public static void setWallpaperColorOptions(NewThemeApplyActivity activity, ArrayList<ColorOptionBase> wallpaperColorOptions) {
         activity.mWallpaperColorOptions = wallpaperColorOptions;
     }
 
-    public static g getColorManager(NewThemeApplyActivity activity) {
+    public static ColorOptionsLoader getColorManager(NewThemeApplyActivity activity) {
         return activity.mColorManager;
     }
 

@@ -28,10 +28,13 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 
 import asset.AssetDecoder;
-import asset.ResourceAsset;
 
 import com.android.billingclient.api.e;
+import com.android.wallpaper.model.ImageWallpaperInfo;
 import com.android.wallpaper.model.WallpaperInfo;
+import com.android.wallpaper.module.BitmapCropCallback;
+import com.android.wallpaper.module.SettingsStore;
+import com.android.wallpaper.module.WallpaperComponents;
 import com.android.wallpaper.module.x_2;
 import com.android.wallpaper.module.y_2;
 import com.android.wallpaper.util.WallpaperColorWrap;
@@ -54,7 +57,6 @@ import app.wallpaper.listener.DataViewModel;
 import app.coroutine.WallpaperPrefs;
 
 import app.imageselector.holder.CropBlurTransformation;
-import preview.Interpolators;
 import app.imageselector.holder.PreviewSurfaceCallback2;
 import app.imageselector.holder.SurfaceHostUtil;
 
@@ -146,7 +148,7 @@ public class ThemeWallpaperColorFragment extends Fragment {
         mScreenSize = helper.u(
                 activity.getWindowManager().getDefaultDisplay());
         mWallpaperScreenSize = helper.u(
-                ((com.android.wallpaper.module.a_2) mInjector).h(activity).c());
+                activity.getWindowManager().getDefaultDisplay());
 
         mWorkspaceSurface = rootView.findViewById(2131429274);
         mWorkspaceSurfaceCallback = new PreviewSurfaceCallback2(mWorkspaceSurface, getContext());
@@ -158,7 +160,7 @@ public class ThemeWallpaperColorFragment extends Fragment {
         cardView.setRadius(radius);
 
         // Set correct background color for wallpaper surface and wallpaper view
-        int backgroundColor = CardUtils.getThemeColor(android.R.attr.colorBackground, getContext());
+        int backgroundColor = CardUtils.getColorAttr(android.R.attr.colorBackground, getContext());
         invokeSetResizeBackgroundColor(mWallpaperSurface, backgroundColor);
         mWallpaperSurface.getHolder().addCallback(mWallpaperSurfaceCallback);
 
@@ -258,10 +260,15 @@ public class ThemeWallpaperColorFragment extends Fragment {
             setLowResImageView(fragment, lowResImageView);
 
             // Load Wallpaper Asset content
-            getWallpaperAsset(fragment)
-                    .loadAsset(fragment.getActivity(), new AssetLoadTask(this));
+            // The full image is decoded once to learn its size; the full-res view is set up then.
+            getWallpaperAsset(fragment).decodeBitmap(Integer.MAX_VALUE, Integer.MAX_VALUE, bitmap -> {
+                if (bitmap != null) {
+                    setRawWallpaperSize(fragment, new Point(bitmap.getWidth(), bitmap.getHeight()));
+                    setUpFullResImage(fragment);
+                }
+            });
 
-            float scaleFactor = CardUtils.getScaleFactor(context);
+            float scaleFactor = CardUtils.getPreviewScale(context);
             int width = fragment.mWallpaperSurface.getWidth();
             int height = fragment.mWallpaperSurface.getHeight();
             // Only the width is rescaled. For example, surface width 540 with screen x 1080 and
@@ -287,7 +294,7 @@ public class ThemeWallpaperColorFragment extends Fragment {
 
             Activity activity = fragment.requireActivity();
 
-            int colorBackground = CardUtils.getThemeColor(
+            int colorBackground = CardUtils.getColorAttr(
                     android.R.attr.colorBackground, activity);
             // Use the extracted color once it is ready
             if (getColorFuture(fragment).isDone()) {
@@ -308,9 +315,8 @@ public class ThemeWallpaperColorFragment extends Fragment {
 
             // Load the low-res preview into its image view
             getWallpaperAsset(fragment)
-                    .loadInto(activity,
-                            getLowResImageView(fragment), colorBackground,
-                            fragment.mPreviewBitmapTransformation);
+                    .loadDrawable(activity,
+                            getLowResImageView(fragment), colorBackground);
 
             // The hierarchy has no window, so it is measured and laid out by hand. setView reads
             // its width and height, so this must come first.
@@ -349,7 +355,17 @@ public class ThemeWallpaperColorFragment extends Fragment {
                     } catch (Exception ignored) {
                     }
                 }
-                renderThread = new Thread(new ColorPalette(this, 2));
+                renderThread = new Thread(() -> {
+                    // Draws the hierarchy onto the surface once, as there is no view host.
+                    android.graphics.Canvas canvas = fragment.mWallpaperSurface.getHolder().lockCanvas();
+                    if (canvas != null) {
+                        try {
+                            wallpaperHierarchy.draw(canvas);
+                        } finally {
+                            fragment.mWallpaperSurface.getHolder().unlockCanvasAndPost(canvas);
+                        }
+                    }
+                });
                 renderThread.start();
             }
         }
@@ -388,7 +404,7 @@ public class ThemeWallpaperColorFragment extends Fragment {
 
         long duration = (long) getResources().getInteger(android.R.integer.config_shortAnimTime);
         mFullResImageView.setAlpha(0f);
-        mFullResImageView.animate().alpha(1f).setInterpolator(Interpolators.interpolator)
+        mFullResImageView.animate().alpha(1f).setInterpolator(new android.view.animation.PathInterpolator(0.4f, 0f, 0.2f, 1f))
                 .setDuration(duration).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
@@ -400,12 +416,12 @@ public class ThemeWallpaperColorFragment extends Fragment {
     }
 
     /**
-     * Pushes the colors cached under mWallpaper.i(...). These may be null when nothing is cached.
+     * Pushes the colors cached under mWallpaper.getStoredWallpaperId(...). These may be null when nothing is cached.
      */
     public static void refreshWallpaperColors(ThemeWallpaperColorFragment content) {
         WallpaperColorWrap cachedColor;
         cachedColor = content.mWallpaperPreferences.getColors(
-                content.mWallpaper.i(content.getContext()));
+                content.mWallpaper.getStoredWallpaperId(content.getContext()));
 
         content.onWallpaperColorsChanged(cachedColor);
     }
@@ -466,12 +482,14 @@ public class ThemeWallpaperColorFragment extends Fragment {
             fragment.mFullResImageView.setAlpha(0f);
         }
 
-        boolean zoom = fragment.mWallpaperAsset instanceof ResourceAsset;
+        boolean zoom = fragment.mWallpaper instanceof ImageWallpaperInfo
+                && ((ImageWallpaperInfo) fragment.mWallpaper).uri != null
+                && "android.resource".equals(((ImageWallpaperInfo) fragment.mWallpaper).uri.getScheme());
         int width = fragment.mWallpaperSurface.getMeasuredWidth();
         int height = fragment.mWallpaperSurface.getMeasuredHeight();
 
         Point measurements = new Point(width, height);
-        Rect crop = CardUtils.computeCropRect(fragment.mRawWallpaperSize, measurements);
+        Rect crop = CardUtils.calculateVisibleRect(fragment.mRawWallpaperSize, measurements);
         // Resource assets are pinned to the start edge. For example, raw width 2000 with crop
         // width 1000 moves the crop left to 1000 in RTL, or to 0 otherwise.
         if (zoom) {
@@ -485,7 +503,7 @@ public class ThemeWallpaperColorFragment extends Fragment {
 
         PointF cropCenter = new PointF(crop.centerX(), crop.centerY());
         Point cropSize = new Point(crop.width(), crop.height());
-        float scale = CardUtils.getScale(cropSize, measurements);
+        float scale = CardUtils.calculateScale(cropSize, measurements);
 
         // The minimum scale equals the fit scale, so the crop can't be zoomed out past it. The
         // maximum is at least 8.
@@ -497,9 +515,10 @@ public class ThemeWallpaperColorFragment extends Fragment {
                     @Override
                     public void onCenterChanged(PointF newCenter, int origin) {
                         super.onCenterChanged(newCenter, origin);
-                        // Every center change posts ColorPalette after 100 ms.
-                        fragment.mFullResImageView.postDelayed(new ColorPalette(this, 1),
-                                100);
+                        // Every center change recalculates the colors of the new crop after 100
+                        // ms; a panned crop is not cached as the wallpaper's colors.
+                        fragment.mFullResImageView.postDelayed(
+                                () -> recalculateColorsWithoutCache(fragment), 100);
                     }
                 });
 
@@ -511,7 +530,7 @@ public class ThemeWallpaperColorFragment extends Fragment {
     }
 
     /**
-     * cacheColor is passed on to ColorExtractTask. This assumes mFullResImageView has already been
+     * With cacheColor the extracted colors are also stored for the wallpaper. This assumes mFullResImageView has already been
      * set.
      */
     private void recalculateColors(final boolean cacheColor) {
@@ -521,8 +540,7 @@ public class ThemeWallpaperColorFragment extends Fragment {
             return;
         }
 
-        com.android.wallpaper.module.c_2 settingsStore =
-                ((com.android.wallpaper.module.a_2) mInjector).f();
+        SettingsStore settingsStore = ((WallpaperComponents) mInjector).getSettingsStore();
         AssetDecoder wallpaperAssetCopy = mWallpaperAsset;
         float wallpaperZoom = mFullResImageView.getScale();
         float wpm = mFullResImageView.getScale();
@@ -530,15 +548,29 @@ public class ThemeWallpaperColorFragment extends Fragment {
         boolean hasEffectNotBaked = false;
 
         final Context appContext = context.getApplicationContext();
-        final com.android.wallpaper.module.b_2 callback = new com.android.wallpaper.module.b_2() {
+        final BitmapCropCallback callback = new BitmapCropCallback() {
 
             @Override
             public void onBitmapCropped(final Bitmap croppedBitmap) {
                 // The counter is raised before the task is queued, so the count includes tasks
                 // that have not started yet.
                 getRecalculateColorCounter(ThemeWallpaperColorFragment.this).incrementAndGet();
-                getExecutor().execute(
-                        new ColorExtractTask(this, croppedBitmap, cacheColor, context));
+                getExecutor().execute(() -> {
+                    WallpaperColorWrap colors = WallpaperColorWrap.fromBitmap(croppedBitmap);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        // Only the newest crop's colors are shown.
+                        if (getRecalculateColorCounter(ThemeWallpaperColorFragment.this).decrementAndGet() != 0) {
+                            return;
+                        }
+                        if (cacheColor) {
+                            String key = mWallpaper.getStoredWallpaperId(context);
+                            if (key != null) {
+                                mWallpaperPreferences.storeColors(key, colors);
+                            }
+                        }
+                        onWallpaperColorsChanged(colors);
+                    });
+                });
             }
 
             @Override
@@ -555,13 +587,14 @@ public class ThemeWallpaperColorFragment extends Fragment {
         int displayLongSide = Math.max(surfaceWidth, surfaceHeight);
         int displayShortSide = Math.min(surfaceWidth, surfaceHeight);
         Point surfaceSize = new Point(surfaceWidth, surfaceHeight);
-        Point targetSize = CardUtils.getTargetSize(appContext.getResources(), displayLongSide,
-                displayShortSide, surfaceWidth, surfaceHeight);
+        // Large screens (smallest width 720dp) crop a square of the long side; phones the surface.
+        Point targetSize = appContext.getResources().getConfiguration().smallestScreenWidthDp >= 720
+                ? new Point(displayLongSide, displayLongSide) : new Point(surfaceWidth, surfaceHeight);
 
         Rect cropRect = CardUtils
-                .getVisibleCropRect(appContext, wpm, mRawWallpaperSize, targetSize, surfaceSize,
+                .calculateCropRect(appContext, wpm, mRawWallpaperSize, targetSize, surfaceSize,
                         (int) (visibleRect.left * wpm), (int) (visibleRect.top * wpm));
-        ((com.android.wallpaper.module.f_2) settingsStore).a(wallpaperAssetCopy,
+        settingsStore.cropBitmap(wallpaperAssetCopy,
                 wallpaperZoom, cropRect,
                 hasEffectNotBaked, callback);
     }
@@ -638,7 +671,7 @@ public class ThemeWallpaperColorFragment extends Fragment {
             }
 
             // A cached color for this wallpaper lets the preview be applied right away
-            String key = fragment.mWallpaper.i(fragment.getContext());
+            String key = fragment.mWallpaper.getStoredWallpaperId(fragment.getContext());
             final boolean hasCachedColor = key != null &&
                     fragment.mWallpaperPreferences.getColors(key) != null;
             // When colors are cached, ThemeFragmentTask(fragment, 0) is posted and the decoded

@@ -27,7 +27,7 @@ import com.zenviren.launcher.Utilities;
 import com.zenviren.launcher.locker.ErrorLogger;
 
 import app.theme.util.AppUtils;
-import common.ThemeUtils;
+import app.theme.util.BitmapLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public abstract class UIUtils {
      * cleared on dismiss. The five-second timer starts even when the dialog was not shown.
      */
     public static void showDesktopLockDialog(Activity activity,final boolean[] isAlreadyOpenLockDialog) {
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, ThemeUtils.getDialogTheme(activity));
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, BitmapLoader.getDialogTheme(activity));
         builder.setTitle(R.string.unLock_mode);
         @SuppressLint("RestrictedApi")
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(builder.getContext())

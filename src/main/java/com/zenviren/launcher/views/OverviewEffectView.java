@@ -168,10 +168,12 @@ public class OverviewEffectView extends RecyclerView implements PreviewCallback 
                     // Portrait: the list scrolls vertically (orientation stays 1). Two rows share
                     // the overview effect height minus the bottom margin.
                     this.preSizeHeight = (deviceProfile.getOverViewEffectHeight() - getContext().getResources().getDimensionPixelSize(R.dimen.effect_viewPage_margin_bottom)) / 2;
-                    // These swaps need at least 7 beans, or they throw IndexOutOfBoundsException.
-                    Collections.swap(arrayList, 1, 2);
-                    Collections.swap(arrayList, 2, 4);
-                    Collections.swap(arrayList, 3, 6);
+                    // The two-row order needs at least 7 beans; a shorter list keeps its order.
+                    if (arrayList.size() >= 7) {
+                        Collections.swap(arrayList, 1, 2);
+                        Collections.swap(arrayList, 2, 4);
+                        Collections.swap(arrayList, 3, 6);
+                    }
                 } else {
                     // Landscape: a single horizontal row. Zero height keeps onBindViewHolder from
                     // overriding item sizes.

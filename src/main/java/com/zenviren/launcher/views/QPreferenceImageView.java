@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 
 import app.analytics.LauncherUtils;
 
-import com.extra.preferencelib.preferences.PreferenceImageView;
+import android.widget.ImageView;
 import com.zenviren.launcher.Utilities;
 
 /**
  * Preference icon tinted with the theme colour on the Aries variant only.
  */
-public class QPreferenceImageView extends PreferenceImageView {
+public class QPreferenceImageView extends ImageView {
     public QPreferenceImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }

@@ -9,18 +9,19 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.zenviren.launcher.AbstractFloatingView;
 import com.zenviren.launcher.DeviceProfile;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.R;
 
 /** A sheet at the bottom of the home screen that lists the installed widgets by name. */
-public class WidgetsFullSheet extends LinearLayout {
+public class WidgetsFullSheet extends AbstractFloatingView {
     private final Launcher mLauncher;
-    private boolean mIsOpen = true;
 
     private WidgetsFullSheet(Launcher launcher) {
         super(launcher);
         mLauncher = launcher;
+        mIsOpen = true;
         DeviceProfile grid = launcher.mDeviceProfile;
         setOrientation(VERTICAL);
         setBackgroundColor(Color.argb(0xF0, 0x20, 0x20, 0x20));
@@ -58,20 +59,21 @@ public class WidgetsFullSheet extends LinearLayout {
         return sheet;
     }
 
-    public boolean isOpen() {
-        return mIsOpen;
+    @Override
+    protected boolean isOfType(int typeMask) {
+        return (typeMask & TYPE_WIDGETS_FULL_SHEET) != 0;
     }
 
-    /** Takes the sheet off the screen, fading it out when animate. */
-    public void close(boolean animate) {
-        if (!mIsOpen) {
-            return;
-        }
-        mIsOpen = false;
-        if (animate) {
-            animate().alpha(0f).withEndAction(() -> mLauncher.getDragLayer().removeView(this)).start();
-        } else {
-            mLauncher.getDragLayer().removeView(this);
+
+    /** Work that waits for the sheet's open animation to end (DispatchRunnable2 mode 7). */
+    public Runnable mPendingTask;
+
+    /** Runs the waiting task, once. */
+    public static void runPendingTask(WidgetsFullSheet sheet) {
+        Runnable task = sheet.mPendingTask;
+        sheet.mPendingTask = null;
+        if (task != null) {
+            task.run();
         }
     }
 }

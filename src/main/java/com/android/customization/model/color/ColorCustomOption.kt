@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.Keep
 import app.core.PaletteStyle
-import app.customization.ColorOptionsProvider
+import app.decorator.DecoratorSaver
 import app.theme.util.AppUtils
-import com.android.wallpaper.module.CustomizationSettings
+import com.android.wallpaper.module.WallpaperApplyCallback
 import com.google.gson.Gson
 import org.json.JSONObject
 import java.util.ArrayList
@@ -43,11 +43,11 @@ class ColorCustomOption(
      * Active only when themed icons are enabled and some applied setting matches this option's
      * style, source and both colour lists.
      */
-    override fun isActive(manager: ColorOptionsProvider): Boolean {
+    override fun isActive(manager: DecoratorSaver): Boolean {
         val colorManager = manager as ColorOptionsLoader
-        CustomizationSettings.getInstance(null).isThemedIconEnabled()
+        WallpaperApplyCallback.getInstance(null).isThemedIconEnabled()
 
-        if (!CustomizationSettings.getInstance(null).isThemedIconEnabled()) {
+        if (!WallpaperApplyCallback.getInstance(null).isThemedIconEnabled()) {
             return false
         }
         // Applied settings are parsed from the stored JSON when none are loaded yet.
@@ -104,14 +104,14 @@ class ColorCustomOption(
         if(foregroundColors[0].type == ColorCustomInfo.COLOR_TYPE_SOURCE) {
             val previewSize = mPreviewColorIds.size
             for (i in 0 until previewSize) {
-                val imageView = view.findViewById<ImageView>(mPreviewColorIds[i])
+                val imageView = view.findViewById<ImageView>(mPreviewColorIds[i])!!
                 imageView.drawable.setColorFilter(0, PorterDuff.Mode.SRC_IN)
             }
             val bg = view.findViewById<ImageView>(2131427666)
             if (bg != null) {
                 bg.visibility = View.VISIBLE
+                bg.setImageResource(2131231552)
             }
-            bg.setImageResource(2131231552)
             return
         } else {
             // Needs at least one background and two foreground entries, each with at least one
@@ -123,7 +123,7 @@ class ColorCustomOption(
 
         val previewSize = mPreviewColorIds.size
         for (i in 0 until previewSize) {
-            val imageView = view.findViewById<ImageView>(mPreviewColorIds[i])
+            val imageView = view.findViewById<ImageView>(mPreviewColorIds[i])!!
             // Swatch 0 takes the first foreground colour, swatch 1 the second, and every later
             // swatch the background colour.
             val color = when (i) {

@@ -4,7 +4,7 @@ import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.ImageView;
 
-import core.OptionStore;
+import app.core.PaletteStyle;
 import app.decorator.DecoratorSaver;
 import com.android.wallpaper.module.WallpaperApplyCallback;
 
@@ -17,8 +17,8 @@ public final class DefaultColorTile extends PresetColorTile {
     @Override
     public final boolean isActive(DecoratorSaver decoratorSaver) {
         // Active exactly when themed icons are disabled. The cast requires decoratorSaver to be a
-        // ColorOptionItem.
-        return !WallpaperApplyCallback.getInstance(((ColorOptionItem) decoratorSaver).context).isThemedIconEnabled();
+        // ColorOptionsLoader.
+        return !WallpaperApplyCallback.getInstance(((ColorOptionsLoader) decoratorSaver).context).isThemedIconEnabled();
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class DefaultColorTile extends PresetColorTile {
         }
     }
 
-    public DefaultColorTile(String str, HashMap hashMap, OptionStore optionStore, int i, ColorPalette colorPalette) {
+    public DefaultColorTile(String str, HashMap hashMap, PaletteStyle optionStore, int i, ColorPalette colorPalette) {
         super(str, hashMap, optionStore, i, colorPalette);
     }
 }

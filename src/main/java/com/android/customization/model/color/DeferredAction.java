@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.iconmask.IconMaskSectionController;
 import app.misc.AppCallbacks;
-import wallpaper.WallpaperComponent;
+import app.coroutine.WallpaperPrefs;
 import com.android.billingclient.api.u_2;
 import com.android.wallpaper.module.WallpaperApplyCallback;
 import com.google.android.material.internal.ViewUtils;
@@ -34,7 +34,8 @@ public final class DeferredAction implements Runnable {
         switch (kind) {
             case 0:
                 // Kinds 0, 2 and 3 require an AppCallbacks whose target is the cast controller.
-                // Each one enables or disables the view obtained through get().
+                // Kind 0 enables or disables the host's Apply control, kinds 2 and 3 the section's
+                // view.
                 ThemeHolder themeHolder = (ThemeHolder) ((AppCallbacks) this.target).target;
                 boolean z = this.flag;
                 themeHolder.host.toggle.get().setEnabled(z);
@@ -43,10 +44,10 @@ public final class DeferredAction implements Runnable {
                 ViewUtils.showKeyboard((View) this.target, this.flag);
                 return;
             case 2:
-                ((IconBackSection) ((AppCallbacks) this.target).target).previewOptions.get().setEnabled(this.flag);
+                ((IconBackSection) ((AppCallbacks) this.target).target).sectionView.setEnabled(this.flag);
                 return;
             case 3:
-                ((IconMaskSectionController) ((AppCallbacks) this.target).target).gateway.get().setEnabled(this.flag);
+                ((IconMaskSectionController) ((AppCallbacks) this.target).target).sectionView.setEnabled(this.flag);
                 return;
             default:
                 // The default kind writes the themed-icon flag through a ContentResolver update on
@@ -55,10 +56,10 @@ public final class DeferredAction implements Runnable {
                 ContentValues contentValues = new ContentValues();
                 boolean z2 = this.flag;
                 contentValues.put("boolean_value", Boolean.valueOf(z2));
-                Uri uri = ((u_2) wallpaperApplyCallback.activity).j("icon_themed");
+                Uri uri = ((u_2) wallpaperApplyCallback.callback).j("icon_themed");
                 // Cache the setting locally only when exactly one row was updated
-                if (((ContentResolver) wallpaperApplyCallback.callback).update(uri, contentValues, null, null) == 1) {
-                    ((SharedPreferences) ((WallpaperComponent) wallpaperApplyCallback.handler).preferences).edit().putBoolean("themepicker_themed_icon_enabled", z2).apply();
+                if (((ContentResolver) wallpaperApplyCallback.activity).update(uri, contentValues, null, null) == 1) {
+                    ((WallpaperPrefs) wallpaperApplyCallback.handler).preferences.edit().putBoolean("themepicker_themed_icon_enabled", z2).apply();
                     return;
                 }
                 return;

@@ -9,12 +9,15 @@ import java.util.Map;
 
 /**
  * One Function class for many mappings, fixed by the kind given at construction. Kind 0 takes a
- * Map.Entry's key. Kinds 1 to 28 each pass a DynamicScheme to a different MaterialDynamicColors
- * method. Any other kind, including negatives, takes the default branch. Renumbering cases changes
- * what every existing caller gets.
+ * Map.Entry's key. Kinds 1 to 28 each pass a DynamicScheme to one palette, tone, background or
+ * tone-pair function of a MaterialDynamicColors colour. Any other kind, including negatives, takes
+ * the default branch. Renumbering cases changes what every existing caller gets.
  */
 public final class DynamicColorMapper implements Function {
     public final int kind;
+
+    /** The colour roles whose palette and tone functions the kinds apply. */
+    private static final MaterialDynamicColors COLORS = new MaterialDynamicColors();
 
     public DynamicColorMapper(int kind) {
         this.kind = kind;
@@ -39,64 +42,64 @@ public final class DynamicColorMapper implements Function {
                 return (String) ((Map.Entry) obj).getKey();
             case 1:
                 // Every kind above 0 requires a DynamicScheme input, or the cast throws.
-                return MaterialDynamicColors.n1((DynamicScheme) obj);
+                return COLORS.secondaryFixed().palette.apply((DynamicScheme) obj);
             case 2:
-                return MaterialDynamicColors.e((DynamicScheme) obj);
+                return COLORS.tertiaryPaletteKeyColor().palette.apply((DynamicScheme) obj);
             case 3:
-                return MaterialDynamicColors.e0((DynamicScheme) obj);
+                return COLORS.onPrimary().tone.apply((DynamicScheme) obj);
             case 4:
-                return MaterialDynamicColors.E0((DynamicScheme) obj);
+                return COLORS.onTertiary().palette.apply((DynamicScheme) obj);
             case 5:
-                return MaterialDynamicColors.e2((DynamicScheme) obj);
+                return COLORS.textHintInverse().palette.apply((DynamicScheme) obj);
             case 6:
-                return MaterialDynamicColors.V((DynamicScheme) obj);
+                return COLORS.shadow().tone.apply((DynamicScheme) obj);
             case 7:
-                return MaterialDynamicColors.g0((DynamicScheme) obj);
+                return COLORS.primaryContainer().palette.apply((DynamicScheme) obj);
             case 8:
-                return MaterialDynamicColors.Y((DynamicScheme) obj);
+                return COLORS.surfaceTint().palette.apply((DynamicScheme) obj);
             case 9:
-                return MaterialDynamicColors.H((DynamicScheme) obj);
+                return COLORS.surfaceVariant().palette.apply((DynamicScheme) obj);
             case 10:
-                return MaterialDynamicColors.y1((DynamicScheme) obj);
+                return COLORS.onSecondaryFixedVariant().tone.apply((DynamicScheme) obj);
             case 11:
-                return MaterialDynamicColors.i1((DynamicScheme) obj);
+                return COLORS.onPrimaryFixed().secondBackground.apply((DynamicScheme) obj);
             case 12:
-                return MaterialDynamicColors.z((DynamicScheme) obj);
+                return COLORS.surfaceContainer().palette.apply((DynamicScheme) obj);
             case 13:
-                return MaterialDynamicColors.l1((DynamicScheme) obj);
+                return COLORS.onPrimaryFixedVariant().background.apply((DynamicScheme) obj);
             case 14:
-                return MaterialDynamicColors.j1((DynamicScheme) obj);
+                return COLORS.onPrimaryFixedVariant().palette.apply((DynamicScheme) obj);
             case 15:
-                return MaterialDynamicColors.A((DynamicScheme) obj);
+                return COLORS.surfaceContainer().tone.apply((DynamicScheme) obj);
             case 16:
-                return MaterialDynamicColors.N0((DynamicScheme) obj);
+                return COLORS.error().palette.apply((DynamicScheme) obj);
             case 17:
-                return MaterialDynamicColors.U1((DynamicScheme) obj);
+                return COLORS.controlHighlight().tone.apply((DynamicScheme) obj);
             case 18:
-                return MaterialDynamicColors.W((DynamicScheme) obj);
+                return COLORS.scrim().palette.apply((DynamicScheme) obj);
             case 19:
-                return MaterialDynamicColors.u0((DynamicScheme) obj);
+                return COLORS.onSecondary().background.apply((DynamicScheme) obj);
             case 20:
-                return MaterialDynamicColors.q0((DynamicScheme) obj);
+                return COLORS.secondary().tone.apply((DynamicScheme) obj);
             case 21:
-                return MaterialDynamicColors.x1((DynamicScheme) obj);
+                return COLORS.onSecondaryFixedVariant().palette.apply((DynamicScheme) obj);
             case 22:
-                return MaterialDynamicColors.k((DynamicScheme) obj);
+                return COLORS.background().palette.apply((DynamicScheme) obj);
             case 23:
-                return MaterialDynamicColors.G0((DynamicScheme) obj);
+                return COLORS.onTertiary().background.apply((DynamicScheme) obj);
             case 24:
-                return MaterialDynamicColors.v((DynamicScheme) obj);
+                return COLORS.surfaceContainerLowest().palette.apply((DynamicScheme) obj);
             case 25:
-                return MaterialDynamicColors.G1((DynamicScheme) obj);
+                return COLORS.tertiaryFixedDim().toneDeltaPair.apply((DynamicScheme) obj);
             case 26:
-                return MaterialDynamicColors.B1((DynamicScheme) obj);
+                return COLORS.tertiaryFixed().palette.apply((DynamicScheme) obj);
             case 27:
-                return MaterialDynamicColors.d1((DynamicScheme) obj);
+                return COLORS.primaryFixedDim().tone.apply((DynamicScheme) obj);
             case 28:
-                return MaterialDynamicColors.F1((DynamicScheme) obj);
+                return COLORS.tertiaryFixedDim().tone.apply((DynamicScheme) obj);
             // Reached for kind 29 and above and for any negative kind.
             default:
-                return MaterialDynamicColors.M((DynamicScheme) obj);
+                return COLORS.inverseSurface().tone.apply((DynamicScheme) obj);
         }
     }
 

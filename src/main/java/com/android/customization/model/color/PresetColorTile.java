@@ -5,7 +5,7 @@ import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.ImageView;
 
-import core.OptionStore;
+import app.core.PaletteStyle;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ public class PresetColorTile extends ColorOptionBase {
         return "preset";
     }
 
-    public PresetColorTile(String str, HashMap hashMap, OptionStore optionStore, int i, ColorPalette colorPalette) {
+    public PresetColorTile(String str, HashMap hashMap, PaletteStyle optionStore, int i, ColorPalette colorPalette) {
         super(str, hashMap, false, optionStore, i);
         this.colors = colorPalette;
     }

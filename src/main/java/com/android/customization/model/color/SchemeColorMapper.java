@@ -11,12 +11,15 @@ import java.util.Map;
 
 /**
  * One Function class for many mappings, fixed by kind. Kind 0 takes a Map.Entry's value, kind 1 a
- * live wallpaper's package name, kinds 2 to 28 each a different MaterialDynamicColors method, and
- * any other kind the default branch. Kind numbers are not shared with DynamicColorMapper: the same
- * kind selects a different method there.
+ * live wallpaper's package name, kinds 2 to 28 each a different function of a MaterialDynamicColors
+ * colour, and any other kind the default branch. Kind numbers are not shared with
+ * DynamicColorMapper: the same kind selects a different function there.
  */
 public final class SchemeColorMapper implements Function {
     public final int kind;
+
+    /** The colour roles whose palette and tone functions the kinds apply. */
+    private static final MaterialDynamicColors COLORS = new MaterialDynamicColors();
 
     public SchemeColorMapper(int i) {
         this.kind = i;
@@ -45,61 +48,61 @@ public final class SchemeColorMapper implements Function {
                 return ((LiveWallpaperInfo) ((WallpaperInfo) obj)).wallpaperInfo.getPackageName();
             case 2:
                 // Kinds 2 and above require a DynamicScheme input.
-                return MaterialDynamicColors.b2((DynamicScheme) obj);
+                return COLORS.textPrimaryInverseDisableOnly().tone.apply((DynamicScheme) obj);
             case 3:
-                return MaterialDynamicColors.l((DynamicScheme) obj);
+                return COLORS.background().tone.apply((DynamicScheme) obj);
             case 4:
-                return MaterialDynamicColors.n0((DynamicScheme) obj);
+                return COLORS.inversePrimary().tone.apply((DynamicScheme) obj);
             case 5:
-                return MaterialDynamicColors.G((DynamicScheme) obj);
+                return COLORS.onSurface().tone.apply((DynamicScheme) obj);
             case 6:
-                return MaterialDynamicColors.F0((DynamicScheme) obj);
+                return COLORS.onTertiary().tone.apply((DynamicScheme) obj);
             case 7:
-                return MaterialDynamicColors.C0((DynamicScheme) obj);
+                return COLORS.tertiary().tone.apply((DynamicScheme) obj);
             case 8:
-                return MaterialDynamicColors.a2((DynamicScheme) obj);
+                return COLORS.textPrimaryInverseDisableOnly().palette.apply((DynamicScheme) obj);
             case 9:
-                return MaterialDynamicColors.r0((DynamicScheme) obj);
+                return COLORS.secondary().toneDeltaPair.apply((DynamicScheme) obj);
             case 10:
-                return MaterialDynamicColors.p((DynamicScheme) obj);
+                return COLORS.surface().palette.apply((DynamicScheme) obj);
             case 11:
-                return MaterialDynamicColors.z0((DynamicScheme) obj);
+                return COLORS.onSecondaryContainer().tone.apply((DynamicScheme) obj);
             case 12:
-                return MaterialDynamicColors.W0((DynamicScheme) obj);
+                return COLORS.onErrorContainer().palette.apply((DynamicScheme) obj);
             case 13:
-                return MaterialDynamicColors.w((DynamicScheme) obj);
+                return COLORS.surfaceContainerLowest().tone.apply((DynamicScheme) obj);
             case 14:
-                return MaterialDynamicColors.R0((DynamicScheme) obj);
+                return COLORS.onError().tone.apply((DynamicScheme) obj);
             case 15:
-                return MaterialDynamicColors.q((DynamicScheme) obj);
+                return COLORS.surface().tone.apply((DynamicScheme) obj);
             case 16:
-                return MaterialDynamicColors.M1((DynamicScheme) obj);
+                return COLORS.onTertiaryFixedVariant().tone.apply((DynamicScheme) obj);
             case 17:
-                return MaterialDynamicColors.k1((DynamicScheme) obj);
+                return COLORS.onPrimaryFixedVariant().tone.apply((DynamicScheme) obj);
             case 18:
-                return MaterialDynamicColors.I0((DynamicScheme) obj);
+                return COLORS.tertiaryContainer().tone.apply((DynamicScheme) obj);
             case 19:
-                return MaterialDynamicColors.U0((DynamicScheme) obj);
+                return COLORS.errorContainer().tone.apply((DynamicScheme) obj);
             case 20:
-                return MaterialDynamicColors.r((DynamicScheme) obj);
+                return COLORS.surfaceDim().palette.apply((DynamicScheme) obj);
             case 21:
-                return MaterialDynamicColors.d0((DynamicScheme) obj);
+                return COLORS.onPrimary().palette.apply((DynamicScheme) obj);
             case 22:
-                return MaterialDynamicColors.O((DynamicScheme) obj);
+                return COLORS.inverseOnSurface().tone.apply((DynamicScheme) obj);
             case 23:
-                return MaterialDynamicColors.b1((DynamicScheme) obj);
+                return COLORS.primaryFixed().toneDeltaPair.apply((DynamicScheme) obj);
             case 24:
-                return MaterialDynamicColors.J0((DynamicScheme) obj);
+                return COLORS.tertiaryContainer().toneDeltaPair.apply((DynamicScheme) obj);
             case 25:
-                return MaterialDynamicColors.f2((DynamicScheme) obj);
+                return COLORS.textHintInverse().tone.apply((DynamicScheme) obj);
             case 26:
-                return MaterialDynamicColors.c1((DynamicScheme) obj);
+                return COLORS.primaryFixedDim().palette.apply((DynamicScheme) obj);
             case 27:
-                return MaterialDynamicColors.j((DynamicScheme) obj);
+                return COLORS.neutralVariantPaletteKeyColor().tone.apply((DynamicScheme) obj);
             case 28:
-                return MaterialDynamicColors.s1((DynamicScheme) obj);
+                return COLORS.secondaryFixedDim().toneDeltaPair.apply((DynamicScheme) obj);
             default:
-                return MaterialDynamicColors.Z((DynamicScheme) obj);
+                return COLORS.surfaceTint().tone.apply((DynamicScheme) obj);
         }
     }
 

@@ -7,8 +7,8 @@ import android.view.animation.PathInterpolator;
 
 import androidx.lifecycle.Observer;
 
-import holder.ErrorDialogFragment;
-import holder.PreviewFragment;
+import app.imageselector.holder.ErrorDialogFragment;
+import app.imageselector.holder.PreviewFragment;
 import app.wallpaper.listener.LoadState;
 import com.android.wallpaper.picker.BasePreviewActivity;
 import com.android.wallpaper.util.WallpaperColorWrap;

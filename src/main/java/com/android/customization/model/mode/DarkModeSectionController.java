@@ -5,6 +5,7 @@ import app.dispatch.DispatchRunnable2;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.app.UiModeManager;
 import android.os.PowerManager;
 import android.view.LayoutInflater;
 
@@ -18,7 +19,6 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.android.customization.picker.mode.DarkModeSectionView;
 import com.android.wallpaper.picker.SectionView;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.e;
 
 import app.clicks.ThemeBroadcastReceiver;
 
@@ -81,11 +81,20 @@ public class DarkModeSectionController implements WallpaperSection, LifecycleObs
         sectionView = (DarkModeSectionView) LayoutInflater.from(context).inflate(
                 2131624122, null);
 
-        sectionView.modeSwitchListener = new e(this, 7);
+        sectionView.modeSwitchListener = this::onModeSwitched;
         PowerManager powerManager = context.getSystemService(PowerManager.class);
         sectionView.setEnabled(!powerManager.isPowerSaveMode());
 
         return sectionView;
+    }
+
+    /**
+     * Switches the system's dark theme on or off as the section's switch says. Needs
+     * MODIFY_DAY_NIGHT_MODE, which isAvailable checked before the section was shown.
+     */
+    public final void onModeSwitched(Context context, boolean darkMode) {
+        UiModeManager uiModeManager = context.getSystemService(UiModeManager.class);
+        uiModeManager.setNightMode(darkMode ? UiModeManager.MODE_NIGHT_YES : UiModeManager.MODE_NIGHT_NO);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.android.wallpaper.picker.SectionView;
 
 public class ThemedIconSectionView extends SectionView {
     public static final int DEFAULT_VALUE = 0;
-    public Switch themeSwitch;
+    public Switch switchView;
 
     public ThemedIconSectionView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -26,9 +26,9 @@ public class ThemedIconSectionView extends SectionView {
         // Views from the inflated layout can only be found once inflation has finished, so the
         // switch lookup happens here and not in the constructor.
         super.onFinishInflate();
-        themeSwitch = findViewById(R.id.switch_view);
+        switchView = findViewById(R.id.switch_view);
         setOnClickListener(new ClickHandler(this, 0));
-        themeSwitch.setOnCheckedChangeListener(
+        switchView.setOnCheckedChangeListener(
                 new ThemedIconCheckedListener(this));
     }
 }

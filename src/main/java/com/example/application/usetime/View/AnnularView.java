@@ -158,7 +158,7 @@ public class AnnularView extends View {
      */
     public final Thread animationThread = new Thread(new TaskRunnable(this, 9));
 
-    public final MessageHandler messageHandler = new MessageHandler(this, 5);
+    public final MessageHandler redrawTask = new MessageHandler(this, 5);
 
     /**
      * useCenter is true, so each wedge runs from the centre of rect. It is filled with the colour,

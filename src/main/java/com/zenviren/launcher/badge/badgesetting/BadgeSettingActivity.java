@@ -35,7 +35,7 @@ import com.zenviren.launcher.setting.ToolBarActivity;
 import com.zenviren.launcher.util.Themes;
 import com.umeng.analytics.MobclickAgent;
 
-import drawable.ColorSwatchDrawable;
+import palette.ColorSwatchDrawable;
 
 import java.util.ArrayList;
 
@@ -276,7 +276,7 @@ public class BadgeSettingActivity extends ToolBarActivity implements
             colorPickerPreference.alphaSliderEnabled = false;
             colorPickerPreference.hexValueEnabled = false;
             int currentBadgeColor = BitmapUtils.getBadgeColor(this);
-            colorPickerPreference.setColorValue(currentBadgeColor);
+            colorPickerPreference.setColor(currentBadgeColor);
             colorPickerPreference.showPickerDialog();
             colorPickerPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override

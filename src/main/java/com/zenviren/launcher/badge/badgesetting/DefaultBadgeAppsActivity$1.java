@@ -14,7 +14,7 @@ import com.zenviren.launcher.billing.Security;
 /**
  * One click listener for two owners, chosen by action. With 0 the owner must be a Context (a
  * DefaultBadgeAppsActivity) and badge settings open. With any other value the owner must be a
- * NotificationBadgeAdapter$SwitchMasterViewHolder. A mismatched owner throws ClassCastException.
+ * NotificationBadgeAdapter.SwitchMasterViewHolder. A mismatched owner throws ClassCastException.
  */
 final class DefaultBadgeAppsActivity$1
         implements View.OnClickListener {
@@ -39,15 +39,15 @@ final class DefaultBadgeAppsActivity$1
                 context.startActivity(setting);
                 return;
             default:
-                NotificationBadgeAdapter$SwitchMasterViewHolder holder =
-                        (NotificationBadgeAdapter$SwitchMasterViewHolder) object;
+                NotificationBadgeAdapter.SwitchMasterViewHolder holder =
+                        (NotificationBadgeAdapter.SwitchMasterViewHolder) object;
                 Switch switch1;
                 // Inside NotificationBadgeActivity the prime dialog check comes first. When it
                 // returns false, the event is logged and the switch is not touched.
-                if (NotificationBadgeAdapter.getContext(holder.this$0) instanceof NotificationBadgeActivity) {
+                if (NotificationBadgeAdapter.getContext(holder.adapter()) instanceof NotificationBadgeActivity) {
                     if (!Security.showPrimeDialog(
-                            (NotificationBadgeActivity) NotificationBadgeAdapter.getContext(holder.this$0))) {
-                        AppUtils.logEventWithType(NotificationBadgeAdapter.getContext(holder.this$0),
+                            (NotificationBadgeActivity) NotificationBadgeAdapter.getContext(holder.adapter()))) {
+                        AppUtils.logEventWithType(NotificationBadgeAdapter.getContext(holder.adapter()),
                                 "dy_show_p", "unread");
                         return;
                     }
@@ -55,8 +55,8 @@ final class DefaultBadgeAppsActivity$1
                     // and onRequirePermission is set. The switch stays as it was until access is
                     // granted and the user taps again.
                     if (!BitmapUtils.isNotificationListenerServiceEnabled(
-                            NotificationBadgeAdapter.getContext(holder.this$0))) {
-                        NotificationBadgeAdapter adapter = holder.this$0;
+                            NotificationBadgeAdapter.getContext(holder.adapter()))) {
+                        NotificationBadgeAdapter adapter = holder.adapter();
                         NotificationBadgeAdapter.openNotificationAccessSettings(adapter,
                                 (Activity) NotificationBadgeAdapter.getContext(adapter));
                         NotificationBadgeActivity.onRequirePermission = true;
@@ -65,8 +65,8 @@ final class DefaultBadgeAppsActivity$1
                     switch1 = holder.masterSwitch;
                 } else {
                     if (!BitmapUtils.isNotificationListenerServiceEnabled(
-                            NotificationBadgeAdapter.getContext(holder.this$0))) {
-                        NotificationBadgeAdapter adapter = holder.this$0;
+                            NotificationBadgeAdapter.getContext(holder.adapter()))) {
+                        NotificationBadgeAdapter adapter = holder.adapter();
                         NotificationBadgeAdapter.openNotificationAccessSettings(adapter,
                                 (Activity) NotificationBadgeAdapter.getContext(adapter));
                         NotificationBadgeActivity.onRequirePermission = true;

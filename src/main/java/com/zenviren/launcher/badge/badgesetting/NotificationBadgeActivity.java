@@ -21,7 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import prefs.PrefUtils;
+import app.threading.BitmapUtils;
 
 /**
  * Settings screen for notification badges: installed apps are split into a recommended list and a
@@ -98,7 +98,7 @@ public class NotificationBadgeActivity extends ToolBarActivity {
         mCommonApps.removeAll(mRecommendedApps);
         // The saved value lists package names separated by ";". A null or empty value leaves
         // nothing selected.
-        String showBadgeApps = PrefUtils.getShowBadgeApps(mContext);
+        String showBadgeApps = BitmapUtils.getShowBadgeApps(mContext);
         if (!TextUtils.isEmpty(showBadgeApps)) {
             String[] sShowBadgeApp = showBadgeApps.split(";");
             for (int i = 0; i < sShowBadgeApp.length; i++) {
@@ -138,7 +138,7 @@ public class NotificationBadgeActivity extends ToolBarActivity {
     public final void onResume() {
         super.onResume();
         if (onRequirePermission) {
-            boolean isNotificationListenerServiceEnabled = PrefUtils.isNotificationListenerServiceEnabled(mContext);
+            boolean isNotificationListenerServiceEnabled = BitmapUtils.isNotificationListenerServiceEnabled(mContext);
             if (isNotificationListenerServiceEnabled) {
                 notificationBadgeAdapter.setMasterSwitchCheck();
             }

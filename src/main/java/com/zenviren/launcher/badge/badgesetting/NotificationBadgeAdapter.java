@@ -34,7 +34,6 @@ import com.zenviren.launcher.Utilities;
 import com.zenviren.launcher.billing.Security;
 import com.zenviren.launcher.guidepage.GuideEnableNotificationAccessActivity;
 import com.zenviren.launcher.setting.SettingsActivity;
-import com.zenviren.launcher.util.AssetsDatabaseManager;
 import com.zenviren.launcher.util.Themes;
 
 import java.util.ArrayList;
@@ -43,7 +42,7 @@ import java.util.Iterator;
 public final class NotificationBadgeAdapter extends RecyclerView.Adapter {
     private final ArrayList<AppInfo> mRecommendedApps;
     private final ArrayList<AppInfo> mCommonApps;
-    private final AssetsDatabaseManager badgeAppsItemHelper;
+    private final BadgeAppsItemHelper badgeAppsItemHelper;
     private final ColorMatrixColorFilter colorMatrixColorFilter;
     private final Context mContext;
     private boolean hasClicked;
@@ -57,7 +56,7 @@ public final class NotificationBadgeAdapter extends RecyclerView.Adapter {
         mRecommendedApps = recommendedApps;
         mCommonApps = commonApps;
         mSelectedPkgs = new ArrayList<>();
-        badgeAppsItemHelper = new AssetsDatabaseManager(recommendedApps, commonApps);
+        badgeAppsItemHelper = new BadgeAppsItemHelper(recommendedApps, commonApps);
         // The master switch counts as on only when the saved pref is true and the notification
         // listener service is enabled. Revoking access therefore shows it off without clearing the
         // pref.
@@ -408,7 +407,7 @@ public final class NotificationBadgeAdapter extends RecyclerView.Adapter {
         public SettingViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(
-                    new BadgeAppListAdapter.ClickListener(this, 2));
+                    new BadgeAppListAdapter$3(this, 2));
         }
     }
 
@@ -432,6 +431,12 @@ public final class NotificationBadgeAdapter extends RecyclerView.Adapter {
 
     final class SwitchMasterViewHolder extends RecyclerView.ViewHolder {
         final Switch masterSwitch;
+
+        /** The adapter this row belongs to. */
+        NotificationBadgeAdapter adapter() {
+            return NotificationBadgeAdapter.this;
+        }
+
         public SwitchMasterViewHolder(View itemView) {
             super(itemView);
             this.masterSwitch = itemView.findViewById(R.id.itemSwitch);
@@ -443,7 +448,7 @@ public final class NotificationBadgeAdapter extends RecyclerView.Adapter {
             }
             ImageView ivPrime = itemView.findViewById(R.id.iv_prime);
             itemView.setOnClickListener(
-                    new DefaultBadgeAppsActivity.ClickListener(this, 1));
+                    new DefaultBadgeAppsActivity$1(this, 1));
             // The prime badge is hidden for prime users and visible for everyone else.
             ivPrime.setVisibility(Themes.isPrimeUser(NotificationBadgeAdapter.this.mContext) ? View.GONE : View.VISIBLE);
         }
@@ -473,6 +478,14 @@ public final class NotificationBadgeAdapter extends RecyclerView.Adapter {
      * top, so the guide shows first. If that fails, a toast is shown and general settings open in
      * a new task.
      */
+    static Context getContext(NotificationBadgeAdapter adapter) {
+        return adapter.mContext;
+    }
+
+    static void openNotificationAccessSettings(NotificationBadgeAdapter adapter, Activity context) {
+        adapter.openNotificationAccessSettings(context);
+    }
+
     private void openNotificationAccessSettings(Activity context) {
         try {
             Intent[] settings = {new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS),

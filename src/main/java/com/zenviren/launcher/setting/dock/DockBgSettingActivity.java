@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
 import com.ixlevia.widget.Switch;
-import com.ixlevia.widget.g;
+import com.ixlevia.widget.OnCheckedChangeListener;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.R;
 import com.zenviren.launcher.Utilities;
@@ -47,7 +47,7 @@ import java.util.Map;
 
 import app.threading.BitmapUtils;
 
-import graphics.ColorSwatchDrawable;
+import palette.ColorSwatchDrawable;
 
 import app.theme.util.ToastUtils;
 
@@ -134,7 +134,7 @@ public class DockBgSettingActivity extends AppCompatActivity
         ((ViewGroup) toolbar.getParent()).setLayoutParams(lp);
 
         mDockBgEnable = (Switch) findViewById(R.id.switch_widget);
-        mDockBgEnable.G = mDockBgSwitchChangeListener;
+        mDockBgEnable.switchListener = mDockBgSwitchChangeListener;
 
         mNavigationFl = (FrameLayout) findViewById(R.id.navigation_bar_bg_fl);
         mNavigationText = (TextView) findViewById(R.id.navigation_bar_bg_text);
@@ -177,7 +177,7 @@ public class DockBgSettingActivity extends AppCompatActivity
         mPreviewRecyclerView.setAdapter(adapter);
 
         mNavigationEnable = (Switch) findViewById(R.id.navigation_bar_bg_switch);
-        mNavigationEnable.G = mNavigationSwitchChangeListener;
+        mNavigationEnable.switchListener = mNavigationSwitchChangeListener;
 
 
         // With a navigation bar, the preview is made 120dp plus the bar height so the dock
@@ -327,7 +327,7 @@ public class DockBgSettingActivity extends AppCompatActivity
      * Turning the dock on restores the alpha derived from mAlpha. Turning it off hides the
      * background without losing the chosen transparency.
      */
-    private final g mDockBgSwitchChangeListener = new g() {
+    private final OnCheckedChangeListener mDockBgSwitchChangeListener = new OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(Switch s, boolean checked) {
             mDockEnable = checked;
@@ -344,7 +344,7 @@ public class DockBgSettingActivity extends AppCompatActivity
     /**
      * Changes only the field and the preview. The value is saved in onStop.
      */
-    private final g mNavigationSwitchChangeListener = new g() {
+    private final OnCheckedChangeListener mNavigationSwitchChangeListener = new OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(Switch s, boolean checked) {
             mNavEnable = checked;
@@ -440,10 +440,10 @@ public class DockBgSettingActivity extends AppCompatActivity
             case R.id.color_icon:
                 ColorPickerPreference pref = new ColorPickerPreference(this);
                 pref.setKey("ui_dock_background_color");
-                pref.f = true;
-                pref.e = false;
-                pref.e(BitmapUtils.getIntCustomDefault(this, "ui_dock_background_color", getResources().getInteger(R.color.config_dock_background_color_default_value)));
-                pref.g();
+                pref.alphaSliderEnabled = true;
+                pref.hexValueEnabled = false;
+                pref.setColor(BitmapUtils.getIntCustomDefault(this, "ui_dock_background_color", getResources().getInteger(R.color.config_dock_background_color_default_value)));
+                pref.showPickerDialog();
 
                 // Returning true accepts the value. A value equal to the stored color leaves
                 // mColor and the preview unchanged.

@@ -28,7 +28,6 @@ final class DesktopPreFragment$1 implements Preference.OnPreferenceClickListener
             case 0:
                 try {
                     Context activity = ((DesktopPreFragment) fragment).getActivity();
-                    int selectedStyle = SearchStyleActivity.selectedStyle;
                     activity.startActivity(new Intent(activity, SearchStyleActivity.class));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,7 +1,6 @@
 package com.zenviren.launcher.setting.fragment;
 
 import app.core.PrefsManager;
-import palette.ColorPalette;
 import app.threading.BitmapUtils;
 import app.theme.util.BitmapLoader;
 import app.theme.util.ToastUtils;
@@ -26,6 +25,7 @@ import com.zenviren.launcher.R;
 import com.zenviren.launcher.Utilities;
 import com.zenviren.launcher.setting.SearchStyleActivity;
 import com.zenviren.launcher.setting.SettingsActivity;
+import com.zenviren.launcher.setting.dock.DockBgSettingActivity;
 import com.zenviren.launcher.setting.pref.CheckBoxPreference;
 import com.zenviren.launcher.setting.pref.IconListPreference;
 
@@ -53,7 +53,7 @@ public class DesktopPreFragment extends SettingPreFragment {
     public static boolean getShowingDialog(DesktopPreFragment p) { return p.isShowingDialog; }
 
     public static void setClickOK(DesktopPreFragment p) {
-        app.iconmask.ClickOK = true;
+        p.ClickOK = true;
     }
 
     public static void resetShowingDialog(DesktopPreFragment p) {
@@ -173,7 +173,7 @@ public class DesktopPreFragment extends SettingPreFragment {
         //transition effect
         IconListPreference desktop_trans = (IconListPreference) findPreference("pref_transition_effect");
         if (desktop_trans != null) {
-            desktop_trans.setOnPreferenceChangeListener(new ThemePreFragment.HideDrawerThemeListener(drawerGrid, drawerColumn));
+            desktop_trans.setOnPreferenceChangeListener(new ThemePreFragment$3(drawerColumn, drawerGrid));
             Activity activity = getActivity();
             // Without the charge, the transition preference is handed to replacePrimePreference.
             // This applies only when hosted by SettingsActivity.
@@ -236,8 +236,8 @@ public class DesktopPreFragment extends SettingPreFragment {
                     }
                 } ColorPickerPreference drawerBgColor = new ColorPickerPreference(getActivity());
                 drawerBgColor.setKey("pref_drawer_bg_color");
-                drawerBgColor.showAlphaSlider = true;
-                drawerBgColor.Preference_user_to_colorDialog = true;
+                drawerBgColor.alphaSliderEnabled = true;
+                drawerBgColor.hexValueEnabled = true;
                 drawerBgColor.setColor(PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("pref_drawer_bg_color", Color.BLACK));
                 drawerBgColor.showPickerDialog();
                 drawerBgColor.setOnPreferenceChangeListener(new ThemePreFragment$12(this, 1));
@@ -263,7 +263,10 @@ public class DesktopPreFragment extends SettingPreFragment {
 
         Preference dockBg = findPreference("pref_dock_bg");
         if (dockBg != null) {
-            dockBg.setOnPreferenceClickListener(new ColorPalette(DesktopPreFragment.this));
+            dockBg.setOnPreferenceClickListener(preference -> {
+                startActivity(new Intent(getActivity(), DockBgSettingActivity.class));
+                return false;
+            });
         }
 
         pref_desktop_sidebar = (CheckBoxPreference) findPreference(

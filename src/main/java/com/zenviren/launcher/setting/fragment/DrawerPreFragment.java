@@ -48,7 +48,7 @@ public final class DrawerPreFragment extends SettingPreFragment {
         if (pref_drawer_bg_color_style != null) {
             LauncherUtils.getDrawerBgColor(getActivity());
             pref_drawer_bg_color_style.setOnPreferenceChangeListener(
-                    new ThemePreFragment.DefaultDrawerStyleListener(this, 1));
+                    new ThemePreFragment$9(this, 1));
         }
 
         // Setup card for premium

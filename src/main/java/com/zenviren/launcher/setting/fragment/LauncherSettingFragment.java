@@ -157,9 +157,9 @@ public final class LauncherSettingFragment extends SettingPreFragment {
                     } else {
                         final Fragment fragment = Fragment.instantiate(LauncherSettingFragment.this.getActivity(), CommonSecurityAndPrivacyPreferences.class.getName());
                         final FragmentTransaction disallowAddToBackStack = LauncherSettingFragment.this.getFragmentManager().beginTransaction();
-                        // Replaces the content of prefs_layout and adds the change to the back
+                        // Replaces the settings page in the fragment container and adds the change to the back
                         // stack, so Back returns to this page.
-                        disallowAddToBackStack.replace(R.id.prefs_layout, fragment, "SETTINGS_FRAGMENT");
+                        disallowAddToBackStack.replace(R.id.setting_pref_fragment_container, fragment, "SETTINGS_FRAGMENT");
                         disallowAddToBackStack.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                         disallowAddToBackStack.addToBackStack(null);
                         disallowAddToBackStack.commit();
@@ -360,6 +360,18 @@ public final class LauncherSettingFragment extends SettingPreFragment {
 
     private void requestUpdateDefaultLauncherSummary() {
         isUpdataDefaultLauncherSummarry = true;
+    }
+
+    static void markClickSetDefaultDesktopButton(LauncherSettingFragment fragment) {
+        fragment.markClickSetDefaultDesktopButton();
+    }
+
+    static void requestUpdateDefaultLauncherSummary(LauncherSettingFragment fragment) {
+        fragment.requestUpdateDefaultLauncherSummary();
+    }
+
+    static CheckBoxPreference getPrefSetDefaultLauncher(LauncherSettingFragment fragment) {
+        return fragment.pref_set_default_launcher;
     }
 
     @Override

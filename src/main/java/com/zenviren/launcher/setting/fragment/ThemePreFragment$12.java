@@ -6,7 +6,7 @@ import android.preference.Preference;
 import app.core.PrefsManager;
 
 /**
- * Action 0 expects a ThemePreFragment owner, action 1 a DesktopPreFragment$2, and other values a
+ * Action 0 expects a ThemePreFragment owner, action 1 a DesktopPreFragment, and other values a
  * ThemePreFragment$9. Any other owner type throws ClassCastException.
  */
 final class ThemePreFragment$12 implements Preference.OnPreferenceChangeListener {
@@ -26,7 +26,7 @@ final class ThemePreFragment$12 implements Preference.OnPreferenceChangeListener
                 // The change is accepted only when both drawer preferences were found.
                 return fragment.pref_drawer_grid != null && fragment.pref_drawer_column != null;
             case 1:
-                Activity desktopActivity = ((DesktopPreFragment$2)this.owner).fragment.getActivity();
+                Activity desktopActivity = ((DesktopPreFragment)this.owner).getActivity();
                 // newValue must be an Integer color; it is stored under pref_drawer_bg_color.
                 int desktopColor = ((Integer)newValue).intValue();
                 PrefsManager.getInstance(desktopActivity).putInt(desktopColor, PrefsManager.getPrefsName(desktopActivity), "pref_drawer_bg_color");

@@ -64,11 +64,11 @@ final class ThemePreFragment$2 implements Preference.OnPreferenceChangeListener 
                             // saves the picked color in its default branch.
                             ColorPickerPreference colorPref = new ColorPickerPreference(fragment.getActivity());
                             colorPref.setKey("pref_drawer_bg_color");
-                            colorPref.f = true;
-                            colorPref.e = true;
+                            colorPref.alphaSliderEnabled = true;
+                            colorPref.hexValueEnabled = true;
                             int selectedColor = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).getInt("pref_drawer_bg_color", Color.BLACK);
-                            colorPref.e(selectedColor);
-                            colorPref.g();
+                            colorPref.setColor(selectedColor);
+                            colorPref.showPickerDialog();
                             colorPref.setOnPreferenceChangeListener(new ThemePreFragment$9(this,3));
                             return true;
                         }

@@ -66,11 +66,11 @@ final class ThemePreFragment$9 implements Preference.OnPreferenceChangeListener 
                     // ThemePreFragment$12 saves the picked color in its default branch.
                     ColorPickerPreference colorPref = new ColorPickerPreference(((DrawerPreFragment)this.owner).getActivity());
                     colorPref.setKey("pref_drawer_bg_color");
-                    colorPref.f = true;
-                    colorPref.e = true;
+                    colorPref.alphaSliderEnabled = true;
+                    colorPref.hexValueEnabled = true;
                     int selectedColor = PreferenceManager.getDefaultSharedPreferences(((DrawerPreFragment) ThemePreFragment$9.this.owner).getActivity()).getInt("pref_drawer_bg_color", Color.BLACK);
-                    colorPref.e(selectedColor);
-                    colorPref.g();
+                    colorPref.setColor(selectedColor);
+                    colorPref.showPickerDialog();
                     colorPref.setOnPreferenceChangeListener(new ThemePreFragment$12(this, 2));
                     return true;
                 } else {

@@ -37,7 +37,6 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.h;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.LauncherApplication;
@@ -376,7 +375,7 @@ public final class WallpaperChangeFragment extends Fragment implements SlidingUp
      * thread.
      */
     public void checkOrRequestWallpaperUrl(final Context context) {
-        h callback = new h(this, context);
+        WorkItem.Callback callback = response -> loadAndApplyWallpaper(this, context, response);
         try {
             WorkItem workItem = new WorkItem();
             workItem.url = "https://wallpapers.example/wp/oneclick_wp.php";

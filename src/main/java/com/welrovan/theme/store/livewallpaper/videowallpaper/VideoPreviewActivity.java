@@ -34,7 +34,7 @@ import app.wallpaper.list.ImageLoadListener;
 import java.io.File;
 import java.lang.reflect.Method;
 
-import video.DownloadTask;
+import download.DownloadTask;
 import video.VideoCompletionListener;
 import video.VideoErrorListener;
 import video.VideoPreparedListener;
@@ -181,14 +181,14 @@ public class VideoPreviewActivity extends AppCompatActivity {
         if (videoFile.exists()) {
             thumbnailView.setVisibility(View.INVISIBLE);
             videoView.setVisibility(View.VISIBLE);
-            downloadButton.labelText = getString(R.string.setWallpaper);
+            downloadButton.currentText = getString(R.string.setWallpaper);
             downloadButton.invalidate();
             playVideo(videoPath);
             videoReady = true;
         } else {
             thumbnailView.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.INVISIBLE);
-            downloadButton.labelText = getString(R.string.common_downLoad);
+            downloadButton.currentText = getString(R.string.common_downLoad);
             downloadButton.invalidate();
             videoReady = false;
         }

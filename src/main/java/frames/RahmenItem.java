@@ -1,0 +1,7 @@
+package frames;
+
+/** One frame of the frame chooser: its name (the frame type, e.g. "Frame3") and preview drawable. */
+public class RahmenItem {
+    public String name;
+    public int resId;
+}

@@ -1,0 +1,6 @@
+package palette;
+
+/** Told which colour the user tapped in a colour palette. */
+public interface ColorSelectedListener {
+    void onColorSelected(int color);
+}
