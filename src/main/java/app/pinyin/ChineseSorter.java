@@ -1,7 +1,10 @@
 package app.pinyin;
 
+import android.os.Build;
+
 import java.text.Collator;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Locale;
 
 /**
@@ -39,7 +42,12 @@ public final class ChineseSorter {
      * Whether the platform has a Chinese collator; without one no entries are produced.
      */
     public final boolean hasChineseCollator;
-    public final Collator collator = Collator.getInstance(Locale.CHINA);
+    /**
+     * charTable holds ICU's pinyin order: on API 24+ ICU's collator is asked directly, since
+     * java.text's Chinese collator is ICU's only on Android (a JVM's own orders Han differently).
+     */
+    public final Comparator<Object> collator = Build.VERSION.SDK_INT >= 24
+            ? android.icu.text.Collator.getInstance(Locale.CHINA) : Collator.getInstance(Locale.CHINA);
 
     public ChineseSorter(boolean hasChineseCollator) {
         this.hasChineseCollator = hasChineseCollator;
