@@ -114,6 +114,28 @@ cmd += ["-I", framework, "-J", gen, "-F", os.path.join(target, "resources.apk"),
         "--extra-packages", ":".join(sorted(packages))]
 subprocess.run(cmd, check=True)
 
+# API 29's framework-res has no android:lStar (0x01010647), so aapt left it out of the ColorStateListItem styleable
+# (patch_values drops it), but androidx.core reads R.styleable.ColorStateListItem_android_lStar whenever it inflates a
+# colour state list: put it back into each R.java, in id order, moving the later indices up.
+LSTAR = 0x01010647
+for root, _, files in os.walk(gen):
+    for f in files:
+        path = os.path.join(root, f)
+        text = open(path).read()
+        m = re.search(r"(int\[\] ColorStateListItem = \{)([^}]*)\}", text)
+        if f != "R.java" or not m or "ColorStateListItem_android_lStar" in text:
+            continue
+        ids = [int(x, 16) for x in re.findall(r"0x[0-9a-fA-F]+", m.group(2))]
+        at = sum(1 for i in ids if i < LSTAR)
+        ids.insert(at, LSTAR)
+        text = text[:m.start(2)] + "\n            " + ", ".join("0x%08x" % i for i in ids) + "\n        " + text[m.end(2):]
+        text = re.sub(r"(int ColorStateListItem_\w+ = )(\d+);",
+                      lambda k: k.group(1) + str(int(k.group(2)) + (int(k.group(2)) >= at)) + ";", text)
+        text = text.replace("public static final int ColorStateListItem_alpha",
+                            "public static final int ColorStateListItem_android_lStar = %d;\n        "
+                            "public static final int ColorStateListItem_alpha" % at, 1)
+        open(path, "w").write(text)
+
 props = os.path.join(target, "test-classes", "com", "android", "tools")
 os.makedirs(props, exist_ok=True)
 with open(os.path.join(props, "test_config.properties"), "w") as f:

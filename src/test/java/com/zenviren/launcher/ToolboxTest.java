@@ -1,0 +1,190 @@
+package com.zenviren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.application.usetime.AppStatsApplicationActivity;
+import com.renmeria.RenmeRiaActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The toolbox and the function shortcut that opens it, the app picker and the icon editor. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolboxTest {
+    static final ComponentName ALPHA = new ComponentName("com.example.alpha", "com.example.alpha.Main");
+    static final ComponentName BETA = new ComponentName("com.example.beta", "com.example.beta.Main");
+    static final ComponentName GAMMA = new ComponentName("com.example.gamma", "com.example.gamma.Main");
+
+    private Application app;
+
+    @Before
+    public void installApps() {
+        app = RuntimeEnvironment.getApplication();
+        install(app, ALPHA, "Alpha");
+        install(app, BETA, "Beta");
+        install(app, GAMMA, "Gamma");
+    }
+
+    static void install(Application app, ComponentName cn, String label) {
+        ActivityInfo activity = shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo.nonLocalizedLabel = label;
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
+    }
+
+    static Launcher startHome(Application app) {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
+        return Robolectric.buildActivity(Launcher.class, home).setup().get();
+    }
+
+    static List<String> labels(CellLayout layout) {
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View v = layout.getChildAt(i);
+            if (v instanceof TextView) {
+                labels.add(((TextView) v).getText().toString());
+            }
+        }
+        return labels;
+    }
+
+    /** Starts the activity that intent resolves to, as the system would. */
+    static Activity follow(Application app, Intent intent) throws Exception {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull("nothing handles " + intent, info);
+        Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static RecyclerView toolboxGrid(ToolboxActivity toolbox) throws Exception {
+        RecyclerView grid = toolbox.findViewById(R.id.toolbox_recycler_view);
+        for (int i = 0; i < 100 && toolbox.mToolboxList.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 8000);
+        return grid;
+    }
+
+    private static View tile(RecyclerView grid, String title) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View v = grid.getChildAt(i);
+            if (title.contentEquals(((TextView) v).getText())) {
+                return v;
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    @Test
+    public void addingTheToolboxFunctionPutsAShortcutOnHomeWhoseTapOpensTheToolbox() throws Exception {
+        Launcher launcher = startHome(app);
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        FunctionSelectActivity.mScreenId = 0;
+        FunctionSelectActivity.mCellX = 3;
+        FunctionSelectActivity.mCellY = 4;
+        FunctionSelectActivity select = Robolectric.buildActivity(FunctionSelectActivity.class).setup().get();
+        ListView list = select.findViewById(R.id.id_7f0b026e);
+        list.performItemClick(null, 0, 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(select.isFinishing());
+
+        BubbleTextView shortcut = (BubbleTextView) page.getChildAt(3, 4);
+        assertEquals(app.getString(R.string.tool_box), shortcut.getText().toString());
+        shortcut.performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertTrue(follow(app, started) instanceof ToolboxActivity);
+    }
+
+    @Test
+    public void toolboxTilesOpenUsageStatsAndDiyWallpaper() throws Exception {
+        ToolboxActivity toolbox = (ToolboxActivity) follow(app,
+                com.zenviren.launcher.util.Themes.getIntentURI(app.getPackageName(), "toolbox"));
+        RecyclerView grid = toolboxGrid(toolbox);
+        tile(grid, app.getString(R.string.app_usage_stats)).performClick();
+        assertEquals(AppStatsApplicationActivity.class.getName(),
+                shadowOf(toolbox).getNextStartedActivity().getComponent().getClassName());
+        tile(grid, app.getString(R.string.diy_wallpaper)).performClick();
+        assertEquals(RenmeRiaActivity.class.getName(),
+                shadowOf(toolbox).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static ChoseAppsActivity startPicker(Application app) {
+        // As the kids' zone settings start it: request 70, the apps picked so far.
+        Intent intent = new Intent(app, ChoseAppsActivity.class)
+                .putExtra("bound_request_code", 70)
+                .putParcelableArrayListExtra("bound_selected_apps", new ArrayList<ComponentName>());
+        ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class, intent).setup().get();
+        ListView list = picker.findViewById(R.id.folder_app_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return picker;
+    }
+
+    private static void tapRow(ChoseAppsActivity picker, String label) {
+        ListView list = picker.findViewById(R.id.folder_app_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (label.contentEquals(((TextView) row.findViewById(R.id.text)).getText())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    @Test
+    public void thePickerReturnsTheThreePickedAppsAndNoneWhenNoneIsPicked() {
+        startHome(app);
+        ChoseAppsActivity picker = startPicker(app);
+        tapRow(picker, "Alpha");
+        tapRow(picker, "Gamma");
+        tapRow(picker, "Beta");
+        picker.findViewById(R.id.button_done).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(ALPHA.flattenToString() + ";" + GAMMA.flattenToString() + ";" + BETA.flattenToString() + ";",
+                shadowOf(picker).getResultIntent().getStringExtra("intent_key_apps"));
+
+        ChoseAppsActivity none = startPicker(app);
+        none.findViewById(R.id.button_done).performClick();
+        assertEquals("", shadowOf(none).getResultIntent().getStringExtra("intent_key_apps"));
+    }
+}
