@@ -645,6 +645,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
                 if (component.equals(info.getTargetComponent())) {
                     if (title != null) {
                         info.title = title;
+                        mModel.updateItemTitleInDatabase(info);
                     }
                     if (bitmap != null) {
                         info.iconBitmap = bitmap;

@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.preference.PreferenceManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.LongSparseArray;
+
+import com.zenviren.launcher.hideapp.HideAppsShowActivity;
 
 import java.net.URISyntaxException;
 import java.text.Collator;
@@ -78,8 +81,15 @@ public class LauncherModel {
             mIconCache.getTitleAndIcon(app, ri.activityInfo);
             apps.put(app.componentName, app);
         }
+        // Hidden apps (HideAppsShowActivity) stay out of the drawer and off the pages; their rows stay.
+        HashSet<String> hidden = new HashSet<>(HideAppsShowActivity.getHiddenPackages(
+                PreferenceManager.getDefaultSharedPreferences(mContext)));
         mBgAllAppsList.data.clear();
-        mBgAllAppsList.data.addAll(apps.values());
+        for (AppInfo app : apps.values()) {
+            if (!hidden.contains(app.componentName.getPackageName())) {
+                mBgAllAppsList.data.add(app);
+            }
+        }
 
         ArrayList<ItemInfo> items = new ArrayList<>();
         HashMap<Long, FolderInfo> folders = new HashMap<>();
@@ -103,7 +113,15 @@ public class LauncherModel {
                             db.delete(TABLE, "_id = ?", new String[] {Long.toString(id)});
                             continue;
                         }
+                        if (hidden.contains(app.componentName.getPackageName())) {
+                            continue;
+                        }
                         item = new ShortcutInfo(app);
+                        // The row keeps the title that the user gave the icon (EditInfoActivity).
+                        String title = c.getString(c.getColumnIndexOrThrow("title"));
+                        if (title != null && !title.isEmpty()) {
+                            item.title = title;
+                        }
                     }
                     item.id = id;
                     item.container = c.getLong(c.getColumnIndexOrThrow("container"));
@@ -139,7 +157,7 @@ public class LauncherModel {
 
         ArrayList<AppInfo> newApps = new ArrayList<>();
         for (AppInfo app : apps.values()) {
-            if (!placed.contains(app.componentName)) {
+            if (!placed.contains(app.componentName) && !hidden.contains(app.componentName.getPackageName())) {
                 newApps.add(app);
             }
         }
@@ -258,6 +276,13 @@ public class LauncherModel {
         setPlace(item, container, screenId, cellX, cellY);
         mDb.getWritableDatabase().update(TABLE, placeValues(item), "_id = ?",
                 new String[] {Long.toString(item.id)});
+    }
+
+    /** Writes item's title to its row. */
+    public void updateItemTitleInDatabase(ItemInfo item) {
+        ContentValues values = new ContentValues();
+        values.put("title", item.title == null ? null : item.title.toString());
+        mDb.getWritableDatabase().update(TABLE, values, "_id = ?", new String[] {Long.toString(item.id)});
     }
 
     public void deleteItemFromDatabase(ItemInfo item) {

@@ -88,7 +88,7 @@ public class ToolboxTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static RecyclerView toolboxGrid(ToolboxActivity toolbox) throws Exception {
+    static RecyclerView toolboxGrid(ToolboxActivity toolbox) throws Exception {
         RecyclerView grid = toolbox.findViewById(R.id.toolbox_recycler_view);
         for (int i = 0; i < 100 && toolbox.mToolboxList.isEmpty(); i++) {
             Thread.sleep(50);
@@ -100,7 +100,7 @@ public class ToolboxTest {
         return grid;
     }
 
-    private static View tile(RecyclerView grid, String title) {
+    static View tile(RecyclerView grid, String title) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View v = grid.getChildAt(i);
             if (title.contentEquals(((TextView) v).getText())) {
@@ -186,5 +186,27 @@ public class ToolboxTest {
         ChoseAppsActivity none = startPicker(app);
         none.findViewById(R.id.button_done).performClick();
         assertEquals("", shadowOf(none).getResultIntent().getStringExtra("intent_key_apps"));
+    }
+
+    @Test
+    public void aRenamedIconShowsItsNewLabelOnHomeAfterARestart() {
+        Launcher launcher = startHome(app);
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        BubbleTextView alpha = (BubbleTextView) page.getChildAt(0, 0);
+        ShortcutInfo info = (ShortcutInfo) alpha.getTag();
+        // As the icon's edit menu opens it (GalaxyPage.editItem).
+        EditInfoActivity.startActivity(launcher, info.id, info.title.toString(), info.iconBitmap, info.iconBitmap,
+                info.getTargetComponent(), true, null, false);
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, started).setup().get();
+        ((TextView) edit.findViewById(R.id.edit_icon_name)).setText("Work mail");
+        edit.findViewById(R.id.edit_icon_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(edit.isFinishing());
+        assertEquals("Work mail", alpha.getText().toString());
+
+        Launcher restarted = startHome(app);
+        BubbleTextView again = (BubbleTextView) ((CellLayout) restarted.getWorkspace().getChildAt(0)).getChildAt(0, 0);
+        assertEquals("Work mail", again.getText().toString());
     }
 }
