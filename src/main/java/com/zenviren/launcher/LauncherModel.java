@@ -70,7 +70,8 @@ public class LauncherModel {
      * Loads the stored items whose app is still installed (rows of removed apps are deleted),
      * then places each app that has no row yet: the phone, messages, browser and camera apps in
      * free dock slots, the rest by title in the first free workspace cells, page after page.
-     * Returns the items on the workspace and in the dock; folders carry their contents.
+     * Returns the items on the workspace and in the dock; folders carry their contents. Apps of
+     * hidden packages (pref_hide_apps) are left out, their rows kept; a row's title is the icon's.
      */
     public ArrayList<ItemInfo> loadWorkspace() {
         PackageManager pm = mContext.getPackageManager();
