@@ -3,6 +3,7 @@ package com.zenviren.launcher;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Point;
+import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 
 /**
@@ -10,9 +11,9 @@ import android.util.DisplayMetrics;
  * DeviceProfiles (pixel sizes) derived from them for this display.
  */
 public class InvariantDeviceProfile {
-    /** Workspace grid: 4 columns by 5 rows, the phone grid. */
-    public final int numRows = 5;
-    public final int numColumns = 4;
+    /** Workspace grid: the stored "columns x rows" choice (ui_desktop_grid_layout), else 4 by 5. */
+    public int numRows = 5;
+    public int numColumns = 4;
     public final int numFolderRows = 3;
     public final int numFolderColumns = 3;
     /** Slots in the dock (R.integer.config_hotseatColumns). */
@@ -32,6 +33,32 @@ public class InvariantDeviceProfile {
      */
     public InvariantDeviceProfile(Context context) {
         numHotseatIcons = context.getResources().getInteger(R.integer.config_hotseatColumns);
+        reloadGrid(context);
+    }
+
+    /**
+     * Reads the stored desktop grid, e.g. "5x6" (5 columns, 6 rows), and remakes the profiles;
+     * a value not of that form leaves the grid as it was. True when the grid changed.
+     */
+    public boolean reloadGrid(Context context) {
+        String grid = PreferenceManager.getDefaultSharedPreferences(context)
+                .getString("ui_desktop_grid_layout", numColumns + "x" + numRows);
+        String[] parts = grid.split("x");
+        boolean changed = false;
+        if (parts.length == 2 && parts[0].matches("\\d+") && parts[1].matches("\\d+")) {
+            int columns = Integer.parseInt(parts[0]);
+            int rows = Integer.parseInt(parts[1]);
+            changed = columns != numColumns || rows != numRows;
+            numColumns = columns;
+            numRows = rows;
+        }
+        if (changed || portraitProfile == null) {
+            makeProfiles(context);
+        }
+        return changed;
+    }
+
+    private void makeProfiles(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int smallSide = Math.min(dm.widthPixels, dm.heightPixels);
         int largeSide = Math.max(dm.widthPixels, dm.heightPixels);

@@ -1081,11 +1081,19 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
 
     /**
      * Back from the system's home-app setting that the drawer's button opened: while this app is
-     * still not the default home app, it offers to try again.
+     * still not the default home app, it offers to try again. Back from settings, a changed
+     * desktop grid is applied.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        // Back from settings with another desktop grid: the pages are laid out anew with it.
+        InvariantDeviceProfile idp = LauncherAppState.getInstance(this).getInvariantDeviceProfile();
+        if (idp.reloadGrid(this)) {
+            mDeviceProfile = idp.getDeviceProfile(this);
+            mDeviceProfile.layout(this, false);
+            bindWorkspace();
+        }
         if (isClickSetDefaultDesktopButton) {
             isClickSetDefaultDesktopButton = false;
             if (!SettingsActivity.isDefaultLauncher(this, false)) {

@@ -4,11 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Fragment;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 
+import com.zenviren.launcher.CellLayout;
+import com.zenviren.launcher.Launcher;
+import com.zenviren.launcher.ShortcutInfo;
+import com.zenviren.launcher.util.Themes;
 import com.zenviren.launcher.setting.fragment.CommonSecurityAndPrivacyPreferences;
 import com.zenviren.launcher.setting.fragment.DesktopPreFragment;
 import com.zenviren.launcher.setting.fragment.LauncherSettingFragment;
@@ -18,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,18 +44,33 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void theMainListOpensTheDesktopPageWhoseGridChoiceIsStored() {
-        SettingsActivity activity = open();
+    public void theHomeSettingShortcutOpensTheMainListAndTheChosenDesktopGridShowsAtHome() {
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = home.get();
+        // The "Pie setting" shortcut that Launcher$56 puts on the home screen.
+        ShortcutInfo info = new ShortcutInfo();
+        info.title = "Pie setting";
+        info.intent = Themes.getIntentURI(launcher.getPackageName(), "shortcut_launcher_setting");
+        launcher.createShortcut(info).performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), launcher.getPackageManager()
+                .resolveActivity(started, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+
+        home.pause().stop();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
         PreferenceFragment main = (PreferenceFragment) top(activity);
         assertTrue(main instanceof LauncherSettingFragment);
         Preference desktop = main.findPreference("pref_settings_desktop");
-        assertNotNull(desktop);
-
         activity.onPreferenceStartFragment(main, desktop);
         DesktopPreFragment page = (DesktopPreFragment) top(activity);
-        IconListPreference grid = (IconListPreference) page.findPreference("ui_desktop_grid_layout");
-        grid.setValue("5x6");
-        assertEquals("5x6", PreferenceManager.getDefaultSharedPreferences(activity).getString("ui_desktop_grid_layout", null));
+        ((IconListPreference) page.findPreference("ui_desktop_grid_layout")).setValue("5x6");
+        activity.finish();
+
+        home.restart().resume();
+        CellLayout first = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        assertEquals(5, first.getCountX());
+        assertEquals(6, first.getCountY());
     }
 
     @Test
