@@ -66,6 +66,7 @@ import com.zenviren.launcher.badge.GmailUnreadBadge;
 import com.zenviren.launcher.wallpaperchange.fragment.WallpaperChangeFragment;
 import com.zenviren.launcher.dialog.TryAgainSetDefaultDesktopDialog;
 import com.zenviren.launcher.setting.SettingsActivity;
+import app.threading.BitmapUtils;
 import com.lib.liveeffect.fingerslideanim.FingerSlideAnimView;
 import com.zenviren.launcher.fingerslideanim.MagicFingerItemHelper;
 import com.zenviren.launcher.setting.data.SettingData;
@@ -1082,7 +1083,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
     /**
      * Back from the system's home-app setting that the drawer's button opened: while this app is
      * still not the default home app, it offers to try again. Back from settings, a changed
-     * desktop grid is applied.
+     * desktop grid or drawer style is applied.
      */
     @Override
     protected void onResume() {
@@ -1094,6 +1095,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
             mDeviceProfile.layout(this, false);
             bindWorkspace();
         }
+        // And with another drawer style, the drawer is rebuilt in it.
+        String drawerStyle = BitmapUtils.getPrefDrawerStyle(this);
+        if (!drawerStyle.equals(mDrawerStyle)) {
+            if (mDrawerStyle != null) {
+                mAppsView.resetAllApps();
+            }
+            mDrawerStyle = drawerStyle;
+        }
         if (isClickSetDefaultDesktopButton) {
             isClickSetDefaultDesktopButton = false;
             if (!SettingsActivity.isDefaultLauncher(this, false)) {
@@ -1101,6 +1110,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
             }
         }
     }
+
+    /** The drawer style that the drawer shows, read when the launcher resumes. */
+    private String mDrawerStyle;
 
     /** The magic-finger trail over the home screen; made on first use. */
     private FingerSlideAnimView mFingerAnimView;

@@ -178,7 +178,6 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
         }
         // attachToRoot is true, so rootView is this container itself.
         View rootView = LayoutInflater.from(mLauncher).inflate(R.layout.all_apps_view, this, true);
-        super.inflate();
         getContentView().setOnFocusChangeListener(new AllAppsContainerView$1());
         mAppsRecyclerView = (AllAppsRecyclerView) findViewById(R.id.apps_list_view);
         mAppsRecyclerView.setApps(mApps);
@@ -265,6 +264,8 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
         mCreateFolderContainer.mHeaderTv.setOnClickListener(new ClickDispatcher(this, 9));
         // Kept last so every view above is assigned before it runs.
         finishInflate();
+        // Then the work that waited for these views runs.
+        super.inflate();
     }
 
     /**

@@ -16,6 +16,7 @@ import android.preference.PreferenceManager;
 import com.zenviren.launcher.CellLayout;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.ShortcutInfo;
+import com.zenviren.launcher.allapps.AllAppsContainerView;
 import com.zenviren.launcher.util.Themes;
 import com.zenviren.launcher.setting.fragment.CommonSecurityAndPrivacyPreferences;
 import com.zenviren.launcher.setting.fragment.DesktopPreFragment;
@@ -43,11 +44,8 @@ public class SettingsActivityTest {
         return activity.getFragmentManager().findFragmentById(com.zenviren.launcher.R.id.setting_pref_fragment_container);
     }
 
-    @Test
-    public void theHomeSettingShortcutOpensTheMainListAndTheChosenDesktopGridShowsAtHome() {
-        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
-        Launcher launcher = home.get();
-        // The "Pie setting" shortcut that Launcher$56 puts on the home screen.
+    /** Taps the home screen's "Pie setting" shortcut (as Launcher$56 makes it) and opens what it starts. */
+    private static SettingsActivity openFromHome(Launcher launcher) {
         ShortcutInfo info = new ShortcutInfo();
         info.title = "Pie setting";
         info.intent = Themes.getIntentURI(launcher.getPackageName(), "shortcut_launcher_setting");
@@ -55,15 +53,26 @@ public class SettingsActivityTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), launcher.getPackageManager()
                 .resolveActivity(started, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
-
-        home.pause().stop();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** The page that the main list's entry key opens. */
+    private static PreferenceFragment openPage(SettingsActivity activity, String key) {
         PreferenceFragment main = (PreferenceFragment) top(activity);
         assertTrue(main instanceof LauncherSettingFragment);
-        Preference desktop = main.findPreference("pref_settings_desktop");
-        activity.onPreferenceStartFragment(main, desktop);
-        DesktopPreFragment page = (DesktopPreFragment) top(activity);
+        activity.onPreferenceStartFragment(main, main.findPreference(key));
+        return (PreferenceFragment) top(activity);
+    }
+
+    @Test
+    public void theHomeSettingShortcutOpensTheMainListAndTheChosenDesktopGridShowsAtHome() {
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = home.get();
+        SettingsActivity activity = openFromHome(launcher);
+        home.pause().stop();
+        DesktopPreFragment page = (DesktopPreFragment) openPage(activity, "pref_settings_desktop");
         ((IconListPreference) page.findPreference("ui_desktop_grid_layout")).setValue("5x6");
         activity.finish();
 
@@ -71,6 +80,24 @@ public class SettingsActivityTest {
         CellLayout first = (CellLayout) launcher.getWorkspace().getChildAt(0);
         assertEquals(5, first.getCountX());
         assertEquals(6, first.getCountY());
+    }
+
+    @Test
+    public void theChosenHorizontalDrawerStyleIsTheDrawers() {
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = home.get();
+        SettingsActivity activity = openFromHome(launcher);
+        home.pause().stop();
+        PreferenceFragment page = openPage(activity, "pref_settings_desktop");
+        IconListPreference style = (IconListPreference) page.findPreference("ui_drawer_style");
+        assertEquals("vertical", style.getValue());
+        style.setValue("horizontal");
+        activity.finish();
+
+        home.restart().resume();
+        // The next start of the home screen makes its drawer in the chosen style.
+        Robolectric.buildActivity(Launcher.class).setup();
+        assertTrue(AllAppsContainerView.mIsHorizontalDrawer);
     }
 
     @Test
