@@ -255,10 +255,15 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         mHotseat.setVisibility(View.VISIBLE);
     }
 
-    /** An icon for info that starts its app on a tap and is dragged on a long press. */
+    /**
+     * An icon for info, at the desktop's icon size and label setting, that starts its app on a
+     * tap and is dragged on a long press.
+     */
     public BubbleTextView createShortcut(ShortcutInfo info) {
         BubbleTextView icon = new BubbleTextView(this);
         icon.applyFromShortcutInfo(info, false);
+        icon.updateIconScale(mDeviceProfile.iconSizeScale);
+        icon.setTextVisibility(mDeviceProfile.iconTextVisible);
         icon.setOnClickListener(this);
         icon.setOnLongClickListener(new WorkspaceLongClickListener(2));
         return icon;
@@ -1083,17 +1088,25 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
     /**
      * Back from the system's home-app setting that the drawer's button opened: while this app is
      * still not the default home app, it offers to try again. Back from settings, a changed
-     * desktop grid or drawer style is applied.
+     * desktop grid, drawer style or icon layout is applied.
      */
     @Override
     protected void onResume() {
         super.onResume();
         // Back from settings with another desktop grid: the pages are laid out anew with it.
         InvariantDeviceProfile idp = LauncherAppState.getInstance(this).getInvariantDeviceProfile();
+        float iconScale = mDeviceProfile.iconSizeScale;
+        boolean labels = mDeviceProfile.iconTextVisible;
         if (idp.reloadGrid(this)) {
             mDeviceProfile = idp.getDeviceProfile(this);
             mDeviceProfile.layout(this, false);
             bindWorkspace();
+        } else {
+            // Or with another icon size or label setting (IconLayoutActivity), the icons are made anew.
+            mDeviceProfile.reloadUI(this);
+            if (iconScale != mDeviceProfile.iconSizeScale || labels != mDeviceProfile.iconTextVisible) {
+                bindWorkspace();
+            }
         }
         // And with another drawer style, the drawer is rebuilt in it.
         String drawerStyle = BitmapUtils.getPrefDrawerStyle(this);

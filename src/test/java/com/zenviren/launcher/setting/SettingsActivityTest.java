@@ -10,10 +10,13 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.preference.Preference;
+import android.widget.SeekBar;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 
+import com.zenviren.launcher.BubbleTextView;
 import com.zenviren.launcher.CellLayout;
+import com.zenviren.launcher.R;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.ShortcutInfo;
 import com.zenviren.launcher.allapps.AllAppsContainerView;
@@ -98,6 +101,26 @@ public class SettingsActivityTest {
         // The next start of the home screen makes its drawer in the chosen style.
         Robolectric.buildActivity(Launcher.class).setup();
         assertTrue(AllAppsContainerView.mIsHorizontalDrawer);
+    }
+
+    @Test
+    public void theDesktopIconLayoutSizeAndHiddenLabelsShowAtHome() {
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = home.get();
+        SettingsActivity activity = openFromHome(launcher);
+        home.pause().stop();
+        PreferenceFragment main = (PreferenceFragment) top(activity);
+        Intent layoutIntent = main.findPreference("pref_settings_icon_layout_desktop").getIntent();
+        IconLayoutActivity layout = Robolectric.buildActivity(IconLayoutActivity.class, layoutIntent).setup().get();
+        ((SeekBar) layout.findViewById(R.id.icon_size_seek)).setProgress(0);
+        layout.findViewById(R.id.label_visible_switch).performClick();
+        layout.finish();
+
+        home.restart().resume();
+        CellLayout first = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        BubbleTextView icon = (BubbleTextView) first.getChildAt(0, 0);
+        assertEquals((int) (icon.getIconSize() * 0.8f), icon.getCompoundDrawables()[1].getBounds().width());
+        assertEquals(0, icon.getCurrentTextColor() >>> 24);
     }
 
     @Test
