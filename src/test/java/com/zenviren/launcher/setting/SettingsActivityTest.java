@@ -1,12 +1,16 @@
 package com.zenviren.launcher.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Fragment;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.preference.Preference;
@@ -24,12 +28,17 @@ import com.zenviren.launcher.util.Themes;
 import com.zenviren.launcher.setting.fragment.CommonSecurityAndPrivacyPreferences;
 import com.zenviren.launcher.setting.fragment.DesktopPreFragment;
 import com.zenviren.launcher.setting.fragment.LauncherSettingFragment;
+import com.zenviren.launcher.setting.pref.CheckBoxPreference;
 import com.zenviren.launcher.setting.pref.IconListPreference;
+import com.midelor.launcherguide.GuideSetDefaultSelectorActivity;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -121,6 +130,30 @@ public class SettingsActivityTest {
         BubbleTextView icon = (BubbleTextView) first.getChildAt(0, 0);
         assertEquals((int) (icon.getIconSize() * 0.8f), icon.getCompoundDrawables()[1].getBounds().width());
         assertEquals(0, icon.getCurrentTextColor() >>> 24);
+    }
+
+    @Test
+    public void theDefaultLauncherRowOpensTheHomeChoiceWithItsGuide() {
+        // Another home app is installed, so this one is not the default yet.
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName other = new ComponentName("com.example.home", "com.example.home.Home");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(other);
+        IntentFilter homeFilter = new IntentFilter(Intent.ACTION_MAIN);
+        homeFilter.addCategory(Intent.CATEGORY_HOME);
+        homeFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        homeFilter.setPriority(1);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(other, homeFilter);
+        assertFalse(SettingsActivity.isDefaultLauncher(app, true));
+
+        SettingsActivity activity = openFromHome(Robolectric.buildActivity(Launcher.class).setup().get());
+        PreferenceFragment main = (PreferenceFragment) top(activity);
+        CheckBoxPreference row = (CheckBoxPreference) main.findPreference("pref_set_default_launcher");
+        assertFalse(row.isChecked());
+        row.getOnPreferenceChangeListener().onPreferenceChange(row, true);
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(GuideSetDefaultSelectorActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -74,20 +74,8 @@ public final class LauncherSettingFragment extends SettingPreFragment {
         pref_set_default_launcher = (CheckBoxPreference) findPreference("pref_set_default_launcher");
 
         if (pref_set_default_launcher != null) {
-            pref_set_default_launcher.setOnPreferenceChangeListener(
-                    new Preference.OnPreferenceChangeListener() {
-                        @Override
-                        public boolean onPreferenceChange(Preference arg0, Object arg1) {
-                            if ("pref_set_default_launcher".equals(arg0.getKey())) {
-                                // Only sets flags. The row's checked state and text are recomputed
-                                // in the next onResume, whatever value this change accepted.
-                                requestUpdateDefaultLauncherSummary();
-                                markClickSetDefaultDesktopButton();
-                            }
-                            return true;
-                        }
-
-                    });
+            // A tap opens the system's choice of home app with the guide over it (makeDefaultLauncherPre).
+            pref_set_default_launcher.setOnPreferenceChangeListener(new ThemePreFragment$9(this, 2));
         }
 
         pref_desktop_sidebar = (CheckBoxPreference) findPreference("pref_desktop_enable_side_bar");
