@@ -3,6 +3,7 @@ package com.zenviren.launcher.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.zenviren.launcher.R;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.ShortcutInfo;
 import com.zenviren.launcher.allapps.AllAppsContainerView;
+import com.zenviren.launcher.hideapp.HideAppsShowActivity;
 import com.zenviren.launcher.util.Themes;
 import com.zenviren.launcher.setting.fragment.CommonSecurityAndPrivacyPreferences;
 import com.zenviren.launcher.setting.fragment.DesktopPreFragment;
@@ -40,16 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
-
-    private SettingsActivity open() {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
 
     private static Fragment top(SettingsActivity activity) {
         activity.getFragmentManager().executePendingTransactions();
@@ -157,11 +154,23 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void theSecurityEntryOpensTheSecurityPage() {
-        SettingsActivity activity = open();
+    public void theSecurityPageOpensHiddenAppsAndGatesThePatternBehindPrime() {
+        SettingsActivity activity = openFromHome(Robolectric.buildActivity(Launcher.class).setup().get());
         PreferenceFragment main = (PreferenceFragment) top(activity);
         Preference security = main.findPreference("pref_common_security_and_privacy");
         security.getOnPreferenceClickListener().onPreferenceClick(security);
-        assertTrue(top(activity) instanceof CommonSecurityAndPrivacyPreferences);
+        PreferenceFragment page = (PreferenceFragment) top(activity);
+        assertTrue(page instanceof CommonSecurityAndPrivacyPreferences);
+
+        Preference hideApps = page.findPreference("pref_hide_app");
+        hideApps.getOnPreferenceClickListener().onPreferenceClick(hideApps);
+        assertEquals(HideAppsShowActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // A user who has not bought prime gets the prime prompt instead of the lock pattern.
+        Preference pattern = page.findPreference("pref_common_change_unlock_pattern");
+        shadowOf(activity).clearNextStartedActivities();
+        pattern.getOnPreferenceClickListener().onPreferenceClick(pattern);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
