@@ -34,8 +34,11 @@ import com.zenviren.launcher.setting.pref.CheckBoxPreference;
 import com.zenviren.launcher.setting.pref.IconListPreference;
 import com.midelor.launcherguide.GuideSetDefaultSelectorActivity;
 
+import app.core.PrefsManager;
+
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +50,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+
+    /** PrefsManager keeps the application of the first test that used it; each test has its own. */
+    @Before
+    public void forgetEarlierApplication() {
+        PrefsManager.instance = null;
+    }
 
     private static Fragment top(SettingsActivity activity) {
         activity.getFragmentManager().executePendingTransactions();
