@@ -9,13 +9,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.preference.Preference;
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.View;
 import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 
@@ -34,6 +40,7 @@ import com.zenviren.launcher.setting.pref.CheckBoxPreference;
 import com.zenviren.launcher.setting.pref.IconListPreference;
 import com.midelor.launcherguide.GuideSetDefaultSelectorActivity;
 
+import app.analytics.LauncherUtils;
 import app.core.PrefsManager;
 
 import java.util.concurrent.TimeUnit;
@@ -46,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +68,11 @@ public class SettingsActivityTest {
     private static Fragment top(SettingsActivity activity) {
         activity.getFragmentManager().executePendingTransactions();
         return activity.getFragmentManager().findFragmentById(com.zenviren.launcher.R.id.setting_pref_fragment_container);
+    }
+
+    /** Waits for PrefsManager's writes, which its worker thread commits. */
+    private static void flushPrefs() {
+        shadowOf(((Handler) PrefsManager.instance.handler).getLooper()).idle();
     }
 
     /** Taps the home screen's "Pie setting" shortcut (as Launcher$56 makes it) and opens what it starts. */
@@ -119,6 +132,27 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void thePickedAccentColourIsStoredAndBecomesTheThemeColour() {
+        SettingsActivity activity = openFromHome(Robolectric.buildActivity(Launcher.class).setup().get());
+        PreferenceFragment page = openPage(activity, "pref_settings_theme");
+        Preference accent = page.findPreference("pref_accent_color");
+        accent.getOnPreferenceClickListener().onPreferenceClick(accent);
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView grid = dialog.findViewById(R.id.recycler_view);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        dialog.findViewById(R.id.tv_ok).performClick();
+        flushPrefs();
+
+        assertEquals("Pref accent color entries 3", accent.getSummary());
+        assertEquals(Color.parseColor("#FFD8A161"), LauncherUtils.getThemeColor());
+        assertEquals("#FFD8A161", LauncherUtils.getPrefAccentColor(activity));
+    }
+
+    @Test
     public void theDesktopIconLayoutSizeAndHiddenLabelsShowAtHome() {
         ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
         Launcher launcher = home.get();
@@ -130,6 +164,7 @@ public class SettingsActivityTest {
         ((SeekBar) layout.findViewById(R.id.icon_size_seek)).setProgress(0);
         layout.findViewById(R.id.label_visible_switch).performClick();
         layout.finish();
+        flushPrefs();
 
         home.restart().resume();
         CellLayout first = (CellLayout) launcher.getWorkspace().getChildAt(0);
