@@ -9,6 +9,13 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import app.math.ImageItem;
+import app.math.PatternItem;
+import app.math.ShapeItem;
+import app.theme.util.AppUtils;
+
 import animation.ParticleItem;
 import animation.StarItem;
 import app.math.AnimationConfig;
@@ -73,14 +80,32 @@ public class LiveEffectGLSurfaceView extends GLSurfaceView {
     public final void setEffects(ArrayList<AnimationConfig> configs) {
         boolean draw = false;
         if (configs != null) {
-            for (AnimationConfig config : configs) {
-                draw |= isGlEffect(config);
+            for (int i = 0; i < configs.size(); i++) {
+                configs.set(i, categoryItem(configs.get(i)));
+                draw |= isGlEffect(configs.get(i));
             }
         }
         renderer.pendingItems = configs;
         renderer.needsRebuild = true;
         needDraw = draw;
         setVisibility(draw ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The home screen's weather, flower and leaves entries stand for a category: they are replaced
+     * by the item of the category whose name the settings stored.
+     */
+    private AnimationConfig categoryItem(AnimationConfig config) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
+        if (config instanceof PatternItem) {
+            return AppUtils.findItemInList(prefs.getString("pref_weather_live_effect_name", "rain"), AppUtils.getParticleItems());
+        } else if (config instanceof ImageItem) {
+            return AppUtils.findItemInList(prefs.getString("pref_flower_live_effect_name",
+                    getResources().getString(R.string.flower_effect_item_name)), AppUtils.getFlowerItems());
+        } else if (config instanceof ShapeItem) {
+            return AppUtils.findItemInList(prefs.getString("pref_leaves_live_effect_name", "leaves0"), AppUtils.getLeafItems());
+        }
+        return config;
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.zenviren.launcher.views.WorkspaceLongClickListener;
 import app.theme.util.ToastUtils;
 
 import java.util.List;
+import java.util.Arrays;
 import com.zenviren.launcher.galaxy.GalaxyPage;
 import com.zenviren.launcher.galaxy.GalaxyPage$Star;
 import com.zenviren.launcher.galaxy.StarDragController;
@@ -47,6 +48,7 @@ import app.math.AnimationConfig;
 import app.sticker.Sticker;
 import app.theme.util.AppUtils;
 import com.evmeria.store.view.PreviewGLSurfaceView;
+import com.lib.liveeffect.LiveEffectSettingActivity;
 import com.lib.liveeffect.LiveEffectGLSurfaceView;
 import com.lib.liveeffect.LiveEffectSurfaceView;
 import com.lib.liveeffect.PictureEffectSettingActivity;
@@ -123,6 +125,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         mOverviewPanel = findViewById(R.id.overview_panel);
         mDropTargetBar = findViewById(R.id.drop_target_bar);
         mAppsView = findViewById(R.id.apps_view);
+        mLiveEffectView = findViewById(R.id.live_effect_gl_layer);
+        mLiveEffectSurfaceView = findViewById(R.id.live_effect_layer);
         mDragLayer.setup(mDragController);
         mDragController.addDropTarget(mWorkspace);
         View widgetButton = findViewById(R.id.widget_button);
@@ -132,6 +136,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         mDeviceProfile.layout(this, false);
 
         bindWorkspace();
+        changeLiveEffectItem(this);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -1159,6 +1164,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
     public void onClickEffectButton(View v) {
         mOverviewPanel.setVisibility(View.GONE);
         getOverviewEffect().setVisibility(View.VISIBLE);
+    }
+
+    /** The overview bar's live-effect button: the settings of the applied category (weathers when none is). */
+    public void onClickLiveEffectButton(View v) {
+        int type = Arrays.asList("weathers", "flower", "leaves", "animals", "neon_light", "footprint")
+                .indexOf(LauncherUtils.getLiveEffectName(this));
+        LiveEffectSettingActivity.start(this, Math.max(type, 0), 0);
     }
 
 

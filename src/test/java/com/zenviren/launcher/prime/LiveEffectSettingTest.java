@@ -1,0 +1,86 @@
+package com.zenviren.launcher.prime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingStandIn;
+import com.zenviren.launcher.AppStartupTask;
+import com.zenviren.launcher.Launcher;
+import com.zenviren.launcher.R;
+import com.zenviren.launcher.billing.TestPurchases;
+import com.lib.liveeffect.LiveEffectGLSurfaceView;
+import com.lib.liveeffect.LiveEffectSettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.core.PrefsManager;
+import app.math.AnimationConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveEffectSettingTest {
+
+    @Before
+    public void forgetPrefs() {
+        // PrefsManager keeps the first Application it met; each test has a new one.
+        PrefsManager.instance = null;
+    }
+
+    @After
+    public void resetStore() throws Exception {
+        BillingStandIn.reset();
+        TestPurchases.forgetKey();
+    }
+
+    /** Picks the item at position in the settings' list, as the user taps it. */
+    private static AnimationConfig pick(LiveEffectSettingActivity settings, int position) {
+        RecyclerView list = settings.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.pannel_click).performClick();
+        return (AnimationConfig) settings.items.get(position);
+    }
+
+    @Test
+    public void overviewLiveEffectButtonPicksAWeatherThatRunsOnTheHomeScreenOncePrime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.findViewById(R.id.live_effect_button).performClick();
+        Intent open = shadowOf(launcher).getNextStartedActivity();
+        LiveEffectSettingActivity settings = Robolectric.buildActivity(LiveEffectSettingActivity.class, open).setup().get();
+        AnimationConfig snow = pick(settings, 2);
+
+        // Unpaid: Confirm sends the user to the prime page; the user buys there.
+        settings.findViewById(R.id.confirm).performClick();
+        Intent prompt = shadowOf(settings).getNextStartedActivity();
+        assertEquals("PrimeActivity", prompt.getAction());
+        BillingStandIn.addProduct("newlook_prime_all", "inapp", "$3.49", null);
+        BillingStandIn.grantNextPurchase(new TestPurchases().purchase("newlook_prime_all"));
+        PrimeActivity prime = Robolectric.buildActivity(PrimeActivity.class,
+                new Intent(prompt).setClass(app, PrimeActivity.class)).setup().get();
+        prime.binding.buyBt.performClick();
+        ShadowLooper.idleMainLooper();
+        // The app's start reads the purchase into its prime flag.
+        new AppStartupTask(app, 1).run();
+
+        settings.findViewById(R.id.confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        LiveEffectGLSurfaceView layer = Launcher.liveEffectContainerOf(launcher);
+        assertEquals(View.VISIBLE, layer.getVisibility());
+        assertSame(snow, layer.renderer.pendingItems.get(0));
+    }
+}
