@@ -98,7 +98,7 @@ public class RGBLightSettingActivity extends AppCompatActivity implements View.O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == 2131427823) {
+        if (id == R.id.tv_save) {
             // Switches the active edge effect to Marquee before its settings are written.
             PrefsManager.getInstance(this).putString(PrefsManager.getPrefsName(this), "pref_edge_effect_name", "Marquee");
             String presetStyleName = this.presetStyleName;
@@ -144,7 +144,7 @@ public class RGBLightSettingActivity extends AppCompatActivity implements View.O
             intent.putExtra("extra_tab", 1);
             sendBroadcast(intent);
             finish();
-        } else if (id == 2131427576) {
+        } else if (id == R.id.tv_cancel) {
             finish();
         }
     }

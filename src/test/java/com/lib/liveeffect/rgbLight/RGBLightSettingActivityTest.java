@@ -1,0 +1,56 @@
+package com.lib.liveeffect.rgbLight;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lib.liveeffect.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.PrefsManager;
+import app.rgblight.listeners.RgbController;
+
+@RunWith(RobolectricTestRunner.class)
+public class RGBLightSettingActivityTest {
+
+    @Before
+    public void forgetPrefs() {
+        // PrefsManager keeps the first Application it met; each test has a new one.
+        PrefsManager.instance = null;
+    }
+
+    @Test
+    public void presetWidthAndSpeedRedrawThePreviewAndSaveStoresThem() {
+        RGBLightSettingActivity settings = Robolectric.buildActivity(RGBLightSettingActivity.class).setup().get();
+        RecyclerView presets = settings.presetRecyclerView;
+        presets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        presets.layout(0, 0, 1080, 1920);
+        presets.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.root).performClick();
+        settings.borderWidthSeekBar.setProgress(40);
+        settings.cycleTimeSeekBar.setProgress(80);
+
+        RgbController preview = settings.surfaceView.findFirstTrailEffect();
+        int[] marquee3 = {-124891, -118539, -11078914, -124891};
+        assertArrayEquals(marquee3, preview.colors);
+        assertEquals(40, preview.borderWidth);
+        assertEquals(2000, preview.cycleTime);
+
+        settings.findViewById(R.id.tv_save).performClick();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(settings);
+        assertEquals("Marquee", prefs.getString("pref_edge_effect_name", null));
+        assertEquals("-124891;-118539;-11078914;-124891;", prefs.getString("pref_marquee_colors", null));
+        assertEquals(40, prefs.getInt("pref_marquee_border_width", 0));
+        assertEquals(2000, prefs.getInt("pref_marquee_cycle_time", 0));
+    }
+}
