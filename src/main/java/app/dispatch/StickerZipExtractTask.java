@@ -205,10 +205,11 @@ public final class StickerZipExtractTask extends AsyncTask {
                        File entryFile = new File(targetDir, zipEntry.getName());
                        try {
                            // getCanonicalPath resolves ".." segments, so an entry such as "../x"
-                           // falls outside targetDir and fails the prefix test.
+                           // falls outside targetDir and fails the prefix test. The prefix ends in
+                           // a separator, so a sibling folder such as "../cat2/x" fails it too.
                            String path = entryFile.getCanonicalPath();
 
-                           if (!path.startsWith(targetDir.getPath())) {
+                           if (!path.startsWith(targetDir.getCanonicalPath() + File.separator)) {
                                throw new SecurityException("Found Zip Path Traversal Vulnerability with " + path);
                            }
                        } catch (SecurityException ex) {
