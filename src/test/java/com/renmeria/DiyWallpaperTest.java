@@ -88,7 +88,8 @@ public class DiyWallpaperTest {
 
     /** The application's startup task sets the DIY paths on a worker thread. */
     static void awaitStartup() throws Exception {
-        for (int i = 0; i < 250 && DiyPaths.diyStickerPath == null; i++) {
+        String dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null).getPath();
+        for (int i = 0; i < 250 && (DiyPaths.diyStickerPath == null || !DiyPaths.diyStickerPath.startsWith(dir)); i++) {
             Thread.sleep(20);
         }
         new File(DiyPaths.renmeRiaDir).mkdirs();
@@ -162,5 +163,44 @@ public class DiyWallpaperTest {
         assertTrue(work, work.contains("star") && work.contains("moon"));
         assertEquals(1, new File(DiyPaths.renmeRiaStaticPath).list().length);
     }
-}
 
+    /** Saves an empty new work started from the DIY home's new-work button. */
+    static void saveNewWork(RenmeRiaActivity home) throws Exception {
+        home.findViewById(R.id.diy_new_work).performClick();
+        RenmeRiaEdit edit = next(home, RenmeRiaEdit.class);
+        edit.saveButton.performClick();
+        settle();
+    }
+
+    @Test
+    public void savedWorksAreShownEditedDeletedAndSetAsWallpaper() throws Exception {
+        awaitStartup();
+        Activity[] toolboxHome = new Activity[1];
+        openEditor(toolboxHome).saveButton.performClick();
+        settle();
+        Thread.sleep(1100); // works are named by the second they are saved in
+        saveNewWork((RenmeRiaActivity) toolboxHome[0]);
+        RenmeRiaActivity home;
+        home = Robolectric.buildActivity(RenmeRiaActivity.class).setup().get();
+        assertEquals(2, home.adapter.getItemCount());
+        home.savedList.measure(1000, 1000);
+        home.savedList.layout(0, 0, 1000, 1000);
+        home.savedList.getChildAt(0).performClick();
+        RenmeRiaSaveActivity saved = next(home, RenmeRiaSaveActivity.class);
+
+        saved.editButton.performClick();
+        Intent edit = shadowOf(saved).getNextStartedActivity();
+        assertEquals(RenmeRiaEdit.class.getName(), edit.getComponent().getClassName());
+        assertTrue(new File(edit.getStringExtra("extra_path")).exists());
+
+        saved.setWallpaperButton.performClick();
+        settle();
+        assertTrue(shadowOf(android.app.WallpaperManager.getInstance(saved)).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM) != null);
+
+        saved.deleteButton.performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, DiyPaths.listSavedFiles(true).size());
+    }
+}
