@@ -99,7 +99,13 @@ public class DiyWallpaperTest {
     static RenmeRiaEdit openEditor(Activity[] home) throws Exception {
         ToolboxActivity toolbox = Robolectric.buildActivity(ToolboxActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        View tile = findTile(toolbox.getWindow().getDecorView(), "diy_wallpaper");
+        // The toolbox builds its tiles on a worker thread.
+        View tile = null;
+        for (int i = 0; i < 250 && tile == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            tile = findTile(toolbox.getWindow().getDecorView(), "diy_wallpaper");
+        }
         tile.performClick();
         RenmeRiaActivity diy = next(toolbox, RenmeRiaActivity.class);
         if (home != null) home[0] = diy;
