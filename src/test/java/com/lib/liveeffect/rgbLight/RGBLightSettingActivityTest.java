@@ -2,8 +2,10 @@ package com.lib.liveeffect.rgbLight;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -47,6 +49,8 @@ public class RGBLightSettingActivityTest {
         assertEquals(2000, preview.cycleTime);
 
         settings.findViewById(R.id.tv_save).performClick();
+        // PrefsManager commits on its worker thread.
+        shadowOf(((Handler) PrefsManager.instance.handler).getLooper()).idle();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(settings);
         assertEquals("Marquee", prefs.getString("pref_edge_effect_name", null));
         assertEquals("-124891;-118539;-11078914;-124891;", prefs.getString("pref_marquee_colors", null));
