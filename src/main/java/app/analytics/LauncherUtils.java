@@ -211,6 +211,11 @@ public abstract class LauncherUtils {
         return result;
     }
 
+    /** The usage log's folder: event_log in this app's own files (another package's data folder is not writable). */
+    static String eventLogDir() {
+        return com.zenviren.launcher.LauncherApplication.getContext().getFilesDir() + "/event_log";
+    }
+
     /**
      * Each line, including the last, gets a trailing '\n'. The reader uses the default charset.
      */
@@ -243,7 +248,7 @@ public abstract class LauncherUtils {
             String[] fileArray = null;
             long l = 0;
             try {
-                fileArray = new File("/data/data/com.example.application.usetime/files/event_log").list();
+                fileArray = new File(eventLogDir()).list();
                 if (fileArray != null && fileArray.length != 0) {
                     for (int i = 0;i < fileArray.length;i++) {
                         if (l < Long.parseLong(BitmapUtils.getTimestamp(fileArray[i]))) {
@@ -272,12 +277,12 @@ public abstract class LauncherUtils {
             // lastLogDay is only set on the first call. So every event on a day newer than it
             // repeats this create-and-prune path, and the file is only created if it does not
             // already exist.
-            File dir = new File("/data/data/com.example.application.usetime/files/event_log");
+            File dir = new File(eventLogDir());
             if (!dir.exists()) {
                 dir.mkdirs();
             }
 
-            File file = new File("/data/data/com.example.application.usetime/files/event_log/" + dayTime + ".txt");
+            File file = new File(eventLogDir() + "/" + dayTime + ".txt");
             if (!file.exists()) {
                 try {
                     file.createNewFile();
@@ -286,14 +291,14 @@ public abstract class LauncherUtils {
                     e.getMessage();
                 }
             }
-            String[] fileArray = new File("/data/data/com.example.application.usetime/files/event_log").list();
+            String[] fileArray = new File(eventLogDir()).list();
             if (fileArray != null && fileArray.length != 0) {
                 // At most one file, the oldest, is deleted per call. Reaching seven files again
                 // can therefore take several calls.
                 if (fileArray.length > 7) {
                     long oldestDay = 0;
                     try {
-                        fileArray = new File("/data/data/com.example.application.usetime/files/event_log").list();
+                        fileArray = new File(eventLogDir()).list();
                         if (fileArray != null && fileArray.length != 0) {
                             // This is a sentinel larger than any day timestamp, so the first
                             // parsed name always replaces it. If parsing throws, oldestDay stays 0
@@ -310,7 +315,7 @@ public abstract class LauncherUtils {
                         e.printStackTrace();
                         e.getMessage();
                     }
-                    File deleteFile = new File("/data/data/com.example.application.usetime/files/event_log/" + oldestDay + ".txt");
+                    File deleteFile = new File(eventLogDir() + "/" + oldestDay + ".txt");
                     if (deleteFile.exists()) {
                         try {
                             deleteFile.delete();
@@ -332,7 +337,7 @@ public abstract class LauncherUtils {
      */
     public static void appendUsageLog(long fileName, long time, String pkgName, int flag, long screenLockState) {
         try {
-            String fileStr = "/data/data/com.example.application.usetime/files/event_log/" + fileName + ".txt";
+            String fileStr = eventLogDir() + "/" + fileName + ".txt";
             FileWriter writer = new FileWriter(fileStr, true);
             String logStr = BitmapUtils.buildUsageLine(time,pkgName,flag,screenLockState);
             writer.write(logStr);

@@ -31,7 +31,7 @@ import java.util.HashMap;
  * Process-wide application object. It also watches activity lifecycles so that stale Launcher
  * instances outside the home stack are finished when a new one is created.
  */
-public class LauncherApplication extends Application implements Application.ActivityLifecycleCallbacks {
+public class LauncherApplication extends com.example.application.usetime.UseTimeApplication implements Application.ActivityLifecycleCallbacks {
 
     public static String ROOT_PATH = "";
     private static String SD_CARD_PATH;

@@ -15,7 +15,7 @@ public class UseTimeApplication extends Application {
 	public int activeCount = 0;
 
 	@Override
-	public final void onCreate() {
+	public void onCreate() {
 		super.onCreate();
 		
 		// Registered in onCreate, before any activity starts, so every activity's lifecycle is
