@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 @RunWith(RobolectricTestRunner.class)
 public class AppStatsTest {
 
-    /** Opens the toolbox and taps its usage-stats tile, as the user does; returns the started intent. */
-    private static Intent tapAppStatsTile() throws Exception {
+    /** Opens the toolbox and taps its tile of host (the tile intent's), as the user does; returns the screen it started. */
+    public static Intent tapToolboxTile(String host) throws Exception {
         ToolboxActivity toolbox = Robolectric.buildActivity(ToolboxActivity.class).setup().get();
         RecyclerView grid = toolbox.findViewById(com.zenviren.launcher.R.id.toolbox_recycler_view);
         for (int i = 0; i < 100 && grid.getAdapter().getItemCount() == 0; i++) {
@@ -44,7 +44,7 @@ public class AppStatsTest {
         grid.layout(0, 0, 1080, 8000);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View tile = grid.getChildAt(i);
-            if ("app_stats".equals(((ShortcutInfo) tile.getTag()).intent.getData().getHost())) {
+            if (host.equals(((ShortcutInfo) tile.getTag()).intent.getData().getHost())) {
                 tile.performClick();
                 // The toolbox's own premium prompt (PrimeActivity) may be queued too.
                 Intent started = null;
@@ -54,13 +54,13 @@ public class AppStatsTest {
                 return started;
             }
         }
-        throw new AssertionError("no app_stats tile");
+        throw new AssertionError("no tile " + host);
     }
 
     @Test
     public void usageStatsAskForAccessThenShowTodaysRingAndTheSevenDayDetail() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Intent open = tapAppStatsTile();
+        Intent open = tapToolboxTile("app_stats");
         assertEquals(AppStatsApplicationActivity.class.getName(), open.getComponent().getClassName());
 
         // Access denied: the statement's OK opens the permission helper.
