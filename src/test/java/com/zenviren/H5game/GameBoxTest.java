@@ -1,9 +1,11 @@
 package com.zenviren.H5game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +40,7 @@ public class GameBoxTest {
     }
 
     @Test
-    public void gameBoxListsTheGamesAndEachOpensItsPage() {
+    public void gameBoxListsTheGamesAndEachOpensItsPageAndBackAsksToExit() {
         GameBoxMainActivity box = Robolectric.buildActivity(GameBoxMainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView list = box.fragment.list;
@@ -50,6 +53,8 @@ public class GameBoxTest {
         assertEquals("https://cdn.example/h5-game/hextris/index.html", shadowOf(hextris.webView).getLastLoadedUrl());
         H5GameBrowser tower = open(box, "Tower");
         assertEquals("https://cdn.example/h5-game/tower/index.js", shadowOf(tower.webView).getLastLoadedUrl());
-        // Back's exit dialog is not checked: its buttons' tints need android:lStar, which build/aapt.py strips.
+
+        tower.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
