@@ -1,12 +1,10 @@
+// Stand-in for androidx's ExifInterface (not in the registries the build reaches), as far as Glide
+// calls it to read an image's orientation: it hands the reading to the platform's ExifInterface.
 package androidx.exifinterface.media;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Stand-in for androidx's ExifInterface (not in the registries the build reaches), as far as Glide
- * calls it to read an image's orientation: it hands the reading to the platform's ExifInterface.
- */
 public class ExifInterface {
     public static final String TAG_ORIENTATION = "Orientation";
     public static final int ORIENTATION_UNDEFINED = 0;
