@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +33,17 @@ import java.util.List;
 /**
  * The program's start under Robolectric (README): creates the Application from the manifest, launches the activity that
  * the manifest's MAIN/HOME intent names (else MAIN/LAUNCHER, else the first activity that the manifest lists), prints the
- * texts that the screen shows and writes target/start.png. Not a test: surefire runs it only when asked by name.
+ * texts that the screen shows and writes target/start.png. The stand-in server (stubs/server) answers for the app's
+ * hosts. Not a test: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        standin.StandInServer.start();
+    }
 
     @Test
     public void start() throws Exception {

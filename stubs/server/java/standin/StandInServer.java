@@ -1,0 +1,109 @@
+/*
+ * Stand-in server: the app's theme store, wallpaper, game, sticker and config hosts, on this machine.
+ *
+ * It serves the files under stubs/server/www/<host>/<path> over HTTPS (port 443, with the self-signed certificate in
+ * stubs/server/standin.p12, which stubs/server/truststore.p12 trusts) and HTTP (port 80), on the address that
+ * stubs/server/hosts gives those hosts. A folder answers with its index.html; a query string is ignored, and POST answers
+ * like GET. Tests start it with StandInServer.start(); by hand: java stubs/server/java/standin/StandInServer.java
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StandInServer {
+    private static final char[] PASSWORD = "changeit".toCharArray();
+    private static HttpsServer https;
+    private static HttpServer http;
+    private static File root;
+
+    private StandInServer() {
+    }
+
+    /** Starts the server once; later calls while it runs do nothing. */
+    public static synchronized void start() throws Exception {
+        if (https != null) {
+            return;
+        }
+        File dir = new File("stubs/server");
+        if (!dir.isDirectory()) {
+            dir = new File(System.getProperty("user.dir"), "../stubs/server");
+        }
+        root = new File(dir, "www");
+        InetAddress address = InetAddress.getByName("api.example");
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(new File(dir, "standin.p12"))) {
+            keys.load(in, PASSWORD);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, PASSWORD);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(factory.getKeyManagers(), null, null);
+        https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", StandInServer::serve);
+        https.start();
+        http = HttpServer.create(new InetSocketAddress(address, 80), 0);
+        http.createContext("/", StandInServer::serve);
+        http.start();
+    }
+
+    /** Stops the server, so that the app's requests fail as they do without a network. */
+    public static synchronized void stop() {
+        if (https != null) {
+            https.stop(0);
+            http.stop(0);
+            https = null;
+            http = null;
+        }
+    }
+
+    private static void serve(HttpExchange exchange) throws IOException {
+        try (InputStream body = exchange.getRequestBody()) {
+            body.readAllBytes();
+        }
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        host = host == null ? "" : host.replaceAll(":\\d+$", "");
+        File file = new File(new File(root, host), exchange.getRequestURI().getPath());
+        if (file.isDirectory()) {
+            file = new File(file, "index.html");
+        }
+        boolean found = file.isFile() && file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator);
+        byte[] data = found ? Files.readAllBytes(file.toPath()) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", contentType(file.getName()));
+        exchange.sendResponseHeaders(found ? 200 : 404, found ? data.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(data);
+        }
+    }
+
+    private static String contentType(String name) {
+        String n = name.toLowerCase();
+        if (n.endsWith(".html")) return "text/html";
+        if (n.endsWith(".js")) return "application/javascript";
+        if (n.endsWith(".json") || n.endsWith(".php")) return "application/json";
+        if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
+        if (n.endsWith(".png")) return "image/png";
+        if (n.endsWith(".mp4")) return "video/mp4";
+        if (n.endsWith(".zip")) return "application/zip";
+        return n.endsWith(".txt") ? "text/plain" : "application/octet-stream";
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("Stand-in server running on " + InetAddress.getByName("api.example") + " (443, 80)");
+    }
+}
