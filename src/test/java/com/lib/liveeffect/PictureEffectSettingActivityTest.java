@@ -1,0 +1,115 @@
+package com.lib.liveeffect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenviren.launcher.Launcher;
+import com.zenviren.launcher.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.core.PrefsManager;
+import app.math.AnimationConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class PictureEffectSettingActivityTest {
+
+    @Before
+    public void forgetPrefs() {
+        // PrefsManager keeps the first Application it met; each test has a new one.
+        PrefsManager.instance = null;
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.id_7f0b0247).performClick();
+    }
+
+    private static Uri photo(Activity activity, String name, int color) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Runs the main looper until the background work the screen started has come back. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void twoPhotosAndAFrameAreSavedAndShownOnTheHomeScreen() throws Exception {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        // The roulette was the photo effect applied last; the overview bar opens its settings.
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putString("pref_photo_effect_name", "picture_disc").commit();
+        launcher.findViewById(R.id.photo_button).performClick();
+        Intent open = shadowOf(launcher).getNextStartedActivity();
+        PictureEffectSettingActivity settings =
+                Robolectric.buildActivity(PictureEffectSettingActivity.class, open).setup().get();
+
+        // The number item opens the photo picker; two photos come back.
+        tap(settings.numberList, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+        Intent picked = new Intent();
+        ClipData clip = ClipData.newRawUri("", photo(settings, "a.png", Color.RED));
+        clip.addItem(new ClipData.Item(photo(settings, "b.png", Color.BLUE)));
+        picked.setClipData(clip);
+        shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        // Each change rebuilds the pictures behind a loading dialog.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Bitmap plain = (Bitmap) settings.pendingItems.get(0);
+        // The style: a frame around each photo.
+        tap(settings.typeList, 2);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, settings.selectedEdge);
+        assertEquals(2, settings.pendingItems.size());
+        assertTrue(((Bitmap) settings.pendingItems.get(0)).getWidth() > plain.getWidth());
+
+        settings.findViewById(R.id.id_7f0b01ef).performClick();
+        waitFor(settings::isFinishing);
+        shadowOf(((Handler) PrefsManager.instance.handler).getLooper()).idle();
+        String[] saved = PreferenceManager.getDefaultSharedPreferences(launcher)
+                .getString("pref_picture_effect_picture_path_picture_disc", "").split(";");
+        assertEquals(2, saved.length);
+        assertTrue(new File(saved[1]).isFile());
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(launcher).getInt("pref_picture_effect_edge_picture_disc", 0));
+
+        // The home screen's GL layer runs the roulette.
+        ShadowLooper.idleMainLooper();
+        LiveEffectGLSurfaceView layer = Launcher.liveEffectContainerOf(launcher);
+        assertEquals(View.VISIBLE, layer.getVisibility());
+        assertEquals("picture_disc", ((AnimationConfig) layer.renderer.pendingItems.get(0)).name);
+    }
+}
