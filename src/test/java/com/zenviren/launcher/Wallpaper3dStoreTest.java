@@ -1,0 +1,112 @@
+package com.zenviren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
+import android.view.SurfaceHolder;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evmeria.LiveWallpaperService;
+import com.evmeria.store.Wallpaper3dPreview;
+import com.evmeria.store.view.WallpaperMainView;
+import com.evmeria.store.wallpaper3dStoreMain;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.gl.ParallaxWallpaperEngine;
+import app.wallpaper.model.WallpaperBean;
+
+/** The 3D parallax wallpaper store of the toolbox, its preview and the live wallpaper it applies. */
+@RunWith(RobolectricTestRunner.class)
+public class Wallpaper3dStoreTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        standin.StandInServer.start();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void aWallpaperOfTheStoreIsPreviewedTunedAndAppliedAsTheLiveWallpaper() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ToolboxActivity toolbox = (ToolboxActivity) ToolboxTest.follow(app,
+                com.zenviren.launcher.util.Themes.getIntentURI(app.getPackageName(), "toolbox"));
+        ToolboxTest.tile(ToolboxTest.toolboxGrid(toolbox), app.getString(R.string.desktop_parallax_wallpaper)).performClick();
+        wallpaper3dStoreMain store = Robolectric.buildActivity(wallpaper3dStoreMain.class,
+                shadowOf(toolbox).getNextStartedActivity()).setup().get();
+        // The store asks the server for its config half a second after it opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor(() -> !store.pagerViews.isEmpty());
+        RecyclerView grid = ((WallpaperMainView) store.pagerViews.get(0)).recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 8000);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        int city = ((WallpaperBean) store.wallpapers.get(0)).wallpaperName.equals("night_city") ? 0 : 1;
+        grid.findViewHolderForAdapterPosition(city).itemView.findViewById(com.evmeria.R.id.thumb).performClick();
+
+        Intent open = shadowOf(store).getNextStartedActivity();
+        ActivityController<Wallpaper3dPreview> controller = Robolectric.buildActivity(Wallpaper3dPreview.class, open).setup();
+        Wallpaper3dPreview preview = controller.get();
+        // The wallpaper's zip is downloaded and unpacked into its two layers.
+        waitFor(() -> preview.pictures.size() == 2);
+        assertTrue(((String) preview.pictures.get(1)).endsWith("night_city/1.png"));
+        preview.xSeekBar.setProgress(16);
+        assertEquals(0.8f, preview.glSurfaceView.renderer.sensitivityX, 0.001f);
+
+        preview.applyButton.performClick();
+        Intent chooser = shadowOf(preview).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
+        ComponentName service = chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+        // The system's chooser sets it; back in the preview, the wallpaper shows as applied.
+        shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager.getInstance(app).setWallpaperComponent(service);
+        controller.pause().resume();
+        assertEquals("Applied", preview.applyButton.getText().toString());
+
+        // The system runs the service's engine: created, shown, hidden, gone.
+        LiveWallpaperService wallpaper = Robolectric.setupService(LiveWallpaperService.class);
+        assertTrue(LiveWallpaperService.isRunning);
+        ParallaxWallpaperEngine engine = (ParallaxWallpaperEngine) wallpaper.onCreateEngine();
+        SurfaceHolder holder = new android.view.SurfaceView(app).getHolder();
+        engine.onCreate(holder);
+        assertEquals(0.8f, engine.renderer.sensitivityX, 0.001f);
+        engine.onSurfaceCreated(holder);
+        engine.onSurfaceChanged(holder, 0, 1080, 1920);
+        engine.onVisibilityChanged(true);
+        assertFalse(engine.renderer.updateFuture.isDone());
+        engine.onVisibilityChanged(false);
+        assertTrue(engine.renderer.updateFuture.isCancelled());
+        engine.onSurfaceDestroyed(holder);
+        engine.onDestroy();
+        assertFalse(engine.renderThread.isAlive());
+        wallpaper.onDestroy();
+        assertFalse(LiveWallpaperService.isRunning);
+    }
+}
