@@ -438,18 +438,17 @@ abstract class AppUtils {
             //天气
             baseItems?.add(PatternItem(2131231763, R.string.weather, "weathers"))
 
-            // The lite build adds one entry per category. The full build expands the flower, leaf
-            // and bug lists in place.
-            if (ToastUtils.isLite) {
-                //花朵
-                baseItems?.add(ImageItem(2131231580, R.string.flower, "flower"))
+            // Both builds add one entry per category: the live-effect settings store these names.
+            // The full build also expands the flower, leaf and bug lists in place.
+            //花朵
+            baseItems?.add(ImageItem(2131231580, R.string.flower, "flower"))
 
-                //树叶
-                baseItems?.add(ShapeItem(2131231632, R.string.leaf, "leaves"))
+            //树叶
+            baseItems?.add(ShapeItem(2131231632, R.string.leaf, "leaves"))
 
-                //动物
-                baseItems?.add(ColorItem(2131231579, R.string.animal, "animals"))
-            } else {
+            //动物
+            baseItems?.add(ColorItem(2131231579, R.string.animal, "animals"))
+            if (!ToastUtils.isLite) {
                 //花朵
                 baseItems?.addAll(getFlowerItems()!!)
                 //树叶

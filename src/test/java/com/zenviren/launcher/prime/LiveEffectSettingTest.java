@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.PrefsManager;
+import app.theme.util.AppUtils;
 import app.math.AnimationConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,9 +79,19 @@ public class LiveEffectSettingTest {
         new AppStartupTask(app, 1).run();
 
         settings.findViewById(R.id.confirm).performClick();
+        // PrefsManager commits on its worker thread; the home screen reads the name back.
+        shadowOf(((android.os.Handler) PrefsManager.instance.handler).getLooper()).idle();
         ShadowLooper.idleMainLooper();
         LiveEffectGLSurfaceView layer = Launcher.liveEffectContainerOf(launcher);
         assertEquals(View.VISIBLE, layer.getVisibility());
         assertSame(snow, layer.renderer.pendingItems.get(0));
+    }
+
+    @Test
+    public void everyCategoryThatConfirmStoresResolvesToItsHomeScreenEntry() {
+        // Confirm stores the category's name; the home screen looks it up among the base items.
+        for (String category : new String[] {"weathers", "flower", "leaves", "animals", "footprint"}) {
+            assertEquals(category, AppUtils.findItemInList(category, AppUtils.getBaseItems()).name);
+        }
     }
 }
