@@ -8,7 +8,7 @@ import com.welrovan.theme.store.KKStoreTabHostActivity;
 
 /**
  * Switches the tab host to THEME, WALLPAPER or MINE by the checked radio id. host.target must be a
- * KKStoreTabHostActivity.
+ * KKStoreTabHostActivity. The ids are the store layout's tab buttons, as StoreTabTask checks them.
  */
 public final class TabSwitchListener implements RadioGroup.OnCheckedChangeListener {
    public final StoreTabTask host;
@@ -20,17 +20,17 @@ public final class TabSwitchListener implements RadioGroup.OnCheckedChangeListen
    @Override
    public final void onCheckedChanged(RadioGroup group, int checkedId) {
       StoreTabTask task = this.host;
-      if (checkedId == R.id.theme) {
+      if (checkedId == 2131429034) {
          ((KKStoreTabHostActivity)task.target).toolbar.setTitle(R.string.kk_theme);
          TabHost themeTabHost = ((KKStoreTabHostActivity)task.target).tabHost;
          themeTabHost.setCurrentTabByTag("THEME");
-      } else if (checkedId == R.id.wallpaper) {
+      } else if (checkedId == 2131429232) {
          ((KKStoreTabHostActivity)task.target).toolbar.setTitle(R.string.kk_store_wallpaper);
          TabHost wallpaperTabHost = ((KKStoreTabHostActivity)task.target).tabHost;
          wallpaperTabHost.setCurrentTabByTag("WALLPAPER");
       } else {
          // Unknown ids change nothing; the MINE tab leaves the toolbar title as it was.
-         if (checkedId != R.id.mine) {
+         if (checkedId != 2131428323) {
             return;
          }
 

@@ -1,0 +1,122 @@
+package com.welrovan.theme.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TabHost;
+
+import com.zenviren.launcher.Launcher;
+import com.zenviren.launcher.ShortcutInfo;
+import com.zenviren.launcher.setting.SettingsActivity;
+import com.zenviren.launcher.util.Themes;
+
+import app.core.PrefsManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The store's wallpaper tab, against the stand-in server: categories, preview and set, crop and set. Conscrypt is off:
+ * with it first among the providers, neither its TLS nor the JDK's reaches the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class WallpaperStoreTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        standin.StandInServer.start();
+    }
+
+    @Before
+    public void forgetEarlierApplication() {
+        PrefsManager.instance = null;
+    }
+
+    /** Runs the main looper until done holds (background work and Glide post to it), at most 10 s. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(done.getAsBoolean());
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return a;
+    }
+
+    /**
+     * Home's "Pie setting" shortcut, the theme page's "Icon theme" row (the store), then the store's
+     * wallpaper button: the wallpaper tab that the store's tab host shows.
+     */
+    static WallpaperTabActivity openWallpaperTab() throws InterruptedException {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        ShortcutInfo info = new ShortcutInfo();
+        info.title = "Pie setting";
+        info.intent = Themes.getIntentURI(launcher.getPackageName(), "shortcut_launcher_setting");
+        launcher.createShortcut(info).performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        PreferenceFragment main = top(settings);
+        settings.onPreferenceStartFragment(main, main.findPreference("pref_settings_theme"));
+        Preference iconTheme = top(settings).findPreference("pref_icon_theme");
+        iconTheme.getOnPreferenceClickListener().onPreferenceClick(iconTheme);
+        KKStoreTabHostActivity store = next(settings, KKStoreTabHostActivity.class);
+        waitFor(() -> store.radioGroup != null);
+        store.findViewById(2131429232).performClick();
+        ShadowLooper.idleMainLooper();
+        // Robolectric's TabHost starts no child activity: the wallpaper tab is started from the intent of its tab.
+        TabHost.TabSpec spec = shadowOf(store.tabHost).getCurrentTabSpec();
+        assertEquals("WALLPAPER", spec.getTag());
+        WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class,
+                shadowOf(spec).getContentAsIntent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        return tab;
+    }
+
+    private static PreferenceFragment top(SettingsActivity activity) {
+        activity.getFragmentManager().executePendingTransactions();
+        Fragment f = activity.getFragmentManager().findFragmentById(com.zenviren.launcher.R.id.setting_pref_fragment_container);
+        return (PreferenceFragment) f;
+    }
+
+    @Test
+    public void aCategoryListsItsWallpapersAndOneIsPreviewedAndSetOnHome() throws Exception {
+        WallpaperTabActivity tab = openWallpaperTab();
+        assertNotNull(tab);
+        GridView categories = tab.categoryView.gridView;
+        waitFor(() -> tab.latestView.adapter != null && tab.latestView.adapter.getItemCount() == 2);
+        categories.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        categories.layout(0, 0, 1080, 1920);
+        View nature = categories.getChildAt(0);
+        categories.performItemClick(nature, 0, 0);
+        WallpaperEachCategoryActivity category = next(tab, WallpaperEachCategoryActivity.class);
+        assertEquals("Nature", category.titleView.getText().toString());
+        assertEquals(2, category.gridView.getAdapter().getCount());
+    }
+}
