@@ -17,7 +17,6 @@ import app.theme.data.WallpaperData;
 import wallpaper.WallpaperUtil;
 import app.wallpaper.model.WallpaperBean;
 
-import com.welrovan.theme.R;
 import com.welrovan.theme.store.WallpaperSetActivity;
 import com.evmeria.store.wallpaper3dStoreMain;
 
@@ -65,7 +64,8 @@ public final class WallpaperAsyncTask extends AsyncTask<Void, Void, Object> {
             case MODE_SET:
                 super.onPreExecute();
                 final WallpaperSetActivity activity = (WallpaperSetActivity) this.payload;
-                ((WallpaperSetActivity) this.payload).findViewById(R.id.req).setVisibility(View.VISIBLE);
+                // The loading spinner of the set screen, which UiMessageHandler hides again on a failure.
+                ((WallpaperSetActivity) this.payload).findViewById(2131429241).setVisibility(View.VISIBLE);
                 try {
                     // Read here because onPreExecute runs on the UI thread. If the drawable is not
                     // a BitmapDrawable, the exception is caught and data stays null.

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.app.WallpaperManager;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.app.Fragment;
 import android.content.Intent;
 import android.preference.Preference;
@@ -28,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.util.function.BooleanSupplier;
 
@@ -110,13 +116,30 @@ public class WallpaperStoreTest {
         assertNotNull(tab);
         GridView categories = tab.categoryView.gridView;
         waitFor(() -> tab.latestView.adapter != null && tab.latestView.adapter.getItemCount() == 2);
-        categories.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        categories.layout(0, 0, 1080, 1920);
+        layout(categories);
         View nature = categories.getChildAt(0);
         categories.performItemClick(nature, 0, 0);
         WallpaperEachCategoryActivity category = next(tab, WallpaperEachCategoryActivity.class);
         assertEquals("Nature", category.titleView.getText().toString());
         assertEquals(2, category.gridView.getAdapter().getCount());
+
+        layout(category.gridView);
+        category.gridView.performItemClick(category.gridView.getChildAt(0), 0, 0);
+        WallpaperSetActivity preview = next(category, WallpaperSetActivity.class);
+        assertEquals("blue_lake", preview.mThemeData.name);
+        waitFor(() -> preview.wallpaperView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) preview.wallpaperView.getDrawable()).getBitmap().getWidth() == 90);
+        preview.findViewById(R.id.btn_set).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog.getListView()).performItemClick(0);
+        ShadowWallpaperManager wallpaperManager = shadowOf(WallpaperManager.getInstance(preview));
+        waitFor(() -> wallpaperManager.getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        assertEquals(Color.rgb(40, 90, 200), wallpaperManager.getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(0, 0));
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 }
