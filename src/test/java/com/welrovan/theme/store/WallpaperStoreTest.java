@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.app.WallpaperManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.app.Fragment;
@@ -17,6 +18,8 @@ import android.preference.PreferenceFragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TabHost;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.ShortcutInfo;
@@ -135,6 +138,31 @@ public class WallpaperStoreTest {
         ShadowWallpaperManager wallpaperManager = shadowOf(WallpaperManager.getInstance(preview));
         waitFor(() -> wallpaperManager.getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         assertEquals(Color.rgb(40, 90, 200), wallpaperManager.getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(0, 0));
+    }
+
+    @Test
+    public void aLatestWallpaperIsCroppedAndSetOnHome() throws Exception {
+        WallpaperTabActivity tab = openWallpaperTab();
+        waitFor(() -> tab.latestView.adapter != null && tab.latestView.adapter.getItemCount() == 2);
+        tab.tabStrip.getChildAt(1).performClick();
+        assertEquals(1, tab.pager.getCurrentItem());
+        RecyclerView latest = tab.latestView.recyclerView;
+        layout(latest);
+        latest.getChildAt(1).performClick();
+        WallpaperSetActivity preview = next(tab, WallpaperSetActivity.class);
+        assertEquals("green_hill", preview.mThemeData.name);
+
+        preview.findViewById(R.id.ib_crop).performClick();
+        WallpaperCropperActivity cropper = next(preview, WallpaperCropperActivity.class);
+        waitFor(() -> cropper.previewBitmap != null);
+        layout(cropper.getWindow().getDecorView());
+        cropper.findViewById(R.id.caption_text_view).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog.getListView()).performItemClick(0);
+        ShadowWallpaperManager wallpaperManager = shadowOf(WallpaperManager.getInstance(cropper));
+        waitFor(() -> wallpaperManager.getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        Bitmap home = wallpaperManager.getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(Color.rgb(50, 160, 70), home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
     }
 
     static void layout(View view) {
