@@ -1,7 +1,8 @@
 package com.welrovan.theme.store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.TabHost;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.ShortcutInfo;
 import com.zenviren.launcher.setting.SettingsActivity;
@@ -42,7 +44,8 @@ import org.robolectric.shadows.ShadowWallpaperManager;
 import java.util.function.BooleanSupplier;
 
 /**
- * The store's wallpaper tab, against the stand-in server: categories, preview and set, crop and set. Conscrypt is off:
+ * The store's wallpaper tab, against the stand-in server: categories, preview and set, crop and set; with the server
+ * stopped, the preview's download fails and nothing is set. Conscrypt is off:
  * with it first among the providers, neither its TLS nor the JDK's reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +119,6 @@ public class WallpaperStoreTest {
     @Test
     public void aCategoryListsItsWallpapersAndOneIsPreviewedAndSetOnHome() throws Exception {
         WallpaperTabActivity tab = openWallpaperTab();
-        assertNotNull(tab);
         GridView categories = tab.categoryView.gridView;
         waitFor(() -> tab.latestView.adapter != null && tab.latestView.adapter.getItemCount() == 2);
         layout(categories);
@@ -163,6 +165,27 @@ public class WallpaperStoreTest {
         waitFor(() -> wallpaperManager.getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         Bitmap home = wallpaperManager.getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(Color.rgb(50, 160, 70), home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
+    }
+
+    @Test
+    public void withTheServerStoppedThePreviewStaysLoadingAndNoWallpaperIsSet() throws Exception {
+        WallpaperTabActivity tab = openWallpaperTab();
+        waitFor(() -> tab.latestView.adapter != null && tab.latestView.adapter.getItemCount() == 2);
+        standin.StandInServer.stop();
+        try {
+            tab.setCurrentPage(1);
+            RecyclerView latest = tab.latestView.recyclerView;
+            layout(latest);
+            latest.getChildAt(0).performClick();
+            WallpaperSetActivity preview = next(tab, WallpaperSetActivity.class);
+            // Glide's request for the wallpaper ends (failed) without a drawable.
+            waitFor(() -> !new DrawableImageViewTarget(preview.wallpaperView).getRequest().isRunning());
+            assertEquals(View.VISIBLE, preview.progressBar.getVisibility());
+            assertFalse(preview.wallpaperView.getDrawable() instanceof BitmapDrawable);
+            assertNull(shadowOf(WallpaperManager.getInstance(preview)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        } finally {
+            standin.StandInServer.start();
+        }
     }
 
     static void layout(View view) {
