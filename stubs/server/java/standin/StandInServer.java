@@ -4,7 +4,8 @@
  * It serves the files under stubs/server/www/<host>/<path> over HTTPS (port 443, with the self-signed certificate in
  * stubs/server/standin.p12, which stubs/server/truststore.p12 trusts) and HTTP (port 80), on the address that
  * stubs/server/hosts gives those hosts. A folder answers with its index.html; a query string is ignored, and POST answers
- * like GET. Tests start it with StandInServer.start(); by hand: java stubs/server/java/standin/StandInServer.java
+ * like GET. Tests start it with StandInServer.start(), which runs it as a process of its own (the TLS of the tests' JVM
+ * is Robolectric's); by hand: java stubs/server/java/standin/StandInServer.java
  */
 package standin;
 
@@ -12,32 +13,61 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.Optional;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
     private static final char[] PASSWORD = "changeit".toCharArray();
-    private static HttpsServer https;
-    private static HttpServer http;
+    private static final String PID = "standin.server.pid";
     private static File root;
 
     private StandInServer() {
     }
 
-    /** Starts the server once; later calls while it runs do nothing. */
+    /** Starts the server in a process of its own, once for the tests' JVM; later calls while it runs do nothing. */
     public static synchronized void start() throws Exception {
-        if (https != null) {
+        if (running().isPresent()) {
             return;
         }
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        Process process = new ProcessBuilder(java, "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"),
+                "-cp", System.getProperty("java.class.path"), StandInServer.class.getName(), "--until-stdin-closes").redirectErrorStream(true).start();
+        // Robolectric gives each sandbox its own copy of this class: the process id is kept where all of them see it.
+        System.setProperty(PID, String.valueOf(process.pid()));
+        String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+        if (line == null || !line.startsWith("Stand-in server running")) {
+            stop();
+            throw new IOException("stand-in server did not start: " + line);
+        }
+    }
+
+    /** Stops the server, so that the app's requests fail as they do without a network. */
+    public static synchronized void stop() {
+        running().ifPresent(server -> {
+            server.destroy();
+            server.onExit().join();
+        });
+        System.clearProperty(PID);
+    }
+
+    private static Optional<ProcessHandle> running() {
+        String pid = System.getProperty(PID);
+        return pid == null ? Optional.empty() : ProcessHandle.of(Long.parseLong(pid)).filter(ProcessHandle::isAlive);
+    }
+
+    private static void serveHere() throws Exception {
         File dir = new File("stubs/server");
         if (!dir.isDirectory()) {
             dir = new File(System.getProperty("user.dir"), "../stubs/server");
@@ -52,23 +82,13 @@ public final class StandInServer {
         factory.init(keys, PASSWORD);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(factory.getKeyManagers(), null, null);
-        https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         https.createContext("/", StandInServer::serve);
         https.start();
-        http = HttpServer.create(new InetSocketAddress(address, 80), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
         http.createContext("/", StandInServer::serve);
         http.start();
-    }
-
-    /** Stops the server, so that the app's requests fail as they do without a network. */
-    public static synchronized void stop() {
-        if (https != null) {
-            https.stop(0);
-            http.stop(0);
-            https = null;
-            http = null;
-        }
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
@@ -103,7 +123,12 @@ public final class StandInServer {
     }
 
     public static void main(String[] args) throws Exception {
-        start();
+        serveHere();
         System.out.println("Stand-in server running on " + InetAddress.getByName("api.example") + " (443, 80)");
+        if (args.length > 0 && args[0].equals("--until-stdin-closes")) {
+            // Started by the tests: ends with the JVM that started it.
+            System.in.readAllBytes();
+            System.exit(0);
+        }
     }
 }

@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,7 +36,6 @@ import java.util.ArrayList;
  * only starter of VideoPreviewActivity) yet, so the test makes its cell as that list would, in the store's wallpaper tab.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class VideoWallpaperTest {
     private static final String VIDEOS = "https://res.assets.example/zenviren/video/";
 

@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWallpaperManager;
@@ -45,11 +44,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The store's wallpaper tab, against the stand-in server: categories, preview and set, crop and set; with the server
- * stopped, the preview's download fails and nothing is set. Conscrypt is off:
- * with it first among the providers, neither its TLS nor the JDK's reaches the server.
+ * stopped, the preview's download fails and nothing is set.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class WallpaperStoreTest {
 
     @BeforeClass
