@@ -1173,6 +1173,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         LiveEffectSettingActivity.start(this, Math.max(type, 0), 0);
     }
 
+    /** The overview bar's wallpaper button: the style picker (wallpaper, icons, colours), through SET_WALLPAPER. */
+    public void onClickWallpaperButton(View v) {
+        startActivitySafely(new Intent(Intent.ACTION_SET_WALLPAPER).setPackage(getPackageName())
+                .putExtra("com.android.wallpaper.LAUNCH_SOURCE", "app_launched_launcher"));
+    }
+
 
     /**
      * The dock's icons for the dock settings preview, keyed by their order in the dock: an app's

@@ -71,6 +71,7 @@ public class LauncherApplication extends com.example.application.usetime.UseTime
         if (Utilities.IS_13_LAUNCHER) {
             WallpaperSectionView.previewRatio = 0.999F;
             y_2.a_5 = new WallpaperConfig();
+            com.android.wallpaper.module.FileCloser.injector = new setup.PickerModule();
             WallpaperConfig.baseUrl = "https://res.assets.example/zenviren/";
             ToastUtils.resourceBaseUrl = "https://res.assets.example/zenviren/";
 
