@@ -94,9 +94,11 @@ public final class ShapeUtils {
             place.postTranslate(left + size / 2f, top + size / 2f);
             canvas.drawBitmap(icon, place, paint);
         }
-        // Everything outside the shape is cut away.
+        // Everything outside the shape is cut away (a mode paints only where its path covers, so
+        // the outside is filled, by the inverse of the shape).
         Paint cut = new Paint(Paint.ANTI_ALIAS_FLAG);
-        cut.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        cut.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        shape.setFillType(Path.FillType.INVERSE_WINDING);
         canvas.drawPath(shape, cut);
         return result;
     }

@@ -26,7 +26,8 @@ public final class SuccessCallback implements ResultCallback {
         }
         boolean preview = kind == 0 ? section.host.previewMode
                 : IconStrokeTask.getInstance(section.sectionView.getContext()).preview;
-        section.sectionView.post(new CallbackRunnable(this, preview, kind));
+        // CallbackRunnable's kind 0 is the decorator listener's; any other is this callback's.
+        section.sectionView.post(new CallbackRunnable(this, preview, 1));
     }
 
     @Override

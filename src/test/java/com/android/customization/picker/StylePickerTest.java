@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 /** The style picker, opened from the home screen's overview bar. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class StylePickerTest {
 
     @BeforeClass
@@ -48,12 +49,23 @@ public class StylePickerTest {
         ev.recycle();
     }
 
+    static Launcher launcher;
+
     /** Home, a long press on the page's empty bottom, then the overview bar's Wallpapers button: the picker. */
     static CustomizationPickerActivity openPicker() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.MODIFY_DAY_NIGHT_MODE);
+        // One app, "Alpha", with a plain red square icon.
+        android.content.ComponentName alpha = new android.content.ComponentName("com.example.alpha", "com.example.alpha.Main");
+        android.content.pm.ActivityInfo activity = shadowOf(app.getPackageManager()).addActivityIfNotPresent(alpha);
+        activity.nonLocalizedLabel = "Alpha";
+        activity.icon = 1;
+        shadowOf(app.getPackageManager()).addDrawableResolution("com.example.alpha", 1, new android.graphics.drawable.ColorDrawable(android.graphics.Color.RED));
+        android.content.IntentFilter main = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(alpha, main);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         ShadowLooper.idleMainLooper();
         CellLayout page = launcher.getWorkspace().getScreenWithId(0);
         DragLayer dragLayer = launcher.getDragLayer();
@@ -82,6 +94,52 @@ public class StylePickerTest {
             }
         }
         return names;
+    }
+
+    /** The first view under root (depth first) that is a CompoundButton showing text. */
+    static View button(View root, String text) {
+        if (root instanceof android.widget.CompoundButton && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = button(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The bitmap of the first app icon on the home screen's first page. */
+    static android.graphics.Bitmap firstIcon() {
+        CellLayout page = launcher.getWorkspace().getScreenWithId(0);
+        com.zenviren.launcher.BubbleTextView icon = (com.zenviren.launcher.BubbleTextView) page.getChildAt(0, 0);
+        return ((android.graphics.drawable.BitmapDrawable) icon.getCompoundDrawables()[1]).getBitmap();
+    }
+
+    /** The Apply button in the picker's toolbar. */
+    static void apply(CustomizationPickerActivity picker) {
+        picker.findViewById(2131427389).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aShapePickedAndAppliedIsStoredAndTheHomeIconsTakeIt() {
+        CustomizationPickerActivity picker = openPicker();
+        android.graphics.Bitmap before = firstIcon();
+        // A full red square before.
+        assertEquals(255, android.graphics.Color.alpha(before.getPixel(1, 1)));
+        button(picker.getWindow().getDecorView(), picker.getString(R.string.circle_title)).performClick();
+        apply(picker);
+        assertEquals("circle", app.analytics.LauncherUtils.getIconShapeString(picker));
+        // The stroke choice went to the launcher's customization provider.
+        android.database.Cursor stroke = picker.getContentResolver().query(
+                new app.color.ContentUriBuilder(picker).buildUri("icon_stroke_name"), null, null, null, null);
+        assertTrue(stroke.moveToFirst());
+        // The home screen's icons were drawn again, in the circle: the corner is cut away.
+        assertEquals(0, android.graphics.Color.alpha(firstIcon().getPixel(1, 1)));
     }
 
     @Test
