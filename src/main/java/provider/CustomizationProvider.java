@@ -8,6 +8,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import app.analytics.LauncherUtils;
+
 /**
  * The launcher's customization store (authority R.string.authority), which the style picker
  * writes and the home screen reads. Each path is one setting: icon_back_name,
@@ -16,10 +21,13 @@ import android.net.Uri;
  * picker's preview reads. A query returns one row whose name and string_value columns hold the
  * stored text and boolean_value its truth as 1 or 0; a setting never written gives no row.
  * list_options answers with the workspace grids on offer (none: the grid is not chosen here).
+ * An applied color_cfg also sets the launcher's accent colour (LauncherUtils.setThemeColor).
  */
 public class CustomizationProvider extends ContentProvider {
     private static final String PREFS = "customization_provider";
     public static final String KEY_LIST_OPTIONS = "list_options";
+    private static final String KEY_COLOR_CFG = "color_cfg";
+    private static final String ACCENT_COLOR = "android.theme.customization.accent_color";
     private static final String[] OPTION_COLUMNS = {"name", "rows", "cols", "preview_count", "is_default"};
     private static final String[] VALUE_COLUMNS = {"name", "boolean_value", "string_value"};
 
@@ -66,7 +74,22 @@ public class CustomizationProvider extends ContentProvider {
         }
         prefs().edit().putString(key, value).apply();
         getContext().getContentResolver().notifyChange(uri, null);
+        if (KEY_COLOR_CFG.equals(key)) {
+            applyAccent(value);
+        }
         return 1;
+    }
+
+    /** The applied colour config's first accent colour (hex RGB) becomes the launcher's accent. */
+    private void applyAccent(String config) {
+        try {
+            String accent = new JSONArray(config).getJSONObject(0).optString(ACCENT_COLOR, "");
+            if (!accent.isEmpty()) {
+                LauncherUtils.setThemeColor(0xFF000000 | Integer.parseInt(accent, 16), getContext());
+            }
+        } catch (JSONException | NumberFormatException e) {
+            // Not a colour config of the picker: the accent stays.
+        }
     }
 
     @Override

@@ -151,7 +151,7 @@ public class IconStyleFragment extends AppbarFragment implements WallpaperIntera
 
         Intent intent = getActivity().getIntent();
         // A settings launch gets the up-navigation toolbar without a menu; any other launch gets
-        // the menu whose action view needs four clicks.
+        // the menu whose action view applies the choices (MultiClickListener kind 4).
         if ((intent != null && TextUtils.equals("app_launched_settings", intent.getStringExtra("com.android.wallpaper.LAUNCH_SOURCE")))
                 || (intent != null && intent.hasExtra(":settings:fragment_args_key"))) {
             Context context = getActivity();
@@ -360,7 +360,7 @@ public class IconStyleFragment extends AppbarFragment implements WallpaperIntera
         shapeHost.saveOptions(strokeManager.selectedOptions, new ShapeApplyCallback());
         ColorOptionsLoader loader = ColorOptionsLoader.getInstance(getActivity());
         loader.setPreview(false);
-        ArrayList options2 = colorManager.colorOptions;
+        ArrayList options2 = colorManager.selectedOptions;
         TaggedCallback callback = new TaggedCallback(this, 19);
         ThemeTask task = new ThemeTask(1, loader, options2, callback);
         ColorOptionsLoader.executor.submit(task);

@@ -16,7 +16,7 @@ import android.view.Display;
  * <ul>
  * <li>Mode 11, kept in d: i gives a display's full metrics (density and size).</li>
  * <li>Mode 17 (made from a Context): j builds content Uris of the launcher's customization
- * provider, e.g. "icon_themed" or "color_cfg_preview".</li>
+ * provider, e.g. "icon_themed" or "color_cfg_preview"; c is its authority, null when not found.</li>
  * <li>Other modes only hold two values in b and c, e.g. mode 6 keeps the particle bounds list in b
  * and the container rect in c.</li>
  * </ul>
@@ -58,6 +58,8 @@ public final class u_2 {
         }
         ProviderInfo providerInfo = found == null ? null : packageManager.resolveContentProvider(found, 0);
         this.authority = providerInfo == null ? null : providerInfo.authority;
+        // c holds it too: the colour writer (ThemeTask) writes only when the provider was found.
+        this.c = this.authority;
     }
 
     /**

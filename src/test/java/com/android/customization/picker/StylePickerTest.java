@@ -119,6 +119,15 @@ public class StylePickerTest {
         return ((android.graphics.drawable.BitmapDrawable) icon.getCompoundDrawables()[1]).getBitmap();
     }
 
+    /** Lets the colour loader's and the themed-colour switch's background work finish. */
+    static void flush() throws Exception {
+        ShadowLooper.idleMainLooper();
+        com.android.customization.model.color.ColorOptionsLoader.executor.submit(() -> { }).get();
+        ((java.util.concurrent.ExecutorService) com.android.wallpaper.module.WallpaperApplyCallback
+                .getInstance(RuntimeEnvironment.getApplication()).wallpaperInfo).submit(() -> { }).get();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The Apply button in the picker's toolbar. */
     static void apply(CustomizationPickerActivity picker) {
         picker.findViewById(2131427389).performClick();
@@ -140,6 +149,26 @@ public class StylePickerTest {
         assertTrue(stroke.moveToFirst());
         // The home screen's icons were drawn again, in the circle: the corner is cut away.
         assertEquals(0, android.graphics.Color.alpha(firstIcon().getPixel(1, 1)));
+    }
+
+    @Test
+    public void aPresetColourPickedAndAppliedIsStoredAndBecomesTheAccent() throws Exception {
+        CustomizationPickerActivity picker = openPicker();
+        androidx.recyclerview.widget.RecyclerView tiles = picker.findViewById(R.id.color_options);
+        // Tile 0 turns themed colours off; tile 1 is the first preset.
+        tiles.getChildAt(1).performClick();
+        flush();
+        apply(picker);
+        flush();
+        android.database.Cursor cfg = picker.getContentResolver().query(
+                new app.color.ContentUriBuilder(picker).buildUri("color_cfg"), null, null, null, null);
+        assertTrue(cfg.moveToFirst());
+        org.json.JSONObject applied = new org.json.JSONArray(cfg.getString(2)).getJSONObject(0);
+        assertEquals("preset", applied.getString("android.theme.customization.color_source"));
+        int accent = 0xFF000000 | Integer.parseInt(applied.getString("android.theme.customization.accent_color"), 16);
+        assertEquals(accent, app.analytics.LauncherUtils.getThemeColor());
+        // The picker closes once the choices are applied.
+        assertTrue(picker.isFinishing());
     }
 
     @Test
