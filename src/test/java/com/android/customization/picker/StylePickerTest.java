@@ -172,6 +172,23 @@ public class StylePickerTest {
     }
 
     @Test
+    public void aDeepLinkOpensThePickerAndLeavesNothingBehind() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://wallpapers.example/style"))
+                .setClass(app, com.android.wallpaper.picker.DeepLinkActivity.class);
+        com.android.wallpaper.picker.DeepLinkActivity deepLink =
+                Robolectric.buildActivity(com.android.wallpaper.picker.DeepLinkActivity.class, link).setup().get();
+        assertTrue(deepLink.isFinishing());
+        Intent started = shadowOf(deepLink).getNextStartedActivity();
+        assertEquals(CustomizationPickerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("app_launched_deeplink", started.getStringExtra("com.android.wallpaper.LAUNCH_SOURCE"));
+        assertEquals(link.getData(), started.getData());
+        CustomizationPickerActivity picker = Robolectric.buildActivity(CustomizationPickerActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(sections(picker).contains("IconShapeSectionView"));
+    }
+
+    @Test
     public void theWallpapersButtonOpensThePickerWithItsSections() {
         CustomizationPickerActivity picker = openPicker();
         assertEquals(List.of("WallpaperSectionView", "WallpaperRecommendSectionView", "IconShapeSectionView",
