@@ -189,12 +189,23 @@ public class StylePickerTest {
     }
 
     @Test
-    public void theWallpapersButtonOpensThePickerWithItsSections() {
+    public void theWallpapersButtonOpensThePickerWithItsSections() throws Exception {
         CustomizationPickerActivity picker = openPicker();
         assertEquals(List.of("WallpaperSectionView", "WallpaperRecommendSectionView", "IconShapeSectionView",
                 "IconBackSectionView", "IconMaskSectionView", "IconDecoratorSectionView", "ThemedIconSectionView",
                 "ColorSectionView", "DarkModeSectionView"), sections(picker));
         // The stroke switch sits in the icon shape section.
         assertEquals(View.VISIBLE, picker.findViewById(R.id.icon_stroke_option_auto_fit).getVisibility());
+        // The icon backs and decorations on offer arrive from the themed-icon list (stubs/server).
+        androidx.viewpager2.widget.ViewPager2 backs = picker.findViewById(R.id.icon_back_view_pager);
+        ViewGroup list = picker.findViewById(2131428729);
+        View decorationSection = list.getChildAt(sections(picker).indexOf("IconDecoratorSectionView"));
+        androidx.viewpager2.widget.ViewPager2 decorations = decorationSection.findViewById(R.id.pager);
+        for (int i = 0; i < 100 && backs.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, backs.getAdapter().getItemCount());
+        assertEquals(1, decorations.getAdapter().getItemCount());
     }
 }
