@@ -371,8 +371,8 @@ class DispatchRunnable2(val target: Any, val opcode: Int): Runnable {
             }
             15 -> {
                 val controller = target as IconMaskSectionController
-                // Only the first option is applied.
-                val selectedOption = controller.options[0] as IconMaskOption
+                // Only the first selected option is applied.
+                val selectedOption = controller.selected[0] as IconMaskOption
                 val callback = AppCallbacks(controller, 26)
                 val holder = controller.billingHolder
                 val iconMaskName = selectedOption.iconMaskName
