@@ -143,9 +143,10 @@ public class CellLayout extends ViewGroup {
         return new LayoutParams(0, 0, 1, 1);
     }
 
+    /** A child added without cells (a galaxy page laid over the page) covers the whole grid. */
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return new LayoutParams(p);
+        return new LayoutParams(0, 0, mCountX, mCountY);
     }
 
     /** The cells a child covers: from (cellX, cellY), cellHSpan wide and cellVSpan high. */

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Arrays;
 import com.zenviren.launcher.galaxy.GalaxyPage;
 import com.zenviren.launcher.galaxy.GalaxyPage$Star;
+import com.zenviren.launcher.galaxy.GalaxyPageSettingActivity;
 import com.zenviren.launcher.galaxy.StarDragController;
 import com.zenviren.launcher.allapps.AllAppsContainerView;
 import com.zenviren.launcher.allapps.AllAppsTransitionController;
@@ -225,9 +226,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         return mOverviewPanel;
     }
 
-    /** The top bar of overview mode (the page-shape picker); there is none in this build. */
+    /** The top bar of overview mode: the page-shape picker of the current page's galaxy page. */
     public View getOverviewPanelTop() {
-        return null;
+        return findViewById(R.id.overview_panel_top);
     }
 
     /** The page-effect picker of overview mode, shown by its button in the overview bar. */
@@ -250,14 +251,55 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         mWorkspace.setOverviewMode(true, animated);
         mHotseat.setVisibility(View.INVISIBLE);
         mOverviewPanel.setVisibility(View.VISIBLE);
+        getOverviewPanelTop().setVisibility(View.VISIBLE);
+        View page = mWorkspace.getChildAt(mWorkspace.getCurrentPage());
+        boolean galaxy = page instanceof CellLayout && ((CellLayout) page).getGalaxyPage() != null;
+        findViewById(R.id.page_setting_button).setVisibility(galaxy ? View.VISIBLE : View.GONE);
     }
 
     /** Leaves overview mode. */
     public void showWorkspace(boolean animated) {
         mWorkspace.setOverviewMode(false, animated);
         mOverviewPanel.setVisibility(View.GONE);
+        getOverviewPanelTop().setVisibility(View.GONE);
         getOverviewEffect().setVisibility(View.GONE);
         mHotseat.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The overview bar's add-page button: a new page after the last, with a galaxy page laid
+     * over it (loaded on the model's worker, WorkspacePageAddTask), becomes the current page.
+     */
+    public void onClickAddPageButton(View v) {
+        int index = mWorkspace.getChildCount();
+        CellLayout page = mWorkspace.getScreenWithId(index);
+        LauncherModel.sWorker.post(new WorkspacePageAddTask(mWorkspace, new GalaxyPage(this), index, page));
+        mWorkspace.setCurrentPage(index);
+        findViewById(R.id.page_setting_button).setVisibility(View.VISIBLE);
+    }
+
+    private static final int REQUEST_GALAXY_PAGE_SETTING = 20;
+
+    /** The overview bar's page-settings button: the settings of the current page's galaxy page. */
+    public void onClickPageSettingButton(View v) {
+        GalaxyPage page = getFocusGalaxyPage();
+        if (page != null) {
+            startActivityForResult(new Intent(this, GalaxyPageSettingActivity.class)
+                    .putExtra("GalaxyPage_screenId", page.getScreenId()), REQUEST_GALAXY_PAGE_SETTING);
+        }
+    }
+
+    /** Back from a galaxy page's settings with OK: that page shows or hides its app names as stored. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_GALAXY_PAGE_SETTING && resultCode == RESULT_OK && data != null) {
+            long screenId = data.getLongExtra("gp_screenId", -1);
+            View page = mWorkspace.getChildAt((int) screenId);
+            if (page instanceof CellLayout && ((CellLayout) page).getGalaxyPage() != null) {
+                ((CellLayout) page).getGalaxyPage().updatePageTextVisible(LauncherUtils.getShapeNameShow(this, screenId));
+            }
+        }
     }
 
     /**

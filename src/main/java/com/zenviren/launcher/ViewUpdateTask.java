@@ -38,7 +38,9 @@ public final class ViewUpdateTask implements Runnable {
                 }
                 return;
             default:
-                ((CellLayout)callback).addView((GalaxyPage)value, 1, (ViewGroup.LayoutParams)layoutParams);
+                // Index 1 is over the page's first child; a page without items has none.
+                CellLayout cellLayout = (CellLayout) callback;
+                cellLayout.addView((GalaxyPage)value, Math.min(1, cellLayout.getChildCount()), (ViewGroup.LayoutParams)layoutParams);
 return;
         }
     }
