@@ -341,8 +341,26 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
                 new Folder(this, (FolderIcon) v).open();
             }
         } else if (v.getTag() instanceof ShortcutInfo) {
-            startActivitySafely(((ShortcutInfo) v.getTag()).intent);
+            Intent intent = ((ShortcutInfo) v.getTag()).intent;
+            android.net.Uri uri = intent.getData();
+            // The magic-finger function's shortcut opens its picker on the home screen.
+            if (uri != null && getPackageName().equals(uri.getScheme()) && "launcher_magic_finger".equals(uri.getHost())) {
+                showMagicFingerView();
+            } else {
+                startActivitySafely(intent);
+            }
         }
+    }
+
+    /** The magic-finger trail picker over the bottom of the home screen; made on first use. */
+    private View mMagicFingerView;
+
+    public void showMagicFingerView() {
+        if (mMagicFingerView == null) {
+            mMagicFingerView = getLayoutInflater().inflate(R.layout.magic_finger_view, mDragLayer, false);
+            mDragLayer.addView(mMagicFingerView);
+        }
+        mMagicFingerView.setVisibility(View.VISIBLE);
     }
 
     private void startActivitySafely(Intent intent) {

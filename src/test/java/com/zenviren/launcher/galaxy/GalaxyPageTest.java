@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +31,8 @@ import com.zenviren.launcher.LauncherModel;
 import com.zenviren.launcher.R;
 import com.zenviren.launcher.Workspace;
 import com.zenviren.launcher.dragndrop.DragLayer;
+
+import app.core.PrefsManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +54,8 @@ public class GalaxyPageTest {
 
     @Before
     public void installApps() {
+        // PrefsManager keeps the first Application it met; each test has a new one.
+        PrefsManager.instance = null;
         app = RuntimeEnvironment.getApplication();
         install(new ComponentName("com.example.alpha", "com.example.alpha.Main"), "Alpha");
         install(new ComponentName("com.example.beta", "com.example.beta.Main"), "Beta");
@@ -173,6 +178,7 @@ public class GalaxyPageTest {
         assertNotEquals(Color.TRANSPARENT, ((BubbleTextView) first.targetView).getCurrentTextColor());
         names.performClick();
         settings.findViewById(2131428400).performClick();
+        shadowOf(((Handler) PrefsManager.instance.handler).getLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
         assertEquals(Color.TRANSPARENT, ((BubbleTextView) first.targetView).getCurrentTextColor());

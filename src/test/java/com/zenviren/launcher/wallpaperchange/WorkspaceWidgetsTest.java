@@ -1,0 +1,91 @@
+package com.zenviren.launcher.wallpaperchange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenviren.launcher.BubbleTextView;
+import com.zenviren.launcher.CellLayout;
+import com.zenviren.launcher.FunctionSelectActivity;
+import com.zenviren.launcher.Launcher;
+import com.zenviren.launcher.R;
+import com.zenviren.launcher.fingerslideanim.MagicFingerItemHelper;
+import com.zenviren.launcher.setting.data.SettingData;
+
+import app.core.PrefsManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** The home screen's change-wallpaper widget and the magic-finger picker. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WorkspaceWidgetsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.StandInServer.start();
+    }
+
+    @Before
+    public void freshPrefs() {
+        // PrefsManager keeps the first Application it met; each test has a new one.
+        PrefsManager.instance = null;
+    }
+
+    private static Launcher startHome() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        return Robolectric.buildActivity(Launcher.class, home).setup().get();
+    }
+
+    @Test
+    public void theMagicFingerShortcutOpensThePickerWhichStoresTheChosenTrail() {
+        Launcher launcher = startHome();
+        // The magic-finger function, added from the function list, puts its shortcut on the page.
+        FunctionSelectActivity.mScreenId = 0;
+        FunctionSelectActivity.mCellX = 3;
+        FunctionSelectActivity.mCellY = 4;
+        FunctionSelectActivity select = Robolectric.buildActivity(FunctionSelectActivity.class).setup().get();
+        ListView list = select.findViewById(R.id.id_7f0b026e);
+        list.performItemClick(null, 5, 5);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        BubbleTextView shortcut = (BubbleTextView) ((CellLayout) launcher.getWorkspace().getChildAt(0)).getChildAt(3, 4);
+        assertEquals(launcher.getString(R.string.super_touch_xz), shortcut.getText().toString());
+
+        shortcut.performClick();
+        ShadowLooper.idleMainLooper();
+        ViewPager pages = launcher.findViewById(R.id.view_page);
+        assertNotNull(pages);
+        assertTrue(pages.isShown());
+        View trail = ((ViewGroup) pages.getChildAt(0)).getChildAt(3);
+        trail.performClick();
+        shadowOf(((Handler) PrefsManager.instance.handler).getLooper()).idle();
+        String chosen = MagicFingerItemHelper.getItems().get(3).getName();
+        assertEquals(chosen, SettingData.getPrefMagicFingerPositionName(launcher));
+        assertTrue(launcher.getFingerAnimView().isEnabled());
+        assertEquals(View.VISIBLE, trail.findViewById(R.id.iv_check).getVisibility());
+    }
+}
