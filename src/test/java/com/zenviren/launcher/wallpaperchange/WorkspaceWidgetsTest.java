@@ -33,15 +33,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
 /** The home screen's change-wallpaper widget and the magic-finger picker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The stand-in server's TLS fails inside the sandbox with Conscrypt as its provider.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class WorkspaceWidgetsTest {
 
     @BeforeClass
@@ -58,6 +60,33 @@ public class WorkspaceWidgetsTest {
     private static Launcher startHome() {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         return Robolectric.buildActivity(Launcher.class, home).setup().get();
+    }
+
+    /** Waits until a system wallpaper is set (on worker threads: the list's request, Glide), and returns it. */
+    private static Bitmap waitForWallpaper(WallpaperManager wm) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            Bitmap now = shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM);
+            if (now != null) {
+                return now;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no wallpaper was set");
+    }
+
+    @Test
+    public void theChangeWallpaperWidgetSetsTheWallpaperFromTheOneTapList() throws Exception {
+        Launcher launcher = startHome();
+        WallpaperManager wm = WallpaperManager.getInstance(launcher.getApplicationContext());
+        // The toolbox's change-wallpaper tile sends this: a page with the widget shows, and the widget runs.
+        launcher.sendBroadcast(new Intent("uri_change_wallpaper").setPackage(launcher.getPackageName()));
+        ShadowLooper.idleMainLooper();
+        int[] page = new int[1];
+        assertTrue(Launcher.findChangeWallpaperPage(launcher, page));
+        assertEquals(page[0], launcher.getWorkspace().getCurrentPage());
+        // The first image of the server's one-tap list (a red one).
+        assertEquals(0xFFC82828, waitForWallpaper(wm).getPixel(0, 0));
     }
 
     @Test
