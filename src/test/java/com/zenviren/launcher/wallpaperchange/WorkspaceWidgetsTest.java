@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,8 +41,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** The home screen's change-wallpaper widget and the magic-finger picker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// The stand-in server's TLS fails inside the sandbox with Conscrypt as its provider.
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class WorkspaceWidgetsTest {
 
     @BeforeClass
