@@ -105,7 +105,13 @@ public class BubbleTextView extends TextView {
     public void applyBadgeState(ItemInfo info, boolean animate) {
         Bitmap icon = info instanceof AppInfo ? ((AppInfo) info).iconBitmap
                 : info instanceof ShortcutInfo ? ((ShortcutInfo) info).iconBitmap : null;
-        if (icon != null) {
+        Drawable shown = getCompoundDrawables()[1];
+        if (icon != null && shown != null) {
+            // At the size the icon is shown now (the icon-size setting).
+            Drawable badged = new BitmapDrawable(getResources(), icon);
+            badged.setBounds(shown.getBounds());
+            setCompoundDrawables(null, badged, null, null);
+        } else if (icon != null) {
             setIcon(new BitmapDrawable(getResources(), icon));
         }
     }

@@ -1,5 +1,6 @@
 package com.zenviren.launcher;
 
+import com.zenviren.launcher.badge.NotificationBadgeListenerService;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
@@ -605,6 +606,8 @@ final class Launcher$56 extends BroadcastReceiver {
                         Launcher.unreadViewOf(launcher)
                             .updateGmailUnread();
                     }
+                } else if (action.equals(NotificationBadgeListenerService.ACTION_BADGE_COUNT_CHANGED)) {
+                    launcher.updateNotificationBadges();
                 } else if (TextUtils.equals(action, "intent_add_shoutcut")) {
                     String shortcutName = intent.getStringExtra("intent_add_shoutcut");
                     Resources resources = launcher.getResources();

@@ -1,5 +1,6 @@
 package com.zenviren.launcher;
 
+import com.zenviren.launcher.badge.NotificationBadgeListenerService;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
@@ -164,6 +165,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         }
         mHotseat.getLayout().removeAllViews();
         mWorkspace.removeAllViews();
+        mHiddenApps = PreferenceManager.getDefaultSharedPreferences(this).getString("pref_hide_apps", "");
+        mBadgeOriginals.clear();
         mWorkspace.getScreenWithId(0);
         for (ItemInfo item : mModel.loadWorkspace()) {
             View view = item instanceof FolderInfo
@@ -171,6 +174,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
             getCellLayout(item.container, item.screenId)
                     .addViewToCellLayout(view, item.cellX, item.cellY, item.spanX, item.spanY);
         }
+        updateNotificationBadges();
     }
 
     /** The launcher that context belongs to (the activity itself, or a wrapper of it). */
@@ -574,6 +578,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
                 "action_change_live_effect_item",
                 "uri_change_wallpaper",
                 "goto_effect_container_view_ACTION",
+                NotificationBadgeListenerService.ACTION_BADGE_COUNT_CHANGED,
         };
         for (String action : actions) {
             filter.addAction(action);
@@ -1173,6 +1178,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
                 bindWorkspace();
             }
         }
+        // And with other hidden apps (HideAppsShowActivity), they leave the pages and the drawer.
+        if (!PreferenceManager.getDefaultSharedPreferences(this).getString("pref_hide_apps", "").equals(mHiddenApps)) {
+            bindWorkspace();
+        }
         // And with another drawer style, the drawer is rebuilt in it.
         String drawerStyle = BitmapUtils.getPrefDrawerStyle(this);
         if (!drawerStyle.equals(mDrawerStyle)) {
@@ -1187,6 +1196,54 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
                 new TryAgainSetDefaultDesktopDialog(this).show();
             }
         }
+    }
+
+    /** The icons of the home screen's items without their notification badge. */
+    private final HashMap<ShortcutInfo, Bitmap> mBadgeOriginals = new HashMap<>();
+
+    /**
+     * Draws each icon's notification count (NotificationBadgeListenerService) on it, in the badge
+     * style and colour of the badge settings; an icon without notifications shows its own icon.
+     */
+    public void updateNotificationBadges() {
+        for (View icon : getAllIcons()) {
+            if (!(icon instanceof BubbleTextView) || !(icon.getTag() instanceof ShortcutInfo)) {
+                continue;
+            }
+            ShortcutInfo info = (ShortcutInfo) icon.getTag();
+            ComponentName component = info.getTargetComponent();
+            Bitmap original = mBadgeOriginals.containsKey(info) ? mBadgeOriginals.get(info) : info.iconBitmap;
+            if (component == null || original == null) {
+                continue;
+            }
+            int count = NotificationBadgeListenerService.getBadgeCount(component.getPackageName());
+            mBadgeOriginals.put(info, original);
+            Bitmap badged = count > 0 ? mDeviceProfile.mBadgeRenderer.drawBadge(this, original, count) : original;
+            if (badged != info.iconBitmap) {
+                info.iconBitmap = badged;
+                ((BubbleTextView) icon).applyBadgeState(info, true);
+            }
+        }
+    }
+
+    /** The hidden packages (pref_hide_apps) of the last bind. */
+    private String mHiddenApps;
+
+    /**
+     * The overview bar's function button: picks a launcher function (FunctionSelectActivity) for
+     * the first free cell from the current page on, where Launcher$56 then puts its shortcut.
+     */
+    public void onClickFunctionButton(View v) {
+        int[] cell = findFreeWorkspaceCell();
+        if (cell == null) {
+            ToastUtils.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        FunctionSelectActivity.mScreenId = cell[0];
+        FunctionSelectActivity.mCellX = cell[1];
+        FunctionSelectActivity.mCellY = cell[2];
+        showWorkspace(false);
+        startActivity(new Intent(this, FunctionSelectActivity.class));
     }
 
     /** The drawer style that the drawer shows, read when the launcher resumes. */

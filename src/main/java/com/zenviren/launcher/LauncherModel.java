@@ -6,7 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -14,6 +18,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.LongSparseArray;
 
+import com.zenviren.launcher.graphics.LauncherIcons;
 import com.zenviren.launcher.hideapp.HideAppsShowActivity;
 
 import java.net.URISyntaxException;
@@ -110,14 +115,18 @@ public class LauncherModel {
                         item = folder;
                     } else {
                         AppInfo app = apps.get(componentOf(c.getString(c.getColumnIndexOrThrow("intent"))));
-                        if (app == null || !placed.add(app.componentName)) {
+                        ShortcutInfo function = app == null ? functionShortcutOf(c) : null;
+                        if (function != null) {
+                            // A launcher function (FunctionSelectActivity): its intent names no app.
+                            item = function;
+                        } else if (app == null || !placed.add(app.componentName)) {
                             db.delete(TABLE, "_id = ?", new String[] {Long.toString(id)});
                             continue;
-                        }
-                        if (hidden.contains(app.componentName.getPackageName())) {
+                        } else if (hidden.contains(app.componentName.getPackageName())) {
                             continue;
+                        } else {
+                            item = new ShortcutInfo(app);
                         }
-                        item = new ShortcutInfo(app);
                         // The row keeps the title that the user gave the icon (EditInfoActivity).
                         String title = c.getString(c.getColumnIndexOrThrow("title"));
                         if (title != null && !title.isEmpty()) {
@@ -242,6 +251,34 @@ public class LauncherModel {
         return -1;
     }
 
+    /**
+     * The launcher function that row c holds (an intent and one of the launcher's drawables as its
+     * icon, as Launcher$56 makes it), or null when the row holds none.
+     */
+    private ShortcutInfo functionShortcutOf(Cursor c) {
+        String iconPackage = c.getString(c.getColumnIndexOrThrow("iconPackage"));
+        String iconResource = c.getString(c.getColumnIndexOrThrow("iconResource"));
+        String intentUri = c.getString(c.getColumnIndexOrThrow("intent"));
+        if (iconResource == null || intentUri == null) {
+            return null;
+        }
+        ShortcutInfo info = new ShortcutInfo();
+        try {
+            info.intent = Intent.parseUri(intentUri, 0);
+            Resources res = mContext.getPackageManager().getResourcesForApplication(iconPackage);
+            Drawable drawable = res.getDrawable(res.getIdentifier(iconResource, null, null), null);
+            Bitmap bitmap = mIconCache.attachBelowUponBitmapDrawable(((BitmapDrawable) drawable).getBitmap(), null);
+            info.iconBitmap = LauncherIcons.createBadgedIconBitmap(new BitmapDrawable(res, bitmap),
+                    android.os.Process.myUserHandle(), mContext, 23);
+        } catch (URISyntaxException | PackageManager.NameNotFoundException | Resources.NotFoundException e) {
+            return null;
+        }
+        info.iconResource = new Intent.ShortcutIconResource();
+        info.iconResource.packageName = iconPackage;
+        info.iconResource.resourceName = iconResource;
+        return info;
+    }
+
     private static ComponentName componentOf(String intentUri) {
         if (intentUri == null) {
             return null;
@@ -263,6 +300,10 @@ public class LauncherModel {
         values.put("spanY", item.spanY);
         if (item instanceof ShortcutInfo && ((ShortcutInfo) item).intent != null) {
             values.put("intent", ((ShortcutInfo) item).intent.toUri(0));
+        }
+        if (item instanceof ShortcutInfo && ((ShortcutInfo) item).iconResource != null) {
+            values.put("iconPackage", ((ShortcutInfo) item).iconResource.packageName);
+            values.put("iconResource", ((ShortcutInfo) item).iconResource.resourceName);
         }
         synchronized (sBgDataModel) {
             item.id = mDb.getWritableDatabase().insert(TABLE, null, values);
@@ -326,19 +367,21 @@ public class LauncherModel {
 
     private static final class DbHelper extends SQLiteOpenHelper {
         DbHelper(Context context) {
-            super(context, "launcher.db", null, 1);
+            super(context, "launcher.db", null, 2);
         }
 
         @Override
         public void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT,"
                     + " container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER,"
-                    + " spanX INTEGER, spanY INTEGER, itemType INTEGER)");
+                    + " spanX INTEGER, spanY INTEGER, itemType INTEGER, iconPackage TEXT, iconResource TEXT)");
         }
 
+        /** Version 2 keeps the icons of launcher functions (iconPackage, iconResource). */
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // Version 1 is the only version.
+            db.execSQL("ALTER TABLE " + TABLE + " ADD COLUMN iconPackage TEXT");
+            db.execSQL("ALTER TABLE " + TABLE + " ADD COLUMN iconResource TEXT");
         }
     }
 }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -91,7 +92,8 @@ public class HiddenAppsTest {
 
     @Test
     public void hidingAnAppTakesItOffHomeAndOutOfTheDrawer() throws Exception {
-        ToolboxTest.startHome(app);
+        ActivityController<Launcher> running = Robolectric.buildActivity(Launcher.class).setup();
+        running.pause().stop();
         ToolboxActivity toolbox = tapHideAppsAsPrimeUser();
         Intent started = shadowOf(toolbox).getNextStartedActivity();
         HideAppsShowActivity hidden = (HideAppsShowActivity) ToolboxTest.follow(app, started);
@@ -114,7 +116,8 @@ public class HiddenAppsTest {
         assertEquals(1, hidden.items.size());
         assertEquals("Beta", hidden.items.get(0).label);
 
-        Launcher home = ToolboxTest.startHome(app);
+        // Back on the running home screen: the hidden app has left it.
+        Launcher home = running.restart().resume().get();
         assertFalse(ToolboxTest.labels((CellLayout) home.getWorkspace().getChildAt(0)).contains("Beta"));
         assertTrue(ToolboxTest.labels((CellLayout) home.getWorkspace().getChildAt(0)).contains("Alpha"));
         ArrayList<ComponentName> drawer = new ArrayList<>();

@@ -111,24 +111,28 @@ public class ToolboxTest {
     }
 
     @Test
-    public void addingTheToolboxFunctionPutsAShortcutOnHomeWhoseTapOpensTheToolbox() throws Exception {
+    public void theToolboxFunctionAddedInOverviewStaysAfterARestartAndItsTapOpensTheToolbox() throws Exception {
         Launcher launcher = startHome(app);
-        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
-        FunctionSelectActivity.mScreenId = 0;
-        FunctionSelectActivity.mCellX = 3;
-        FunctionSelectActivity.mCellY = 4;
-        FunctionSelectActivity select = Robolectric.buildActivity(FunctionSelectActivity.class).setup().get();
+        launcher.showOverviewMode(false);
+        launcher.findViewById(R.id.function_button).performClick();
+        Intent pick = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(FunctionSelectActivity.class.getName(), pick.getComponent().getClassName());
+        FunctionSelectActivity select = Robolectric.buildActivity(FunctionSelectActivity.class, pick).setup().get();
         ListView list = select.findViewById(R.id.id_7f0b026e);
         list.performItemClick(null, 0, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(select.isFinishing());
+        // The first free cell: the apps (the launcher's own too) fill the first row of page 0.
+        assertEquals(0, FunctionSelectActivity.mCellX);
+        assertEquals(1, FunctionSelectActivity.mCellY);
 
-        BubbleTextView shortcut = (BubbleTextView) page.getChildAt(3, 4);
+        Launcher restarted = startHome(app);
+        BubbleTextView shortcut = (BubbleTextView) ((CellLayout) restarted.getWorkspace().getChildAt(0)).getChildAt(0, 1);
         assertEquals(app.getString(R.string.tool_box), shortcut.getText().toString());
         shortcut.performClick();
-        Intent started = shadowOf(launcher).getNextStartedActivity();
+        Intent started = shadowOf(restarted).getNextStartedActivity();
         assertTrue(follow(app, started) instanceof ToolboxActivity);
     }
 
@@ -188,16 +192,29 @@ public class ToolboxTest {
         assertEquals("", shadowOf(none).getResultIntent().getStringExtra("intent_key_apps"));
     }
 
+    /** The choice titled title of the open icon menu. */
+    static View menuItem(Launcher launcher, String title) {
+        AbstractFloatingView menu = AbstractFloatingView.getTopOpenView(launcher, AbstractFloatingView.TYPE_STAR_MENU);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) menu.getChildAt(i)).getText())) {
+                return menu.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
     @Test
     public void aRenamedIconShowsItsNewLabelOnHomeAfterARestart() {
         Launcher launcher = startHome(app);
         CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
         BubbleTextView alpha = (BubbleTextView) page.getChildAt(0, 0);
         ShortcutInfo info = (ShortcutInfo) alpha.getTag();
-        // As the icon's edit menu opens it (GalaxyPage.editItem).
-        EditInfoActivity.startActivity(launcher, info.id, info.title.toString(), info.iconBitmap, info.iconBitmap,
-                info.getTargetComponent(), true, null, false);
+        // A long press opens the icon's menu (and starts a drag, which the lifted finger ends).
+        alpha.performLongClick();
+        launcher.getDragController().cancelDrag();
+        menuItem(launcher, "Edit").performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(info.id, started.getLongExtra("icon_id", -1));
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, started).setup().get();
         ((TextView) edit.findViewById(R.id.edit_icon_name)).setText("Work mail");
         edit.findViewById(R.id.edit_icon_ok).performClick();

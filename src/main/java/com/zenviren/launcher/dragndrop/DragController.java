@@ -4,11 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.zenviren.launcher.DragSource;
+import com.zenviren.launcher.AbstractFloatingView;
 import com.zenviren.launcher.DropTarget;
 import com.zenviren.launcher.DropTarget$DragObject;
 import com.zenviren.launcher.ItemInfo;
@@ -30,6 +32,9 @@ public class DragController {
     /** The last touch point in DragLayer coordinates; a drag starts from it. */
     private int mLastX;
     private int mLastY;
+    /** The touch point where the drag began. */
+    private int mStartX;
+    private int mStartY;
     /** Finger position minus the drag picture's top-left corner. */
     private int mRegistrationX;
     private int mRegistrationY;
@@ -63,6 +68,8 @@ public class DragController {
         ImageView dragView = new ImageView(mLauncher);
         dragView.setImageBitmap(bitmap);
         dragLayer.addView(dragView, new FrameLayout.LayoutParams(width, height));
+        mStartX = mLastX;
+        mStartY = mLastY;
         mRegistrationX = mLastX - topLeft[0];
         mRegistrationY = mLastY - topLeft[1];
 
@@ -98,6 +105,11 @@ public class DragController {
         mLastY = (int) ev.getY();
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
+                // Once the finger passes touch slop from where the drag began, the icon's menu closes.
+                int slop = ViewConfiguration.get(mLauncher).getScaledTouchSlop();
+                if (Math.abs(mLastX - mStartX) > slop || Math.abs(mLastY - mStartY) > slop) {
+                    AbstractFloatingView.closeOpenViews(mLauncher, false, AbstractFloatingView.TYPE_STAR_MENU);
+                }
                 moveTo(mLastX, mLastY);
                 break;
             case MotionEvent.ACTION_UP:

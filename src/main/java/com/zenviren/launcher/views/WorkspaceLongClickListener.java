@@ -3,7 +3,13 @@ package com.zenviren.launcher.views;
 import android.content.Context;
 import android.view.View;
 
+import com.zenviren.launcher.AbstractFloatingView;
 import com.zenviren.launcher.CellLayout$CellInfo;
+import com.zenviren.launcher.EditInfoActivity;
+import com.zenviren.launcher.InfoDropTarget;
+import com.zenviren.launcher.ShortcutInfo;
+import com.zenviren.launcher.UninstallDropTarget;
+import com.zenviren.launcher.galaxy.StarMenuView;
 import com.zenviren.launcher.ItemInfo;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.Launcher$State;
@@ -90,12 +96,31 @@ public final class WorkspaceLongClickListener implements View.OnLongClickListene
         				}
         			}
         			launcher3.getWorkspace().startDrag(new CellLayout$CellInfo(view, itemInfo), dragOptions);
+        			// As a galaxy page's star does, an app icon also opens its menu (app info,
+        			// uninstall, edit); moving the icon closes it.
+        			if (itemInfo instanceof ShortcutInfo) {
+        				StarMenuView.show(launcher3, view, null,
+        						(star, choice) -> onIconMenuItemClick(launcher3, (ShortcutInfo) itemInfo, choice), new int[]{3, 5, 6});
+        			}
         			return true;
         		}
         		// A view whose tag is not an ItemInfo cannot be dragged, so the long press is left
         		// unconsumed.
         		return false;
         	}
+        }
+    }
+
+    /** Choice (numbers of GalaxyPage$OnStarItemSelectListener) of the menu of the home screen's icon info. */
+    private static void onIconMenuItemClick(Launcher launcher, ShortcutInfo info, int choice) {
+        AbstractFloatingView.closeAllOpenViewsNoAnim(launcher);
+        if (choice == 3) {
+            InfoDropTarget.startDetailsActivityForInfo(info, launcher, null, null, null);
+        } else if (choice == 5) {
+            UninstallDropTarget.startUninstallActivity(launcher, info, null, null);
+        } else if (choice == 6) {
+            EditInfoActivity.startActivity(launcher, info.id, info.title == null ? null : info.title.toString(),
+                    info.iconBitmap, info.iconBitmap, info.getTargetComponent(), true, info.iconResource, false);
         }
     }
 }
