@@ -41,7 +41,7 @@ import java.util.List;
 /** The toolbox and the function shortcut that opens it, the app picker and the icon editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolboxTest {
-    static final ComponentName ALPHA = new ComponentName("com.example.alpha", "com.example.alpha.Main");
+    public static final ComponentName ALPHA = new ComponentName("com.example.alpha", "com.example.alpha.Main");
     static final ComponentName BETA = new ComponentName("com.example.beta", "com.example.beta.Main");
     static final ComponentName GAMMA = new ComponentName("com.example.gamma", "com.example.gamma.Main");
 
@@ -55,7 +55,7 @@ public class ToolboxTest {
         install(app, GAMMA, "Gamma");
     }
 
-    static void install(Application app, ComponentName cn, String label) {
+    public static void install(Application app, ComponentName cn, String label) {
         ActivityInfo activity = shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
         activity.nonLocalizedLabel = label;
         activity.applicationInfo.nonLocalizedLabel = label;

@@ -9,6 +9,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.android.billingclient.api.BillingStandIn;
+import com.zenviren.launcher.ToolboxTest;
+import com.zenviren.launcher.badge.NotificationBadgeListenerService;
+import com.zenviren.launcher.badge.badgesetting.BadgeSettingActivity;
+import com.zenviren.launcher.badge.badgesetting.NotificationBadgeActivity;
+import com.zenviren.launcher.billing.TestPurchases;
+import com.zenviren.launcher.prime.PrimeActivity;
+import app.threading.BitmapUtils;
+import org.junit.After;
+import org.robolectric.annotation.GraphicsMode;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ComponentName;
@@ -216,5 +233,112 @@ public class SettingsActivityTest {
         pattern.getOnPreferenceClickListener().onPreferenceClick(pattern);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+    /** Lays list out on a phone-sized screen, so that its rows exist. */
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+    }
+
+    private static void buyPrime() throws Exception {
+        BillingStandIn.addProduct("newlook_prime_all", "inapp", "$3.49", null);
+        BillingStandIn.grantNextPurchase(new TestPurchases().purchase("newlook_prime_all"));
+        PrimeActivity prime = Robolectric.buildActivity(PrimeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        prime.findViewById(R.id.buy_bt).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void resetStore() throws Exception {
+        BillingStandIn.reset();
+        TestPurchases.forgetKey();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNotificationOfAnAppWithDotsOnShowsItsCountOnItsHomeIconInTheBadgeStyleAndColour() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ToolboxTest.install(app, ToolboxTest.ALPHA, "Alpha");
+        // The user has given the launcher notification access in the system settings.
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationBadgeListenerService.class).flattenToString());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        PreferenceFragment main = (PreferenceFragment) top(openFromHome(launcher));
+        NotificationBadgeActivity badges = Robolectric.buildActivity(NotificationBadgeActivity.class,
+                main.findPreference("pref_settings_badge").getIntent()).setup().get();
+        RecyclerView list = badges.findViewById(R.id.badge_recyclerview);
+        layout(list);
+        // The dots are a prime feature: the master switch asks for prime first.
+        list.getChildAt(0).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        buyPrime();
+        list.getChildAt(0).performClick();
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.tvApp);
+            if (label != null && "Alpha".contentEquals(label.getText())) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        flushPrefs();
+        assertEquals("com.example.alpha;", BitmapUtils.getShowBadgeApps(app));
+
+        // Badge settings: the numbered style, in blue.
+        list.getChildAt(1).performClick();
+        BadgeSettingActivity style = Robolectric.buildActivity(BadgeSettingActivity.class,
+                shadowOf(badges).getNextStartedActivity()).setup().get();
+        style.findViewById(R.id.style_picker).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        style.findViewById(R.id.color_picker).performClick();
+        android.app.AlertDialog colour = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        // Red slider to the left end, blue to the right end, as the user drags them.
+        int[] ends = {0, 1000, 1000};
+        int bar = 0;
+        for (View v : allViews(colour.getWindow().getDecorView())) {
+            if (v instanceof SeekBar && bar != 1) {
+                v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+                v.layout(0, 0, 1000, 100);
+                v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, ends[bar], 50, 0));
+                v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, ends[bar], 50, 0));
+            }
+            bar += v instanceof SeekBar ? 1 : 0;
+        }
+        colour.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        flushPrefs();
+        assertEquals("badge_num", PreferenceManager.getDefaultSharedPreferences(app).getString("pref_badge_only_dots", null));
+        assertEquals(Color.BLUE, BitmapUtils.getBadgeColor(app));
+
+        // A notification of Alpha: its home icon shows the badge at the top right, blue with the count in white.
+        NotificationBadgeListenerService service = Robolectric.setupService(NotificationBadgeListenerService.class);
+        shadowOf(service).addActiveNotification("com.example.alpha", 1, new Notification.Builder(service, "chat").build());
+        service.onListenerConnected();
+        ShadowLooper.idleMainLooper();
+        BubbleTextView alpha = (BubbleTextView) ((CellLayout) launcher.getWorkspace().getChildAt(0)).getChildAt(0, 0);
+        Bitmap shown = ((BitmapDrawable) alpha.getCompoundDrawables()[1]).getBitmap();
+        int r = (int) (shown.getWidth() * 0.19f);
+        int cx = shown.getWidth() - r;
+        assertEquals(Color.BLUE, shown.getPixel(cx, r / 4));
+        int white = 0;
+        for (int x = cx - r / 2; x < cx + r / 2; x++) {
+            for (int y = r / 2; y < r * 3 / 2; y++) {
+                white += Color.red(shown.getPixel(x, y)) > 128 ? 1 : 0;
+            }
+        }
+        assertTrue(white > 0);
+    }
+
+    private static java.util.List<View> allViews(View view) {
+        java.util.List<View> views = new java.util.ArrayList<>();
+        views.add(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                views.addAll(allViews(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return views;
     }
 }
