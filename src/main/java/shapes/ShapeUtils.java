@@ -7,8 +7,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.text.TextUtils;
 
 import com.android.billingclient.api.m_2;
@@ -76,6 +74,9 @@ public final class ShapeUtils {
 
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
+        // Everything outside the shape is cut away: the drawing stays inside it. (A DST_IN path
+        // drawn afterwards would touch only the pixels inside the path and keep the rest.)
+        canvas.clipPath(shape);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         Matrix place = new Matrix();
         float boxScale = size / Math.min(width, height);
@@ -94,12 +95,6 @@ public final class ShapeUtils {
             place.postTranslate(left + size / 2f, top + size / 2f);
             canvas.drawBitmap(icon, place, paint);
         }
-        // Everything outside the shape is cut away (a mode paints only where its path covers, so
-        // the outside is filled, by the inverse of the shape).
-        Paint cut = new Paint(Paint.ANTI_ALIAS_FLAG);
-        cut.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        shape.setFillType(Path.FillType.INVERSE_WINDING);
-        canvas.drawPath(shape, cut);
         return result;
     }
 }

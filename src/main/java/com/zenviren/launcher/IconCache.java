@@ -1,5 +1,11 @@
 package com.zenviren.launcher;
 
+import app.analytics.LauncherUtils;
+import com.android.billingclient.api.m_2;
+import com.android.wallpaper.module.y_2;
+import com.zenviren.launcher.icon.AdaptiveIconShape;
+import shapes.IconShapeRenderer;
+import shapes.ShapeUtils;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -15,8 +21,6 @@ import android.app.WallpaperManager;
 import com.android.wallpaper.util.WallpaperColorWrap;
 import com.zenviren.launcher.compat.LauncherActivityInfoCompat;
 import java.util.ArrayList;
-import app.analytics.LauncherUtils;
-import com.zenviren.launcher.icon.AdaptiveIconShape;
 
 /**
  * Titles and icon bitmaps of launchable activities, loaded from the package manager once per
@@ -48,11 +52,10 @@ public class IconCache {
             CharSequence label = activity.loadLabel(mPackageManager);
             entry.title = label == null ? app.componentName.getClassName() : label.toString().trim();
             entry.icon = Utilities.createIconBitmap(activity.loadIcon(mPackageManager), mContext);
-            // The icon shape chosen in the style picker or the shape settings, when shapes are on.
+            // Cut to the shape of the icon shape setting (IconShapeSettingActivity) while it is on.
             if (LauncherUtils.getIconShape() != AdaptiveIconShape.sNone) {
-                shapes.ShapeUtils.loadShapes(mContext);
-                entry.icon = new shapes.IconShapeRenderer().applyShape(entry.icon,
-                        com.android.wallpaper.module.y_2.l(mContext), new com.android.billingclient.api.m_2(14));
+                ShapeUtils.loadShapes(mContext);
+                entry.icon = new IconShapeRenderer().applyShape(entry.icon, y_2.l(mContext), new m_2(14));
             }
             if (mTileColor != 0) {
                 entry.icon = drawOnTile(entry.icon, mTileColor);

@@ -42,8 +42,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ToolboxTest {
     public static final ComponentName ALPHA = new ComponentName("com.example.alpha", "com.example.alpha.Main");
-    static final ComponentName BETA = new ComponentName("com.example.beta", "com.example.beta.Main");
-    static final ComponentName GAMMA = new ComponentName("com.example.gamma", "com.example.gamma.Main");
+    public static final ComponentName BETA = new ComponentName("com.example.beta", "com.example.beta.Main");
+    public static final ComponentName GAMMA = new ComponentName("com.example.gamma", "com.example.gamma.Main");
 
     private Application app;
 

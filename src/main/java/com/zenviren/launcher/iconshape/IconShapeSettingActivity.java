@@ -153,7 +153,10 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
       // makes it end at its next check, so it posts no stale icons after the new run starts.
       this.mHandler.removeCallbacksAndMessages(this.myRunnable);
       this.myRunnable = new MyRunnable(this);
-      this.mHandler.post(this.myRunnable);
+      // The choice is written on PrefsManager's worker: the preview starts after that write, so
+      // that it reads the new shape.
+      final MyRunnable runnable = this.myRunnable;
+      ((Handler) PrefsManager.getInstance(this).handler).post(() -> this.mHandler.post(runnable));
    }
 
    /**

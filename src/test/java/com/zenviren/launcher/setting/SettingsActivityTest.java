@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingStandIn;
 import com.zenviren.launcher.ToolboxTest;
+import com.zenviren.launcher.iconshape.IconShapeSettingActivity;
 import com.zenviren.launcher.badge.NotificationBadgeListenerService;
 import com.zenviren.launcher.badge.badgesetting.BadgeSettingActivity;
 import com.zenviren.launcher.badge.badgesetting.NotificationBadgeActivity;
@@ -329,6 +330,40 @@ public class SettingsActivityTest {
             }
         }
         assertTrue(white > 0);
+    }
+
+    private static Bitmap iconOf(BubbleTextView icon) {
+        return ((BitmapDrawable) icon.getCompoundDrawables()[1]).getBitmap();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePickedIconShapeCutsTheHomeIcons() throws Exception {
+        // More than four apps: the shape screen previews four of them.
+        Application app = RuntimeEnvironment.getApplication();
+        ToolboxTest.install(app, ToolboxTest.ALPHA, "Alpha");
+        ToolboxTest.install(app, ToolboxTest.BETA, "Beta");
+        ToolboxTest.install(app, ToolboxTest.GAMMA, "Gamma");
+        ToolboxTest.install(app, new ComponentName("com.example.delta", "com.example.delta.Main"), "Delta");
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        BubbleTextView alpha = (BubbleTextView) ((CellLayout) home.get().getWorkspace().getChildAt(0)).getChildAt(0, 0);
+        assertTrue(Color.alpha(iconOf(alpha).getPixel(1, 1)) != 0);
+        SettingsActivity activity = openFromHome(home.get());
+        home.pause().stop();
+        Preference row = openPage(activity, "pref_settings_theme").findPreference("pref_icon_shape");
+        row.getOnPreferenceClickListener().onPreferenceClick(row);
+        ActivityController<IconShapeSettingActivity> picker = Robolectric.buildActivity(IconShapeSettingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        picker.get().findViewById(R.id.shape_circle).performClick();
+        flushPrefs();
+        assertEquals("circle", LauncherUtils.getIconShapeString(activity));
+
+        // Leaving the shape screen applies the shape: the home icons are cut to a circle.
+        picker.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        home.restart().resume();
+        alpha = (BubbleTextView) ((CellLayout) home.get().getWorkspace().getChildAt(0)).getChildAt(0, 0);
+        assertEquals(0, Color.alpha(iconOf(alpha).getPixel(1, 1)));
     }
 
     private static java.util.List<View> allViews(View view) {
