@@ -1178,6 +1178,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
                 bindWorkspace();
             }
         }
+        // And with another dock background (DockBgSettingActivity), the dock shows it.
+        mHotseat.updateBackground();
         // And with other hidden apps (HideAppsShowActivity), they leave the pages and the drawer.
         if (!PreferenceManager.getDefaultSharedPreferences(this).getString("pref_hide_apps", "").equals(mHiddenApps)) {
             bindWorkspace();

@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingStandIn;
 import com.zenviren.launcher.ToolboxTest;
+import com.zenviren.launcher.setting.dock.DockBgSettingActivity;
+import com.zenviren.launcher.setting.dock.DockShapeDrawable;
+import android.graphics.drawable.Drawable;
 import com.zenviren.launcher.iconshape.IconShapeSettingActivity;
 import com.zenviren.launcher.badge.NotificationBadgeListenerService;
 import com.zenviren.launcher.badge.badgesetting.BadgeSettingActivity;
@@ -364,6 +367,36 @@ public class SettingsActivityTest {
         home.restart().resume();
         alpha = (BubbleTextView) ((CellLayout) home.get().getWorkspace().getChildAt(0)).getChildAt(0, 0);
         assertEquals(0, Color.alpha(iconOf(alpha).getPixel(1, 1)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChosenDockBackgroundShapeIsTheHomeDocks() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        SettingsActivity activity = openFromHome(home.get());
+        home.pause().stop();
+        Preference row = openPage(activity, "pref_settings_desktop").findPreference("pref_dock_bg");
+        row.getOnPreferenceClickListener().onPreferenceClick(row);
+        ActivityController<DockBgSettingActivity> dock = Robolectric.buildActivity(DockBgSettingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        dock.get().findViewById(R.id.shape_rect_button).performClick();
+        dock.pause().stop();
+        assertEquals(1, BitmapUtils.getIntCustomDefault(app, "ui_dock_background_shape", -1));
+
+        home.restart().resume();
+        // The dock draws the trapezoid of shape 1 in the default colour and transparency.
+        Drawable shown = home.get().findViewById(R.id.hotseat).getBackground();
+        Drawable rect = new DockShapeDrawable(app, 1, app.getColor(R.color.config_dock_background_color_default_value),
+                (int) (20 / 100f * 255f), true);
+        assertTrue(render(shown).sameAs(render(rect)));
+    }
+
+    private static Bitmap render(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(1000, 200, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 1000, 200);
+        drawable.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
     }
 
     private static java.util.List<View> allViews(View view) {
