@@ -1,5 +1,6 @@
 package com.zenviren.launcher;
 
+import com.zenviren.launcher.qsb.SearchDrawable;
 import com.zenviren.launcher.badge.NotificationBadgeListenerService;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -1180,6 +1181,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         }
         // And with another dock background (DockBgSettingActivity), the dock shows it.
         mHotseat.updateBackground();
+        // And the search bar in the style of the search bar settings (SearchStyleActivity).
+        findViewById(R.id.search_bar).setBackground(new SearchDrawable(this,
+                BitmapUtils.getIntCustomDefault(this, "ui_desktop_search_bar_background", 1),
+                BitmapUtils.getIntCustomDefault(this, "ui_desktop_search_bar_color", getResources().getColor(R.color.colorSearchTextColor)),
+                BitmapUtils.getIntCustomDefault(this, "ui_desktop_search_bar_logo", 0)));
         // And with other hidden apps (HideAppsShowActivity), they leave the pages and the drawer.
         if (!PreferenceManager.getDefaultSharedPreferences(this).getString("pref_hide_apps", "").equals(mHiddenApps)) {
             bindWorkspace();

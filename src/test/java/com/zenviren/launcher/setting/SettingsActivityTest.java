@@ -392,6 +392,27 @@ public class SettingsActivityTest {
         assertTrue(render(shown).sameAs(render(rect)));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChosenSearchBarStyleIsTheHomeSearchBars() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        SettingsActivity activity = openFromHome(home.get());
+        home.pause().stop();
+        Preference row = openPage(activity, "pref_settings_desktop").findPreference("pref_search_bar_style");
+        row.getOnPreferenceClickListener().onPreferenceClick(row);
+        ActivityController<SearchStyleActivity> style = Robolectric.buildActivity(SearchStyleActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        style.get().findViewById(R.id.circle_dot_back).performClick();
+        style.pause().stop();
+        assertEquals(2, BitmapUtils.getIntCustomDefault(app, "ui_desktop_search_bar_background", -1));
+
+        home.restart().resume();
+        Drawable shown = home.get().findViewById(R.id.search_bar).getBackground();
+        Drawable chosen = new com.zenviren.launcher.qsb.SearchDrawable(app, 2, app.getColor(R.color.colorSearchTextColor), 0);
+        assertTrue(render(shown).sameAs(render(chosen)));
+    }
+
     private static Bitmap render(Drawable drawable) {
         Bitmap bitmap = Bitmap.createBitmap(1000, 200, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, 1000, 200);
