@@ -137,6 +137,25 @@ public class ToolboxTest {
     }
 
     @Test
+    public void theGameBoxFunctionShortcutOpensTheGameBox() throws Exception {
+        Launcher launcher = startHome(app);
+        CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        FunctionSelectActivity.mScreenId = 0;
+        FunctionSelectActivity.mCellX = 2;
+        FunctionSelectActivity.mCellY = 4;
+        FunctionSelectActivity select = Robolectric.buildActivity(FunctionSelectActivity.class).setup().get();
+        ((ListView) select.findViewById(R.id.id_7f0b026e)).performItemClick(null, 4, 4);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        BubbleTextView shortcut = (BubbleTextView) page.getChildAt(2, 4);
+        assertEquals(app.getString(R.string.game_box_name), shortcut.getText().toString());
+        shortcut.performClick();
+        assertTrue(follow(app, shadowOf(launcher).getNextStartedActivity())
+                instanceof com.zenviren.H5game.gamebox.GameBoxMainActivity);
+    }
+
+    @Test
     public void toolboxTilesOpenUsageStatsAndDiyWallpaper() throws Exception {
         ToolboxActivity toolbox = (ToolboxActivity) follow(app,
                 com.zenviren.launcher.util.Themes.getIntentURI(app.getPackageName(), "toolbox"));

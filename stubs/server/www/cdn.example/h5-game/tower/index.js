@@ -1,0 +1,2 @@
+document.body.style.background="#223";
+document.body.textContent="tower";
