@@ -2,9 +2,14 @@ package com.renmeria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
 
 import android.widget.RadioGroup;
 
+import app.core.PrefsManager;
+import com.zenviren.launcher.Launcher;
 import diy.DiyPaths;
 
 import org.json.JSONArray;
@@ -12,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -27,6 +33,37 @@ public class StickerZipTest {
         standin.StandInServer.start();
     }
 
+    private static final String PACK = "https://res.assets.example/zenviren/diy/live_sticker/cat";
+
+    /** Writes the live sticker list the editor reads (normally downloaded with the DIY lists): the cat pack. */
+    private static void listCatPack(boolean preview) throws Exception {
+        String category = org.robolectric.RuntimeEnvironment.getApplication().getResources().getStringArray(2130903071)[0];
+        JSONObject cat = new JSONObject().put("name", "cat").put("url", PACK + ".zip");
+        if (preview) cat.put("preview_url", PACK + ".png");
+        try (FileOutputStream out = new FileOutputStream(DiyPaths.dynamicPicPath)) {
+            out.write(new JSONObject().put(category, new JSONArray().put(cat)).toString().getBytes("UTF-8"));
+        }
+    }
+
+    /** Opens the editor's live sticker tab, waits for its thumbnails and taps the first pack. */
+    private static RenmeRiaEdit tapFirstPack() throws Exception {
+        RenmeRiaEdit edit = DiyWallpaperTest.openEditor(null);
+        ((RadioGroup) edit.tabGroup).check(2131427806);
+        edit.imagePicker.measure(1000, 1000);
+        edit.imagePicker.layout(0, 0, 1000, 1000);
+        photo.PhotoItem pack = (photo.PhotoItem) ((app.wallpaper.list.ThumbnailAdapter) edit.imagePicker.getAdapter()).items.get(0);
+        for (int i = 0; i < 250 && !pack.loaded; i++) {
+            Thread.sleep(20);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        edit.imagePicker.getChildAt(0).performClick();
+        for (int i = 0; i < 250 && DiyPaths.listFrames("cat").size() < 2; i++) {
+            Thread.sleep(20);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        return edit;
+    }
+
     /**
      * A live sticker pack tapped in the editor's live sticker tab is downloaded from its URL (the stand-in server's
      * cat.zip) and unpacked into its folder; the pack's entries that would land outside that folder are refused.
@@ -34,26 +71,39 @@ public class StickerZipTest {
     @Test
     public void tappedPackIsDownloadedAndExtractedAndEscapingEntriesAreRefused() throws Exception {
         DiyWallpaperTest.awaitStartup();
-        // The live sticker list the editor reads (normally downloaded with the DIY lists).
-        String category = org.robolectric.RuntimeEnvironment.getApplication().getResources().getStringArray(2130903071)[0];
-        JSONObject cfg = new JSONObject().put(category, new JSONArray().put(new JSONObject().put("name", "cat")
-                .put("url", "https://res.assets.example/zenviren/diy/live_sticker/cat.zip")));
-        try (FileOutputStream out = new FileOutputStream(DiyPaths.dynamicPicPath)) {
-            out.write(cfg.toString().getBytes("UTF-8"));
-        }
-        RenmeRiaEdit edit = DiyWallpaperTest.openEditor(null);
-        ((RadioGroup) edit.tabGroup).check(2131427806);
-        edit.imagePicker.measure(1000, 1000);
-        edit.imagePicker.layout(0, 0, 1000, 1000);
-        edit.imagePicker.getChildAt(0).performClick();
-
+        listCatPack(false);
+        tapFirstPack();
         File unzip = new File(DiyPaths.liveStickerUnzipPath);
-        for (int i = 0; i < 250 && DiyPaths.listFrames("cat").size() < 2; i++) {
-            Thread.sleep(20);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        }
         assertEquals(2, DiyPaths.listFrames("cat").size());
         assertFalse(new File(unzip, "evil.txt").exists());
         assertFalse(new File(unzip, "cat2/evil.txt").exists());
+    }
+
+    /** A saved work with a live sticker, set as wallpaper, plays that sticker over the home screen. */
+    @Test
+    public void savedWorkWithALiveStickerSetAsWallpaperShowsItOnTheHomeScreen() throws Exception {
+        DiyWallpaperTest.awaitStartup();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Launcher home = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName())).setup().get();
+        listCatPack(true);
+        RenmeRiaEdit edit = tapFirstPack();
+        assertEquals(1, edit.editView.stickers.size());
+        edit.saveButton.performClick();
+        DiyWallpaperTest.settle();
+
+        RenmeRiaActivity works = Robolectric.buildActivity(RenmeRiaActivity.class).setup().get();
+        works.savedList.measure(1000, 1000);
+        works.savedList.layout(0, 0, 1000, 1000);
+        works.savedList.getChildAt(0).performClick();
+        RenmeRiaSaveActivity saved = DiyWallpaperTest.next(works, RenmeRiaSaveActivity.class);
+        saved.setWallpaperButton.performClick();
+        for (int i = 0; i < 5 && Launcher.liveStickerViewOf(home) == null; i++) {
+            DiyWallpaperTest.settle();
+        }
+
+        assertNotNull(Launcher.liveStickerViewOf(home));
+        assertEquals(1, Launcher.getLiveStickerView(home).size());
+        assertEquals(saved.currentPath, PrefsManager.getInstance(app).getString("diy_wallpaper_pref", "diy_live_sticker_path", ""));
     }
 }

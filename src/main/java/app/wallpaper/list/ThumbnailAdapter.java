@@ -33,8 +33,9 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter implements View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ThumbnailHolder h = (ThumbnailHolder) holder;
         PhotoItem item = (PhotoItem) items.get(position);
+        // A live sticker's url is the zip of its frames; its list shows the preview image.
         Glide.with(context)
-             .load(item.url)
+             .load(android.text.TextUtils.isEmpty(item.previewUrl) ? item.url : item.previewUrl)
              .placeholder(2131231153)
              .listener(new ImageLoadListener(item, 0))
              .into(h.image);
