@@ -36,10 +36,9 @@ public class StickerZipTest {
     private static final String PACK = "https://res.assets.example/zenviren/diy/live_sticker/cat";
 
     /** Writes the live sticker list the editor reads (normally downloaded with the DIY lists): the cat pack. */
-    private static void listCatPack(boolean preview) throws Exception {
+    private static void listCatPack() throws Exception {
         String category = org.robolectric.RuntimeEnvironment.getApplication().getResources().getStringArray(2130903071)[0];
-        JSONObject cat = new JSONObject().put("name", "cat").put("url", PACK + ".zip");
-        if (preview) cat.put("preview_url", PACK + ".png");
+        JSONObject cat = new JSONObject().put("name", "cat").put("url", PACK + ".zip").put("preview_url", PACK + ".png");
         try (FileOutputStream out = new FileOutputStream(DiyPaths.dynamicPicPath)) {
             out.write(new JSONObject().put(category, new JSONArray().put(cat)).toString().getBytes("UTF-8"));
         }
@@ -71,7 +70,7 @@ public class StickerZipTest {
     @Test
     public void tappedPackIsDownloadedAndExtractedAndEscapingEntriesAreRefused() throws Exception {
         DiyWallpaperTest.awaitStartup();
-        listCatPack(false);
+        listCatPack();
         tapFirstPack();
         File unzip = new File(DiyPaths.liveStickerUnzipPath);
         assertEquals(2, DiyPaths.listFrames("cat").size());
@@ -86,7 +85,7 @@ public class StickerZipTest {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         Launcher home = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName())).setup().get();
-        listCatPack(true);
+        listCatPack();
         RenmeRiaEdit edit = tapFirstPack();
         assertEquals(1, edit.editView.stickers.size());
         edit.saveButton.performClick();
