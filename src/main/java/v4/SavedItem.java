@@ -2,6 +2,7 @@ package v4;
 
 import android.net.Uri;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,6 +14,7 @@ public class SavedItem {
     public int id;
     public Uri uri;
     public String sourceFile;
-    public List paths;
+    /** Empty for a widget with no saved photo yet (stored as "|name", which loadItem reads without paths). */
+    public List paths = new ArrayList();
     public String name;
 }

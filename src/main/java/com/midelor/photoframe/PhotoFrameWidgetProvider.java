@@ -19,7 +19,8 @@ import v4.SavedItem;
  * The photo-frame widget. Each widget keeps its frame and photo as a SavedItem under its id
  * (TaggedCallback's "rahmen_share_pre" store); a new widget gets the first frame. It shows the
  * saved framed photo (the item's first preview path) or, before one is saved, the frame itself;
- * a tap picks a photo for it (SelectPhotoHideActivity, then CropPhotoActivity). The widgets are
+ * a tap picks a photo for it (SelectPhotoHideActivity, then CropPhotoActivity), its corner button chooses another
+ * frame (SelectRahmenActivity, then a photo for it in NewCropPhotoActivity). The widgets are
  * redrawn when a framed photo is saved (ACTION_SHOW_RAHMEN_UPDATE_EVENT).
  */
 public class PhotoFrameWidgetProvider extends AppWidgetProvider {
@@ -62,6 +63,11 @@ public class PhotoFrameWidgetProvider extends AppWidgetProvider {
             pick.putExtra("widget_id", widgetId);
             pick.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             views.setOnClickPendingIntent(R.id.photo_frame_image, PendingIntent.getActivity(context, widgetId, pick,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            Intent frames = new Intent(context, SelectRahmenActivity.class);
+            frames.putExtra("widget_id", widgetId);
+            frames.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            views.setOnClickPendingIntent(R.id.photo_frame_change, PendingIntent.getActivity(context, -1 - widgetId, frames,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             manager.updateAppWidget(widgetId, views);
         }
