@@ -51,7 +51,8 @@ public class PhotoFrameWidgetProvider extends AppWidgetProvider {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_photo_frame);
             Bitmap preview = null;
             if (item.paths != null && !item.paths.isEmpty()) {
-                preview = BitmapFactory.decodeFile((String) item.paths.get(0));
+                // The saved framed photo is a file of the app's own (ToastUtils.saveBitmap gives its name).
+                preview = BitmapFactory.decodeFile(context.getFileStreamPath((String) item.paths.get(0)).getPath());
             }
             int frameResId = CropPhotoActivity.resolveFrameResources(context, item.name)[0];
             if (preview != null) {

@@ -64,10 +64,12 @@ public class PhotoFrameTest {
         assertTrue(crop.isFinishing());
     }
 
-    /** The file of the picture the widget shows. */
-    private static String widgetPicture(AppWidgetManager manager, int id) {
+    /** The saved framed photo (a file of the app's) that the widget shows. */
+    private static void assertWidgetShows(AppWidgetManager manager, int id, String saved) {
+        File file = RuntimeEnvironment.getApplication().getFileStreamPath(saved);
+        assertTrue(file.length() > 0);
         ImageView image = shadowOf(manager).getViewFor(id).findViewById(R.id.photo_frame_image);
-        return shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromPath();
+        assertEquals(file.getPath(), shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromPath());
     }
 
     @Test
@@ -87,7 +89,7 @@ public class PhotoFrameTest {
         placeAndSave(crop);
         SavedItem saved = new TaggedCallback(app).loadItem(id);
         assertEquals(1, saved.paths.size());
-        assertEquals(saved.paths.get(0), widgetPicture(manager, id));
+        assertWidgetShows(manager, id, (String) saved.paths.get(0));
 
         // The corner button: another frame, with a red photo.
         shadowOf(manager).getViewFor(id).findViewById(R.id.photo_frame_change).performClick();
@@ -104,6 +106,6 @@ public class PhotoFrameTest {
         SavedItem changed = new TaggedCallback(app).loadItem(id);
         assertNotEquals(firstFrame, changed.name);
         assertNotEquals(saved.paths.get(0), changed.paths.get(0));
-        assertEquals(changed.paths.get(0), widgetPicture(manager, id));
+        assertWidgetShows(manager, id, (String) changed.paths.get(0));
     }
 }
