@@ -31,7 +31,7 @@ public class StickerZipTest {
         standin.StandInServer.start();
     }
 
-    private static final String PACK = "http://res.assets.example/zenviren/diy/live_sticker/cat";
+    private static final String PACK = "https://res.assets.example/zenviren/diy/live_sticker/cat";
 
     /** Writes the live sticker list the editor reads (normally downloaded with the DIY lists): the cat pack. */
     private static void listCatPack() throws Exception {
