@@ -118,7 +118,7 @@ public final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
             previewFragment.surfaceReady = false;
             if (LauncherUtils.isAtLeastR()) {
                 SurfaceHostUtil.ensureSurfaceSupport();
-                this.surfaceHost = SurfaceHostUtil.createSurfaceViewHost(context, context.getDisplay(), previewFragment.wallpaperSurface.getHostToken());
+                this.surfaceHost = SurfaceHostUtil.createSurfaceViewHost(context, previewFragment.wallpaperSurface.getDisplay(), previewFragment.wallpaperSurface.getHostToken());
                 this.surfaceHost.setView(inflate, inflate.getWidth(), inflate.getHeight());
                 previewFragment.wallpaperSurface.setChildSurfacePackage(this.surfaceHost.getSurfacePackage());
             }

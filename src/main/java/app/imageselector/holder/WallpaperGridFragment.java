@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.wallpaper.module.FileCloser;
 import com.android.wallpaper.module.WallpaperDataLoader;
 import com.android.wallpaper.picker.CustomizationPickerActivity;
-import com.zenviren.launcher.locker.ErrorLogger;
 
 import java.util.ArrayList;
 
@@ -67,7 +66,6 @@ public class WallpaperGridFragment extends AppbarFragment {
         gridlayoutmgr2x.setSpanSizeLookup(spanSizeLookup);
         recyclerView.setLayoutManager(gridlayoutmgr2x);
         RecyclerView recyclerView2 = this.recyclerView;
-        ErrorLogger.check(getParentFragment());
         // The accessibility delegate gets the undoubled column count.
         recyclerView2.setAccessibilityDelegateCompat(new GridAccessibilityDelegate(this.recyclerView, getSpanCount()));
         // getClass() here and below throws NullPointerException if the host or controller host is
