@@ -459,12 +459,41 @@ public class BitmapUtils {
         return entries;
     }
 
+    /** The weather service: one JSON document per place, named by the place's query. */
+    public static final String WEATHER_URL = "https://api.example/weather/";
+
     /**
-     * No weather service address exists in this app, so no data can be loaded and null is
-     * returned, as for a failed load.
+     * Reads the current weather of cityQuery from the weather service ({"name", "key",
+     * "condition", "temperature" in degrees Celsius}); null when the place is unknown or the
+     * weather cannot be read. Runs off the main thread.
      */
     public static WeatherData loadWeather(String cityQuery) {
-        return null;
+        if (cityQuery == null) {
+            return null;
+        }
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+                    WEATHER_URL + java.net.URLEncoder.encode(cityQuery, "UTF-8") + ".json").openConnection();
+            try {
+                if (connection.getResponseCode() != 200) {
+                    return null;
+                }
+                JSONObject json;
+                try (java.io.InputStream in = connection.getInputStream()) {
+                    json = new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+                }
+                WeatherData data = new WeatherData();
+                data.locationName = json.optString("name", null);
+                data.locationKey = json.optString("key", null);
+                data.condition = json.optString("condition", null);
+                data.temperature = json.getDouble("temperature");
+                return data;
+            } finally {
+                connection.disconnect();
+            }
+        } catch (java.io.IOException | JSONException e) {
+            return null;
+        }
     }
 
     /**

@@ -6,6 +6,8 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.util.AttributeSet;
 
+import com.android.wallpaper.module.AppBroadcastReceiver;
+
 /**
  * The 4x2 clock widget that also shows the battery: the clock and weather of LiuDigtalClock with
  * the charge level and whether the phone is charging. AppBroadcastReceiver kind 1 passes each
@@ -15,6 +17,8 @@ public class BatteryClockWeather4x2 extends LiuDigtalClock {
 
     public int batteryLevel;
     public boolean charging;
+    /** Passes each battery change on to updateBattery while the widget is on screen (kind 1). */
+    private final AppBroadcastReceiver batteryReceiver = new AppBroadcastReceiver(this, 1);
 
     public BatteryClockWeather4x2(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,6 +28,18 @@ public class BatteryClockWeather4x2 extends LiuDigtalClock {
             updateBattery(battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0),
                     battery.getIntExtra(BatteryManager.EXTRA_STATUS, 0) == BatteryManager.BATTERY_STATUS_CHARGING);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getContext().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().unregisterReceiver(batteryReceiver);
+        super.onDetachedFromWindow();
     }
 
     /** Shows level (in percent) and, while charging, a charging mark after it. */

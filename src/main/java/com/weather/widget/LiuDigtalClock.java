@@ -1,6 +1,8 @@
 package com.weather.widget;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextClock;
 import android.widget.TextView;
 
+import com.android.wallpaper.module.AppBroadcastReceiver;
 import com.android.wallpaper.module.SwitchRunnable;
 
 import app.threading.BitmapUtils;
@@ -36,6 +39,8 @@ public class LiuDigtalClock extends LinearLayout implements WeatherListener {
     public final TextClock dateView;
     public final ImageView weatherIcon;
     public final TextView weatherText;
+    /** Refreshes the weather on unlock while the clock is on screen (AppBroadcastReceiver kind 2). */
+    private final AppBroadcastReceiver unlockReceiver = new AppBroadcastReceiver(this, 2);
 
     public LiuDigtalClock(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -105,6 +110,18 @@ public class LiuDigtalClock extends LinearLayout implements WeatherListener {
     public void onWeatherLoaded(WeatherData data, String query) {
         getPreferences(this).edit().putLong(KEY_TIME_STAMP, System.currentTimeMillis()).apply();
         updateView(this, 2131233270, data.locationName != null ? data.locationName : query);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getContext().registerReceiver(unlockReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().unregisterReceiver(unlockReceiver);
+        super.onDetachedFromWindow();
     }
 
     private void applyTimeFormat(boolean use24Hour) {
