@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.wallpaper.model.LiveWallpaperInfo;
 import com.android.wallpaper.picker.CustomizationPickerActivity;
 import com.android.wallpaper.picker.ViewOnlyPreviewActivity;
+import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.R;
 
 import org.junit.Test;
@@ -56,8 +58,17 @@ public class WallpaperGridTest {
         return (WallpaperGridFragment) picker.getSupportFragmentManager().findFragmentById(PickerController.FRAGMENT_CONTAINER);
     }
 
+    /** Opens the style picker from the home screen's Wallpapers button, as the system resolves its intent. */
     private static CustomizationPickerActivity startPicker() {
-        return Robolectric.buildActivity(CustomizationPickerActivity.class, new Intent(Intent.ACTION_SET_WALLPAPER)).setup().get();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        launcher.findViewById(R.id.wallpaper_button).performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        String target = launcher.getPackageManager().resolveActivity(started, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+        CustomizationPickerActivity picker = Robolectric.buildActivity(CustomizationPickerActivity.class,
+                started.setClassName(launcher, target)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return picker;
     }
 
     @Test
