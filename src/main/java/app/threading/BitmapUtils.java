@@ -460,7 +460,7 @@ public class BitmapUtils {
     }
 
     /** The weather service: one JSON document per place, named by the place's query. */
-    public static final String WEATHER_URL = "https://api.example/weather/";
+    public static final String WEATHER_URL = "http://api.example/weather/";
 
     /**
      * Reads the current weather of cityQuery from the weather service ({"name", "key",
