@@ -129,11 +129,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public final List<DataBinderMapper> collectDependencies() {
         // The other modules' mappers, each responsible for its own layouts. The config,
-        // icon-shape, live-effect and photo-frame modules bring no bound layouts into this build,
-        // so they have no mappers.
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+        // icon-shape and photo-frame modules bring no bound layouts into this build, so they have
+        // no mappers; the live-effect module binds its gradient picker.
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.android.wallpaper.DataBinderMapperImpl());
+        result.add(new com.lib.liveeffect.DataBinderMapperImpl());
         return result;
     }
 }

@@ -1,15 +1,14 @@
 package com.lib.liveeffect.views;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Shader;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
-
-import com.midelor.colorpicker.ui.ColorPickerPalette;
 
 import app.clicklisteners.ClickHandler;
 import app.colorgradient.listeners.ColorGradientCallback;
@@ -97,16 +96,22 @@ public class ColorGradientPickerLayout extends LinearLayout {
         binding.colorPreview.setImageDrawable(preview);
     }
 
-    /** Lets the user pick a colour from the palette; callback receives it. */
+    /**
+     * Lets the user pick a colour and its opacity in the colour picker dialog, which keeps the
+     * recent colours; callback receives it.
+     */
     public void requestColor(ColorSelectedCallback callback) {
-        ColorPickerPalette palette = new ColorPickerPalette(getContext(), null);
-        AlertDialog dialog = new AlertDialog.Builder(getContext()).setView(palette).create();
+        ColorPickerDialogFragment dialog = new ColorPickerDialogFragment();
+        Bundle args = new Bundle();
+        args.putInt("title_id", dialog.titleId);
+        args.putInt("columns", 5);
         // Size 1 is the palette's large swatches.
-        palette.colorPickerDialog(1, 5, color -> {
-            callback.invoke(color);
-            dialog.dismiss();
-        });
-        palette.populate(gradient.colors[0], ColorPickerDialogFragment.PALETTE_COLORS);
-        dialog.show();
+        args.putInt("size", 1);
+        dialog.setArguments(args);
+        dialog.colors = ColorPickerDialogFragment.PALETTE_COLORS;
+        dialog.selectedColor = gradient.colors[0];
+        dialog.showOpacity = true;
+        dialog.listener = color -> callback.invoke(color);
+        dialog.show(((Activity) getContext()).getFragmentManager(), "color_picker");
     }
 }
