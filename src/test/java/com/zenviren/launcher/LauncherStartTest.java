@@ -60,8 +60,10 @@ public class LauncherStartTest {
     @Before
     public void installApps() {
         app = RuntimeEnvironment.getApplication();
-        // A device runs one process: the preferences singleton of an earlier test's application goes.
+        // A device runs one process: the preferences singleton of an earlier test's application goes. The new one is
+        // made at once, before the application's startup threads can each make their own.
         PrefsManager.instance = null;
+        PrefsManager.getInstance(app);
         install(ALPHA, "Alpha");
         install(GMAIL, "Gmail");
         install(CALENDAR, "Calendar");
