@@ -3,6 +3,7 @@ package com.zenviren.launcher.dragndrop;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -14,16 +15,24 @@ import com.zenviren.launcher.util.TouchController;
 import android.view.WindowInsets;
 import com.zenviren.launcher.Insettable;
 
+import app.analytics.LauncherUtils;
+
 /**
  * The launcher's root view. It hands every touch to the DragController first and takes the
  * touch stream over while a drag runs; it holds the floating views (the drag picture, an open
  * folder, the widgets sheet, a star's menu), and a touch outside an open one closes it. A
- * touch controller (the drag of a galaxy page's star) may take a touch stream over as well.
+ * touch controller (the drag of a galaxy page's star) may take a touch stream over as well. On
+ * the bare home screen it watches the touches for the gestures of the gesture settings.
  */
 public class DragLayer extends FrameLayout {
     private DragController mDragController;
     /** The touch controller that took the current touch stream over (a star's drag), or null. */
     private TouchController mActiveController;
+    /**
+     * The home screen's gestures of the gesture settings: a vertical swipe (3 up, 4 down) and a
+     * double tap (7), each run as LauncherUtils.startGestureAction.
+     */
+    private GestureDetector mGestureDetector;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,6 +40,21 @@ public class DragLayer extends FrameLayout {
 
     public void setup(DragController dragController) {
         mDragController = dragController;
+        mGestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                if (Math.abs(velocityY) > Math.abs(velocityX)) {
+                    LauncherUtils.startGestureAction(velocityY < 0 ? 3 : 4, Launcher.getLauncher(getContext()));
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                LauncherUtils.startGestureAction(7, Launcher.getLauncher(getContext()));
+                return true;
+            }
+        });
     }
 
     @Override
@@ -49,6 +73,11 @@ public class DragLayer extends FrameLayout {
                 closeFloatingView(floating);
                 return true;
             }
+        }
+        // The gestures are watched while the home screen shows alone, whichever child takes the touch.
+        Launcher launcher = Launcher.getLauncher(getContext());
+        if (!launcher.isAppsViewVisible() && !launcher.getWorkspace().isInOverviewMode() && getTopFloatingView() == null) {
+            mGestureDetector.onTouchEvent(ev);
         }
         return false;
     }

@@ -1,6 +1,7 @@
 package com.zenviren.launcher.allapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.R;
+import com.zenviren.launcher.setting.SettingsActivity;
 
-import app.analytics.LauncherUtils;
 import app.threading.BitmapUtils;
 
 import org.junit.Before;
@@ -67,15 +70,34 @@ public class AppDrawerTest {
         return texts;
     }
 
+    /** The finger's moves as the screen hands them to the launcher: down at the first point, up at the last. */
+    private static void touch(Launcher launcher, long downTime, float x, float... ys) {
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent ev = MotionEvent.obtain(downTime, downTime + i * 10, action, x, ys[i], 0);
+            launcher.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+    }
+
+    /** A quick swipe up over the middle of the home screen. */
+    private static void swipeUp(Launcher launcher) {
+        touch(launcher, SystemClock.uptimeMillis(), 160, 400, 340, 280, 220, 160, 100);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Launcher startHome() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        return Robolectric.buildActivity(Launcher.class, home).setup().get();
+    }
+
     @Test
     public void theDrawerListsAppsByNameWithSectionsSearchesAndStartsOne() {
         // The user's choices in settings: the sectioned drawer, and swipe up opens the drawer (action 5).
         BitmapUtils.putString(app, "ui_drawer_style", "vertical_section");
         BitmapUtils.putString(app, "pref_gesture_swipe_up", "5");
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
-        LauncherUtils.startGestureAction(3, launcher);
-        ShadowLooper.idleMainLooper();
+        Launcher launcher = startHome();
+        swipeUp(launcher);
         assertTrue(launcher.isAppsViewVisible());
         AllAppsContainerView drawer = launcher.getAppsView();
         RecyclerView list = drawer.findViewById(R.id.apps_list_view);
@@ -94,5 +116,22 @@ public class AppDrawerTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(new ComponentName("com.example.zeta", "com.example.zeta.Main"), started.getComponent());
+    }
+
+    @Test
+    public void eachGestureRunsTheActionChosenForItInTheSettings() {
+        // Swipe up opens the app's settings; a double tap on empty space opens the drawer.
+        BitmapUtils.putString(app, "pref_gesture_swipe_up", "4");
+        BitmapUtils.putString(app, "pref_gesture_desktop_double_tap", "5");
+        Launcher launcher = startHome();
+        swipeUp(launcher);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(launcher.isAppsViewVisible());
+
+        long t = SystemClock.uptimeMillis();
+        touch(launcher, t, 160, 300, 300);
+        touch(launcher, t + 100, 160, 300, 300);
+        ShadowLooper.idleMainLooper();
+        assertTrue(launcher.isAppsViewVisible());
     }
 }
