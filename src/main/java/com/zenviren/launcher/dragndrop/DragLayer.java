@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
@@ -15,7 +16,11 @@ import com.zenviren.launcher.util.TouchController;
 import android.view.WindowInsets;
 import com.zenviren.launcher.Insettable;
 
+import com.zenviren.launcher.gesture.RotateGestureDetector;
+import com.zenviren.launcher.gesture.ShoveGestureDetector;
+
 import app.analytics.LauncherUtils;
+import app.threading.BitmapUtils;
 
 /**
  * The launcher's root view. It hands every touch to the DragController first and takes the
@@ -29,10 +34,37 @@ public class DragLayer extends FrameLayout {
     /** The touch controller that took the current touch stream over (a star's drag), or null. */
     private TouchController mActiveController;
     /**
-     * The home screen's gestures of the gesture settings: a vertical swipe (3 up, 4 down) and a
-     * double tap (7), each run as LauncherUtils.startGestureAction.
+     * The home screen's gestures of the gesture settings, each run as
+     * LauncherUtils.startGestureAction: with one finger a vertical swipe (3 up, 4 down) and a
+     * double tap (7); with two a pinch (5 in, 6 out), a move up or down together (10, 11) and a
+     * turn (12 counter-clockwise, 13 clockwise).
      */
     private GestureDetector mGestureDetector;
+    private ScaleGestureDetector mScaleDetector;
+    private ShoveGestureDetector mShoveDetector;
+    private RotateGestureDetector mRotateDetector;
+    /** Whether a second finger came down in this touch stream; the one-finger gestures then don't count. */
+    private boolean mMultiTouch;
+    /** The two-finger detector that began first in this touch stream; only its gesture counts. */
+    private Object mTwoFingerGesture;
+
+    private void runGesture(int gesture) {
+        LauncherUtils.startGestureAction(gesture, Launcher.getLauncher(getContext()));
+    }
+
+    /** Marks detector's two-finger gesture as the one of this touch stream unless another began before. */
+    private void beginTwoFingerGesture(Object detector) {
+        if (mTwoFingerGesture == null) {
+            mTwoFingerGesture = detector;
+        }
+    }
+
+    /** Runs gesture when detector's gesture is the one of this touch stream. */
+    private void endTwoFingerGesture(Object detector, int gesture) {
+        if (mTwoFingerGesture == detector) {
+            runGesture(gesture);
+        }
+    }
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,15 +76,60 @@ public class DragLayer extends FrameLayout {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 if (Math.abs(velocityY) > Math.abs(velocityX)) {
-                    LauncherUtils.startGestureAction(velocityY < 0 ? 3 : 4, Launcher.getLauncher(getContext()));
+                    runGesture(velocityY < 0 ? 3 : 4);
                 }
                 return true;
             }
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                LauncherUtils.startGestureAction(7, Launcher.getLauncher(getContext()));
+                runGesture(7);
                 return true;
+            }
+        });
+        mScaleDetector = new ScaleGestureDetector(getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            private float mStartSpan;
+
+            @Override
+            public boolean onScaleBegin(ScaleGestureDetector detector) {
+                mStartSpan = detector.getCurrentSpan();
+                beginTwoFingerGesture(detector);
+                return true;
+            }
+
+            @Override
+            public void onScaleEnd(ScaleGestureDetector detector) {
+                endTwoFingerGesture(detector, detector.getCurrentSpan() < mStartSpan ? 5 : 6);
+            }
+        });
+        // A double tap is a gesture of its own here, not the start of a one-finger zoom.
+        mScaleDetector.setQuickScaleEnabled(false);
+        // The listeners consume no move, so at the end the detectors measure from where the gesture began.
+        mShoveDetector = new ShoveGestureDetector(getContext(), new BitmapUtils() {
+            @Override
+            public void onShoveBegin(ShoveGestureDetector detector) {
+                beginTwoFingerGesture(detector);
+            }
+
+            @Override
+            public void onShoveEnd(ShoveGestureDetector detector) {
+                endTwoFingerGesture(detector, detector.getCurrAverageY() < detector.getPrevAverageY() ? 10 : 11);
+            }
+        });
+        mRotateDetector = new RotateGestureDetector(new RotateGestureDetector.OnRotateGestureListener() {
+            @Override
+            public void onRotateBegin(RotateGestureDetector detector) {
+                beginTwoFingerGesture(detector);
+            }
+
+            @Override
+            public boolean onRotate(RotateGestureDetector detector) {
+                return false;
+            }
+
+            @Override
+            public void onRotateEnd(RotateGestureDetector detector) {
+                endTwoFingerGesture(detector, detector.getRotationDegreesDelta() < 0 ? 12 : 13);
             }
         });
     }
@@ -77,7 +154,18 @@ public class DragLayer extends FrameLayout {
         // The gestures are watched while the home screen shows alone, whichever child takes the touch.
         Launcher launcher = Launcher.getLauncher(getContext());
         if (!launcher.isAppsViewVisible() && !launcher.getWorkspace().isInOverviewMode() && getTopFloatingView() == null) {
-            mGestureDetector.onTouchEvent(ev);
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                mMultiTouch = false;
+                mTwoFingerGesture = null;
+            } else if (ev.getPointerCount() > 1) {
+                mMultiTouch = true;
+            }
+            if (!mMultiTouch) {
+                mGestureDetector.onTouchEvent(ev);
+            }
+            mScaleDetector.onTouchEvent(ev);
+            mShoveDetector.onTouchEvent(ev);
+            mRotateDetector.onTouchEvent(ev);
         }
         return false;
     }

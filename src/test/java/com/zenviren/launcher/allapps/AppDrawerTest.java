@@ -3,6 +3,7 @@ package com.zenviren.launcher.allapps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.R;
+import com.zenviren.launcher.hideapp.HideAppsShowActivity;
 import com.zenviren.launcher.setting.SettingsActivity;
 
 import app.threading.BitmapUtils;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -86,6 +89,30 @@ public class AppDrawerTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Two fingers put down side by side low on the home screen, moved up together and lifted. */
+    private static void twoFingersUp(Launcher launcher) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            int fingers = i == 0 || i == actions.length - 1 ? 1 : 2;
+            MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[fingers];
+            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+            for (int f = 0; f < fingers; f++) {
+                props[f] = new MotionEvent.PointerProperties();
+                props[f].id = f;
+                coords[f] = new MotionEvent.PointerCoords();
+                coords[f].x = 120 + 80 * f;
+                coords[f].y = 400 - 60 * Math.min(Math.max(i - 1, 0), 4);
+            }
+            MotionEvent ev = MotionEvent.obtain(t, t + i * 10, actions[i], fingers, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+            launcher.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     private static Launcher startHome() {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         return Robolectric.buildActivity(Launcher.class, home).setup().get();
@@ -123,7 +150,9 @@ public class AppDrawerTest {
         // Swipe up opens the app's settings; a double tap on empty space opens the drawer.
         BitmapUtils.putString(app, "pref_gesture_swipe_up", "4");
         BitmapUtils.putString(app, "pref_gesture_desktop_double_tap", "5");
-        Launcher launcher = startHome();
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        Launcher launcher = controller.get();
         swipeUp(launcher);
         assertEquals(SettingsActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         assertFalse(launcher.isAppsViewVisible());
@@ -133,5 +162,15 @@ public class AppDrawerTest {
         touch(launcher, t + 100, 160, 300, 300);
         ShadowLooper.idleMainLooper();
         assertTrue(launcher.isAppsViewVisible());
+
+        // Two fingers up, left as they are, open the hidden apps, as the hide-apps guide teaches;
+        // back from there, the home screen shows again.
+        launcher.hideAppsView();
+        ShadowLooper.idleMainLooper();
+        twoFingersUp(launcher);
+        assertEquals(HideAppsShowActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(launcher).getNextStartedActivity()); // and not the swipe up's action too
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, launcher.getDragLayer().getVisibility());
     }
 }
