@@ -38,6 +38,8 @@ public final class GLThread extends Thread {
     // In mode 1 renderRequested is the exit flag and exitRequested asks for a new EGL surface
     public boolean renderRequested;
     public boolean exitRequested;
+    // Set under the lock as run() ends: a waiter woken by finish() sees it before the thread is dead.
+    public boolean exited;
 
     public int width;
     public int height;
@@ -408,6 +410,9 @@ public final class GLThread extends Thread {
         } finally {
             // Runs after guardedRun's own finally has released EGL. The finish call must match the
             // mode that started the thread.
+            synchronized (finalLock) {
+                exited = true;
+            }
             if (mode == 0) {
                 finalLock.finish(this);
             } else {

@@ -72,7 +72,7 @@ public class WallpaperEngine extends WallpaperService.Engine {
             renderThread.lock.notifyAll();
             // Holds the surface open until the render thread reports it has let go. A dead thread
             // or a requested exit also ends the wait, so it cannot block forever.
-            while (!renderThread.surfaceReleased && renderThread.isAlive() && !renderThread.exitRequested) {
+            while (!renderThread.surfaceReleased && renderThread.isAlive() && !renderThread.exited && !renderThread.exitRequested) {
                 try {
                     renderThread.lock.wait();
                 } catch (InterruptedException e) {
