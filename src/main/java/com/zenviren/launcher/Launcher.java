@@ -81,6 +81,10 @@ import java.util.Map;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.BitmapDrawable;
 import java.util.Collections;
+import androidx.databinding.DataBindingUtil;
+import app.core.PrefsManager;
+import com.zenviren.launcher.databinding.ThemeChooseLayoutBinding;
+import com.zenviren.launcher.welcomeguide.LauncherLoadingTermsView;
 
 /**
  * The home screen: the workspace pages and the dock with the installed apps, which start on a
@@ -148,6 +152,28 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         filter.addDataScheme("package");
         registerReceiver(mPackageReceiver, filter);
         registerLauncherReceivers();
+        if (PrefsManager.getInstance(this).getBoolean(PrefsManager.getPrefsName(this), "pref_first_run_welcome", true)) {
+            showFirstRun();
+        }
+    }
+
+    /**
+     * First run: the terms hide the home screen until they are accepted (LauncherLoadingTermsView
+     * then clears pref_first_run_welcome); the theme chooser follows, and its Go shows the home.
+     */
+    private void showFirstRun() {
+        LauncherLoadingTermsView terms = (LauncherLoadingTermsView) getLayoutInflater()
+                .inflate(R.layout.launcher_loading_terms, mLauncherRootView, false);
+        terms.setLauncher(this);
+        terms.setBrother(mDragLayer);
+        terms.mOnHideListener = () -> {
+            ThemeChooseLayoutBinding chooser = DataBindingUtil.inflate(getLayoutInflater(),
+                    R.layout.theme_choose_layout, mLauncherRootView, false);
+            chooser.themeChoose.setLauncher(this);
+            chooser.themeChoose.setBrother(mDragLayer);
+            mLauncherRootView.addView(chooser.themeChoose);
+        };
+        mLauncherRootView.addView(terms);
     }
 
     @Override

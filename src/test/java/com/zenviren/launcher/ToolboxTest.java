@@ -26,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.application.usetime.AppStatsApplicationActivity;
 import com.renmeria.RenmeRiaActivity;
 
+import app.core.PrefsManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,18 @@ public class ToolboxTest {
         IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
         main.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
+    }
+
+    /**
+     * Marks the first run as done, as LauncherLoadingTermsView.acceptTerms stores it, so that the
+     * Launcher opens on the home screen rather than on the terms. PrefsManager keeps the first
+     * Application it met; each test has a new one.
+     */
+    public static void firstRunDone() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsManager.instance = null;
+        app.getSharedPreferences(PrefsManager.getPrefsName(app), 0).edit()
+                .putBoolean("pref_first_run_welcome", false).commit();
     }
 
     static Launcher startHome(Application app) {

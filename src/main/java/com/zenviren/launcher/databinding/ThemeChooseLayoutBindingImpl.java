@@ -21,12 +21,13 @@ public final class ThemeChooseLayoutBindingImpl extends ThemeChooseLayoutBinding
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        // The ids take slots 1 to 5, and the root takes slot 0.
+        // The ids take slots 1 to 5, and the root takes slot 0. Slots 3 to 5 are the views that
+        // ThemeChooseView finds: the item row, its container and the Go button.
         sViewsWithIds.put(R.id.theme_choose_categories, 1);
         sViewsWithIds.put(R.id.theme_choose_apply_btn, 2);
-        sViewsWithIds.put(R.id.theme_choose_all_tv, 3);
-        sViewsWithIds.put(R.id.theme_choose_rv, 4);
-        sViewsWithIds.put(R.id.theme_choose_back_btn, 5);
+        sViewsWithIds.put(R.id.theme_choose_item_container, 3);
+        sViewsWithIds.put(R.id.theme_choose_container, 4);
+        sViewsWithIds.put(R.id.theme_choose_go_iv, 5);
     }
 
     private long mDirtyFlags;
