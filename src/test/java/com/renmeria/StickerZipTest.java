@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 
 import app.core.PrefsManager;
 import com.zenviren.launcher.Launcher;
+import com.zenviren.launcher.ToolboxTest;
 import diy.DiyPaths;
 
 import org.json.JSONArray;
@@ -81,6 +82,7 @@ public class StickerZipTest {
     public void savedWorkWithALiveStickerSetAsWallpaperShowsItOnTheHomeScreen() throws Exception {
         DiyWallpaperTest.awaitStartup();
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        ToolboxTest.firstRunDone();
         Launcher home = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName())).setup().get();
         listCatPack();

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.R;
 
+import com.zenviren.launcher.ToolboxTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ public class PictureEffectSettingActivityTest {
 
     @Before
     public void forgetPrefs() {
+        ToolboxTest.firstRunDone();
         // PrefsManager keeps the first Application it met; each test has a new one.
         PrefsManager.instance = null;
     }

@@ -20,6 +20,7 @@ import com.android.billingclient.api.BillingStandIn;
 import com.example.application.usetime.AppStatsTest;
 import com.zenviren.launcher.ChoseAppsActivity;
 import com.zenviren.launcher.R;
+import com.zenviren.launcher.ToolboxTest;
 import com.zenviren.launcher.billing.TestPurchases;
 import com.zenviren.launcher.locker.ChooseLockPattern;
 import com.zenviren.launcher.locker.LockPatternView;
@@ -118,6 +119,7 @@ public class KidZoneTest {
             main.addCategory(Intent.CATEGORY_LAUNCHER);
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
         }
+        ToolboxTest.firstRunDone();
         Robolectric.buildActivity(com.zenviren.launcher.Launcher.class, new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName())).setup();
         buy(AppStatsTest.tapToolboxTile("kid_zone"));

@@ -46,6 +46,7 @@ public class HiddenAppsTest {
 
     @Before
     public void installApps() {
+        ToolboxTest.firstRunDone();
         app = RuntimeEnvironment.getApplication();
         ToolboxTest.install(app, ToolboxTest.ALPHA, "Alpha");
         ToolboxTest.install(app, ToolboxTest.BETA, "Beta");

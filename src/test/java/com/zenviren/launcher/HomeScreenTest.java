@@ -45,6 +45,7 @@ public class HomeScreenTest {
 
     @Before
     public void installApps() {
+        ToolboxTest.firstRunDone();
         app = RuntimeEnvironment.getApplication();
         install(ALPHA, "Alpha");
         install(BETA, "Beta");

@@ -59,6 +59,7 @@ public class LauncherStartTest {
 
     @Before
     public void installApps() {
+        ToolboxTest.firstRunDone();
         app = RuntimeEnvironment.getApplication();
         // A device runs one process: the preferences singleton of an earlier test's application goes. The new one is
         // made at once, before the application's startup threads can each make their own.

@@ -51,6 +51,7 @@ public class ToolboxTest {
 
     @Before
     public void installApps() {
+        firstRunDone();
         app = RuntimeEnvironment.getApplication();
         install(app, ALPHA, "Alpha");
         install(app, BETA, "Beta");

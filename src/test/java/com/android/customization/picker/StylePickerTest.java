@@ -18,6 +18,7 @@ import com.android.wallpaper.picker.CustomizationPickerActivity;
 import com.zenviren.launcher.CellLayout;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.R;
+import com.zenviren.launcher.ToolboxTest;
 import com.zenviren.launcher.dragndrop.DragLayer;
 
 import org.junit.BeforeClass;
@@ -65,6 +66,7 @@ public class StylePickerTest {
         main.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(alpha, main);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ToolboxTest.firstRunDone();
         launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         ShadowLooper.idleMainLooper();
         CellLayout page = launcher.getWorkspace().getScreenWithId(0);

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.ShortcutInfo;
+import com.zenviren.launcher.ToolboxTest;
 import com.zenviren.launcher.setting.SettingsActivity;
 import com.zenviren.launcher.util.Themes;
 
@@ -56,6 +57,7 @@ public class WallpaperStoreTest {
 
     @Before
     public void forgetEarlierApplication() {
+        ToolboxTest.firstRunDone();
         PrefsManager.instance = null;
     }
 

@@ -27,6 +27,7 @@ import com.zenviren.launcher.setting.SettingsActivity;
 
 import app.threading.BitmapUtils;
 
+import com.zenviren.launcher.ToolboxTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,7 @@ public class AppDrawerTest {
 
     @Before
     public void installApps() {
+        ToolboxTest.firstRunDone();
         app = RuntimeEnvironment.getApplication();
         install(new ComponentName("com.example.zeta", "com.example.zeta.Main"), "Zeta");
         install(new ComponentName("com.example.alpha", "com.example.alpha.Main"), "Alpha");

@@ -15,6 +15,7 @@ import com.zenviren.launcher.CellLayout;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.LauncherModel;
 import com.zenviren.launcher.R;
+import com.zenviren.launcher.ToolboxTest;
 import com.zenviren.launcher.galaxy.GalaxyPage;
 
 import org.junit.Test;
@@ -44,6 +45,7 @@ public class PageShapeTest {
     @Test
     public void aPickedShapeIsStoredAndThePageLaysItsStarsOnItNoneDropsThePlaceholders() {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ToolboxTest.firstRunDone();
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         launcher.onClickShapeButton(null);
         ShadowLooper.idleMainLooper();

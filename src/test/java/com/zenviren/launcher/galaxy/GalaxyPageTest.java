@@ -29,6 +29,7 @@ import com.zenviren.launcher.CellLayout;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.LauncherModel;
 import com.zenviren.launcher.R;
+import com.zenviren.launcher.ToolboxTest;
 import com.zenviren.launcher.Workspace;
 import com.zenviren.launcher.dragndrop.DragLayer;
 
@@ -54,6 +55,7 @@ public class GalaxyPageTest {
 
     @Before
     public void installApps() {
+        ToolboxTest.firstRunDone();
         // PrefsManager keeps the first Application it met; each test has a new one.
         PrefsManager.instance = null;
         app = RuntimeEnvironment.getApplication();

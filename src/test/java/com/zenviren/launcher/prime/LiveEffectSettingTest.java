@@ -14,6 +14,7 @@ import com.android.billingclient.api.BillingStandIn;
 import com.zenviren.launcher.AppStartupTask;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.R;
+import com.zenviren.launcher.ToolboxTest;
 import com.zenviren.launcher.billing.TestPurchases;
 import com.lib.liveeffect.LiveEffectGLSurfaceView;
 import com.lib.liveeffect.LiveEffectSettingActivity;
@@ -36,6 +37,7 @@ public class LiveEffectSettingTest {
 
     @Before
     public void forgetPrefs() {
+        ToolboxTest.firstRunDone();
         // PrefsManager keeps the first Application it met; each test has a new one.
         PrefsManager.instance = null;
     }

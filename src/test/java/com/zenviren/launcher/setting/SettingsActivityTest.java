@@ -83,6 +83,7 @@ public class SettingsActivityTest {
     /** PrefsManager keeps the application of the first test that used it; each test has its own. */
     @Before
     public void forgetEarlierApplication() {
+        ToolboxTest.firstRunDone();
         PrefsManager.instance = null;
     }
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenviren.launcher.CellLayout;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.R;
+import com.zenviren.launcher.ToolboxTest;
 import com.zenviren.launcher.Workspace;
 import com.zenviren.launcher.dragndrop.DragLayer;
 
@@ -52,6 +53,7 @@ public class OverviewPanelsTest {
     @Test
     public void anEffectChosenInOverviewIsStoredAndScalesTheNextPageAsThePagesScroll() {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ToolboxTest.firstRunDone();
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         Workspace workspace = launcher.getWorkspace();
         CellLayout page = workspace.getScreenWithId(0);

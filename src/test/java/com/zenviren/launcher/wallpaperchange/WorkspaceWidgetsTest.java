@@ -22,6 +22,7 @@ import com.zenviren.launcher.CellLayout;
 import com.zenviren.launcher.FunctionSelectActivity;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.R;
+import com.zenviren.launcher.ToolboxTest;
 import com.zenviren.launcher.fingerslideanim.MagicFingerItemHelper;
 import com.zenviren.launcher.setting.data.SettingData;
 
@@ -50,6 +51,7 @@ public class WorkspaceWidgetsTest {
 
     @Before
     public void freshPrefs() {
+        ToolboxTest.firstRunDone();
         // PrefsManager keeps the first Application it met; each test has a new one.
         PrefsManager.instance = null;
     }
