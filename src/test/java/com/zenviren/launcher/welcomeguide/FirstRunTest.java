@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Process;
@@ -33,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import app.core.PrefsManager;
 
@@ -96,16 +97,20 @@ public class FirstRunTest {
         }
         assertNotNull(preview.getAdapter());
         items.getChildAt(1).performClick();
-        assertTrue(items.getChildAt(1).isSelected());
         assertFalse(items.getChildAt(0).isSelected());
+        items.getChildAt(0).performClick();
+        assertTrue(items.getChildAt(0).isSelected());
+        assertFalse(items.getChildAt(1).isSelected());
 
         chooser.findViewById(R.id.theme_choose_go_iv).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("com.welrovan.theme.internal_13", ThemePrefs.getAppliedTheme(app));
+        // The wallpaper-coloured theme, with its wallpaper.
+        assertEquals("com.welrovan.theme.wallpaper_adapter", ThemePrefs.getAppliedTheme(app));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertNull(shown(launcher, ThemeChooseView.class));
         assertEquals(View.VISIBLE, launcher.mDragLayer.getVisibility());
         // The launcher ends its process a second later, to start again with the new theme.
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         ShadowProcess.clearKilledProcesses();
     }
