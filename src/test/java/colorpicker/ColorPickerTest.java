@@ -17,6 +17,7 @@ import com.midelor.colorpicker.ui.ColorPickerSwatch;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.R;
 
+import com.zenviren.launcher.ToolboxTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ public class ColorPickerTest {
 
     @Before
     public void forgetPrefs() {
+        ToolboxTest.firstRunDone();
         PrefsManager.instance = null;
     }
 

@@ -28,6 +28,7 @@ import com.android.wallpaper.picker.ViewOnlyPreviewActivity;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.R;
 
+import com.zenviren.launcher.ToolboxTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,7 @@ public class WallpaperGridTest {
 
     /** Opens the style picker from the home screen's Wallpapers button, as the system resolves its intent. */
     private static CustomizationPickerActivity startPicker() {
+        ToolboxTest.firstRunDone();
         Launcher launcher = Robolectric.buildActivity(Launcher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         launcher.findViewById(R.id.wallpaper_button).performClick();

@@ -1190,8 +1190,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // Back from the hidden apps that a gesture opened (LauncherUtils.startGestureAction hid the home screen for it).
-        mDragLayer.setVisibility(View.VISIBLE);
+        // Back from the hidden apps that a gesture opened (LauncherUtils.startGestureAction hid the home screen for it,
+        // INVISIBLE; the first-run screens keep it GONE until they are done).
+        if (mDragLayer.getVisibility() == View.INVISIBLE) {
+            mDragLayer.setVisibility(View.VISIBLE);
+        }
         // Back from settings with another desktop grid: the pages are laid out anew with it.
         InvariantDeviceProfile idp = LauncherAppState.getInstance(this).getInvariantDeviceProfile();
         float iconScale = mDeviceProfile.iconSizeScale;

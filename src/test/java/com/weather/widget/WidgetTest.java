@@ -12,6 +12,7 @@ import android.os.BatteryManager;
 
 import com.zenviren.launcher.CellLayout;
 import com.zenviren.launcher.Launcher;
+import com.zenviren.launcher.ToolboxTest;
 import com.zenviren.launcher.Workspace;
 
 import org.junit.BeforeClass;
@@ -43,6 +44,7 @@ public class WidgetTest {
     }
 
     private static Launcher startHome() {
+        ToolboxTest.firstRunDone();
         return Robolectric.buildActivity(Launcher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
     }

@@ -70,11 +70,13 @@ public class ToolboxTest {
     /**
      * Marks the first run as done, as LauncherLoadingTermsView.acceptTerms stores it, so that the
      * Launcher opens on the home screen rather than on the terms. PrefsManager keeps the first
-     * Application it met; each test has a new one.
+     * Application it met; each test has a new one, whose singleton is made at once, before the
+     * application's startup threads can each make their own.
      */
     public static void firstRunDone() {
         Application app = RuntimeEnvironment.getApplication();
         PrefsManager.instance = null;
+        PrefsManager.getInstance(app);
         app.getSharedPreferences(PrefsManager.getPrefsName(app), 0).edit()
                 .putBoolean("pref_first_run_welcome", false).commit();
     }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -47,6 +48,7 @@ public class FirstRunTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         PrefsManager.instance = null;
+        PrefsManager.getInstance(app);
     }
 
     private Launcher startHome() {
@@ -116,8 +118,9 @@ public class FirstRunTest {
     }
 
     @Test
-    public void aTermsLinkOpensHelp() {
-        Launcher launcher = startHome();
+    public void aTermsLinkOpensHelpAndBackTheTermsStillCoverTheHome() {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
         TextView detail = shown(launcher, LauncherLoadingTermsView.class).findViewById(R.id.id_7f0b0662);
         ClickableSpan[] links = ((Spanned) detail.getText()).getSpans(0, detail.length(), ClickableSpan.class);
         assertEquals(2, links.length);
@@ -126,5 +129,7 @@ public class FirstRunTest {
         assertEquals(HelpActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(HelpActivity.PAGE_TERMS, started.getIntExtra("switch_webview_select", 0));
         Robolectric.buildActivity(HelpActivity.class, started).setup();
+        controller.pause().resume();
+        assertEquals(View.GONE, launcher.mDragLayer.getVisibility());
     }
 }
