@@ -1,0 +1,111 @@
+package com.welrovan.theme.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.view.View;
+import android.widget.GridView;
+
+import com.zenviren.launcher.Launcher;
+import com.zenviren.launcher.ShortcutInfo;
+import com.zenviren.launcher.setting.SettingsActivity;
+import com.zenviren.launcher.util.Themes;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** The theme store, opened from the home screen through the settings' theme page, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeStoreTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    /** Runs the main looper until done holds (background loads post back to it), at most 10 s. */
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Home -> "Pie setting" shortcut -> settings' theme page -> the preference key -> the store. */
+    static KKStoreTabHostActivity openStore(String key) {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        ShortcutInfo info = new ShortcutInfo();
+        info.title = "Pie setting";
+        info.intent = Themes.getIntentURI(launcher.getPackageName(), "shortcut_launcher_setting");
+        launcher.createShortcut(info).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        settings.getFragmentManager().executePendingTransactions();
+        PreferenceFragment main = (PreferenceFragment) settings.getFragmentManager()
+                .findFragmentById(com.zenviren.launcher.R.id.setting_pref_fragment_container);
+        settings.onPreferenceStartFragment(main, main.findPreference("pref_settings_theme"));
+        settings.getFragmentManager().executePendingTransactions();
+        PreferenceFragment page = (PreferenceFragment) settings.getFragmentManager()
+                .findFragmentById(com.zenviren.launcher.R.id.setting_pref_fragment_container);
+        Preference pref = page.findPreference(key);
+        pref.getOnPreferenceClickListener().onPreferenceClick(pref);
+        Intent store = shadowOf(settings).getNextStartedActivity();
+        assertEquals(KKStoreTabHostActivity.class.getName(), store.getComponent().getClassName());
+        KKStoreTabHostActivity host = Robolectric.buildActivity(KKStoreTabHostActivity.class, store).setup().get();
+        waitFor(() -> host.tabHost != null);
+        return host;
+    }
+
+    /**
+     * The activity of the store's current tab, started from the tab's own intent (Robolectric's
+     * TabHost keeps the intent instead of running the tab's activity inside the host).
+     */
+    static Activity openTab(KKStoreTabHostActivity host) {
+        Intent intent = shadowOf(host.tabHost).getCurrentTabSpec() == null ? null
+                : org.robolectric.shadow.api.Shadow.<org.robolectric.shadows.ShadowTabHost.ShadowTabSpec>extract(
+                        shadowOf(host.tabHost).getCurrentTabSpec()).getContentAsIntent();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) org.robolectric.util.ReflectionHelpers
+                .loadClass(host.getClassLoader(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void theStoreOpensOnTheThemeTabWhichListsTheServersThemes() {
+        KKStoreTabHostActivity host = openStore("pref_icon_theme");
+        assertEquals("THEME", host.tabHost.getCurrentTabTag());
+        ThemeTabActivity themes = (ThemeTabActivity) openTab(host);
+        waitFor(() -> themes.latestView.themeList.size() == 2);
+        GridView grid = themes.latestView.gridView;
+        layout(grid);
+        assertEquals("Aries", ((android.widget.TextView) grid.getChildAt(0).findViewById(R.id.tv_theme_name)).getText().toString());
+        assertTrue(grid.getChildAt(1).findViewById(R.id.favorite_badge).getVisibility() == View.VISIBLE);
+    }
+}
