@@ -77,9 +77,9 @@ public final class StoreTabTask extends AsyncTask {
                 result = Boolean.FALSE;
                 break;
             case 1: {
-                // params must be a String[] with the image path at index 0. A path that yields no
+                // params holds the image path at index 0. A path that yields no
                 // bitmap skips all wallpaper calls, but onPostExecute still refreshes the view.
-                Bitmap bitmap = BitmapLoader.loadBitmap(((String[])params)[0]);
+                Bitmap bitmap = BitmapLoader.loadBitmap((String) params[0]);
                 if (null != bitmap) {
                     MineThemeView view = (MineThemeView)target;
                     view.context.getResources();
@@ -98,13 +98,13 @@ public final class StoreTabTask extends AsyncTask {
             }
             break;
             default: {
-                String[] paths = (String[])params;
+                Object[] paths = params;
                 // The activity is held weakly so this task doesn't keep it alive. If it has been
                 // collected or is finishing, nothing is applied.
                 ThemeDownloadActivity activity = (ThemeDownloadActivity)((WeakReference)target).get();
                 if (null != activity && !activity.isFinishing()) {
                     Bitmap bitmap;
-                    String path = paths[0];
+                    String path = (String) paths[0];
                     if (null != (bitmap = BitmapLoader.loadBitmap(path))) {
                       // The do/while(false) lets break skip the 2-second sleep, so only debug
                       // builds pause before applying.

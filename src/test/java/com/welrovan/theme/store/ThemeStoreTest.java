@@ -1,18 +1,24 @@
 package com.welrovan.theme.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.view.View;
 import android.widget.GridView;
 
 import com.zenviren.launcher.Launcher;
+import com.welrovan.theme.ThemePrefs;
 import com.zenviren.launcher.ShortcutInfo;
+import com.zenviren.launcher.prime.PrimeActivity;
 import com.zenviren.launcher.setting.SettingsActivity;
 import com.zenviren.launcher.util.Themes;
 
@@ -23,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -30,6 +37,9 @@ import standin.StandInServer;
 /** The theme store, opened from the home screen through the settings' theme page, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreTest {
+
+    /** The home screen that the last openStore started from. */
+    static Launcher launcher;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -54,7 +64,7 @@ public class ThemeStoreTest {
 
     /** Home -> "Pie setting" shortcut -> settings' theme page -> the preference key -> the store. */
     static KKStoreTabHostActivity openStore(String key) {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         ShortcutInfo info = new ShortcutInfo();
         info.title = "Pie setting";
         info.intent = Themes.getIntentURI(launcher.getPackageName(), "shortcut_launcher_setting");
@@ -107,5 +117,71 @@ public class ThemeStoreTest {
         layout(grid);
         assertEquals("Aries", ((android.widget.TextView) grid.getChildAt(0).findViewById(R.id.tv_theme_name)).getText().toString());
         assertTrue(grid.getChildAt(1).findViewById(R.id.favorite_badge).getVisibility() == View.VISIBLE);
+    }
+
+    /** The theme tab's list, loaded and laid out. */
+    static GridView themeGrid(KKStoreTabHostActivity host) {
+        ThemeTabActivity themes = (ThemeTabActivity) openTab(host);
+        waitFor(() -> themes.latestView.themeList.size() == 2);
+        GridView grid = themes.latestView.gridView;
+        layout(grid);
+        return grid;
+    }
+
+    /** Taps the preview of the theme at position and opens the screen that it starts. */
+    static Activity openTheme(GridView grid, int position) {
+        grid.getChildAt(position).findViewById(R.id.iv_theme_preview).performClick();
+        Intent intent = shadowOf((Activity) grid.getContext()).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) org.robolectric.util.ReflectionHelpers
+                .loadClass(grid.getContext().getClassLoader(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void aPrimeThemeOpensThePrimePageInsteadOfDownloadingForAUserWhoHasNotBought() {
+        ThemeDownloadActivity theme = (ThemeDownloadActivity) openTheme(themeGrid(openStore("pref_icon_theme")), 1);
+        assertEquals("Leo", theme.titleView.getText().toString());
+        theme.downloadButton.performClick();
+        Intent prime = shadowOf(theme).getNextStartedActivity();
+        assertEquals(PrimeActivity.class.getName(), theme.getPackageManager()
+                .resolveActivity(prime, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        assertEquals(DownLoadButton.DOWNLOAD_STATE_DOWNLOAD, theme.downloadButton.state);
+    }
+
+    @Test
+    public void withTheServerStoppedADownloadFailsQuietlyAndInstallsNothing() throws Exception {
+        ThemeDownloadActivity theme = (ThemeDownloadActivity) openTheme(themeGrid(openStore("pref_icon_theme")), 0);
+        StandInServer.stop();
+        try {
+            theme.downloadButton.performClick();
+            waitFor(() -> theme.downloadButton.state == DownLoadButton.DOWNLOAD_STATE_DOWNLOAD_COMPLETE);
+            ShadowLooper.idleMainLooper();
+            assertFalse(new File(app.theme.util.BitmapLoader.DEFAULT_THEME_DIR, "Aries/wallpaper.jpg").exists());
+            assertFalse(theme.isFinishing());
+        } finally {
+            StandInServer.start();
+        }
+    }
+
+    @Test
+    public void aThemeDownloadsWithProgressAndOnApplyTheHomeScreenTakesItsWallpaperAndIcons() {
+        KKStoreTabHostActivity host = openStore("pref_icon_theme");
+        ThemeDownloadActivity theme = (ThemeDownloadActivity) openTheme(themeGrid(host), 0);
+        assertEquals("Aries", theme.titleView.getText().toString());
+        DownLoadButton button = theme.downloadButton;
+        button.performClick();
+        File folder = new File(app.theme.util.BitmapLoader.DEFAULT_THEME_DIR, "Aries");
+        waitFor(() -> new File(folder, "wallpaper.jpg").exists() && button.state == DownLoadButton.DOWNLOAD_STATE_DOWNLOAD_COMPLETE);
+        assertEquals(100, button.progress);
+
+        theme.shapeCheckBox.setChecked(true);
+        button.performClick();
+        WallpaperManager wallpapers = WallpaperManager.getInstance(launcher);
+        waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        Bitmap wallpaper = shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        // The theme's wallpaper.jpg, scaled to the screen.
+        assertTrue(shadowOf(wallpaper).getDescription(), shadowOf(wallpaper).getDescription().contains("Aries/wallpaper.jpg"));
+        assertEquals("com.welrovan.theme.Aries", ThemePrefs.getAppliedTheme(launcher));
     }
 }
