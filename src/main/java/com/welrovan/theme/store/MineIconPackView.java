@@ -52,11 +52,12 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
     public ThemePreviewAdapter iconAdapter;
 
     /**
-     * This constructor sets no context and inflates no layout, but onCreate and the click handlers
-     * use both.
+     * This constructor inflates no layout; the caller inflates the grid into the view before
+     * onCreate.
      */
     public MineIconPackView(Context context) {
         super(context);
+        this.context = context;
     }
 
     public MineIconPackView(Context context, AttributeSet attributeSet) {

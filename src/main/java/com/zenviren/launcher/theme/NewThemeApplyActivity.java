@@ -104,11 +104,12 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
     public void initWallpaperColorFragment() {
         // Every early return leaves mColorManager null. applyWallpaperColorTheme then finishes at
         // once without applying a color.
-        if (y_2.m()==null ) {
+        // Only the wallpaper-colour theme uses the picker's wallpaper loader.
+        if (y_2.m()==null || isColorWallpaper==false) {
             return;
         }
         CurrentWallpaperLoader clockHelper = ((WallpaperComponents) y_2.m()).getClockHelper(getApplicationContext());
-        if (clockHelper==null ||  isColorWallpaper==false ) {
+        if (clockHelper==null) {
             return;
         }
         mThemePreviewWallpaperColorWrapModel = new ViewModelProvider(this).get(ThemeWallpaperColorWrapModel.class);

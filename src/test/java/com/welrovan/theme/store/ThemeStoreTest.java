@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.preference.Preference;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -138,6 +141,63 @@ public class ThemeStoreTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Opens Aries from the theme tab and downloads it (its folder is unpacked). */
+    static ThemeDownloadActivity downloadAries(KKStoreTabHostActivity host) {
+        ThemeDownloadActivity theme = (ThemeDownloadActivity) openTheme(themeGrid(host), 0);
+        assertEquals("Aries", theme.titleView.getText().toString());
+        DownLoadButton button = theme.downloadButton;
+        button.performClick();
+        File folder = new File(app.theme.util.BitmapLoader.DEFAULT_THEME_DIR, "Aries");
+        waitFor(() -> new File(folder, "wallpaper.jpg").exists() && button.state == DownLoadButton.DOWNLOAD_STATE_DOWNLOAD_COMPLETE);
+        return theme;
+    }
+
+    /** The texts of the views with id textId in the items of grid. */
+    static java.util.List<String> texts(GridView grid, int textId) {
+        layout(grid);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            android.widget.TextView text = grid.getChildAt(i).findViewById(textId);
+            texts.add(text == null ? null : text.getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void theMineTabListsIconPacksAndTheDownloadedThemeAndAppliesABuiltInTheme() {
+        ComponentName pack = new ComponentName("com.example.iconpack", "com.example.iconpack.Main");
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).addActivityIfNotPresent(pack).nonLocalizedLabel = "Mono Icons";
+        IntentFilter adw = new IntentFilter("org.adw.launcher.THEMES");
+        adw.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pm).addIntentFilterForActivity(pack, adw);
+        // As on a device, the app's external files folder lies under the shared storage that the Mine
+        // page also looks in (Robolectric keeps the two apart).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                RuntimeEnvironment.getApplication().getExternalFilesDir(null).toPath());
+        downloadAries(openStore("pref_icon_theme"));
+
+        MineTabActivity mine = (MineTabActivity) openTab(openStore("pref_icon_packs"));
+        assertEquals(1, mine.currentPage);
+        // The installed icon pack, then the entry that searches the store for more.
+        assertEquals("Mono Icons", texts(mine.iconPackView.iconGrid, 2131429011).get(0));
+
+        mine.tabPager.getChildAt(0).performClick();
+        assertEquals(0, mine.currentPage);
+        GridView grid = mine.tabView.findViewById(com.zenviren.launcher.R.id.theme_tab_gridview);
+        // The built-in themes, then the downloaded one.
+        waitFor(() -> texts(grid, 2131429011).contains("Aries"));
+        java.util.List<String> names = texts(grid, 2131429011);
+        // Tapping a built-in theme opens its apply screen; applying it there makes it the home screen's theme.
+        int nativeTheme = names.indexOf(mine.getString(com.zenviren.launcher.R.string.theme_native));
+        grid.performItemClick(grid.getChildAt(nativeTheme), nativeTheme, nativeTheme);
+        Intent apply = shadowOf(mine).getNextStartedActivity();
+        com.zenviren.launcher.theme.NewThemeApplyActivity screen = Robolectric.buildActivity(
+                com.zenviren.launcher.theme.NewThemeApplyActivity.class, apply).setup().get();
+        screen.findViewById(R.id.theme_apply_button).performClick();
+        waitFor(() -> "com.zenviren.launcher.Native".equals(ThemePrefs.getAppliedTheme(launcher)));
+    }
+
     @Test
     public void aPrimeThemeOpensThePrimePageInsteadOfDownloadingForAUserWhoHasNotBought() {
         ThemeDownloadActivity theme = (ThemeDownloadActivity) openTheme(themeGrid(openStore("pref_icon_theme")), 1);
@@ -167,12 +227,8 @@ public class ThemeStoreTest {
     @Test
     public void aThemeDownloadsWithProgressAndOnApplyTheHomeScreenTakesItsWallpaperAndIcons() {
         KKStoreTabHostActivity host = openStore("pref_icon_theme");
-        ThemeDownloadActivity theme = (ThemeDownloadActivity) openTheme(themeGrid(host), 0);
-        assertEquals("Aries", theme.titleView.getText().toString());
+        ThemeDownloadActivity theme = downloadAries(host);
         DownLoadButton button = theme.downloadButton;
-        button.performClick();
-        File folder = new File(app.theme.util.BitmapLoader.DEFAULT_THEME_DIR, "Aries");
-        waitFor(() -> new File(folder, "wallpaper.jpg").exists() && button.state == DownLoadButton.DOWNLOAD_STATE_DOWNLOAD_COMPLETE);
         assertEquals(100, button.progress);
 
         theme.shapeCheckBox.setChecked(true);
