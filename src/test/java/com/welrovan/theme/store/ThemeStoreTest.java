@@ -234,7 +234,8 @@ public class ThemeStoreTest {
         theme.shapeCheckBox.setChecked(true);
         button.performClick();
         WallpaperManager wallpapers = WallpaperManager.getInstance(launcher);
-        waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null
+                && "com.welrovan.theme.Aries".equals(ThemePrefs.getAppliedTheme(launcher)));
         Bitmap wallpaper = shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM);
         // The theme's wallpaper.jpg, scaled to the screen.
         assertTrue(shadowOf(wallpaper).getDescription(), shadowOf(wallpaper).getDescription().contains("Aries/wallpaper.jpg"));
