@@ -24,6 +24,7 @@ import com.zenviren.launcher.prime.PrimeActivity;
 import com.zenviren.launcher.setting.SettingsActivity;
 import com.zenviren.launcher.util.Themes;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class ThemeStoreTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start();
+    }
+
+    /** PrefsManager keeps the application of the test that first used it; the next test class gets its own. */
+    @After
+    public void forgetApplication() {
+        app.core.PrefsManager.instance = null;
     }
 
     /** Runs the main looper until done holds (background loads post back to it), at most 10 s. */
