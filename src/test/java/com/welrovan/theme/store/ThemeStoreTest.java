@@ -50,9 +50,13 @@ public class ThemeStoreTest {
         StandInServer.start();
     }
 
-    /** PrefsManager keeps the application of the test that first used it; the next test class gets its own. */
+    /**
+     * An applied theme leaves delayed icon work on the launcher's worker thread, and PrefsManager
+     * keeps the application of the test that first used it: neither outlives this test.
+     */
     @After
     public void forgetApplication() {
+        com.zenviren.launcher.LauncherModel.sWorker.removeCallbacksAndMessages(null);
         app.core.PrefsManager.instance = null;
     }
 
