@@ -55,6 +55,8 @@ public class LiveEffectSettingTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.pannel_click).performClick();
+        // The pick is written on PrefsManager's worker thread; the home screen reads it afterwards.
+        shadowOf(((android.os.Handler) PrefsManager.instance.handler).getLooper()).idle();
         return (AnimationConfig) settings.items.get(position);
     }
 
