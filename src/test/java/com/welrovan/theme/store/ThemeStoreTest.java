@@ -175,6 +175,34 @@ public class ThemeStoreTest {
     }
 
     @Test
+    public void theMineTabListsInstalledIconPacksTheBuiltInThemesAndTheDownloadedOne() {
+        ComponentName pack = new ComponentName("com.example.iconpack", "com.example.iconpack.Main");
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).addActivityIfNotPresent(pack).nonLocalizedLabel = "Mono Icons";
+        IntentFilter adw = new IntentFilter("org.adw.launcher.THEMES");
+        adw.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pm).addIntentFilterForActivity(pack, adw);
+        // As on a device, the app's external files folder lies under the shared storage that the Mine
+        // page also looks in (Robolectric keeps the two apart).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                RuntimeEnvironment.getApplication().getExternalFilesDir(null).toPath());
+        downloadAries(openStore("pref_icon_theme"));
+
+        MineTabActivity mine = (MineTabActivity) openTab(openStore("pref_icon_packs"));
+        assertEquals(1, mine.currentPage);
+        // The installed icon pack, then the entry that searches the store for more.
+        assertEquals("Mono Icons", texts(mine.iconPackView.iconGrid, 2131429011).get(0));
+
+        mine.tabPager.getChildAt(0).performClick();
+        assertEquals(0, mine.currentPage);
+        GridView grid = mine.tabView.findViewById(com.zenviren.launcher.R.id.theme_tab_gridview);
+        // The built-in themes, then the downloaded one.
+        waitFor(() -> texts(grid, 2131429011).contains("Aries"));
+        java.util.List<String> names = texts(grid, 2131429011);
+        assertTrue(names.toString(), names.contains(mine.getString(com.zenviren.launcher.R.string.theme_native)));
+    }
+
+    @Test
     public void aPrimeThemeOpensThePrimePageInsteadOfDownloadingForAUserWhoHasNotBought() {
         ThemeDownloadActivity theme = (ThemeDownloadActivity) openTheme(themeGrid(openStore("pref_icon_theme")), 1);
         assertEquals("Leo", theme.titleView.getText().toString());
