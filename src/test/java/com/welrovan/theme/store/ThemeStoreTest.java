@@ -229,7 +229,7 @@ public class ThemeStoreTest {
     }
 
     @Test
-    public void aThemeDownloadsWithProgressAndOnApplyTheHomeScreenTakesItsWallpaperAndIcons() {
+    public void aThemeDownloadsWithProgressAndOnApplyTheHomeScreenTakesItsWallpaper() {
         KKStoreTabHostActivity host = openStore("pref_icon_theme");
         ThemeDownloadActivity theme = downloadAries(host);
         DownLoadButton button = theme.downloadButton;
