@@ -25,6 +25,7 @@ import com.zenviren.launcher.setting.SettingsActivity;
 import com.zenviren.launcher.util.Themes;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class ThemeStoreTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start();
+    }
+
+    @Before
+    public void firstRunDone() {
+        com.zenviren.launcher.ToolboxTest.firstRunDone();
     }
 
     /**
