@@ -92,6 +92,7 @@ public class GuidesAndDialogsTest {
         homeFilter.addCategory(Intent.CATEGORY_DEFAULT);
         homeFilter.setPriority(1);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(other, homeFilter);
+        assertFalse(SettingsActivity.isDefaultLauncher(app, true));
 
         ActivityController<SettingsActivity> controller = settingsFromHome();
         SettingsActivity activity = controller.get();
