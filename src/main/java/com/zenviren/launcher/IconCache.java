@@ -60,6 +60,7 @@ public class IconCache {
             if (mTileColor != 0) {
                 entry.icon = drawOnTile(entry.icon, mTileColor);
             }
+            iconHandle(entry, null, app.componentName);
             if (!mTempCache) {
                 mCache.put(app.componentName, entry);
             }
@@ -77,9 +78,10 @@ public class IconCache {
         }
     }
 
-    /** Forgets every entry, so that all icons load again (with the theme applied since). */
+    /** Forgets every entry and the theme read, so that all icons load again with the theme applied since. */
     public synchronized void reset() {
         mCache.clear();
+        mThemeUtil = null;
     }
 
     /**
@@ -112,6 +114,11 @@ public class IconCache {
     public synchronized LauncherThemeUtil getThemeUtil() {
         if (mThemeUtil == null) {
             mThemeUtil = new LauncherThemeUtil(true);
+            try {
+                mThemeUtil.setThemePackage(mContext, LauncherThemeUtil.getThemePackageName(mContext, true));
+            } catch (Exception e) {
+                // The theme cannot be read: the default icons show.
+            }
             mThemeUtil.initFilter();
         }
         return mThemeUtil;

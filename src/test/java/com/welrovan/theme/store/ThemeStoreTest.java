@@ -158,6 +158,12 @@ public class ThemeStoreTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The icon of the home screen's first app. */
+    static Bitmap homeIcon() {
+        com.zenviren.launcher.CellLayout page = (com.zenviren.launcher.CellLayout) launcher.getWorkspace().getChildAt(0);
+        return ((ShortcutInfo) page.getChildAt(0, 0).getTag()).iconBitmap;
+    }
+
     /** Opens Aries from the theme tab and downloads it (its folder is unpacked). */
     static ThemeDownloadActivity downloadAries(KKStoreTabHostActivity host) {
         ThemeDownloadActivity theme = (ThemeDownloadActivity) openTheme(themeGrid(host), 0);
@@ -235,12 +241,13 @@ public class ThemeStoreTest {
     }
 
     @Test
-    public void aThemeDownloadsWithProgressAndOnApplyTheHomeScreenTakesItsWallpaper() {
+    public void aThemeDownloadsWithProgressAndOnApplyTheHomeScreenTakesItsWallpaperAndIcons() {
         KKStoreTabHostActivity host = openStore("pref_icon_theme");
         ThemeDownloadActivity theme = downloadAries(host);
         DownLoadButton button = theme.downloadButton;
         assertEquals(100, button.progress);
 
+        Bitmap iconBefore = homeIcon();
         theme.shapeCheckBox.setChecked(true);
         button.performClick();
         WallpaperManager wallpapers = WallpaperManager.getInstance(launcher);
@@ -250,5 +257,9 @@ public class ThemeStoreTest {
         // The theme's wallpaper.jpg, scaled to the screen.
         assertTrue(shadowOf(wallpaper).getDescription(), shadowOf(wallpaper).getDescription().contains("Aries/wallpaper.jpg"));
         assertEquals("com.welrovan.theme.Aries", ThemePrefs.getAppliedTheme(launcher));
+        // The first app's icon is drawn anew on the theme's icon background (Robolectric records the drawing).
+        String before = shadowOf(iconBefore).getDescription();
+        String after = shadowOf(homeIcon()).getDescription();
+        assertTrue(after, !after.equals(before) && after.contains(before.substring(before.indexOf('\n') + 1)));
     }
 }
