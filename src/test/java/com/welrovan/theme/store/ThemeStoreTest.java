@@ -214,6 +214,31 @@ public class ThemeStoreTest {
         assertTrue(names.toString(), names.contains(mine.getString(com.zenviren.launcher.R.string.theme_native)));
     }
 
+    /** The store's Mine tab on its themes page, loaded; the grid lists the built-in themes. */
+    static GridView mineThemes() {
+        MineTabActivity mine = (MineTabActivity) openTab(openStore("pref_icon_packs"));
+        mine.tabPager.getChildAt(0).performClick();
+        GridView grid = mine.tabView.findViewById(com.zenviren.launcher.R.id.theme_tab_gridview);
+        waitFor(() -> texts(grid, 2131429011).contains(mine.getString(com.zenviren.launcher.R.string.theme_native)));
+        return grid;
+    }
+
+    /** Taps the theme called name in the Mine tab's grid and opens the apply screen that it starts. */
+    static com.zenviren.launcher.theme.NewThemeApplyActivity openApplyScreen(GridView grid, int name) {
+        int position = texts(grid, 2131429011).indexOf(grid.getContext().getString(name));
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        Intent apply = shadowOf((Activity) grid.getContext()).getNextStartedActivity();
+        return Robolectric.buildActivity(com.zenviren.launcher.theme.NewThemeApplyActivity.class, apply).setup().get();
+    }
+
+    @Test
+    public void aBuiltInThemeAppliesFromTheMineTab() {
+        com.zenviren.launcher.theme.NewThemeApplyActivity screen = openApplyScreen(mineThemes(),
+                com.zenviren.launcher.R.string.theme_native);
+        screen.findViewById(R.id.theme_apply_button).performClick();
+        waitFor(() -> "com.zenviren.launcher.Native".equals(ThemePrefs.getAppliedTheme(launcher)));
+    }
+
     @Test
     public void aPrimeThemeOpensThePrimePageInsteadOfDownloadingForAUserWhoHasNotBought() {
         ThemeDownloadActivity theme = (ThemeDownloadActivity) openTheme(themeGrid(openStore("pref_icon_theme")), 1);
