@@ -743,6 +743,8 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
             Intent intent = new Intent(mContext, NewThemeApplyActivity.class);
             intent.putExtra("theme_data", themeData);
             intent.putExtra("position", position);
+            // The wallpaper-coloured theme's apply screen picks its colour from the wallpaper.
+            intent.putExtra("extra_color_wallpaper", TextUtils.equals(themeData.themePackageName, "com.welrovan.theme.wallpaper_adapter"));
 
             // Forwards the adapter's cached logo background colour when it has one for this
             // package; otherwise the extra is omitted.

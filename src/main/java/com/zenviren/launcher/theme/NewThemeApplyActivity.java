@@ -108,7 +108,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
         if (y_2.m()==null || isColorWallpaper==false) {
             return;
         }
-        CurrentWallpaperLoader clockHelper = ((WallpaperComponents) y_2.m()).getClockHelper(getApplicationContext());
+        CurrentWallpaperLoader clockHelper = ((WallpaperComponents) com.android.wallpaper.module.FileCloser.injector).getClockHelper(getApplicationContext());
         if (clockHelper==null) {
             return;
         }

@@ -540,7 +540,7 @@ public class ThemeWallpaperColorFragment extends Fragment {
             return;
         }
 
-        SettingsStore settingsStore = ((WallpaperComponents) mInjector).getSettingsStore();
+        SettingsStore settingsStore = ((WallpaperComponents) com.android.wallpaper.module.FileCloser.injector).getSettingsStore();
         AssetDecoder wallpaperAssetCopy = mWallpaperAsset;
         float wallpaperZoom = mFullResImageView.getScale();
         float wpm = mFullResImageView.getScale();

@@ -57,13 +57,18 @@ public class ThemeStoreTest {
     }
 
     /**
-     * An applied theme leaves delayed icon work on the launcher's worker thread, and PrefsManager
-     * keeps the application of the test that first used it: neither outlives this test.
+     * An applied theme leaves delayed icon work on the launcher's worker thread, PrefsManager and the
+     * colour loaders keep the application of the test that first used them, and the apply screen
+     * holds the wallpaper colours until it is destroyed: none outlives this test.
      */
     @After
     public void forgetApplication() {
         com.zenviren.launcher.LauncherModel.sWorker.removeCallbacksAndMessages(null);
         app.core.PrefsManager.instance = null;
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.android.customization.model.color.ColorOptionsLoader.class, "instance", null);
+        com.android.wallpaper.module.WallpaperApplyCallback.instance = null;
+        com.android.wallpaper.util.WallpaperColorWrap.savedColors = null;
     }
 
     /** Runs the main looper until done holds (background loads post back to it), at most 10 s. */
@@ -237,6 +242,32 @@ public class ThemeStoreTest {
                 com.zenviren.launcher.R.string.theme_native);
         screen.findViewById(R.id.theme_apply_button).performClick();
         waitFor(() -> "com.zenviren.launcher.Native".equals(ThemePrefs.getAppliedTheme(launcher)));
+    }
+
+    @Test
+    public void theWallpaperColouredThemesApplyScreenAppliesAColourOfTheWallpaper() throws Exception {
+        com.zenviren.launcher.theme.NewThemeApplyActivity screen = openApplyScreen(mineThemes(),
+                com.zenviren.launcher.R.string.theme_wallpaper_adapter);
+        waitFor(() -> com.zenviren.launcher.theme.NewThemeApplyActivity.getThemeWallpaperColorFragment(screen) != null);
+        // The preview's surface needs a display, which Robolectric's activities lack: the colours that
+        // its crop of a red wallpaper gives are handed to the preview as it hands them on.
+        Bitmap red = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        red.eraseColor(android.graphics.Color.RED);
+        com.zenviren.launcher.theme.NewThemeApplyActivity.getThemeWallpaperColorFragment(screen)
+                .onWallpaperColorsChanged(com.android.wallpaper.util.WallpaperColorWrap.fromBitmap(red));
+        waitFor(() -> !com.zenviren.launcher.theme.NewThemeApplyActivity.getWallpaperColorOptions(screen).isEmpty());
+        screen.findViewById(R.id.theme_apply_button).performClick();
+        waitFor(() -> "com.welrovan.theme.wallpaper_adapter".equals(ThemePrefs.getAppliedTheme(launcher)));
+        // The colour is written on the colour loader's executor.
+        com.android.customization.model.color.ColorOptionsLoader.executor.submit(() -> { }).get();
+        android.database.Cursor cfg = screen.getContentResolver().query(
+                new app.color.ContentUriBuilder(screen).buildUri("color_cfg"), null, null, null, null);
+        assertTrue(cfg.moveToFirst());
+        org.json.JSONObject applied = new org.json.JSONArray(cfg.getString(2)).getJSONObject(0);
+        assertEquals("home_wallpaper", applied.getString("android.theme.customization.color_source"));
+        // The wallpaper's red is the stored accent and the launcher's theme colour.
+        assertEquals("FF0000", applied.getString("android.theme.customization.accent_color"));
+        assertEquals(android.graphics.Color.RED, app.analytics.LauncherUtils.getThemeColor());
     }
 
     @Test
