@@ -35,7 +35,6 @@ public class ColorPickerTest {
     @Before
     public void forgetPrefs() {
         ToolboxTest.firstRunDone();
-        PrefsManager.instance = null;
     }
 
     /** Opens the gradient picker of the frame colours (their last swatch) and returns its layout. */

@@ -41,8 +41,6 @@ public class PictureEffectSettingActivityTest {
     @Before
     public void forgetPrefs() {
         ToolboxTest.firstRunDone();
-        // PrefsManager keeps the first Application it met; each test has a new one.
-        PrefsManager.instance = null;
     }
 
     private static void tap(RecyclerView list, int position) {

@@ -58,7 +58,6 @@ public class WallpaperStoreTest {
     @Before
     public void forgetEarlierApplication() {
         ToolboxTest.firstRunDone();
-        PrefsManager.instance = null;
     }
 
     /** Runs the main looper until done holds (background work and Glide post to it), at most 10 s. */

@@ -53,7 +53,6 @@ public class GuidesAndDialogsTest {
     @Before
     public void firstRunDone() {
         ToolboxTest.firstRunDone();
-        PrefsManager.instance = null;
     }
 
     @After

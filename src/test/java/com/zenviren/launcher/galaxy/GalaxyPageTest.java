@@ -56,8 +56,6 @@ public class GalaxyPageTest {
     @Before
     public void installApps() {
         ToolboxTest.firstRunDone();
-        // PrefsManager keeps the first Application it met; each test has a new one.
-        PrefsManager.instance = null;
         app = RuntimeEnvironment.getApplication();
         install(new ComponentName("com.example.alpha", "com.example.alpha.Main"), "Alpha");
         install(new ComponentName("com.example.beta", "com.example.beta.Main"), "Beta");

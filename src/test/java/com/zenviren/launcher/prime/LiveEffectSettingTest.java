@@ -38,8 +38,6 @@ public class LiveEffectSettingTest {
     @Before
     public void forgetPrefs() {
         ToolboxTest.firstRunDone();
-        // PrefsManager keeps the first Application it met; each test has a new one.
-        PrefsManager.instance = null;
     }
 
     @After

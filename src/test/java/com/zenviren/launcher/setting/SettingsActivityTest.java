@@ -84,7 +84,6 @@ public class SettingsActivityTest {
     @Before
     public void forgetEarlierApplication() {
         ToolboxTest.firstRunDone();
-        PrefsManager.instance = null;
     }
 
     private static Fragment top(SettingsActivity activity) {

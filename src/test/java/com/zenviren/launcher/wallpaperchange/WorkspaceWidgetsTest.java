@@ -52,8 +52,6 @@ public class WorkspaceWidgetsTest {
     @Before
     public void freshPrefs() {
         ToolboxTest.firstRunDone();
-        // PrefsManager keeps the first Application it met; each test has a new one.
-        PrefsManager.instance = null;
     }
 
     private static Launcher startHome() {
