@@ -73,6 +73,7 @@ import com.zenviren.launcher.dialog.TryAgainSetDefaultDesktopDialog;
 import com.zenviren.launcher.setting.SettingsActivity;
 import app.threading.BitmapUtils;
 import com.lib.liveeffect.fingerslideanim.FingerSlideAnimView;
+import com.lib.liveeffect.rgbLight.RGBLightSettingActivity;
 import com.zenviren.launcher.fingerslideanim.MagicFingerItemHelper;
 import com.zenviren.launcher.setting.data.SettingData;
 import android.view.MotionEvent;
@@ -817,6 +818,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
     public void addSystemFolderInLocation(int cellX, int cellY, long screenId) {
         addFolder(getCellLayout(ItemInfo.CONTAINER_DESKTOP, screenId), getString(R.string.folder_name),
                 ItemInfo.CONTAINER_DESKTOP, screenId, cellX, cellY);
+    }
+
+    /** The overview bar's edge-light button: the marquee settings (colours, width, speed). */
+    public void onClickEdgeLightButton(View v) {
+        startActivitySafely(new Intent(this, RGBLightSettingActivity.class));
     }
 
     /** Opens the settings of the applied photo effect. */

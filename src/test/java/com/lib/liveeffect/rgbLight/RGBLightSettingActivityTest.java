@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -18,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.zenviren.launcher.Launcher;
+import com.zenviren.launcher.ToolboxTest;
 
 import app.core.PrefsManager;
 import app.rgblight.listeners.RgbController;
@@ -27,13 +32,15 @@ public class RGBLightSettingActivityTest {
 
     @Before
     public void forgetPrefs() {
-        // PrefsManager keeps the first Application it met; each test has a new one.
-        PrefsManager.instance = null;
+        ToolboxTest.firstRunDone();
     }
 
     @Test
-    public void presetWidthAndSpeedRedrawThePreviewAndSaveStoresThem() {
-        RGBLightSettingActivity settings = Robolectric.buildActivity(RGBLightSettingActivity.class).setup().get();
+    public void presetWidthAndSpeedRedrawThePreviewAndSaveShowsThemOnTheHomeScreen() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.findViewById(R.id.edge_light_button).performClick();
+        Intent open = shadowOf(launcher).getNextStartedActivity();
+        RGBLightSettingActivity settings = Robolectric.buildActivity(RGBLightSettingActivity.class, open).setup().get();
         RecyclerView presets = settings.presetRecyclerView;
         presets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -56,5 +63,10 @@ public class RGBLightSettingActivityTest {
         assertEquals("-124891;-118539;-11078914;-124891;", prefs.getString("pref_marquee_colors", null));
         assertEquals(40, prefs.getInt("pref_marquee_border_width", 0));
         assertEquals(2000, prefs.getInt("pref_marquee_cycle_time", 0));
+        // Save tells the home screen, whose effect layer now runs the marquee as stored.
+        ShadowLooper.idleMainLooper();
+        RgbController home = Launcher.liveEffectViewOf(launcher).findFirstTrailEffect();
+        assertArrayEquals(marquee3, home.colors);
+        assertEquals(40, home.borderWidth);
     }
 }
