@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.dispatch.TaggedCallback;
+import app.livewallpaper.WallpaperItem;
 import app.theme.util.BitmapLoader;
 import app.threading.CallbackAdapter;
 
@@ -11,8 +12,11 @@ import com.ixlevia.widget.SelectionHost;
 import com.welrovan.theme.store.config.ThemeConfigService;
 import com.zenviren.launcher.util.Themes;
 
+import java.util.ArrayList;
+
 /**
- * The store's wallpaper tab: page 0 lists the wallpaper categories, page 1 the latest wallpapers;
+ * The store's wallpaper tab: page 0 lists the wallpaper categories, page 1 the latest wallpapers,
+ * page 2 the live wallpapers;
  * a button opens the 3D wallpaper store. "EXTRA_CURRENT_THEME" picks the first page.
  */
 public class WallpaperTabActivity extends TabPagerActivity {
@@ -24,6 +28,7 @@ public class WallpaperTabActivity extends TabPagerActivity {
 
     public WallpaperCategoryView categoryView;
     public WallpaperLatestView latestView;
+    public LiveWallpaperView liveView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,10 +42,13 @@ public class WallpaperTabActivity extends TabPagerActivity {
         categoryView.onCreate();
         latestView = new WallpaperLatestView(this, null);
         latestView.onCreate();
+        liveView = new LiveWallpaperView(this);
         pages.add(categoryView);
         pages.add(latestView);
+        pages.add(liveView);
         tabStrip.addTab(0, getString(R.string.wallpaper_category), new TaggedCallback(this, 8));
         tabStrip.addTab(1, getString(R.string.wallpaper_latest), new CallbackAdapter(this, 0));
+        tabStrip.addTab(2, getString(R.string.Live_Wallpaper), index -> setCurrentPage(2));
 
         showPages();
         refreshWallpaperList();
@@ -48,18 +56,23 @@ public class WallpaperTabActivity extends TabPagerActivity {
 
     /**
      * Fetches the wallpaper list of the store config off the main thread and caches it; the open
-     * pages then show it, and "com.welrovan.theme_WALLPAPER_ONLINE_ACTION" tells the other
+     * pages then show it and the config's live wallpapers, and "com.welrovan.theme_WALLPAPER_ONLINE_ACTION" tells the other
      * wallpaper screens. Without a connection the cached list stays.
      */
     public void refreshWallpaperList() {
         new Thread(() -> {
-            String wallpapers = ThemeConfigService.parseWallpaperList(ThemeConfigService.loadConfigJson());
-            if (wallpapers == null) {
-                return;
+            String config = ThemeConfigService.loadConfigJson();
+            ArrayList<WallpaperItem> live = ThemeConfigService.parseLiveWallpapers(config);
+            String wallpapers = ThemeConfigService.parseWallpaperList(config);
+            if (wallpapers != null) {
+                BitmapLoader.storeWallpaperData(wallpapers);
             }
-            BitmapLoader.storeWallpaperData(wallpapers);
             runOnUiThread(() -> {
                 if (isFinishing()) {
+                    return;
+                }
+                liveView.setItems(live);
+                if (wallpapers == null) {
                     return;
                 }
                 latestView.update();

@@ -9,16 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoPreviewActivity;
 import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoWallpaperService;
 
-import app.core.PrefsManager;
-import app.livewallpaper.WallpaperAdapter;
-import app.livewallpaper.WallpaperItem;
+import com.zenviren.launcher.ToolboxTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,20 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * A video wallpaper from the stand-in server: previewed, downloaded and set as the live wallpaper; and the download's
- * own failure path with the server stopped. No screen of the app holds the live-wallpaper list (WallpaperAdapter, the
- * only starter of VideoPreviewActivity) yet, so the test makes its cell as that list would, in the store's wallpaper tab.
+ * own failure path with the server stopped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoWallpaperTest {
-    private static final String VIDEOS = "https://res.assets.example/zenviren/video/";
-
     @Before
     public void server() throws Exception {
-        PrefsManager.instance = null;
+        ToolboxTest.firstRunDone();
         standin.StandInServer.start();
     }
 
@@ -50,20 +41,11 @@ public class VideoWallpaperTest {
         standin.StandInServer.start();
     }
 
-    /** The store's wallpaper tab, and a tap on the cell of the video "sea" in the live-wallpaper list there. */
+    /** The store's wallpaper tab, and a tap on the video "sea" in its live-wallpaper page. */
     private static VideoPreviewActivity previewSea() throws Exception {
-        WallpaperTabActivity tab = WallpaperStoreTest.openWallpaperTab();
-        WallpaperItem sea = new WallpaperItem("type_video_wallpaper", "sea");
-        sea.imageUrl = VIDEOS + "sea.png";
-        sea.videoUrl = VIDEOS + "sea.mp4";
-        WallpaperAdapter list = new WallpaperAdapter();
-        list.items = new ArrayList<>();
-        list.items.add(sea);
-        list.context = tab;
-        list.videoWallpaperService = new VideoWallpaperService();
-        RecyclerView.ViewHolder cell = list.onCreateViewHolder(new FrameLayout(tab), 0);
-        list.onBindViewHolder(cell, 0);
-        cell.itemView.findViewById(R.id.thumb).performClick();
+        LiveWallpaperView live = LiveWallpaperGridTest.openLivePage();
+        WallpaperTabActivity tab = (WallpaperTabActivity) live.getContext();
+        live.recyclerView.getChildAt(2).findViewById(R.id.thumb).performClick();
         VideoPreviewActivity preview = next(tab, VideoPreviewActivity.class);
         assertEquals(View.VISIBLE, preview.thumbnailView.getVisibility());
         assertEquals(View.INVISIBLE, preview.videoView.getVisibility());

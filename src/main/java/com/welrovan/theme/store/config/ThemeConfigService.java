@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import app.livewallpaper.WallpaperItem;
 import app.net.StoreServer;
 import app.theme.data.ThemeData;
 import app.theme.util.BitmapLoader;
@@ -178,5 +179,31 @@ public final class ThemeConfigService {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * The config's "live_wallpapers" as entries of the live-wallpaper grid (type, name, thumbnail,
+     * zip, video and its count), or an empty list.
+     */
+    public static ArrayList<WallpaperItem> parseLiveWallpapers(String config) {
+        ArrayList<WallpaperItem> items = new ArrayList<>();
+        if (TextUtils.isEmpty(config)) {
+            return items;
+        }
+        try {
+            JSONArray array = new JSONObject(config).optJSONArray("live_wallpapers");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                WallpaperItem item = new WallpaperItem(object.getString("type"), object.getString("name"));
+                item.imageUrl = object.optString("image_url");
+                item.downloadUrl = object.optString("download_url");
+                item.videoUrl = object.optString("video_url");
+                item.count = object.optInt("count");
+                items.add(item);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return items;
     }
 }
