@@ -56,8 +56,9 @@ public class WallpaperTabActivity extends TabPagerActivity {
 
     /**
      * Fetches the wallpaper list of the store config off the main thread and caches it; the open
-     * pages then show it and the config's live wallpapers, and "com.welrovan.theme_WALLPAPER_ONLINE_ACTION" tells the other
-     * wallpaper screens. Without a connection the cached list stays.
+     * pages then show it and the config's live wallpapers, and
+     * "com.welrovan.theme_WALLPAPER_ONLINE_ACTION" tells the other wallpaper screens. Without a
+     * connection the cached list stays.
      */
     public void refreshWallpaperList() {
         new Thread(() -> {

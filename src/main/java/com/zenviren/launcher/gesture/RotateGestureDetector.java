@@ -46,14 +46,15 @@ public class RotateGestureDetector {
 
     /** The turn since the last consumed move, in degrees, positive clockwise. */
     public float getRotationDegreesDelta() {
-        float delta = currAngle - prevAngle;
-        // The angle wraps at ±180°, so a small turn across it is not read as a full one.
-        if (delta > 180f) {
-            delta -= 360f;
-        } else if (delta < -180f) {
-            delta += 360f;
+        return wrap(currAngle - prevAngle);
+    }
+
+    /** A turn in (-180°, 180°]: the angle wraps at ±180°, so a small turn across it is not read as a full one. */
+    private static float wrap(float turn) {
+        if (turn > 180f) {
+            return turn - 360f;
         }
-        return delta;
+        return turn < -180f ? turn + 360f : turn;
     }
 
     public void onTouchEvent(MotionEvent event) {
@@ -96,13 +97,7 @@ public class RotateGestureDetector {
             return;
         }
         if (!inProgress) {
-            float turned = currAngle - startAngle;
-            if (turned > 180f) {
-                turned -= 360f;
-            } else if (turned < -180f) {
-                turned += 360f;
-            }
-            if (Math.abs(turned) < START_THRESHOLD_DEGREES) {
+            if (Math.abs(wrap(currAngle - startAngle)) < START_THRESHOLD_DEGREES) {
                 return;
             }
             inProgress = true;
