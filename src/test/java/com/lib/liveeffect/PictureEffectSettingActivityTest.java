@@ -71,9 +71,8 @@ public class PictureEffectSettingActivityTest {
     @Test
     public void twoPhotosAndAFrameAreSavedAndShownOnTheHomeScreen() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        // The roulette was the photo effect applied last; the overview bar opens its settings.
-        PreferenceManager.getDefaultSharedPreferences(launcher).edit()
-                .putString("pref_photo_effect_name", "picture_disc").commit();
+        launcher.showOverviewMode(false);
+        // No photo effect is stored yet: the overview bar opens the default one's settings, the roulette.
         launcher.findViewById(R.id.photo_button).performClick();
         Intent open = shadowOf(launcher).getNextStartedActivity();
         PictureEffectSettingActivity settings =

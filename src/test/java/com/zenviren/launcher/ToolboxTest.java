@@ -136,8 +136,16 @@ public class ToolboxTest {
         assertEquals(FunctionSelectActivity.class.getName(), pick.getComponent().getClassName());
         FunctionSelectActivity select = Robolectric.buildActivity(FunctionSelectActivity.class, pick).setup().get();
         ListView list = select.findViewById(R.id.id_7f0b026e);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.id_7f0b0270)).getText().toString());
+        }
+        assertEquals(List.of("Tool box", "Launcher settings", "Themes", "System folder", "Game box", "Magic finger"), rows);
         list.performItemClick(null, 0, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Tool box will be added to the home screen.",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Add", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(select.isFinishing());

@@ -313,9 +313,10 @@ public class ThemeStoreTest {
         // The theme's wallpaper.jpg, scaled to the screen.
         assertTrue(shadowOf(wallpaper).getDescription(), shadowOf(wallpaper).getDescription().contains("Aries/wallpaper.jpg"));
         assertEquals("com.welrovan.theme.Aries", ThemePrefs.getAppliedTheme(launcher));
-        // The first app's icon is drawn anew on the theme's icon background (Robolectric records the drawing).
+        // The first app's icon (in the default shape) is drawn anew on the theme's icon background (Robolectric records the drawing).
         String before = shadowOf(iconBefore).getDescription();
         String after = shadowOf(homeIcon()).getDescription();
-        assertTrue(after, !after.equals(before) && after.contains(before.substring(before.indexOf('\n') + 1)));
+        String icon = before.substring(before.indexOf('\n') + 1).replaceAll(" (transformed by|at \\().*", "");
+        assertTrue(after, !after.equals(before) && after.contains(icon));
     }
 }

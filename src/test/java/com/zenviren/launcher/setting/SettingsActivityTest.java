@@ -157,6 +157,8 @@ public class SettingsActivityTest {
         SettingsActivity activity = openFromHome(Robolectric.buildActivity(Launcher.class).setup().get());
         PreferenceFragment page = openPage(activity, "pref_settings_theme");
         Preference accent = page.findPreference("pref_accent_color");
+        // None stored: the default is the first colour offered.
+        assertEquals("Purple", accent.getSummary());
         accent.getOnPreferenceClickListener().onPreferenceClick(accent);
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -168,7 +170,7 @@ public class SettingsActivityTest {
         dialog.findViewById(R.id.tv_ok).performClick();
         flushPrefs();
 
-        assertEquals("Pref accent color entries 3", accent.getSummary());
+        assertEquals("Orange", accent.getSummary());
         assertEquals(Color.parseColor("#FFD8A161"), LauncherUtils.getThemeColor());
         assertEquals("#FFD8A161", LauncherUtils.getPrefAccentColor(activity));
     }
@@ -357,6 +359,8 @@ public class SettingsActivityTest {
         row.getOnPreferenceClickListener().onPreferenceClick(row);
         ActivityController<IconShapeSettingActivity> picker = Robolectric.buildActivity(IconShapeSettingActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup();
+        // None stored: the screen opens on the default shape, which keeps the icons whole.
+        assertTrue(((android.widget.RadioButton) picker.get().findViewById(R.id.shape_square)).isChecked());
         picker.get().findViewById(R.id.shape_circle).performClick();
         flushPrefs();
         assertEquals("circle", LauncherUtils.getIconShapeString(activity));
