@@ -22,15 +22,16 @@ import app.threading.BitmapUtils;
 
 /**
  * The launcher's digital clock widget: the time, the date and, below them, the weather of the
- * place the user saved. A tap on the clock switches between 12- and 24-hour time. The weather is
- * refreshed when the user unlocks the phone and the last refresh is more than four hours old
+ * place the user saved (WidgetWeatherActivity). A tap on the clock switches between 12- and 24-hour
+ * time. The weather is read when the clock is shown and when another place is saved, and refreshed
+ * when the user unlocks the phone and the last refresh is more than four hours old
  * (AppBroadcastReceiver kind 2).
  */
 public class LiuDigtalClock extends LinearLayout implements WeatherListener {
 
-    private static final String PREFS_NAME = "liu_digital_clock";
+    static final String PREFS_NAME = "liu_digital_clock";
     private static final String KEY_TIME_STAMP = "time_stamp";
-    private static final String KEY_CITY = "city";
+    static final String KEY_CITY = "city";
     private static final String KEY_24_HOUR = "use_24_hour";
     private static final String TIME_12 = "h:mm";
     private static final String TIME_24 = "HH:mm";
@@ -41,6 +42,12 @@ public class LiuDigtalClock extends LinearLayout implements WeatherListener {
     public final TextView weatherText;
     /** Refreshes the weather on unlock while the clock is on screen (AppBroadcastReceiver kind 2). */
     private final AppBroadcastReceiver unlockReceiver = new AppBroadcastReceiver(this, 2);
+    /** Reads the weather of another saved place while the clock is on screen. */
+    private final SharedPreferences.OnSharedPreferenceChangeListener cityListener = (prefs, key) -> {
+        if (KEY_CITY.equals(key)) {
+            automaticUpdateWeather(getContext(), this);
+        }
+    };
 
     public LiuDigtalClock(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -116,11 +123,14 @@ public class LiuDigtalClock extends LinearLayout implements WeatherListener {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         getContext().registerReceiver(unlockReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
+        getPreferences(this).registerOnSharedPreferenceChangeListener(cityListener);
+        automaticUpdateWeather(getContext(), this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         getContext().unregisterReceiver(unlockReceiver);
+        getPreferences(this).unregisterOnSharedPreferenceChangeListener(cityListener);
         super.onDetachedFromWindow();
     }
 

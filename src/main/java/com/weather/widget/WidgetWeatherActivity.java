@@ -22,7 +22,7 @@ import app.dispatch.ActionClickListener;
  * The weather screen the weather widgets open: the weather of the saved place, read off the main
  * thread (TaskRunnable kind 4) and shown through the screen's handler (MessageHandler kind 2: what
  * 105 shows the weather, 404 the error with a retry button). The widget that opened the screen
- * shows the same weather.
+ * shows the same weather. A place typed at the bottom becomes the saved place, of the clocks too.
  */
 public class WidgetWeatherActivity extends Activity {
 
@@ -115,9 +115,23 @@ public class WidgetWeatherActivity extends Activity {
         loadingLayout = findViewById(R.id.weather_loading);
         errorLayout = findViewById(R.id.weather_error);
         findViewById(R.id.weather_retry).setOnClickListener(new ActionClickListener(this, 1));
+        findViewById(R.id.weather_city_save).setOnClickListener(
+                v -> saveCity(((TextView) findViewById(R.id.weather_city)).getText().toString().trim()));
         effectSetting = FlowerEffectSetting.load(this);
         selectedCity = effectSetting.locationName;
         temperatureUnit = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getInt("temperature_unit", UNIT_CELSIUS);
+        weatherHelper.refresh();
+    }
+
+    /** Saves city as the place of the weather widgets and of the clocks (LiuDigtalClock's "city"), and reads its weather. */
+    private void saveCity(String city) {
+        if (city.isEmpty()) {
+            return;
+        }
+        effectSetting.locationName = city;
+        effectSetting.save(this);
+        getSharedPreferences(LiuDigtalClock.PREFS_NAME, MODE_PRIVATE).edit().putString(LiuDigtalClock.KEY_CITY, city).apply();
+        selectedCity = city;
         weatherHelper.refresh();
     }
 

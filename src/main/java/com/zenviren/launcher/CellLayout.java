@@ -81,6 +81,18 @@ public class CellLayout extends ViewGroup {
         return mOccupied[cellX][cellY];
     }
 
+    /** Whether no child holds any of the spanX by spanY cells from (cellX, cellY). */
+    public boolean isRegionVacant(int cellX, int cellY, int spanX, int spanY) {
+        for (int x = cellX; x < cellX + spanX; x++) {
+            for (int y = cellY; y < cellY + spanY; y++) {
+                if (mOccupied[x][y]) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     /** The child that covers cell (cellX, cellY), or null. */
     public View getChildAt(int cellX, int cellY) {
         for (int i = 0; i < getChildCount(); i++) {

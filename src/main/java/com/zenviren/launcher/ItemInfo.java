@@ -12,6 +12,10 @@ public class ItemInfo {
     public static final long CONTAINER_HOTSEAT = -101;
     public static final int ITEM_TYPE_APPLICATION = 0;
     public static final int ITEM_TYPE_FOLDER = 2;
+    /** A system app widget bound under the launcher's widget host (LauncherAppWidgetInfo). */
+    public static final int ITEM_TYPE_APPWIDGET = 4;
+    /** One of the launcher's own widget views (LauncherAppWidgetInfo). */
+    public static final int ITEM_TYPE_CUSTOM_APPWIDGET = 5;
 
     /** Row id in the favorites table, or NO_ID before the item is stored. */
     public long id = NO_ID;

@@ -4,6 +4,9 @@ import com.zenviren.launcher.qsb.SearchDrawable;
 import com.zenviren.launcher.badge.NotificationBadgeListenerService;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -12,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -40,6 +44,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Point;
 import android.preference.PreferenceManager;
 import android.speech.RecognizerIntent;
 import android.text.TextUtils;
@@ -104,6 +109,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
     private DragController mDragController;
     /** The item that waits for an activity's result, or null. */
     private ItemInfo mPendingRequest;
+    /** The host of the system's app widgets on the pages. */
+    private AppWidgetHost mAppWidgetHost;
+    private static final int APPWIDGET_HOST_ID = 1024;
+    private static final int REQUEST_BIND_APPWIDGET = 11;
 
     /** Shows apps installed, updated or removed while the launcher runs. */
     private final BroadcastReceiver mPackageReceiver = new BroadcastReceiver() {
@@ -142,6 +151,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         widgetButton.setOnClickListener(openWidgets::onLongClick);
         widgetButton.setOnLongClickListener(openWidgets);
         mDeviceProfile.layout(this, false);
+        mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
+        mAppWidgetHost.startListening();
 
         bindWorkspace();
         changeLiveEffectItem(this);
@@ -181,6 +192,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         unregisterReceiver(mPackageReceiver);
         unregisterLauncherReceivers();
+        mAppWidgetHost.stopListening();
         super.onDestroy();
     }
 
@@ -197,8 +209,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         mBadgeOriginals.clear();
         mWorkspace.getScreenWithId(0);
         for (ItemInfo item : mModel.loadWorkspace()) {
-            View view = item instanceof FolderInfo
-                    ? createFolderIcon((FolderInfo) item) : createShortcut((ShortcutInfo) item);
+            View view = createItemView(item);
             getCellLayout(item.container, item.screenId)
                     .addViewToCellLayout(view, item.cellX, item.cellY, item.spanX, item.spanY);
         }
@@ -331,7 +342,86 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
             if (page instanceof CellLayout && ((CellLayout) page).getGalaxyPage() != null) {
                 ((CellLayout) page).getGalaxyPage().updatePageTextVisible(LauncherUtils.getShapeNameShow(this, screenId));
             }
+        } else if (requestCode == REQUEST_BIND_APPWIDGET && mPendingRequest instanceof LauncherAppWidgetInfo) {
+            // The user's answer to binding the widget that the widgets sheet asked for.
+            int appWidgetId = ((LauncherAppWidgetInfo) mPendingRequest).appWidgetId;
+            setWaitingForResult(null);
+            if (resultCode == RESULT_OK) {
+                completeAddAppWidget(appWidgetId);
+            } else {
+                mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+            }
         }
+    }
+
+    /** The view of a model item: an app icon, a folder or a widget. */
+    private View createItemView(ItemInfo item) {
+        if (item instanceof LauncherAppWidgetInfo) {
+            return createWidgetView((LauncherAppWidgetInfo) item);
+        }
+        return item instanceof FolderInfo ? createFolderIcon((FolderInfo) item) : createShortcut((ShortcutInfo) item);
+    }
+
+    /** The host view of a bound app widget, or a new view of one of the launcher's own widget classes. */
+    private View createWidgetView(LauncherAppWidgetInfo info) {
+        if (info.itemType == ItemInfo.ITEM_TYPE_APPWIDGET) {
+            return mAppWidgetHost.createView(this, info.appWidgetId,
+                    AppWidgetManager.getInstance(this).getAppWidgetInfo(info.appWidgetId));
+        }
+        try {
+            return (View) Class.forName(info.providerName.getClassName())
+                    .getConstructor(Context.class, AttributeSet.class).newInstance(this, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no widget view " + info.providerName, e);
+        }
+    }
+
+    /**
+     * The widgets sheet's choice of a system widget: an id from the widget host, bound to
+     * provider (the system asks the user first where it requires), then placed on the pages.
+     */
+    public void addAppWidgetFromSheet(AppWidgetProviderInfo provider) {
+        int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, provider.provider)) {
+            completeAddAppWidget(appWidgetId);
+        } else {
+            setWaitingForResult(new LauncherAppWidgetInfo(appWidgetId, provider.provider));
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, provider.provider), REQUEST_BIND_APPWIDGET);
+        }
+    }
+
+    /** Places the bound widget appWidgetId over the cells its minimum size needs; without room its id is freed. */
+    private void completeAddAppWidget(int appWidgetId) {
+        AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+        Point cell = mDeviceProfile.getCellSize();
+        if (!addWidget(new LauncherAppWidgetInfo(appWidgetId, provider.provider),
+                (provider.minWidth + cell.x - 1) / cell.x, (provider.minHeight + cell.y - 1) / cell.y)) {
+            mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+        }
+    }
+
+    /**
+     * Puts widget info over spanX by spanY cells (at least one, at most a page) at the first free
+     * place from the current page on, stored in the model; false, with a toast, when there is none.
+     */
+    public boolean addWidget(LauncherAppWidgetInfo info, int spanX, int spanY) {
+        info.spanX = Math.max(1, Math.min(spanX, mDeviceProfile.inv.numColumns));
+        info.spanY = Math.max(1, Math.min(spanY, mDeviceProfile.inv.numRows));
+        int[] cell = findFreeWorkspaceCell(info.spanX, info.spanY);
+        if (cell == null) {
+            ToastUtils.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        addWidgetInLocation(info, cell[0], cell[1], cell[2]);
+        return true;
+    }
+
+    private void addWidgetInLocation(LauncherAppWidgetInfo info, long screenId, int cellX, int cellY) {
+        mModel.addItemToDatabase(info, ItemInfo.CONTAINER_DESKTOP, screenId, cellX, cellY);
+        getCellLayout(ItemInfo.CONTAINER_DESKTOP, screenId)
+                .addViewToCellLayout(createWidgetView(info), cellX, cellY, info.spanX, info.spanY);
     }
 
     /**
@@ -1053,15 +1143,20 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
 
     /** The first free cell of the workspace from the current page on, as {screenId, x, y}, or null. */
     private int[] findFreeWorkspaceCell() {
+        return findFreeWorkspaceCell(1, 1);
+    }
+
+    /** The first cell from the current page on whose spanX by spanY cells are free, as {screenId, x, y}, or null. */
+    private int[] findFreeWorkspaceCell(int spanX, int spanY) {
         for (int page = mWorkspace.getCurrentPage(); page < mWorkspace.getChildCount(); page++) {
             View child = mWorkspace.getChildAt(page);
             if (!(child instanceof CellLayout)) {
                 continue;
             }
             CellLayout layout = (CellLayout) child;
-            for (int y = 0; y < layout.getCountY(); y++) {
-                for (int x = 0; x < layout.getCountX(); x++) {
-                    if (!layout.isOccupied(x, y)) {
+            for (int y = 0; y + spanY <= layout.getCountY(); y++) {
+                for (int x = 0; x + spanX <= layout.getCountX(); x++) {
+                    if (layout.isRegionVacant(x, y, spanX, spanY)) {
                         return new int[]{page, x, y};
                     }
                 }
@@ -1429,12 +1524,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    /** Shows items (apps and folders of the model) at their cells on the pages and in the dock. */
+    /** Shows items (apps, folders and widgets of the model) at their cells on the pages and in the dock. */
     public void bindItems(ArrayList<?> items, boolean forceAnimateIcons) {
         for (Object o : items) {
             ItemInfo item = (ItemInfo) o;
-            View view = item instanceof FolderInfo
-                    ? createFolderIcon((FolderInfo) item) : createShortcut((ShortcutInfo) item);
+            View view = createItemView(item);
             getCellLayout(item.container, item.screenId)
                     .addViewToCellLayout(view, item.cellX, item.cellY, item.spanX, item.spanY);
             if (forceAnimateIcons) {

@@ -113,6 +113,9 @@ public class LauncherModel {
                         folder.title = c.getString(c.getColumnIndexOrThrow("title"));
                         folders.put(id, folder);
                         item = folder;
+                    } else if (c.getInt(c.getColumnIndexOrThrow("itemType")) >= ItemInfo.ITEM_TYPE_APPWIDGET) {
+                        item = new LauncherAppWidgetInfo(c.getInt(c.getColumnIndexOrThrow("appWidgetId")),
+                                ComponentName.unflattenFromString(c.getString(c.getColumnIndexOrThrow("appWidgetProvider"))));
                     } else {
                         AppInfo app = apps.get(componentOf(c.getString(c.getColumnIndexOrThrow("intent"))));
                         ShortcutInfo function = app == null ? functionShortcutOf(c) : null;
@@ -305,6 +308,10 @@ public class LauncherModel {
             values.put("iconPackage", ((ShortcutInfo) item).iconResource.packageName);
             values.put("iconResource", ((ShortcutInfo) item).iconResource.resourceName);
         }
+        if (item instanceof LauncherAppWidgetInfo) {
+            values.put("appWidgetId", ((LauncherAppWidgetInfo) item).appWidgetId);
+            values.put("appWidgetProvider", ((LauncherAppWidgetInfo) item).providerName.flattenToString());
+        }
         synchronized (sBgDataModel) {
             item.id = mDb.getWritableDatabase().insert(TABLE, null, values);
             sBgDataModel.put(item.id, item);
@@ -367,21 +374,29 @@ public class LauncherModel {
 
     private static final class DbHelper extends SQLiteOpenHelper {
         DbHelper(Context context) {
-            super(context, "launcher.db", null, 2);
+            super(context, "launcher.db", null, 3);
         }
 
         @Override
         public void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT,"
                     + " container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER,"
-                    + " spanX INTEGER, spanY INTEGER, itemType INTEGER, iconPackage TEXT, iconResource TEXT)");
+                    + " spanX INTEGER, spanY INTEGER, itemType INTEGER, iconPackage TEXT, iconResource TEXT,"
+                    + " appWidgetId INTEGER, appWidgetProvider TEXT)");
         }
 
-        /** Version 2 keeps the icons of launcher functions (iconPackage, iconResource). */
+        /**
+         * Version 2 keeps the icons of launcher functions (iconPackage, iconResource); version 3
+         * the widgets (appWidgetId, appWidgetProvider).
+         */
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("ALTER TABLE " + TABLE + " ADD COLUMN iconPackage TEXT");
-            db.execSQL("ALTER TABLE " + TABLE + " ADD COLUMN iconResource TEXT");
+            if (oldVersion < 2) {
+                db.execSQL("ALTER TABLE " + TABLE + " ADD COLUMN iconPackage TEXT");
+                db.execSQL("ALTER TABLE " + TABLE + " ADD COLUMN iconResource TEXT");
+            }
+            db.execSQL("ALTER TABLE " + TABLE + " ADD COLUMN appWidgetId INTEGER");
+            db.execSQL("ALTER TABLE " + TABLE + " ADD COLUMN appWidgetProvider TEXT");
         }
     }
 }

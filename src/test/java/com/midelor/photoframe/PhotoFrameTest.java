@@ -1,14 +1,20 @@
 package com.midelor.photoframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,19 +28,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch.TaggedCallback;
 
+import com.zenviren.launcher.CellLayout;
+import com.zenviren.launcher.Launcher;
+import com.zenviren.launcher.ToolboxTest;
+import com.zenviren.launcher.wallpaperchange.WorkspaceWidgetsTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import v4.SavedItem;
 
-/** The photo-frame widget: a photo picked and placed inside its frame, then another frame. */
+/** The photo-frame widget: added on the home screen, a photo picked and placed inside its frame, then another frame. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoFrameTest {
 
@@ -64,23 +77,60 @@ public class PhotoFrameTest {
         assertTrue(crop.isFinishing());
     }
 
-    /** The saved framed photo (a file of the app's) that the widget shows. */
-    private static void assertWidgetShows(AppWidgetManager manager, int id, String saved) {
+    /** The saved framed photo (a file of the app's) that the widget's view shows. */
+    private static void assertWidgetShows(View widget, String saved) {
         File file = RuntimeEnvironment.getApplication().getFileStreamPath(saved);
         assertTrue(file.length() > 0);
-        ImageView image = shadowOf(manager).getViewFor(id).findViewById(R.id.photo_frame_image);
+        ImageView image = widget.findViewById(R.id.photo_frame_image);
         assertEquals(file.getPath(), shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromPath());
     }
 
+    /** The system's part that Robolectric leaves out: the widget's last views reach the home screen's host view. */
+    private static void deliver(AppWidgetManager manager, AppWidgetHostView host) {
+        Object widget = ((Map<?, ?>) ReflectionHelpers.getField(shadowOf(manager), "widgetInfos")).get(host.getAppWidgetId());
+        host.updateAppWidget(ReflectionHelpers.getField(widget, "lastRemoteViews"));
+    }
+
+    /**
+     * The home screen, where the system lists the app's widget provider and the launcher's widget
+     * host gives out id 7; the widgets sheet's row of the photo frame is tapped, and the system asks
+     * the user to allow the binding, who answers result.
+     */
+    private static Launcher addFromSheet(int result) {
+        Application app = RuntimeEnvironment.getApplication();
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName(app, PhotoFrameWidgetProvider.class);
+        provider.minWidth = provider.minHeight = 110;
+        provider.providerInfo = new ActivityInfo();
+        provider.providerInfo.nonLocalizedLabel = "Photo frame";
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(provider);
+        ToolboxTest.firstRunDone();
+        Launcher launcher = WorkspaceWidgetsTest.startHome();
+        shadowOf((AppWidgetHost) ReflectionHelpers.getField(launcher, "mAppWidgetHost")).setAppWidgetIdToAllocate(7);
+        WorkspaceWidgetsTest.addFromSheet(launcher, "Photo frame");
+        Intent bind = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, bind.getAction());
+        shadowOf(launcher).receiveResult(bind, result, new Intent());
+        return launcher;
+    }
+
     @Test
-    public void widgetShowsThePhotoPlacedInItsFrameAndAnotherFrameCanBeChosen() throws Exception {
+    public void widgetAddedFromTheSheetShowsThePhotoPlacedInItsFrameAndAnotherFrameCanBeChosen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
-        int id = shadowOf(manager).createWidgets(PhotoFrameWidgetProvider.class, R.layout.widget_photo_frame, 1)[0];
+        Launcher launcher = addFromSheet(Activity.RESULT_OK);
+        // The provider draws the new widget, as the system has it do.
+        AppWidgetHostView host = WorkspaceWidgetsTest.widgetOn(launcher, AppWidgetHostView.class);
+        int id = host.getAppWidgetId();
+        assertEquals(7, id);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, PhotoFrameWidgetProvider.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+        ShadowLooper.idleMainLooper();
+        deliver(manager, host);
         String firstFrame = new TaggedCallback(app).loadItem(id).name;
 
-        // Tap the widget: pick a photo, place it in the frame, save.
-        shadowOf(manager).getViewFor(id).findViewById(R.id.photo_frame_image).performClick();
+        // Tap the widget on the home screen: pick a photo, place it in the frame, save.
+        host.findViewById(R.id.photo_frame_image).performClick();
         Intent hide = shadowOf(app).getNextStartedActivity();
         SelectPhotoHideActivity picker = Robolectric.buildActivity(SelectPhotoHideActivity.class, hide).setup().get();
         Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
@@ -89,7 +139,7 @@ public class PhotoFrameTest {
         placeAndSave(crop);
         SavedItem saved = new TaggedCallback(app).loadItem(id);
         assertEquals(1, saved.paths.size());
-        assertWidgetShows(manager, id, (String) saved.paths.get(0));
+        assertWidgetShows(shadowOf(manager).getViewFor(id), (String) saved.paths.get(0));
 
         // The corner button: another frame, with a red photo.
         shadowOf(manager).getViewFor(id).findViewById(R.id.photo_frame_change).performClick();
@@ -106,6 +156,22 @@ public class PhotoFrameTest {
         SavedItem changed = new TaggedCallback(app).loadItem(id);
         assertNotEquals(firstFrame, changed.name);
         assertNotEquals(saved.paths.get(0), changed.paths.get(0));
-        assertWidgetShows(manager, id, (String) changed.paths.get(0));
+        assertWidgetShows(shadowOf(manager).getViewFor(id), (String) changed.paths.get(0));
+
+        // The home screen shows it, and keeps the widget after a restart.
+        deliver(manager, host);
+        assertWidgetShows(host, (String) changed.paths.get(0));
+        assertEquals(id, WorkspaceWidgetsTest.widgetOn(WorkspaceWidgetsTest.startHome(), AppWidgetHostView.class).getAppWidgetId());
+    }
+
+    @Test
+    public void aWidgetWhoseBindingTheUserRefusesStaysOffTheHomeScreen() {
+        Launcher launcher = addFromSheet(Activity.RESULT_CANCELED);
+        for (Launcher home : new Launcher[] {launcher, WorkspaceWidgetsTest.startHome()}) {
+            CellLayout page = (CellLayout) home.getWorkspace().getChildAt(0);
+            for (int i = 0; i < page.getChildCount(); i++) {
+                assertFalse(page.getChildAt(i) instanceof AppWidgetHostView);
+            }
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.weather.widget.WeatherData;
 import com.weather.widget.WidgetWeatherActivity;
+import com.zenviren.launcher.R;
 
 import app.dispatch.ActionClickListener;
 
@@ -22,6 +23,7 @@ public class GalaxyWeatherWidget extends TextView {
         super(context, attrs);
         this.widgetContext = context;
         setOnClickListener(new ActionClickListener(this, 9));
+        setHint(R.string.weather);
     }
 
     /** Shows data in unit (e.g. "°C"). */

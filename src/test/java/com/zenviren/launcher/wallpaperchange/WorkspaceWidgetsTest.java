@@ -13,10 +13,12 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zenviren.launcher.AbstractFloatingView;
 import com.zenviren.launcher.BubbleTextView;
 import com.zenviren.launcher.CellLayout;
 import com.zenviren.launcher.FunctionSelectActivity;
@@ -38,8 +40,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 
-/** The home screen's change-wallpaper widget and the magic-finger picker. */
+/** The home screen's widgets sheet, the change-wallpaper widget and the magic-finger picker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorkspaceWidgetsTest {
@@ -54,9 +57,33 @@ public class WorkspaceWidgetsTest {
         ToolboxTest.firstRunDone();
     }
 
-    private static Launcher startHome() {
+    public static Launcher startHome() {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         return Robolectric.buildActivity(Launcher.class, home).setup().get();
+    }
+
+    /** Opens the widgets sheet from overview mode, as a user does, and taps the row named label. */
+    public static void addFromSheet(Launcher launcher, String label) {
+        launcher.showOverviewMode(false);
+        launcher.findViewById(R.id.widget_button).performClick();
+        ArrayList<View> rows = new ArrayList<>();
+        AbstractFloatingView.getTopOpenView(launcher, AbstractFloatingView.TYPE_WIDGETS_FULL_SHEET)
+                .findViewsWithText(rows, label, View.FIND_VIEWS_WITH_TEXT);
+        rows.stream().filter(row -> label.contentEquals(((TextView) row).getText())).findFirst().get().performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The first view of type on launcher's pages. */
+    public static <T> T widgetOn(Launcher launcher, Class<T> type) {
+        for (int i = 0; i < launcher.getWorkspace().getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) launcher.getWorkspace().getChildAt(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                if (type.isInstance(page.getChildAt(j))) {
+                    return type.cast(page.getChildAt(j));
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on the pages");
     }
 
     /** Waits until a system wallpaper is set (on worker threads: the list's request, Glide), and returns it. */
