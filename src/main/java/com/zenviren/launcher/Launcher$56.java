@@ -543,6 +543,11 @@ final class Launcher$56 extends BroadcastReceiver {
                     if (Launcher.flagClickChangeWallpaper) {
                         Launcher.flagClickChangeWallpaperAndHasChanged = true;
                     }
+                    // After such a change the panel offers the next wallpaper, to save this one, or
+                    // more, until it is hidden.
+                    if (Launcher.flagClickChangeWallpaperAndHasChanged) {
+                        launcher.showWallpaperChangeFragment();
+                    }
                     try {
                         // This runs only when the desktop color is "Auto". With the 3D wallpaper
                         // enabled, the return leaves onReceive at once, so the live wallpaper

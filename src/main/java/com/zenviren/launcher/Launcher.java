@@ -1093,13 +1093,16 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         return false;
     }
 
-    /** Adds a page with the change-wallpaper widget after the last page and shows it. */
+    /** Adds a page with the change-wallpaper widget after the last page, kept in the model, and shows it. */
     public static void addChangeWallpaperPage(Launcher launcher) {
         Workspace workspace = launcher.mWorkspace;
         int index = workspace.getChildCount();
         CellLayout page = workspace.getScreenWithId(index);
-        WallpaperChangeWidget widget = new WallpaperChangeWidget(launcher, null);
-        page.addViewToCellLayout(widget, 0, 0, page.getCountX(), Math.min(2, page.getCountY()));
+        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(AppWidgetManager.INVALID_APPWIDGET_ID,
+                new ComponentName(launcher, WallpaperChangeWidget.class));
+        info.spanX = page.getCountX();
+        info.spanY = Math.min(2, page.getCountY());
+        launcher.addWidgetInLocation(info, index, 0, 0);
         workspace.setCurrentPage(index);
     }
 
@@ -1268,8 +1271,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         sendBroadcast(new Intent("com.zenviren.launcher.CHANGE_WALLPAPER_FAILED_NETWORK").setPackage(getPackageName()));
     }
 
-    /** Takes the change-wallpaper panel away. */
+    /** Takes the change-wallpaper panel away; the change it offered is done with. */
     public void hideWallpaperChangeFragment() {
+        flagClickChangeWallpaper = false;
+        flagClickChangeWallpaperAndHasChanged = false;
         if (mWallpaperChangeFragment != null && mWallpaperChangeFragment.isAdded()) {
             getFragmentManager().beginTransaction().remove(mWallpaperChangeFragment).commitAllowingStateLoss();
         }

@@ -496,6 +496,12 @@ int ScreenHeight;
 
         }
 
+        // Every flavor's change-wallpaper tile (onClick's "uri_change_wallpaper").
+        toolboxShortcutInfo = new ShortcutInfo();
+        toolboxShortcutInfo.title = activity.getResources().getString(R.string.wallpaper_change_title);
+        activity.updateInfoIconTheme(toolboxShortcutInfo, mIconCache, R.drawable.ic_wallpaper_change_stop);
+        toolboxShortcutInfo.intent = Themes.getIntentURI(activity.getPackageName(), "uri_change_wallpaper");
+        toolboxList.add(toolboxShortcutInfo);
 
         // The list is handed off only after every entry and icon is complete, so the grid never
         // sees a partly built list.

@@ -105,7 +105,7 @@ public class ToolboxTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static RecyclerView toolboxGrid(ToolboxActivity toolbox) throws Exception {
+    public static RecyclerView toolboxGrid(ToolboxActivity toolbox) throws Exception {
         RecyclerView grid = toolbox.findViewById(R.id.toolbox_recycler_view);
         for (int i = 0; i < 100 && toolbox.mToolboxList.isEmpty(); i++) {
             Thread.sleep(50);
@@ -117,7 +117,7 @@ public class ToolboxTest {
         return grid;
     }
 
-    static View tile(RecyclerView grid, String title) {
+    public static View tile(RecyclerView grid, String title) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View v = grid.getChildAt(i);
             if (title.contentEquals(((TextView) v).getText())) {

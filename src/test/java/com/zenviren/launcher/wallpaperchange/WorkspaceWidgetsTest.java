@@ -2,6 +2,7 @@ package com.zenviren.launcher.wallpaperchange;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +25,11 @@ import com.zenviren.launcher.CellLayout;
 import com.zenviren.launcher.FunctionSelectActivity;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.R;
+import com.zenviren.launcher.ToolboxActivity;
 import com.zenviren.launcher.ToolboxTest;
 import com.zenviren.launcher.fingerslideanim.MagicFingerItemHelper;
 import com.zenviren.launcher.setting.data.SettingData;
+import com.zenviren.launcher.util.Themes;
 
 import app.core.PrefsManager;
 
@@ -100,17 +103,32 @@ public class WorkspaceWidgetsTest {
     }
 
     @Test
-    public void theChangeWallpaperWidgetSetsTheWallpaperFromTheOneTapList() throws Exception {
+    public void theToolboxTileShowsTheChangeWallpaperWidgetWhichSetsTheWallpaperThenOffersThePanel() throws Exception {
         Launcher launcher = startHome();
         WallpaperManager wm = WallpaperManager.getInstance(launcher.getApplicationContext());
-        // The toolbox's change-wallpaper tile sends this: a page with the widget shows, and the widget runs.
-        launcher.sendBroadcast(new Intent("uri_change_wallpaper").setPackage(launcher.getPackageName()));
+        // The toolbox's change-wallpaper tile: a page with the widget shows, and the widget runs.
+        ToolboxActivity toolbox = Robolectric.buildActivity(ToolboxActivity.class,
+                Themes.getIntentURI(launcher.getPackageName(), "toolbox")).setup().get();
+        ToolboxTest.tile(ToolboxTest.toolboxGrid(toolbox), launcher.getString(R.string.wallpaper_change_title)).performClick();
         ShadowLooper.idleMainLooper();
         int[] page = new int[1];
         assertTrue(Launcher.findChangeWallpaperPage(launcher, page));
         assertEquals(page[0], launcher.getWorkspace().getCurrentPage());
         // The first image of the server's one-tap list (a red one).
         assertEquals(0xFFC82828, waitForWallpaper(wm).getPixel(0, 0));
+
+        // The system tells of the new wallpaper: the panel offers the next one, to save it, or more.
+        launcher.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        ShadowLooper.idleMainLooper();
+        for (int id : new int[] {R.id.wallpaper_next, R.id.wallpaper_save, R.id.wallpaper_more}) {
+            assertTrue(launcher.findViewById(id).isShown());
+        }
+        // Save keeps the wallpaper and takes the panel away.
+        launcher.findViewById(R.id.wallpaper_save).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(launcher.findViewById(R.id.wallpaper_save));
+        // The widget's page stays after a restart.
+        assertTrue(Launcher.findChangeWallpaperPage(startHome(), page));
     }
 
     @Test
