@@ -382,12 +382,12 @@ public class SettingsActivityTest {
                 shadowOf(activity).getNextStartedActivity()).setup();
         dock.get().findViewById(R.id.shape_rect_button).performClick();
         dock.pause().stop();
-        assertEquals(1, BitmapUtils.getIntCustomDefault(app, "ui_dock_background_shape", -1));
+        assertEquals(2, BitmapUtils.getIntCustomDefault(app, "ui_dock_background_shape", -1));
 
         home.restart().resume();
-        // The dock draws the trapezoid of shape 1 in the default colour and transparency.
+        // The dock draws the rectangle of shape 2 in the default colour and transparency.
         Drawable shown = home.get().findViewById(R.id.hotseat).getBackground();
-        Drawable rect = new DockShapeDrawable(app, 1, app.getColor(R.color.config_dock_background_color_default_value),
+        Drawable rect = new DockShapeDrawable(app, 2, app.getColor(R.color.config_dock_background_color_default_value),
                 (int) (20 / 100f * 255f), true);
         assertTrue(render(shown).sameAs(render(rect)));
     }
