@@ -166,6 +166,8 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<AllAppsGridAdapter.
                 icon.setText(app.title);
                 icon.setContentDescription(app.title);
                 icon.setTextColor(mIconLabelColor);
+                icon.updateIconScale(mLauncher.mDeviceProfile.allAppsIconSizeScale);
+                icon.setTextVisibility(mLauncher.mDeviceProfile.allAppsIconVisible);
                 icon.setTag(app);
                 icon.setSelected(mApps.isSelected(app));
                 break;

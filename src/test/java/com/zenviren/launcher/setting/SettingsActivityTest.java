@@ -174,7 +174,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void theDesktopIconLayoutSizeAndHiddenLabelsShowAtHome() {
+    public void theIconLayoutSizeAndHiddenLabelsShowAtHomeAndInTheDrawer() {
         ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
         Launcher launcher = home.get();
         SettingsActivity activity = openFromHome(launcher);
@@ -192,6 +192,27 @@ public class SettingsActivityTest {
         BubbleTextView icon = (BubbleTextView) first.getChildAt(0, 0);
         assertEquals((int) (icon.getIconSize() * 0.8f), icon.getCompoundDrawables()[1].getBounds().width());
         assertEquals(0, icon.getCurrentTextColor() >>> 24);
+
+        // The drawer's page of the icon layout: its icons, in the list and in the horizontal pages, take it.
+        home.pause().stop();
+        layout = Robolectric.buildActivity(IconLayoutActivity.class,
+                main.findPreference("pref_settings_icon_layout_drawer").getIntent()).setup().get();
+        ((SeekBar) layout.findViewById(R.id.icon_size_seek)).setProgress(0);
+        layout.findViewById(R.id.label_visible_switch).performClick();
+        layout.finish();
+        flushPrefs();
+        home.restart().resume();
+        for (String style : new String[] {"vertical", "horizontal"}) {
+            BitmapUtils.putString(launcher, "ui_drawer_style", style);
+            home.pause().resume();
+            launcher.showAppsView(false);
+            ShadowLooper.idleMainLooper();
+            BubbleTextView app = (BubbleTextView) allViews(launcher.getAppsView()).stream()
+                    .filter(v -> v instanceof BubbleTextView && v.isShown()).findFirst().get();
+            assertEquals((int) (app.getIconSize() * 0.8f), app.getCompoundDrawables()[1].getBounds().width());
+            assertEquals(0, app.getCurrentTextColor() >>> 24);
+            launcher.hideAppsView();
+        }
     }
 
     @Test

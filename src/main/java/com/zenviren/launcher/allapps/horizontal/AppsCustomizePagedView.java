@@ -200,6 +200,8 @@ public class AppsCustomizePagedView extends RecyclerView {
                     icon.setIcon(new FastBitmapDrawable(app.iconBitmap));
                 }
                 icon.setText(app.title);
+                icon.updateIconScale(mLauncher.mDeviceProfile.allAppsIconSizeScale);
+                icon.setTextVisibility(mLauncher.mDeviceProfile.allAppsIconVisible);
                 icon.setTag(app);
                 icon.setSelected(container != null && container.mApps.isSelected(app));
                 icon.setActivated(i == mActiveAppIndex);
