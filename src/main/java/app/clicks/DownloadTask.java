@@ -5,9 +5,11 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import app.theme.common.ZipExtractorTask;
 import app.theme.util.BitmapLoader;
+import app.theme.util.ToastUtils;
 
 import com.welrovan.theme.store.DownLoadButton;
 import com.welrovan.theme.store.ThemeApplyActivity;
@@ -91,7 +93,7 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Long> {
       try {
           this.contentLength = conn.getContentLength();
           // An existing file whose available() size equals the content length counts as already
-          // downloaded. It returns 0 without copying, and onPostExecute still extracts it.
+          // downloaded. It returns that size without copying, and onPostExecute extracts it.
           if(this.targetFile.exists()) {
 
               boolean exists = this.targetFile.exists();
@@ -103,7 +105,7 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Long> {
               }
               if(available == this.contentLength) {
                   this.targetFile.getPath();
-                  return Long.valueOf(0L);
+                  return Long.valueOf(available);
               }
           }
 
@@ -128,8 +130,7 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Long> {
       } catch(Exception e2) {
           e2.printStackTrace();
       }
-      // Returns the bytes copied, or 0 for errors or a reused file; onPostExecute does not read
-      // it.
+      // Returns the bytes copied or reused, or 0 when nothing came (no connection, no file).
       return Long.valueOf(fileSize);
     }
 
@@ -147,6 +148,13 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Long> {
     @Override
     public final void onPostExecute(Long result) {
         DownLoadButton btn = this.activity.downloadButton;
+        // Nothing downloaded: the button offers the download again, and the user is told why.
+        if (result == 0) {
+            btn.state = DownLoadButton.DOWNLOAD_STATE_DOWNLOAD;
+            btn.postInvalidate();
+            ToastUtils.makeText(this.activity, R.string.network_unavailable, Toast.LENGTH_SHORT).show();
+            return;
+        }
         btn.state = 2;
         btn.postInvalidate();
         View shapeText = this.activity.shapeHintText;

@@ -282,12 +282,14 @@ public class ThemeStoreTest {
     }
 
     @Test
-    public void withTheServerStoppedADownloadFailsQuietlyAndInstallsNothing() throws Exception {
+    public void withTheServerStoppedADownloadFailsSaysSoAndOffersTheDownloadAgain() throws Exception {
         ThemeDownloadActivity theme = (ThemeDownloadActivity) openTheme(themeGrid(openStore("pref_icon_theme")), 0);
         StandInServer.stop();
         try {
             theme.downloadButton.performClick();
-            waitFor(() -> theme.downloadButton.state == DownLoadButton.DOWNLOAD_STATE_DOWNLOAD_COMPLETE);
+            waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+            assertEquals(theme.getString(R.string.network_unavailable), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertEquals(DownLoadButton.DOWNLOAD_STATE_DOWNLOAD, theme.downloadButton.state);
             ShadowLooper.idleMainLooper();
             assertFalse(new File(app.theme.util.BitmapLoader.DEFAULT_THEME_DIR, "Aries/wallpaper.jpg").exists());
             assertFalse(theme.isFinishing());
