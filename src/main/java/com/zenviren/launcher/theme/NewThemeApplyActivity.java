@@ -115,6 +115,8 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
         mThemePreviewWallpaperColorWrapModel = new ViewModelProvider(this).get(ThemeWallpaperColorWrapModel.class);
         mWorkspaceViewModel = new ViewModelProvider(this).get(DataViewModel.class);
         mColorManager = ColorOptionsLoader.getInstance(this);
+        // The colour theme's own section: the wallpaper's colours and the presets to pick from.
+        mColorSectionView.setVisibility(View.VISIBLE);
         // Paired with setPreview(false) in onDestroy. applyWallpaperColorTheme also flips it to false and
         // back to true around an apply.
         mColorManager.setPreview(true);

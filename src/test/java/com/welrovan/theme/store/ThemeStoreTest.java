@@ -245,17 +245,37 @@ public class ThemeStoreTest {
     }
 
     @Test
-    public void theWallpaperColouredThemesApplyScreenAppliesAColourOfTheWallpaper() throws Exception {
+    public void theWallpaperColouredThemesApplyScreenAppliesTheColourOfTheWallpaperThatIsPicked() throws Exception {
         com.zenviren.launcher.theme.NewThemeApplyActivity screen = openApplyScreen(mineThemes(),
                 com.zenviren.launcher.R.string.theme_wallpaper_adapter);
         waitFor(() -> com.zenviren.launcher.theme.NewThemeApplyActivity.getThemeWallpaperColorFragment(screen) != null);
         // The preview's surface needs a display, which Robolectric's activities lack: the colours that
-        // its crop of a red wallpaper gives are handed to the preview as it hands them on.
-        Bitmap red = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        red.eraseColor(android.graphics.Color.RED);
+        // its crop of a red and blue wallpaper gives are handed to the preview as it hands them on.
+        Bitmap wallpaper = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(android.graphics.Color.RED);
+        int[] blue = new int[16 * 6];
+        java.util.Arrays.fill(blue, android.graphics.Color.BLUE);
+        wallpaper.setPixels(blue, 0, 16, 0, 10, 16, 6);
         com.zenviren.launcher.theme.NewThemeApplyActivity.getThemeWallpaperColorFragment(screen)
-                .onWallpaperColorsChanged(com.android.wallpaper.util.WallpaperColorWrap.fromBitmap(red));
-        waitFor(() -> !com.zenviren.launcher.theme.NewThemeApplyActivity.getWallpaperColorOptions(screen).isEmpty());
+                .onWallpaperColorsChanged(com.android.wallpaper.util.WallpaperColorWrap.fromBitmap(wallpaper));
+        java.util.List<com.android.customization.model.color.ColorOptionBase> colours =
+                com.zenviren.launcher.theme.NewThemeApplyActivity.getWallpaperColorOptions(screen);
+        waitFor(() -> colours != com.zenviren.launcher.theme.NewThemeApplyActivity.getWallpaperColorOptions(screen));
+
+        // The colour section shows the wallpaper's colours on its first tab; the user taps the second.
+        View section = screen.findViewById(com.zenviren.launcher.R.id.color_section_view);
+        assertEquals(View.VISIBLE, section.getVisibility());
+        waitFor(() -> {
+            layout(screen.getWindow().getDecorView());
+            return section.findViewById(com.zenviren.launcher.R.id.theme_tile_container) != null;
+        });
+        androidx.recyclerview.widget.RecyclerView tiles = section.findViewById(com.zenviren.launcher.R.id.theme_tile_container);
+        java.util.List<com.android.customization.model.color.ColorOptionBase> wallpaperColours =
+                com.zenviren.launcher.theme.NewThemeApplyActivity.getWallpaperColorOptions(screen);
+        assertEquals(2, wallpaperColours.size());
+        assertEquals(2, tiles.getChildCount());
+        tiles.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         screen.findViewById(R.id.theme_apply_button).performClick();
         waitFor(() -> "com.welrovan.theme.wallpaper_adapter".equals(ThemePrefs.getAppliedTheme(launcher)));
         // The colour is written on the colour loader's executor.
@@ -265,9 +285,10 @@ public class ThemeStoreTest {
         assertTrue(cfg.moveToFirst());
         org.json.JSONObject applied = new org.json.JSONArray(cfg.getString(2)).getJSONObject(0);
         assertEquals("home_wallpaper", applied.getString("android.theme.customization.color_source"));
-        // The wallpaper's red is the stored accent and the launcher's theme colour.
-        assertEquals("FF0000", applied.getString("android.theme.customization.accent_color"));
-        assertEquals(android.graphics.Color.RED, app.analytics.LauncherUtils.getThemeColor());
+        // The picked colour is the stored accent and the launcher's theme colour.
+        String picked = wallpaperColours.get(1).packages.get("android.theme.customization.accent_color");
+        assertEquals(picked, applied.getString("android.theme.customization.accent_color"));
+        assertEquals(0xFF000000 | Integer.parseInt(picked, 16), app.analytics.LauncherUtils.getThemeColor());
     }
 
     @Test
