@@ -176,10 +176,14 @@ public class StylePickerTest {
     @Test
     public void aDeepLinkOpensThePickerAndLeavesNothingBehind() {
         Application app = RuntimeEnvironment.getApplication();
+        // A tapped link, as a browser hands it on: the system finds its activity by the manifest's filters.
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://wallpapers.example/style"))
-                .setClass(app, com.android.wallpaper.picker.DeepLinkActivity.class);
-        com.android.wallpaper.picker.DeepLinkActivity deepLink =
-                Robolectric.buildActivity(com.android.wallpaper.picker.DeepLinkActivity.class, link).setup().get();
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ActivityInfo target = app.getPackageManager()
+                .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertEquals(com.android.wallpaper.picker.DeepLinkActivity.class.getName(), target.name);
+        com.android.wallpaper.picker.DeepLinkActivity deepLink = Robolectric.buildActivity(
+                com.android.wallpaper.picker.DeepLinkActivity.class, link.setClassName(target.packageName, target.name)).setup().get();
         assertTrue(deepLink.isFinishing());
         Intent started = shadowOf(deepLink).getNextStartedActivity();
         assertEquals(CustomizationPickerActivity.class.getName(), started.getComponent().getClassName());
