@@ -176,7 +176,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void theDesktopIconLayoutSizeAndHiddenLabelsShowAtHome() {
+    public void theIconLayoutSizeAndHiddenLabelsShowAtHomeAndInTheDrawer() {
         ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
         Launcher launcher = home.get();
         SettingsActivity activity = openFromHome(launcher);
@@ -194,6 +194,27 @@ public class SettingsActivityTest {
         BubbleTextView icon = (BubbleTextView) first.getChildAt(0, 0);
         assertEquals((int) (icon.getIconSize() * 0.8f), icon.getCompoundDrawables()[1].getBounds().width());
         assertEquals(0, icon.getCurrentTextColor() >>> 24);
+
+        // The drawer's page of the icon layout: its icons, in the list and in the horizontal pages, take it.
+        home.pause().stop();
+        layout = Robolectric.buildActivity(IconLayoutActivity.class,
+                main.findPreference("pref_settings_icon_layout_drawer").getIntent()).setup().get();
+        ((SeekBar) layout.findViewById(R.id.icon_size_seek)).setProgress(0);
+        layout.findViewById(R.id.label_visible_switch).performClick();
+        layout.finish();
+        flushPrefs();
+        home.restart().resume();
+        for (String style : new String[] {"vertical", "horizontal"}) {
+            BitmapUtils.putString(launcher, "ui_drawer_style", style);
+            home.pause().resume();
+            launcher.showAppsView(false);
+            ShadowLooper.idleMainLooper();
+            BubbleTextView app = (BubbleTextView) allViews(launcher.getAppsView()).stream()
+                    .filter(v -> v instanceof BubbleTextView && v.isShown()).findFirst().get();
+            assertEquals((int) (app.getIconSize() * 0.8f), app.getCompoundDrawables()[1].getBounds().width());
+            assertEquals(0, app.getCurrentTextColor() >>> 24);
+            launcher.hideAppsView();
+        }
     }
 
     @Test
@@ -386,12 +407,12 @@ public class SettingsActivityTest {
                 shadowOf(activity).getNextStartedActivity()).setup();
         dock.get().findViewById(R.id.shape_rect_button).performClick();
         dock.pause().stop();
-        assertEquals(1, BitmapUtils.getIntCustomDefault(app, "ui_dock_background_shape", -1));
+        assertEquals(2, BitmapUtils.getIntCustomDefault(app, "ui_dock_background_shape", -1));
 
         home.restart().resume();
-        // The dock draws the trapezoid of shape 1 in the default colour and transparency.
+        // The dock draws the rectangle of shape 2 in the default colour and transparency.
         Drawable shown = home.get().findViewById(R.id.hotseat).getBackground();
-        Drawable rect = new DockShapeDrawable(app, 1, app.getColor(R.color.config_dock_background_color_default_value),
+        Drawable rect = new DockShapeDrawable(app, 2, app.getColor(R.color.config_dock_background_color_default_value),
                 (int) (20 / 100f * 255f), true);
         assertTrue(render(shown).sameAs(render(rect)));
     }
