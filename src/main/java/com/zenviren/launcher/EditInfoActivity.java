@@ -769,9 +769,11 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         }
 
         // Replaces both the working icon and its unmasked copy and clears the base tile, so an
-        // earlier template or base is not layered on top.
+        // earlier template or base is not layered on top; OK then sends this picture, not the
+        // original icon that the reset before the pick chose.
         icon = output;
         tempBitmap = icon;
+        isReset = false;
         appIcon.setImageBitmap(icon);
         isAddIconBase = false;
         if (mAddIconBase.isChecked()) {

@@ -734,7 +734,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
 
     /**
      * Result of the edit-info screen: the icon of the component named by the intent gets the new
-     * title and icon.
+     * title and icon, both kept for the next load.
      */
     public void refreshBubbleTextView(Intent intent) {
         ComponentName component = intent.getParcelableExtra("component_name");
@@ -742,6 +742,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         Bitmap bitmap = intent.getParcelableExtra("icon_bitmap");
         if (component == null) {
             return;
+        }
+        if (bitmap != null) {
+            // The next load (LauncherModel) shows the new icon again; the app's own (isReset) needs no record.
+            ChangeIconPreference.getInstance(this).putValue(component.getPackageName(), component.getClassName(),
+                    intent.getBooleanExtra("isReset", false) ? null : ToastUtils.saveBitmap(this, bitmap));
         }
         for (View icon : getAllIcons()) {
             if (icon instanceof BubbleTextView && icon.getTag() instanceof ShortcutInfo) {

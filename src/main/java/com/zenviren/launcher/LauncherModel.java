@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
@@ -126,6 +127,13 @@ public class LauncherModel {
                             continue;
                         } else {
                             item = new ShortcutInfo(app);
+                            // The icon that the user gave the app (EditInfoActivity), a file of the launcher's.
+                            String icon = ChangeIconPreference.getInstance(mContext).getValue(
+                                    app.componentName.getPackageName(), app.componentName.getClassName());
+                            Bitmap bitmap = icon == null ? null : BitmapFactory.decodeFile(mContext.getFileStreamPath(icon).getPath());
+                            if (bitmap != null) {
+                                ((ShortcutInfo) item).iconBitmap = bitmap;
+                            }
                         }
                         // The row keeps the title that the user gave the icon (EditInfoActivity).
                         String title = c.getString(c.getColumnIndexOrThrow("title"));

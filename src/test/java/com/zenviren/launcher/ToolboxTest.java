@@ -17,6 +17,9 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,9 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -239,8 +246,15 @@ public class ToolboxTest {
         throw new AssertionError("no menu item " + title);
     }
 
+    /** The colour at the middle of the icon that icon shows. */
+    static int iconCentre(BubbleTextView icon) {
+        Bitmap bitmap = ((ShortcutInfo) icon.getTag()).iconBitmap;
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
     @Test
-    public void aRenamedIconShowsItsNewLabelOnHomeAfterARestart() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRenamedIconWithAPickedPictureShowsBothOnHomeAfterARestart() throws Exception {
         Launcher launcher = startHome(app);
         CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
         BubbleTextView alpha = (BubbleTextView) page.getChildAt(0, 0);
@@ -252,14 +266,33 @@ public class ToolboxTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(info.id, started.getLongExtra("icon_id", -1));
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, started).setup().get();
+        // The last template, Add picture: a red picture from the picker, left uncropped (the crop screen is backed out of).
+        File picture = new File(app.getCacheDir(), "red.png");
+        Bitmap red = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RecyclerView templates = edit.findViewById(R.id.template_list);
+        templates.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        templates.layout(0, 0, 1080, 8000);
+        templates.getLayoutManager().findViewByPosition(templates.getAdapter().getItemCount() - 1).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
         ((TextView) edit.findViewById(R.id.edit_icon_name)).setText("Work mail");
         edit.findViewById(R.id.edit_icon_ok).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(edit.isFinishing());
         assertEquals("Work mail", alpha.getText().toString());
+        assertEquals(Color.RED, iconCentre(alpha));
 
         Launcher restarted = startHome(app);
         BubbleTextView again = (BubbleTextView) ((CellLayout) restarted.getWorkspace().getChildAt(0)).getChildAt(0, 0);
         assertEquals("Work mail", again.getText().toString());
+        assertEquals(Color.RED, iconCentre(again));
     }
 }
