@@ -65,6 +65,7 @@ import render.StickerRenderer;
 import sticker.StickerLayer;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import android.content.pm.ActivityInfo;
 import usage.AppUsageManager;
 import com.zenviren.launcher.badge.GmailUnreadBadge;
@@ -184,7 +185,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
     }
 
-    /** Loads the model and shows its items on the pages and in the dock, replacing what was there. */
+    /**
+     * Loads the model and shows its items on the pages and in the dock, replacing what was there;
+     * the stored galaxy pages lie over their pages with their items on their stars, their app names
+     * shown or hidden as their settings say.
+     */
     private void bindWorkspace() {
         mDragController.cancelDrag();
         View floating;
@@ -196,11 +201,27 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         mHiddenApps = PreferenceManager.getDefaultSharedPreferences(this).getString("pref_hide_apps", "");
         mBadgeOriginals.clear();
         mWorkspace.getScreenWithId(0);
+        HashSet<Long> galaxyScreens = GalaxyPage.getStoredScreenIds(this);
+        for (long screenId : galaxyScreens) {
+            new WorkspacePageAddTask(mWorkspace, new GalaxyPage(this), screenId, mWorkspace.getScreenWithId(screenId)).run();
+        }
         for (ItemInfo item : mModel.loadWorkspace()) {
             View view = item instanceof FolderInfo
                     ? createFolderIcon((FolderInfo) item) : createShortcut((ShortcutInfo) item);
-            getCellLayout(item.container, item.screenId)
-                    .addViewToCellLayout(view, item.cellX, item.cellY, item.spanX, item.spanY);
+            CellLayout layout = getCellLayout(item.container, item.screenId);
+            if (layout.getGalaxyPage() == null) {
+                layout.addViewToCellLayout(view, item.cellX, item.cellY, item.spanX, item.spanY);
+            } else {
+                // An item of a galaxy page sits on the star whose id is its cellX.
+                for (GalaxyPage$Star star : layout.getGalaxyPage().allStar) {
+                    if (star.starImpl.id == item.cellX) {
+                        star.addStarTarget(view);
+                    }
+                }
+            }
+        }
+        for (long screenId : galaxyScreens) {
+            mWorkspace.getScreenWithId(screenId).getGalaxyPage().updatePageTextVisible(LauncherUtils.getShapeNameShow(this, screenId));
         }
         updateNotificationBadges();
     }
@@ -1117,8 +1138,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         if (mFocusStar != null) {
             GalaxyPage page = getFocusGalaxyPage();
             ShortcutInfo info = new ShortcutInfo(app);
-            info.screenId = page.getScreenId();
-            info.cellX = mFocusStar.starImpl.id;
+            mModel.addItemToDatabase(info, ItemInfo.CONTAINER_DESKTOP, page.getScreenId(), mFocusStar.starImpl.id, 0);
             mFocusStar.addStarTarget(createShortcut(info));
             page.update();
             mFocusStar = null;

@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.LongSparseArray;
 
+import com.zenviren.launcher.galaxy.GalaxyPage;
 import com.zenviren.launcher.graphics.LauncherIcons;
 import com.zenviren.launcher.hideapp.HideAppsShowActivity;
 
@@ -102,6 +103,7 @@ public class LauncherModel {
         HashMap<Long, FolderInfo> folders = new HashMap<>();
         ArrayList<ShortcutInfo> folderItems = new ArrayList<>();
         HashSet<ComponentName> placed = new HashSet<>();
+        HashSet<Long> galaxyScreens = GalaxyPage.getStoredScreenIds(mContext);
         SQLiteDatabase db = mDb.getWritableDatabase();
         synchronized (sBgDataModel) {
             sBgDataModel.clear();
@@ -117,10 +119,13 @@ public class LauncherModel {
                     } else {
                         AppInfo app = apps.get(componentOf(c.getString(c.getColumnIndexOrThrow("intent"))));
                         ShortcutInfo function = app == null ? functionShortcutOf(c) : null;
+                        // An app on a star of a galaxy page has its own icon on the pages as well.
+                        boolean star = c.getLong(c.getColumnIndexOrThrow("container")) == ItemInfo.CONTAINER_DESKTOP
+                                && galaxyScreens.contains(c.getLong(c.getColumnIndexOrThrow("screen")));
                         if (function != null) {
                             // A launcher function (FunctionSelectActivity): its intent names no app.
                             item = function;
-                        } else if (app == null || !placed.add(app.componentName)) {
+                        } else if (app == null || !star && !placed.add(app.componentName)) {
                             db.delete(TABLE, "_id = ?", new String[] {Long.toString(id)});
                             continue;
                         } else if (hidden.contains(app.componentName.getPackageName())) {
@@ -180,13 +185,17 @@ public class LauncherModel {
             }
         }
         if (!newApps.isEmpty()) {
-            placeNewApps(newApps, items, pm);
+            placeNewApps(newApps, items, pm, galaxyScreens);
         }
         return items;
     }
 
-    /** Adds a ShortcutInfo for each of newApps to items and to the table, each in a free cell. */
-    private void placeNewApps(ArrayList<AppInfo> newApps, ArrayList<ItemInfo> items, PackageManager pm) {
+    /**
+     * Adds a ShortcutInfo for each of newApps to items and to the table, each in a free cell of a
+     * page that no galaxy page (galaxyScreens) covers.
+     */
+    private void placeNewApps(ArrayList<AppInfo> newApps, ArrayList<ItemInfo> items, PackageManager pm,
+            HashSet<Long> galaxyScreens) {
         boolean[] dock = new boolean[mIdp.numHotseatIcons];
         HashMap<Long, boolean[][]> pages = new HashMap<>();
         for (ItemInfo item : items) {
@@ -228,7 +237,7 @@ public class LauncherModel {
         int cell = 0;
         for (AppInfo app : newApps) {
             // Walks the cells row by row, page after page, to the next free one.
-            while (pageOf(pages, screen)[cell % mIdp.numColumns][cell / mIdp.numColumns]) {
+            while (galaxyScreens.contains(screen) || pageOf(pages, screen)[cell % mIdp.numColumns][cell / mIdp.numColumns]) {
                 if (++cell == mIdp.numColumns * mIdp.numRows) {
                     cell = 0;
                     screen++;

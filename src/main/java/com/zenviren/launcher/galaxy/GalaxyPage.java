@@ -33,6 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * A workspace page whose items sit on "stars" instead of grid cells. The stars follow the page's
@@ -122,6 +123,17 @@ public class GalaxyPage extends ViewGroup implements View.OnClickListener, View.
                 allStar.clear();
             }
         }
+    }
+
+    /** The screens that have a galaxy page: those whose shape is stored. */
+    public static HashSet<Long> getStoredScreenIds(Context context) {
+        HashSet<Long> screenIds = new HashSet<>();
+        for (String key : PreferenceManager.getDefaultSharedPreferences(context).getAll().keySet()) {
+            if (key.startsWith(PREF_SHAPE)) {
+                screenIds.add(Long.parseLong(key.substring(PREF_SHAPE.length())));
+            }
+        }
+        return screenIds;
     }
 
     /**
@@ -320,7 +332,10 @@ public class GalaxyPage extends ViewGroup implements View.OnClickListener, View.
         invalidate();
     }
 
-    /** Shows view, an item of info, on the first free star, or on a new free star. */
+    /**
+     * Shows view, an item of info, on the first free star, or on a new free star, and stores info
+     * in the model on this page's screen with the star's id as its cellX.
+     */
     public void addStarTarget(View view, ItemInfo info) {
         GalaxyPage$Star target = null;
         for (GalaxyPage$Star star : allStar) {
@@ -333,8 +348,7 @@ public class GalaxyPage extends ViewGroup implements View.OnClickListener, View.
             target = new GalaxyPage$Star(this, allStar.size(), 0.5f, 0.5f, false);
             allStar.add(target);
         }
-        info.screenId = mScreenId;
-        info.cellX = target.starImpl.id;
+        mLauncher.getModelWriter().addItemToDatabase(info, ItemInfo.CONTAINER_DESKTOP, mScreenId, target.starImpl.id, 0);
         view.setTag(info);
         target.addStarTarget(view);
         if (view instanceof BubbleTextView) {

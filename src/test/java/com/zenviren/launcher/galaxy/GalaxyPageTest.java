@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Galaxy pages: added in overview mode, given a shape, filled with app stars, a star dragged, names hidden. */
+/** Galaxy pages: added in overview mode, given a shape, filled with app stars, a star dragged, names hidden, kept over a restart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalaxyPageTest {
@@ -116,7 +116,7 @@ public class GalaxyPageTest {
     }
 
     @Test
-    public void aGalaxyPageAddedInOverviewTakesAppStarsOneIsDraggedAndItsSettingsHideTheNames() {
+    public void aGalaxyPageAddedInOverviewTakesAppStarsOneIsDraggedItsSettingsHideTheNamesAndItStaysAfterARestart() {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         Workspace workspace = launcher.getWorkspace();
@@ -158,11 +158,6 @@ public class GalaxyPageTest {
         touch(dragLayer, MotionEvent.ACTION_MOVE, to);
         touch(dragLayer, MotionEvent.ACTION_UP, to);
         assertTrue(x != second.starImpl.x || y != second.starImpl.y);
-        // The page keeps the new place: a page loaded anew for its screen has the star there.
-        GalaxyPage reloaded = new GalaxyPage(launcher);
-        reloaded.initPage(galaxy.getScreenId());
-        assertEquals(second.starImpl.x, reloaded.allStar.get(1).starImpl.x, 1e-4f);
-        assertEquals(second.starImpl.y, reloaded.allStar.get(1).starImpl.y, 1e-4f);
 
         // The page's menu goes back to overview mode, where its settings hide the app names.
         longPress(dragLayer, new int[]{dragLayer.getWidth() / 2, galaxy.getHeight() - 5});
@@ -182,5 +177,23 @@ public class GalaxyPageTest {
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
         assertEquals(Color.TRANSPARENT, ((BubbleTextView) first.targetView).getCurrentTextColor());
+
+        // After a restart the page is back with its shape and its apps, the dragged one where it was left
+        // and the names hidden; the apps keep their icons on the first page as well, and apps installed
+        // meanwhile fill the pages that no galaxy page covers.
+        for (int i = 0; i < 20; i++) {
+            install(new ComponentName("com.example.app" + i, "com.example.app" + i + ".Main"), "App " + i);
+        }
+        Launcher restarted = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        GalaxyPage again = ((CellLayout) restarted.getWorkspace().getChildAt(pages)).getGalaxyPage();
+        assertEquals("colorful15", again.getThemeStyle());
+        assertEquals(10, again.allStar.size());
+        assertEquals("Alpha", ((BubbleTextView) again.allStar.get(0).targetView).getText().toString());
+        assertEquals("Beta", ((BubbleTextView) again.allStar.get(1).targetView).getText().toString());
+        assertEquals(second.starImpl.x, again.allStar.get(1).starImpl.x, 1e-4f);
+        assertEquals(second.starImpl.y, again.allStar.get(1).starImpl.y, 1e-4f);
+        assertEquals(Color.TRANSPARENT, ((BubbleTextView) again.allStar.get(0).targetView).getCurrentTextColor());
+        assertNotNull(withText((ViewGroup) restarted.getWorkspace().getChildAt(0), "Alpha"));
+        assertNotNull(withText((ViewGroup) restarted.getWorkspace().getChildAt(0), "Beta"));
     }
 }
