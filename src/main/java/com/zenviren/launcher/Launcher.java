@@ -70,6 +70,7 @@ import render.StickerRenderer;
 import sticker.StickerLayer;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import android.content.pm.ActivityInfo;
 import usage.AppUsageManager;
 import com.zenviren.launcher.badge.GmailUnreadBadge;
@@ -196,7 +197,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
     }
 
-    /** Loads the model and shows its items on the pages and in the dock, replacing what was there. */
+    /**
+     * Loads the model and shows its items on the pages and in the dock, replacing what was there;
+     * the stored galaxy pages lie over their pages with their items on their stars, their app names
+     * shown or hidden as their settings say.
+     */
     private void bindWorkspace() {
         mDragController.cancelDrag();
         View floating;
@@ -208,10 +213,26 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         mHiddenApps = PreferenceManager.getDefaultSharedPreferences(this).getString("pref_hide_apps", "");
         mBadgeOriginals.clear();
         mWorkspace.getScreenWithId(0);
+        HashSet<Long> galaxyScreens = GalaxyPage.getStoredScreenIds(this);
+        for (long screenId : galaxyScreens) {
+            new WorkspacePageAddTask(mWorkspace, new GalaxyPage(this), screenId, mWorkspace.getScreenWithId(screenId)).run();
+        }
         for (ItemInfo item : mModel.loadWorkspace()) {
             View view = createItemView(item);
-            getCellLayout(item.container, item.screenId)
-                    .addViewToCellLayout(view, item.cellX, item.cellY, item.spanX, item.spanY);
+            CellLayout layout = getCellLayout(item.container, item.screenId);
+            if (layout.getGalaxyPage() == null) {
+                layout.addViewToCellLayout(view, item.cellX, item.cellY, item.spanX, item.spanY);
+            } else {
+                // An item of a galaxy page sits on the star whose id is its cellX.
+                for (GalaxyPage$Star star : layout.getGalaxyPage().allStar) {
+                    if (star.starImpl.id == item.cellX) {
+                        star.addStarTarget(view);
+                    }
+                }
+            }
+        }
+        for (long screenId : galaxyScreens) {
+            mWorkspace.getScreenWithId(screenId).getGalaxyPage().updatePageTextVisible(LauncherUtils.getShapeNameShow(this, screenId));
         }
         updateNotificationBadges();
     }
@@ -824,7 +845,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
 
     /**
      * Result of the edit-info screen: the icon of the component named by the intent gets the new
-     * title and icon.
+     * title and icon, both kept for the next load.
      */
     public void refreshBubbleTextView(Intent intent) {
         ComponentName component = intent.getParcelableExtra("component_name");
@@ -832,6 +853,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         Bitmap bitmap = intent.getParcelableExtra("icon_bitmap");
         if (component == null) {
             return;
+        }
+        if (bitmap != null) {
+            // The next load (LauncherModel) shows the new icon again; the app's own (isReset) needs no record.
+            ChangeIconPreference.getInstance(this).putValue(component.getPackageName(), component.getClassName(),
+                    intent.getBooleanExtra("isReset", false) ? null : ToastUtils.saveBitmap(this, bitmap));
         }
         for (View icon : getAllIcons()) {
             if (icon instanceof BubbleTextView && icon.getTag() instanceof ShortcutInfo) {
@@ -1210,8 +1236,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         if (mFocusStar != null) {
             GalaxyPage page = getFocusGalaxyPage();
             ShortcutInfo info = new ShortcutInfo(app);
-            info.screenId = page.getScreenId();
-            info.cellX = mFocusStar.starImpl.id;
+            mModel.addItemToDatabase(info, ItemInfo.CONTAINER_DESKTOP, page.getScreenId(), mFocusStar.starImpl.id, 0);
             mFocusStar.addStarTarget(createShortcut(info));
             page.update();
             mFocusStar = null;
