@@ -4,11 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.midelor.colorpicker.ColorPickerLayout;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.ToolboxTest;
 
@@ -33,6 +37,15 @@ public class RGBLightSettingActivityTest {
     @Before
     public void forgetPrefs() {
         ToolboxTest.firstRunDone();
+    }
+
+    static ColorPickerLayout findPicker(View v) {
+        if (v instanceof ColorPickerLayout) return (ColorPickerLayout) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ColorPickerLayout found = findPicker(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
@@ -55,12 +68,21 @@ public class RGBLightSettingActivityTest {
         assertEquals(40, preview.borderWidth);
         assertEquals(2000, preview.cycleTime);
 
+        // A colour cell opens the picker dialog; its OK sets that colour (the first is mirrored to the last).
+        settings.gridView.getChildAt(0).findViewById(R.id.imgColor).performClick();
+        androidx.appcompat.app.AlertDialog picker = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        findPicker(picker.getWindow().getDecorView()).hexInput.setText("#00FF00");
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        marquee3[0] = marquee3[3] = 0xff00ff00;
+        assertArrayEquals(marquee3, preview.colors);
+
         settings.findViewById(R.id.tv_save).performClick();
         // PrefsManager commits on its worker thread.
         shadowOf(((Handler) PrefsManager.instance.handler).getLooper()).idle();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(settings);
         assertEquals("Marquee", prefs.getString("pref_edge_effect_name", null));
-        assertEquals("-124891;-118539;-11078914;-124891;", prefs.getString("pref_marquee_colors", null));
+        assertEquals("-16711936;-118539;-11078914;-16711936;", prefs.getString("pref_marquee_colors", null));
         assertEquals(40, prefs.getInt("pref_marquee_border_width", 0));
         assertEquals(2000, prefs.getInt("pref_marquee_cycle_time", 0));
         // Save tells the home screen, whose effect layer now runs the marquee as stored.
