@@ -82,6 +82,15 @@ public class KidZoneTest {
         return find(dialog.getWindow().getDecorView()).patternView;
     }
 
+    private static android.widget.EditText findEditText(View v) {
+        if (v instanceof android.widget.EditText) return (android.widget.EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.EditText found = findEditText(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static PatternHolder find(View v) {
         if (v instanceof PatternHolder) return (PatternHolder) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -136,11 +145,15 @@ public class KidZoneTest {
         Robolectric.buildService(KidZoneService.class,
                 shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
-        // Its settings (behind the pattern): allow Beta only.
+        // Its settings (behind the pattern): 12 minutes typed into the time picker, and Beta the only app allowed.
         shadowOf(zone).clickMenuItem(R.id.action_settings);
         draw(unlockDialogPattern(), 0, 1, 2, 5);
         KidzoneSettingActivity settings = Robolectric.buildActivity(KidzoneSettingActivity.class,
                 shadowOf(zone).getNextStartedActivity()).setup().get();
+        android.widget.EditText minutes = findEditText(settings.minutesPicker);
+        minutes.requestFocus();
+        minutes.setText("12");
+        minutes.clearFocus();
         settings.findViewById(R.id.kidzone_choose_apps).performClick();
         Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
         ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class, pick).setup().get();
@@ -158,12 +171,13 @@ public class KidZoneTest {
         zoneController.pause().resume();
         assertEquals(1, zone.appList.items.size());
         assertEquals("Beta", ((kids.AppItem) zone.appList.items.get(0)).label);
+        assertEquals("00:12:00", zone.timerView.getText().toString());
 
-        // Start: the countdown runs from the configured 30 minutes; at zero the zone's time is up.
+        // Start: the countdown runs from the set 12 minutes; at zero the zone's time is up.
         zone.startButton.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals("00:29:5", zone.timerView.getText().toString().substring(0, 7));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        assertEquals("00:11:5", zone.timerView.getText().toString().substring(0, 7));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(12));
         assertTrue(zone.stopped);
         assertEquals(View.VISIBLE, zone.startButton.getVisibility());
         assertEquals(0, KidZoneService.remainingTime);

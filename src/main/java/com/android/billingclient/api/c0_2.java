@@ -1,13 +1,16 @@
 package com.android.billingclient.api;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 
+import com.android.wallpaper.module.y_2;
 import com.zenviren.kidzone.KidZoneActivity;
 import com.zenviren.kidzone.KidZoneService;
 
 /**
  * Kind 7: the kids' zone countdown that KidZoneService posts. Once the zone is started it ticks
- * every second: remainingTime drops by a second and is handed to KidZoneActivity (pendingTimeValue);
+ * every second, from the time set in the zone's settings (config_time, read as it begins):
+ * remainingTime drops by a second and is handed to KidZoneActivity (pendingTimeValue);
  * an app in front that is not allowed sends the zone back to the front; at zero the zone's time
  * is up (broadcast com.cool.kidszone.ACTION_TIMES_UP) and the countdown stops.
  * c keeps the service, b its preferences.
@@ -33,6 +36,9 @@ public final class c0_2 implements Runnable {
             return;
         }
         if (KidZoneActivity.gameStarted) {
+            if (!KidZoneActivity.timerRunning) {
+                KidZoneService.remainingTime = ((SharedPreferences) b).getInt("config_time", y_2.G(0, 30));
+            }
             KidZoneActivity.timerRunning = true;
             KidZoneService.remainingTime -= (int) TICK_MILLIS;
             if (KidZoneService.remainingTime <= 0) {
