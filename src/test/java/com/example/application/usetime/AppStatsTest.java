@@ -73,7 +73,7 @@ public class AppStatsTest {
         assertEquals(PermissionHelperActivity.class.getName(),
                 shadowOf(denied).getNextStartedActivity().getComponent().getClassName());
 
-        // Access granted, two apps used today: the ring holds both.
+        // Access granted, two apps used today: the ring holds both, and today's unlocks are counted.
         shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
         ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE));
@@ -82,7 +82,12 @@ public class AppStatsTest {
             usage.addUsageStats(UsageStatsManager.INTERVAL_BEST, UsageStatsBuilder.newBuilder().setPackageName(app)
                     .setFirstTimeStamp(now - 2000).setLastTimeStamp(now - 1000).setTotalTimeInForeground(600_000).build());
         }
+        // The phone was unlocked twice today.
+        context.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        context.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        ShadowLooper.idleMainLooper();
         AppStatsApplicationActivity stats = Robolectric.buildActivity(AppStatsApplicationActivity.class, open).setup().get();
+        assertEquals("2", stats.countView.getText().toString());
         assertTrue(stats.annularView.packageNamesList.contains("com.example.mail"));
         assertTrue(stats.annularView.packageNamesList.contains("com.example.maps"));
         assertEquals(2, stats.annularView.packageNamesList.size());
