@@ -52,16 +52,38 @@ public class Wallpaper3dStoreTest {
         }
     }
 
-    @Test
-    public void aWallpaperOfTheStoreIsPreviewedTunedAndAppliedAsTheLiveWallpaper() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Opens the store from the toolbox's tile; it asks the server for its config half a second after it opens. */
+    private static wallpaper3dStoreMain openStore(Application app) throws Exception {
         ToolboxActivity toolbox = (ToolboxActivity) ToolboxTest.follow(app,
                 com.zenviren.launcher.util.Themes.getIntentURI(app.getPackageName(), "toolbox"));
         ToolboxTest.tile(ToolboxTest.toolboxGrid(toolbox), app.getString(R.string.desktop_parallax_wallpaper)).performClick();
         wallpaper3dStoreMain store = Robolectric.buildActivity(wallpaper3dStoreMain.class,
                 shadowOf(toolbox).getNextStartedActivity()).setup().get();
-        // The store asks the server for its config half a second after it opens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return store;
+    }
+
+    @Test
+    public void withTheServerStoppedTheStoreStopsWaitingAfterTenSecondsAndSaysSo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        standin.StandInServer.stop();
+        try {
+            wallpaper3dStoreMain store = openStore(app);
+            assertTrue(store.loadingDialog.isShowing());
+            waitFor(() -> store.loadTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            assertEquals(null, store.loadingDialog);
+            assertEquals(app.getString(2132018160), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertFalse(store.isFinishing());
+        } finally {
+            standin.StandInServer.start();
+        }
+    }
+
+    @Test
+    public void aWallpaperOfTheStoreIsPreviewedTunedAndAppliedAsTheLiveWallpaper() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        wallpaper3dStoreMain store = openStore(app);
         waitFor(() -> !store.pagerViews.isEmpty());
         RecyclerView grid = ((WallpaperMainView) store.pagerViews.get(0)).recyclerView;
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
