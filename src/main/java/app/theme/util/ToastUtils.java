@@ -34,7 +34,7 @@ public final class ToastUtils {
     /** Returned by getDominantColor when the bitmap has no usable swatch. */
     private static final int NO_COLOR = 0xFF123456;
 
-    /** Set at startup from the stored purchase state. False (not premium) until then. */
+    /** Set at startup from the stored purchase state, and by Security when it records one. */
     public static boolean primeUser;
 
     /** True only in the lite build, which offers fewer live effects. */

@@ -199,8 +199,8 @@ public final class AppStartupTask implements Runnable {
                     }
                 }
 
-                // Prime status is read once and copied into several static flags. Those flags do
-                // not follow later changes until this runs again.
+                // Prime status is read once and copied into several static flags; a purchase that
+                // Security records later updates ToastUtils.primeUser and showDialogFlag.
                 boolean isPrimeUser = Themes.isPrimeUser(app);
 
                 KKStoreTabHostActivity.showDialogFlag = isPrimeUser;

@@ -9,6 +9,9 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import app.theme.util.ToastUtils;
+
+import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.zenviren.launcher.R;
 import com.zenviren.launcher.prime.PrimeActivity;
 import com.zenviren.launcher.prime.PrimeProActivity;
@@ -106,6 +109,7 @@ public final class Security {
     /** Records that the one-time prime product is owned. */
     public static void setPruchased(Context context) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(KEY_PURCHASED, true).apply();
+        primeChanged(context);
     }
 
     /** Records that the ad-free product is owned. */
@@ -116,6 +120,20 @@ public final class Security {
     /** Records whether a prime subscription is active. */
     public static void setSubscribed(Context context, boolean subscribed) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(KEY_SUBSCRIBED, subscribed).apply();
+        primeChanged(context);
+    }
+
+    /**
+     * Hands the recorded state to the flags that AppStartupTask copied it into, and tells the home
+     * screen (Launcher$56) when the user has just become prime.
+     */
+    private static void primeChanged(Context context) {
+        boolean prime = Themes.isPrimeUser(context);
+        if (prime && !ToastUtils.primeUser) {
+            context.sendBroadcast(new Intent("com.zenviren.launcher.user_got_prime_ACTION").setPackage(context.getPackageName()));
+        }
+        ToastUtils.primeUser = prime;
+        KKStoreTabHostActivity.showDialogFlag = prime;
     }
 
     /**

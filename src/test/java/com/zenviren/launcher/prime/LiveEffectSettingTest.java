@@ -2,6 +2,7 @@ package com.zenviren.launcher.prime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,7 +12,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingStandIn;
-import com.zenviren.launcher.AppStartupTask;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.R;
 import com.zenviren.launcher.ToolboxTest;
@@ -77,8 +77,9 @@ public class LiveEffectSettingTest {
                 new Intent(prompt).setClass(app, PrimeActivity.class)).setup().get();
         prime.binding.buyBt.performClick();
         ShadowLooper.idleMainLooper();
-        // The app's start reads the purchase into its prime flag.
-        new AppStartupTask(app, 1).run();
+        // The purchase is announced to the home screen, and Confirm now applies the effect.
+        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.zenviren.launcher.user_got_prime_ACTION".equals(i.getAction())));
 
         settings.findViewById(R.id.confirm).performClick();
         // PrefsManager commits on its worker thread; the home screen reads the name back.
