@@ -13,12 +13,14 @@ import app.threading.CallbackAdapter;
 import app.wallpaper.list.SavedPhotoAdapter;
 
 import diy.DiyPaths;
+import tasks.TaskExecutor;
 
 import java.util.ArrayList;
 
 /**
  * Home of the DIY wallpapers, opened from the toolbox: a grid of the saved works, newest first
  * (a tap opens RenmeRiaSaveActivity on it), and a button that starts a new work in RenmeRiaEdit.
+ * Opening it fetches the editor's lists.
  */
 public class RenmeRiaActivity extends AppCompatActivity implements View.OnClickListener {
     public RecyclerView savedList;
@@ -43,6 +45,8 @@ public class RenmeRiaActivity extends AppCompatActivity implements View.OnClickL
         listener.target = this;
         adapter.listener = listener;
         savedList.setAdapter(adapter);
+        // The editor reads its background, sticker and live sticker lists from these files.
+        TaskExecutor.execute(DiyPaths::fetchLists);
     }
 
     @Override

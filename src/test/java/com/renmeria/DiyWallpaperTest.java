@@ -24,7 +24,7 @@ import com.zenviren.launcher.ToolboxActivity;
 import app.sticker.Sticker;
 import diy.DiyPaths;
 
-import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +37,11 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiyWallpaperTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        standin.StandInServer.start();
+    }
 
     static View findTile(View v, String host) {
         if (v.getTag() instanceof ShortcutInfo) {
@@ -108,6 +113,10 @@ public class DiyWallpaperTest {
         }
         tile.performClick();
         RenmeRiaActivity diy = next(toolbox, RenmeRiaActivity.class);
+        // The DIY home fetches the editor's lists from the stand-in server (the live sticker list last).
+        for (int i = 0; i < 250 && !DiyPaths.isFileAvailable(DiyPaths.dynamicPicPath); i++) {
+            Thread.sleep(20);
+        }
         if (home != null) home[0] = diy;
         diy.findViewById(R.id.diy_new_work).performClick();
         return next(diy, RenmeRiaEdit.class);
@@ -117,16 +126,9 @@ public class DiyWallpaperTest {
     public void newWorkWithBackgroundAndTwoStickersIsSaved() throws Exception {
         awaitStartup();
         File dir = new File(DiyPaths.renmeRiaDir);
-        File star = png(new File(dir, "t/star.png"), Color.YELLOW);
-        File moon = png(new File(dir, "t/moon.png"), Color.WHITE);
-        // The sticker list the editor reads (normally downloaded).
-        JSONObject cfg = new JSONObject().put(RuntimeEnvironment.getApplication().getResources().getStringArray(2130903092)[0], new org.json.JSONArray()
-                .put(new JSONObject().put("name", "star").put("url", Uri.fromFile(star).toString()))
-                .put(new JSONObject().put("name", "moon").put("url", Uri.fromFile(moon).toString())));
-        try (FileOutputStream out = new FileOutputStream(DiyPaths.stickerCfgPath)) {
-            out.write(cfg.toString().getBytes("UTF-8"));
-        }
         RenmeRiaEdit edit = openEditor(null);
+        // The served background list holds one background.
+        assertEquals(1, edit.items.size());
 
         // Background: the first cell of the wallpaper list opens the photo picker.
         edit.imagePicker.measure(1000, 1000);
@@ -138,11 +140,16 @@ public class DiyWallpaperTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Color.BLUE, edit.editView.background.getPixel(1, 1));
 
-        // Two stickers from the sticker tab.
+        // Two stickers from the sticker tab, the served list's star and moon.
         ((RadioGroup) edit.tabGroup).check(2131427809);
         edit.imagePicker.measure(1000, 1000);
         edit.imagePicker.layout(0, 0, 1000, 1000);
-        settle();
+        java.util.List<?> stickers = ((app.wallpaper.list.ThumbnailAdapter) edit.imagePicker.getAdapter()).items;
+        assertEquals(2, stickers.size());
+        for (int i = 0; i < 250 && !(((photo.PhotoItem) stickers.get(0)).loaded && ((photo.PhotoItem) stickers.get(1)).loaded); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
         edit.imagePicker.getChildAt(0).performClick();
         edit.imagePicker.getChildAt(1).performClick();
         assertEquals(2, edit.editView.stickers.size());

@@ -13,8 +13,6 @@ import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.ToolboxTest;
 import diy.DiyPaths;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerZipTest {
@@ -32,18 +29,7 @@ public class StickerZipTest {
         standin.StandInServer.start();
     }
 
-    private static final String PACK = "https://res.assets.example/zenviren/diy/live_sticker/cat";
-
-    /** Writes the live sticker list the editor reads (normally downloaded with the DIY lists): the cat pack. */
-    private static void listCatPack() throws Exception {
-        String category = org.robolectric.RuntimeEnvironment.getApplication().getResources().getStringArray(2130903071)[0];
-        JSONObject cat = new JSONObject().put("name", "cat").put("url", PACK + ".zip").put("preview_url", PACK + ".png");
-        try (FileOutputStream out = new FileOutputStream(DiyPaths.dynamicPicPath)) {
-            out.write(new JSONObject().put(category, new JSONArray().put(cat)).toString().getBytes("UTF-8"));
-        }
-    }
-
-    /** Opens the editor's live sticker tab, waits for its thumbnails and taps the first pack. */
+    /** Opens the editor's live sticker tab (the served list: the cat pack), waits for its thumbnails and taps the first pack. */
     private static RenmeRiaEdit tapFirstPack() throws Exception {
         RenmeRiaEdit edit = DiyWallpaperTest.openEditor(null);
         ((RadioGroup) edit.tabGroup).check(2131427806);
@@ -69,7 +55,6 @@ public class StickerZipTest {
     @Test
     public void tappedPackIsDownloadedAndExtractedAndEscapingEntriesAreRefused() throws Exception {
         DiyWallpaperTest.awaitStartup();
-        listCatPack();
         tapFirstPack();
         File unzip = new File(DiyPaths.liveStickerUnzipPath);
         assertEquals(2, DiyPaths.listFrames("cat").size());
@@ -85,7 +70,6 @@ public class StickerZipTest {
         ToolboxTest.firstRunDone();
         Launcher home = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName())).setup().get();
-        listCatPack();
         RenmeRiaEdit edit = tapFirstPack();
         assertEquals(1, edit.editView.stickers.size());
         edit.saveButton.performClick();
