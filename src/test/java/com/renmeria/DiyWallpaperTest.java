@@ -153,6 +153,13 @@ public class DiyWallpaperTest {
         edit.imagePicker.getChildAt(0).performClick();
         edit.imagePicker.getChildAt(1).performClick();
         assertEquals(2, edit.editView.stickers.size());
+        // Each of the fourteen category icons names a category of the list; the last has nothing served.
+        RecyclerView categories = edit.recyclerView;
+        categories.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY), 200);
+        categories.layout(0, 0, 20000, 200);
+        assertEquals(14, categories.getChildCount());
+        categories.getChildAt(13).performClick();
+        assertEquals(0, ((app.wallpaper.list.ThumbnailAdapter) edit.imagePicker.getAdapter()).items.size());
 
         // Scale and rotate the top one by its corner handle, then move it.
         Sticker s = (Sticker) edit.editView.stickers.get(1);
