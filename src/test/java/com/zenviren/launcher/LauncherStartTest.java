@@ -80,7 +80,10 @@ public class LauncherStartTest {
 
     private Launcher startHome() {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
-        return Robolectric.buildActivity(Launcher.class, home).setup().get();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        // The start stores the default theme on the preferences worker; it lands before the test's own writes.
+        settlePrefs();
+        return launcher;
     }
 
     /** Sends intent, runs the receivers and lets the preferences worker write what they stored. */
