@@ -4,8 +4,10 @@
  * It serves the files under stubs/server/www/<host>/<path> over HTTPS (port 443, with the self-signed certificate in
  * stubs/server/standin.p12, which stubs/server/truststore.p12 trusts) and HTTP (port 80), on the address that
  * stubs/server/hosts gives those hosts. A folder answers with its index.html; a query string is ignored, and POST answers
- * like GET. Tests start it with StandInServer.start(), which runs it as a process of its own (the TLS of the tests' JVM
- * is Robolectric's); by hand: java stubs/server/java/standin/StandInServer.java
+ * like GET, except at feedback.assets.example/feedback: there each posted message ({"content", "type"}) is kept in
+ * memory with its time, and the answer is the feedback history, newest first ([{"time", "content", "type": 0}]). Tests
+ * start it with StandInServer.start(), which runs it as a process of its own (the TLS of the tests' JVM is
+ * Robolectric's); by hand: java stubs/server/java/standin/StandInServer.java
  */
 package standin;
 
@@ -22,9 +24,16 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Optional;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -32,6 +41,8 @@ public final class StandInServer {
     private static final char[] PASSWORD = "changeit".toCharArray();
     private static final String PID = "standin.server.pid";
     private static File root;
+    /** The feedback messages posted, newest first, as the history's JSON objects. */
+    private static final List<String> FEEDBACK = new ArrayList<>();
 
     private StandInServer() {
     }
@@ -92,8 +103,9 @@ public final class StandInServer {
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
+        byte[] posted;
         try (InputStream body = exchange.getRequestBody()) {
-            body.readAllBytes();
+            posted = body.readAllBytes();
         }
         String host = exchange.getRequestHeaders().getFirst("Host");
         host = host == null ? "" : host.replaceAll(":\\d+$", "");
@@ -101,13 +113,26 @@ public final class StandInServer {
         if (file.isDirectory()) {
             file = new File(file, "index.html");
         }
-        boolean found = file.isFile() && file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator);
-        byte[] data = found ? Files.readAllBytes(file.toPath()) : new byte[0];
-        exchange.getResponseHeaders().set("Content-Type", contentType(file.getName()));
+        boolean feedback = host.equals("feedback.assets.example") && exchange.getRequestURI().getPath().equals("/feedback")
+                && exchange.getRequestMethod().equals("POST");
+        boolean found = feedback || file.isFile() && file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator);
+        byte[] data = feedback ? feedback(new String(posted, StandardCharsets.UTF_8))
+                : found ? Files.readAllBytes(file.toPath()) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", feedback ? "application/json" : contentType(file.getName()));
         exchange.sendResponseHeaders(found ? 200 : 404, found ? data.length : -1);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(data);
         }
+    }
+
+    /** Keeps the content of the posted feedback message with the time now, and answers the history. */
+    private static synchronized byte[] feedback(String posted) {
+        Matcher content = Pattern.compile("\"content\"\\s*:\\s*(\"(?:\\\\.|[^\"\\\\])*\")").matcher(posted);
+        if (content.find()) {
+            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            FEEDBACK.add(0, "{\"time\": \"" + time + "\", \"content\": " + content.group(1) + ", \"type\": 0}");
+        }
+        return ("[" + String.join(", ", FEEDBACK) + "]").getBytes(StandardCharsets.UTF_8);
     }
 
     private static String contentType(String name) {

@@ -205,8 +205,9 @@ public final class MessageHandler extends Handler {
                         break;
                     case 300:
                         // History is parsed only when non-empty, but the adapter refreshes
-                        // regardless.
+                        // regardless. The server's history (the sent entry too) replaces the list.
                         if (((MainActivity)target).historyJson != null && !((MainActivity)target).historyJson.equals("")) {
+                            ((MainActivity)target).entries.clear();
                             ((MainActivity)target).entries.addAll(BitmapUtils.parseEntries(((MainActivity)target).historyJson));
                         }
                         ((MainActivity)target).adapter.notifyDataSetChanged();

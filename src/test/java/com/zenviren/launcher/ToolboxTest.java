@@ -27,6 +27,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.application.usetime.AppStatsApplicationActivity;
+import com.example.feedback_client.GetFeedBackService;
+import com.example.feedback_client.MainActivity;
 import com.renmeria.RenmeRiaActivity;
 
 import app.core.PrefsManager;
@@ -41,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -198,6 +201,37 @@ public class ToolboxTest {
         tile(grid, app.getString(R.string.diy_wallpaper)).performClick();
         assertEquals(RenmeRiaActivity.class.getName(),
                 shadowOf(toolbox).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void feedbackSentTwiceFromTheToolboxListsBothMessagesAndAnEmptyTextSendsNothing() throws Exception {
+        standin.StandInServer.start();
+        ToolboxActivity toolbox = (ToolboxActivity) follow(app,
+                com.zenviren.launcher.util.Themes.getIntentURI(app.getPackageName(), "toolbox"));
+        tile(toolboxGrid(toolbox), app.getString(R.string.feed_backs)).performClick();
+        MainActivity feedback = (MainActivity) follow(app, shadowOf(toolbox).getNextStartedActivity());
+        feedback.contentInput.setText("  ");
+        feedback.submitButton.performClick();
+        assertNull(shadowOf(feedback).getNextStartedService());
+        for (String text : new String[] {"The clock is late", "More themes, please"}) {
+            feedback.contentInput.setText(text);
+            feedback.submitButton.performClick();
+            Robolectric.buildService(GetFeedBackService.class, shadowOf(feedback).getNextStartedService()).create().startCommand(0, 1);
+            // The service posts off the main thread; a sent text leaves the box empty.
+            for (int i = 0; i < 100 && feedback.contentInput.length() > 0; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("Thanks for your feedback!", ShadowToast.getTextOfLatestToast());
+        }
+        ListView list = feedback.findViewById(R.id.feedback_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            String[] row = ((TextView) list.getAdapter().getView(i, null, list)).getText().toString().split("\n");
+            assertTrue(row[0], row[0].matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+            rows.add(row[1]);
+        }
+        assertEquals(List.of("More themes, please", "The clock is late"), rows);
     }
 
     private static ChoseAppsActivity startPicker(Application app) {
