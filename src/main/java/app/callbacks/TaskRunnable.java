@@ -146,10 +146,9 @@ public final class TaskRunnable implements Runnable {
                         weatherData.locationKey = flowerEffectSetting.locationKey;
                     }
                     Message message = Message.obtain();
-                    message.what = 105;
+                    // A null result (an unknown place, or no answer) shows the error view (404).
+                    message.what = weatherData == null ? 404 : 105;
                     message.obj = weatherData;
-                    // A null result is still sent to the handler. If an exception is thrown, no
-                    // message is sent at all.
                     widgetWeatherActivity.handler.sendMessage(message);
                     return;
                 } catch (Exception e) {
