@@ -34,7 +34,7 @@ public class WidgetWeatherActivity extends Activity {
     public static final int SHOW_CONDITION = 1;
     public static final int SHOW_TEMPERATURE = 2;
 
-    private static final String PREFS_NAME = "widget_weather";
+    public static final String PREFS_NAME = "widget_weather";
 
     /** The widget whose tap opened the screen last; it shows what the screen loads. */
     private static WeakReference<GalaxyWeatherWidget> boundWidget = new WeakReference<>(null);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.weather.widget.galaxystylewidget.GalaxyWeatherWidget;
@@ -31,7 +32,8 @@ import standin.StandInServer;
 
 /**
  * The clock widgets on the home screen, added from the widgets sheet: the battery line follows the battery; the
- * weather clock shows the place chosen on the weather screen; the weather refreshes on unlock.
+ * weather clock and widget show the place chosen on the weather screen, whose failed load offers a retry; the weather
+ * refreshes on unlock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
@@ -58,11 +60,35 @@ public class WidgetTest {
 
     /** Waits for the weather that clock reads off the main thread, and returns the line it shows. */
     private static String waitForWeather(LiuDigtalClock clock) throws InterruptedException {
-        for (int i = 0; i < 100 && clock.weatherText.getText().length() == 0; i++) {
+        return waitForText(clock.weatherText);
+    }
+
+    private static String waitForText(TextView view) throws InterruptedException {
+        for (int i = 0; i < 100 && view.getText().length() == 0; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        return clock.weatherText.getText().toString();
+        return view.getText().toString();
+    }
+
+    /** Waits until the load that the weather screen started off the main thread shows view. */
+    private static void waitForView(View view) throws InterruptedException {
+        for (int i = 0; i < 100 && view.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(View.VISIBLE, view.getVisibility());
+    }
+
+    /** Taps the weather widget on launcher's home screen and opens the weather screen it starts. */
+    private static WidgetWeatherActivity openWeatherScreen(Launcher launcher) {
+        WorkspaceWidgetsTest.widgetOn(launcher, GalaxyWeatherWidget.class).performClick();
+        return Robolectric.buildActivity(WidgetWeatherActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
+    private static void saveCity(WidgetWeatherActivity screen, String city) {
+        ((TextView) screen.findViewById(R.id.weather_city)).setText(city);
+        screen.findViewById(R.id.weather_city_save).performClick();
     }
 
     @Test
@@ -82,18 +108,41 @@ public class WidgetTest {
     }
 
     @Test
-    public void theWeatherClockShowsThePlaceChosenOnTheWeatherWidgetsScreenAlsoAfterARestart() throws Exception {
+    public void theWeatherClockAndWidgetShowThePlaceChosenOnTheWeatherWidgetsScreenAlsoAfterARestart() throws Exception {
         Launcher launcher = startHome();
         WorkspaceWidgetsTest.addFromSheet(launcher, launcher.getString(R.string.widget_digital_clock));
         WorkspaceWidgetsTest.addFromSheet(launcher, launcher.getString(R.string.weather));
-        WorkspaceWidgetsTest.widgetOn(launcher, GalaxyWeatherWidget.class).performClick();
-        Intent open = shadowOf(launcher).getNextStartedActivity();
-        WidgetWeatherActivity screen = Robolectric.buildActivity(WidgetWeatherActivity.class, open).setup().get();
-        ((TextView) screen.findViewById(R.id.weather_city)).setText("London");
-        screen.findViewById(R.id.weather_city_save).performClick();
+        saveCity(openWeatherScreen(launcher), "London");
         // The place's name as the stand-in weather service gives it.
         assertEquals("London, GB", waitForWeather(WorkspaceWidgetsTest.widgetOn(launcher, LiuDigtalClock.class)));
-        assertEquals("London, GB", waitForWeather(WorkspaceWidgetsTest.widgetOn(startHome(), LiuDigtalClock.class)));
+        Launcher restarted = startHome();
+        assertEquals("London, GB", waitForWeather(WorkspaceWidgetsTest.widgetOn(restarted, LiuDigtalClock.class)));
+        assertEquals("Cloudy, 14\u00B0C", waitForText(WorkspaceWidgetsTest.widgetOn(restarted, GalaxyWeatherWidget.class)));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheWeatherScreensErrorAndItsRetryLoadsAgain() throws Exception {
+        Launcher launcher = startHome();
+        WorkspaceWidgetsTest.addFromSheet(launcher, launcher.getString(R.string.weather));
+        WidgetWeatherActivity screen = openWeatherScreen(launcher);
+        // No place saved yet: nothing to load.
+        waitForView(screen.errorLayout);
+        // A place that the weather service does not serve, then a served one while the server is stopped.
+        saveCity(screen, "Atlantis");
+        assertEquals(View.VISIBLE, screen.loadingLayout.getVisibility());
+        waitForView(screen.errorLayout);
+        StandInServer.stop();
+        try {
+            saveCity(screen, "London");
+            waitForView(screen.errorLayout);
+            assertEquals(View.INVISIBLE, screen.loadingLayout.getVisibility());
+        } finally {
+            StandInServer.start();
+        }
+        screen.findViewById(R.id.weather_retry).performClick();
+        waitForView(screen.weatherLayout);
+        assertEquals("London", ((TextView) screen.findViewById(R.id.weather_location)).getText().toString());
+        assertEquals("Cloudy, 14\u00B0C", ((TextView) screen.findViewById(R.id.weather_summary)).getText().toString());
     }
 
     @Test

@@ -1,20 +1,27 @@
 package com.weather.widget.galaxystylewidget;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.android.wallpaper.module.SwitchRunnable;
+import com.weather.widget.FlowerEffectSetting;
 import com.weather.widget.WeatherData;
+import com.weather.widget.WeatherListener;
 import com.weather.widget.WidgetWeatherActivity;
 import com.zenviren.launcher.R;
 
 import app.dispatch.ActionClickListener;
+import app.threading.BitmapUtils;
 
 /**
  * The weather widget in the Galaxy style: the place and its weather on one line. A tap opens the
- * weather screen (ActionClickListener action 9), which shows what it loads here too.
+ * weather screen (ActionClickListener action 9), which shows what it loads here too. Shown, it
+ * reads the weather of the saved place itself.
  */
-public class GalaxyWeatherWidget extends TextView {
+public class GalaxyWeatherWidget extends TextView implements WeatherListener {
 
     /** The context the widget was added in, from which the weather screen is started. */
     public final Context widgetContext;
@@ -29,5 +36,26 @@ public class GalaxyWeatherWidget extends TextView {
     /** Shows data in unit (e.g. "°C"). */
     public void showWeather(WeatherData data, String unit) {
         setText(WidgetWeatherActivity.describe(data, unit));
+    }
+
+    @Override
+    public void onWeatherLoaded(WeatherData data, String query) {
+        showWeather(data, WidgetWeatherActivity.resolveUnit(getContext().getSharedPreferences(
+                WidgetWeatherActivity.PREFS_NAME, Context.MODE_PRIVATE).getInt("temperature_unit", WidgetWeatherActivity.UNIT_CELSIUS)));
+    }
+
+    /** Reads the weather of the saved place off the main thread, as LiuDigtalClock.automaticUpdateWeather does. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        final String city = WidgetWeatherActivity.getCityQuery(FlowerEffectSetting.load(getContext()).locationName);
+        if (city == null) {
+            return;
+        }
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            WeatherData[] result = {BitmapUtils.loadWeather(city)};
+            mainHandler.post(new SwitchRunnable(1, result, city, this));
+        }, "WeatherUpdate").start();
     }
 }
