@@ -1170,16 +1170,19 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    /** The first free cell of the workspace from the current page on, as {screenId, x, y}, or null. */
+    /** The first free cell of the workspace from the current page on, as {screenId, x, y}. */
     private int[] findFreeWorkspaceCell() {
         return findFreeWorkspaceCell(1, 1);
     }
 
-    /** The first cell from the current page on whose spanX by spanY cells are free, as {screenId, x, y}, or null. */
+    /**
+     * The first cell from the current page on whose spanX by spanY cells are free, as {screenId, x, y}:
+     * as a new app is placed (LauncherModel.placeNewApps), off galaxy pages, else on a new page after the last.
+     */
     private int[] findFreeWorkspaceCell(int spanX, int spanY) {
         for (int page = mWorkspace.getCurrentPage(); page < mWorkspace.getChildCount(); page++) {
             View child = mWorkspace.getChildAt(page);
-            if (!(child instanceof CellLayout)) {
+            if (!(child instanceof CellLayout) || ((CellLayout) child).getGalaxyPage() != null) {
                 continue;
             }
             CellLayout layout = (CellLayout) child;
@@ -1191,7 +1194,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
                 }
             }
         }
-        return null;
+        return new int[]{mWorkspace.getChildCount(), 0, 0};
     }
 
     /** Puts an icon for each of apps on the free cells of the workspace, then closes the drawer. */

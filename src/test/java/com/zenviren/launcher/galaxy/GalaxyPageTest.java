@@ -32,6 +32,8 @@ import com.zenviren.launcher.R;
 import com.zenviren.launcher.ToolboxTest;
 import com.zenviren.launcher.Workspace;
 import com.zenviren.launcher.dragndrop.DragLayer;
+import com.zenviren.launcher.wallpaperchange.WorkspaceWidgetsTest;
+import com.weather.widget.BatteryClockWeather4x2;
 
 import app.core.PrefsManager;
 
@@ -170,6 +172,9 @@ public class GalaxyPageTest {
                 Robolectric.buildActivity(GalaxyPageSettingActivity.class, started.intent).setup().get();
         CheckBox names = settings.findViewById(2131428859);
         assertTrue(names.isChecked());
+        assertEquals(app.getString(R.string.galaxy_page_show_app_names), names.getText().toString());
+        assertEquals(app.getString(R.string.ok), ((TextView) settings.findViewById(2131428400)).getText().toString());
+        assertEquals(app.getString(R.string.cancel), ((TextView) settings.findViewById(2131427576)).getText().toString());
         assertNotEquals(Color.TRANSPARENT, ((BubbleTextView) first.targetView).getCurrentTextColor());
         names.performClick();
         settings.findViewById(2131428400).performClick();
@@ -195,5 +200,30 @@ public class GalaxyPageTest {
         assertEquals(Color.TRANSPARENT, ((BubbleTextView) again.allStar.get(0).targetView).getCurrentTextColor());
         assertNotNull(withText((ViewGroup) restarted.getWorkspace().getChildAt(0), "Alpha"));
         assertNotNull(withText((ViewGroup) restarted.getWorkspace().getChildAt(0), "Beta"));
+    }
+
+    @Test
+    public void aWidgetAddedWhileThePlainPagesAreFullGoesToANewPlainPageNotOntoAGalaxyPage() {
+        Launcher launcher = WorkspaceWidgetsTest.startHome();
+        // As many apps as the first page has free cells: after a restart it is full.
+        CellLayout first = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        for (int i = 0; i < first.getCountX() * first.getCountY(); i++) {
+            if (first.isRegionVacant(i % first.getCountX(), i / first.getCountX(), 1, 1)) {
+                install(new ComponentName("com.example.app" + i, "com.example.app" + i + ".Main"), "App " + i);
+            }
+        }
+        launcher = WorkspaceWidgetsTest.startHome();
+        Workspace workspace = launcher.getWorkspace();
+        assertEquals(1, workspace.getChildCount());
+        // A galaxy page after it; back on the full page, a widget from the sheet.
+        launcher.showOverviewMode(false);
+        launcher.findViewById(R.id.add_page_button).performClick();
+        shadowOf(LauncherModel.sWorker.getLooper()).idle();
+        ShadowLooper.idleMainLooper();
+        workspace.setCurrentPage(0);
+        WorkspaceWidgetsTest.addFromSheet(launcher, app.getString(R.string.widget_battery_clock));
+        assertEquals(3, workspace.getChildCount());
+        assertEquals(workspace.getChildAt(2), WorkspaceWidgetsTest.widgetOn(launcher, BatteryClockWeather4x2.class).getParent());
+        assertTrue(((CellLayout) workspace.getChildAt(2)).getGalaxyPage() == null);
     }
 }
