@@ -327,7 +327,9 @@ public class ThemeStoreTest {
         assertEquals(100, button.progress);
 
         Bitmap iconBefore = homeIcon();
-        theme.shapeCheckBox.setChecked(true);
+        // The wallpaper is set only with its box ticked.
+        assertEquals(theme.getString(com.zenviren.launcher.R.string.theme_download_set_wallpaper), theme.shapeCheckBox.getText().toString());
+        theme.shapeCheckBox.performClick();
         button.performClick();
         WallpaperManager wallpapers = WallpaperManager.getInstance(launcher);
         waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null
