@@ -11,6 +11,7 @@ import android.view.View;
 import com.android.customization.model.mode.DarkModeSectionController;
 import com.android.customization.picker.mode.DarkModeSectionView;
 import com.android.wallpaper.module.FileCloser;
+import com.android.wallpaper.module.y_2;
 import com.welrovan.theme.store.ThemeEachCategoryActivity;
 import com.welrovan.theme.store.livewallpaper.videowallpaper.DownloadProgressButton;
 import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoPreviewActivity;
@@ -126,6 +127,8 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                 target = (KidZoneActivity) target;
                 ((KidZoneActivity) target).stopped = true;
                 ((KidZoneActivity) target).handler.removeCallbacksAndMessages(null);
+                // The time is up: the timer shows 00:00:00 (the one-second tick leaves a zero unshown).
+                ((KidZoneActivity) target).timerView.setText(y_2.F(0));
                 if (((KidZoneActivity) target).limitHint != null)
                 {
                     ((KidZoneActivity) target).limitHint.setVisibility(View.VISIBLE);

@@ -181,6 +181,7 @@ public class KidZoneTest {
         assertTrue(zone.stopped);
         assertEquals(View.VISIBLE, zone.startButton.getVisibility());
         assertEquals(0, KidZoneService.remainingTime);
+        assertEquals("00:00:00", zone.timerView.getText().toString());
 
         // Leaving asks for the pattern: a wrong one keeps the zone, the right one ends it.
         shadowOf(zone).clickMenuItem(R.id.action_quit);
