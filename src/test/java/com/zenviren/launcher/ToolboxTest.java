@@ -262,7 +262,7 @@ public class ToolboxTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aRenamedIconWithAPickedPictureShowsBothOnHomeAfterARestart() throws Exception {
+    public void aRenamedIconWithAPickedPictureShapedByATemplateShowsOnHomeAfterARestart() throws Exception {
         Launcher launcher = startHome(app);
         CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(0);
         BubbleTextView alpha = (BubbleTextView) page.getChildAt(0, 0);
@@ -291,16 +291,20 @@ public class ToolboxTest {
         ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+        // The first mask template (a circle) shapes the picture.
+        templates.getLayoutManager().findViewByPosition(1).performClick();
         ((TextView) edit.findViewById(R.id.edit_icon_name)).setText("Work mail");
         edit.findViewById(R.id.edit_icon_ok).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(edit.isFinishing());
         assertEquals("Work mail", alpha.getText().toString());
         assertEquals(Color.RED, iconCentre(alpha));
+        assertEquals(0, Color.alpha(((ShortcutInfo) alpha.getTag()).iconBitmap.getPixel(0, 0)));
 
         Launcher restarted = startHome(app);
         BubbleTextView again = (BubbleTextView) ((CellLayout) restarted.getWorkspace().getChildAt(0)).getChildAt(0, 0);
         assertEquals("Work mail", again.getText().toString());
         assertEquals(Color.RED, iconCentre(again));
+        assertEquals(0, Color.alpha(((ShortcutInfo) again.getTag()).iconBitmap.getPixel(0, 0)));
     }
 }
