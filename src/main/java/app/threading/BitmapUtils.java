@@ -347,21 +347,19 @@ public class BitmapUtils {
     }
 
     /**
-     * A copy with corners rounded by a tenth of the shorter side; recycleSource frees the
-     * source afterwards.
+     * A copy with corners rounded by a tenth of the shorter side; smooth draws the rounded edge
+     * anti-aliased. The source is left as it is: the caller still uses it (the photo effect saves
+     * it as the original).
      */
-    public static Bitmap roundCorners(Bitmap source, boolean recycleSource) {
+    public static Bitmap roundCorners(Bitmap source, boolean smooth) {
         int width = source.getWidth();
         int height = source.getHeight();
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        Paint paint = new Paint(smooth ? Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG : 0);
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         float radius = Math.min(width, height) * 0.1f;
         canvas.drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
-        if (recycleSource && source != result) {
-            source.recycle();
-        }
         return result;
     }
 

@@ -1,6 +1,7 @@
 package com.lib.liveeffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,12 +55,16 @@ public class PictureEffectSettingActivityTest {
 
     private static Uri photo(Activity activity, String name, int color) throws Exception {
         File file = new File(activity.getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
+    }
+
+    private static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     /** Runs the main looper until the background work the screen started has come back. */
@@ -69,7 +76,8 @@ public class PictureEffectSettingActivityTest {
     }
 
     @Test
-    public void twoPhotosAndAFrameAreSavedAndShownOnTheHomeScreen() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void twoPhotosFramedThenWithRoundedCornersAreSavedAndShownOnTheHomeScreen() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         launcher.showOverviewMode(false);
         // No photo effect is stored yet: the overview bar opens the default one's settings, the roulette.
@@ -94,7 +102,18 @@ public class PictureEffectSettingActivityTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, settings.selectedEdge);
         assertEquals(2, settings.pendingItems.size());
-        assertTrue(((Bitmap) settings.pendingItems.get(0)).getWidth() > plain.getWidth());
+        Bitmap framed = (Bitmap) settings.pendingItems.get(0);
+        assertTrue(framed.getWidth() > plain.getWidth());
+        // The photo shows inside the frame, which covers its edge.
+        assertEquals(Color.RED, centre(framed));
+        assertNotEquals(Color.RED, framed.getPixel(0, 0));
+        // Rounded corners: the photo with its corners cut away.
+        tap(settings.typeList, 1);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, settings.selectedEdge);
+        Bitmap rounded = (Bitmap) settings.pendingItems.get(0);
+        assertEquals(Color.RED, centre(rounded));
+        assertEquals(0, Color.alpha(rounded.getPixel(0, 0)));
 
         settings.findViewById(R.id.id_7f0b01ef).performClick();
         waitFor(settings::isFinishing);
@@ -103,7 +122,10 @@ public class PictureEffectSettingActivityTest {
                 .getString("pref_picture_effect_picture_path_picture_disc", "").split(";");
         assertEquals(2, saved.length);
         assertTrue(new File(saved[1]).isFile());
-        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(launcher).getInt("pref_picture_effect_edge_picture_disc", 0));
+        Bitmap first = BitmapFactory.decodeFile(saved[0]);
+        assertEquals(Color.RED, centre(first));
+        assertEquals(0, Color.alpha(first.getPixel(0, 0)));
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(launcher).getInt("pref_picture_effect_edge_picture_disc", 0));
 
         // The home screen's GL layer runs the roulette.
         ShadowLooper.idleMainLooper();
