@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -77,12 +79,16 @@ public class PhotoFrameTest {
         assertTrue(crop.isFinishing());
     }
 
-    /** The saved framed photo (a file of the app's) that the widget's view shows. */
-    private static void assertWidgetShows(View widget, String saved) {
+    /** The saved framed photo (a file of the app's) that the widget shows: the photo inside, its frame at the corner. */
+    private static void assertWidgetShows(View widget, String saved, int photoColour) {
         File file = RuntimeEnvironment.getApplication().getFileStreamPath(saved);
         assertTrue(file.length() > 0);
         ImageView image = widget.findViewById(R.id.photo_frame_image);
-        assertEquals(file.getPath(), shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromPath());
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertTrue(BitmapFactory.decodeFile(file.getPath()).sameAs(shown));
+        assertEquals(photoColour, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertEquals(0xFF, Color.alpha(shown.getPixel(0, 0)));
+        assertNotEquals(photoColour, shown.getPixel(0, 0));
     }
 
     /** The system's part that Robolectric leaves out: the widget's last views reach the home screen's host view. */
@@ -115,6 +121,7 @@ public class PhotoFrameTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void widgetAddedFromTheSheetShowsThePhotoPlacedInItsFrameAndAnotherFrameCanBeChosen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
@@ -139,7 +146,7 @@ public class PhotoFrameTest {
         placeAndSave(crop);
         SavedItem saved = new TaggedCallback(app).loadItem(id);
         assertEquals(1, saved.paths.size());
-        assertWidgetShows(shadowOf(manager).getViewFor(id), (String) saved.paths.get(0));
+        assertWidgetShows(shadowOf(manager).getViewFor(id), (String) saved.paths.get(0), Color.BLUE);
 
         // The corner button: another frame, with a red photo.
         shadowOf(manager).getViewFor(id).findViewById(R.id.photo_frame_change).performClick();
@@ -148,6 +155,7 @@ public class PhotoFrameTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 4000);
+        assertEquals("Green round frame", grid.getChildAt(1).getContentDescription().toString());
         grid.getChildAt(1).performClick();
         Intent pickFrame = shadowOf(frames).getNextStartedActivityForResult().intent;
         shadowOf(frames).receiveResult(pickFrame, Activity.RESULT_OK, new Intent().setData(photo(app, "red.png", Color.RED)));
@@ -156,11 +164,11 @@ public class PhotoFrameTest {
         SavedItem changed = new TaggedCallback(app).loadItem(id);
         assertNotEquals(firstFrame, changed.name);
         assertNotEquals(saved.paths.get(0), changed.paths.get(0));
-        assertWidgetShows(shadowOf(manager).getViewFor(id), (String) changed.paths.get(0));
+        assertWidgetShows(shadowOf(manager).getViewFor(id), (String) changed.paths.get(0), Color.RED);
 
         // The home screen shows it, and keeps the widget after a restart.
         deliver(manager, host);
-        assertWidgetShows(host, (String) changed.paths.get(0));
+        assertWidgetShows(host, (String) changed.paths.get(0), Color.RED);
         assertEquals(id, WorkspaceWidgetsTest.widgetOn(WorkspaceWidgetsTest.startHome(), AppWidgetHostView.class).getAppWidgetId());
     }
 
