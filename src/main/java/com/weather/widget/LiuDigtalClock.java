@@ -81,14 +81,18 @@ public class LiuDigtalClock extends LinearLayout implements WeatherListener {
      * no place is saved or the weather cannot be read.
      */
     public static void automaticUpdateWeather(Context context, LiuDigtalClock clock) {
-        final String city = getPreferences(clock).getString(KEY_CITY, null);
+        loadWeather(getPreferences(clock).getString(KEY_CITY, null), clock);
+    }
+
+    /** Reads the weather of city off the main thread and hands it to listener; nothing when city is null. */
+    public static void loadWeather(final String city, WeatherListener listener) {
         if (city == null) {
             return;
         }
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             WeatherData[] result = {BitmapUtils.loadWeather(city)};
-            mainHandler.post(new SwitchRunnable(1, result, city, clock));
+            mainHandler.post(new SwitchRunnable(1, result, city, listener));
         }, "WeatherUpdate").start();
     }
 

@@ -1,20 +1,17 @@
 package com.weather.widget.galaxystylewidget;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.android.wallpaper.module.SwitchRunnable;
 import com.weather.widget.FlowerEffectSetting;
+import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.WeatherData;
 import com.weather.widget.WeatherListener;
 import com.weather.widget.WidgetWeatherActivity;
 import com.zenviren.launcher.R;
 
 import app.dispatch.ActionClickListener;
-import app.threading.BitmapUtils;
 
 /**
  * The weather widget in the Galaxy style: the place and its weather on one line. A tap opens the
@@ -44,18 +41,10 @@ public class GalaxyWeatherWidget extends TextView implements WeatherListener {
                 WidgetWeatherActivity.PREFS_NAME, Context.MODE_PRIVATE).getInt("temperature_unit", WidgetWeatherActivity.UNIT_CELSIUS)));
     }
 
-    /** Reads the weather of the saved place off the main thread, as LiuDigtalClock.automaticUpdateWeather does. */
+    /** Reads the weather of the saved place off the main thread, as the clocks do. */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        final String city = WidgetWeatherActivity.getCityQuery(FlowerEffectSetting.load(getContext()).locationName);
-        if (city == null) {
-            return;
-        }
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            WeatherData[] result = {BitmapUtils.loadWeather(city)};
-            mainHandler.post(new SwitchRunnable(1, result, city, this));
-        }, "WeatherUpdate").start();
+        LiuDigtalClock.loadWeather(WidgetWeatherActivity.getCityQuery(FlowerEffectSetting.load(getContext()).locationName), this);
     }
 }
