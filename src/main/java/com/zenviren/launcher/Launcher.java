@@ -413,30 +413,23 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    /** Places the bound widget appWidgetId over the cells its minimum size needs; without room its id is freed. */
+    /** Places the bound widget appWidgetId over the cells its minimum size needs. */
     private void completeAddAppWidget(int appWidgetId) {
         AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
         Point cell = mDeviceProfile.getCellSize();
-        if (!addWidget(new LauncherAppWidgetInfo(appWidgetId, provider.provider),
-                (provider.minWidth + cell.x - 1) / cell.x, (provider.minHeight + cell.y - 1) / cell.y)) {
-            mAppWidgetHost.deleteAppWidgetId(appWidgetId);
-        }
+        addWidget(new LauncherAppWidgetInfo(appWidgetId, provider.provider),
+                (provider.minWidth + cell.x - 1) / cell.x, (provider.minHeight + cell.y - 1) / cell.y);
     }
 
     /**
      * Puts widget info over spanX by spanY cells (at least one, at most a page) at the first free
-     * place from the current page on, stored in the model; false, with a toast, when there is none.
+     * place from the current page on (findFreeWorkspaceCell), stored in the model.
      */
-    public boolean addWidget(LauncherAppWidgetInfo info, int spanX, int spanY) {
+    public void addWidget(LauncherAppWidgetInfo info, int spanX, int spanY) {
         info.spanX = Math.max(1, Math.min(spanX, mDeviceProfile.inv.numColumns));
         info.spanY = Math.max(1, Math.min(spanY, mDeviceProfile.inv.numRows));
         int[] cell = findFreeWorkspaceCell(info.spanX, info.spanY);
-        if (cell == null) {
-            ToastUtils.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
-            return false;
-        }
         addWidgetInLocation(info, cell[0], cell[1], cell[2]);
-        return true;
     }
 
     private void addWidgetInLocation(LauncherAppWidgetInfo info, long screenId, int cellX, int cellY) {
@@ -1201,10 +1194,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
     public void multiAddItemToWorkspace(ArrayList<AppInfo> apps) {
         for (AppInfo app : apps) {
             int[] cell = findFreeWorkspaceCell();
-            if (cell == null) {
-                ToastUtils.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
-                break;
-            }
             ShortcutInfo info = new ShortcutInfo(app);
             mModel.addItemToDatabase(info, ItemInfo.CONTAINER_DESKTOP, cell[0], cell[1], cell[2]);
             getCellLayout(ItemInfo.CONTAINER_DESKTOP, cell[0])
@@ -1216,9 +1205,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
     /** Puts one folder with apps on a free cell of the workspace, then closes the drawer. */
     public void multiAddFolderToWorkspace(ArrayList<AppInfo> apps) {
         int[] cell = findFreeWorkspaceCell();
-        if (cell == null) {
-            ToastUtils.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
-        } else if (!apps.isEmpty()) {
+        if (!apps.isEmpty()) {
             FolderIcon folder = addFolder(getCellLayout(ItemInfo.CONTAINER_DESKTOP, cell[0]),
                     getString(R.string.folder_name), ItemInfo.CONTAINER_DESKTOP, cell[0], cell[1], cell[2]);
             for (AppInfo app : apps) {
@@ -1408,10 +1395,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
      */
     public void onClickFunctionButton(View v) {
         int[] cell = findFreeWorkspaceCell();
-        if (cell == null) {
-            ToastUtils.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
-            return;
-        }
         FunctionSelectActivity.mScreenId = cell[0];
         FunctionSelectActivity.mCellX = cell[1];
         FunctionSelectActivity.mCellY = cell[2];
