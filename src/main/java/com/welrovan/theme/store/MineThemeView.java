@@ -11,6 +11,8 @@ import tasks.TaskExecutor;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -270,7 +272,7 @@ public class MineThemeView extends TabView {
             }
         }
         Collections.sort(found, new ItemOrderComparator(0));
-        post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             allThemes.removeAll(downloadedThemes);
             downloadedThemes.clear();
             for (ThemeData data : found) {

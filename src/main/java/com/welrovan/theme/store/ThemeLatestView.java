@@ -73,7 +73,7 @@ public class ThemeLatestView extends TabView {
         new Thread(() -> {
             ArrayList<ThemeData> themes = ThemeConfigService.parseThemes(ThemeConfigService.loadConfigJson());
             sortThemes(themes, sort);
-            post(() -> {
+            activity.runOnUiThread(() -> {
                 loading = false;
                 themeList.clear();
                 themeList.addAll(themes);
