@@ -135,8 +135,8 @@ public final class CollisionParticle extends Particle {
 		for (int i = 0; i < rects.size(); ++i) {
 			RectF rect2 = (RectF) rects.get(i);
 
-			// Skips any rect equal to this one, its own entry included.
-			if (rect.equals(rect2)) {
+			// Skips only this particle's own rect entry.
+			if (rect == rect2) {
 				continue;
 			}
 			// Each rect counts as a circle as wide as the rect. Widths 0.4 and 0.2 collide when
