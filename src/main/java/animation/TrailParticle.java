@@ -92,11 +92,11 @@ public final class TrailParticle extends Particle {
 			this.path = new Path();
 			this.path.moveTo(this.startX, this.startY);
 			// controlY lies 30..60% of the way from startY to endY.
-			float controlX = random.nextFloat() * (this.endX - this.startX) * .3f;
+			float controlX = this.startX + random.nextFloat() * (this.endX - this.startX) * .3f;
 			// two random values are drawn and discarded
 			random.nextFloat();
 			random.nextFloat();
-			float controlY = (random.nextFloat() * .3f + .3f) * (this.endY - this.startY);
+			float controlY = this.startY + (random.nextFloat() * .3f + .3f) * (this.endY - this.startY);
 			this.path.quadTo(controlX, controlY, this.endX, this.endY);
 			this.pathMeasure = new PathMeasure(this.path, false);
 		}
