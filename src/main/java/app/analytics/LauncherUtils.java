@@ -225,10 +225,14 @@ public abstract class LauncherUtils {
             InputStream inputStream = context.getResources().openRawResource(resId);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader reader = new BufferedReader(inputStreamReader);
-            String line;
-            while ((line = reader.readLine()) != null) {
-                builder.append(line);
-                builder.append('\n');
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    builder.append(line);
+                    builder.append('\n');
+                }
+            } finally {
+                reader.close();
             }
         } catch (IOException e) {
             throw new RuntimeException(android.support.v4.media.c_2.e(resId, "Could not open resource: "), e);
@@ -707,14 +711,17 @@ public abstract class LauncherUtils {
                 // Check if white has more contrast with the background than black.
                 boolean whiteHasMoreContrast = !(ColorUtil.contrastRatio(Color.WHITE, backgroundColor)
                         <= ColorUtil.contrastRatio(Color.BLACK, backgroundColor));
-                // The search interval runs between the colour's current component value and 0.0.
+                // The search interval runs between the colour's current component value and the
+                // value of black (0.0) or of white.
                 // Which end starts as "found" depends on whether white or black contrasts more
                 // with the background.
                 double found = 0.0;
                 double limit;
                 if (whiteHasMoreContrast) {
-                    found = vfHSL[0];
-                    limit = 0.0;
+                    double[] whiteHSL = new double[3];
+                    ColorUtil.rgbToHsl(Color.WHITE, whiteHSL);
+                    found = whiteHSL[0];
+                    limit = vfHSL[0];
                 } else {
                     limit = vfHSL[0];
                 }
