@@ -93,9 +93,10 @@ public final class FrameAnimationDrawable extends BitmapLoader {
             int gifResId = this.config.gifResId;
 
             frames.clear();
+            GifDrawable gif = null;
             try {
 
-                GifDrawable gif = new GifDrawable(context.getResources(), gifResId);
+                gif = new GifDrawable(context.getResources(), gifResId);
                 final int count = gif.getNumberOfFrames();
                 duration = gif.getDuration();
                 // There is one more slot than frames, so frameTimes[i + 1] is where frame i ends
@@ -115,6 +116,7 @@ public final class FrameAnimationDrawable extends BitmapLoader {
                 // On IOException or Error, frames keeps whatever was added before the failure.
                 e.printStackTrace();
             } catch (Error e) {
+                if (gif != null) gif.recycle();
                 MobclickAgent.reportError(context, e);
             }
         } else {
