@@ -68,8 +68,8 @@ public final class ViewAnimatorEndListener extends AnimatorListenerAdapter {
                 AnimatedContainer animatedContainer = (AnimatedContainer) this.target;
                 animatedContainer.animating = false;
                 animatedContainer.view.setVisibility(8);
-                // Layer type 1 is LAYER_TYPE_SOFTWARE, restored after animating.
-                animatedContainer.view.setLayerType(1, null);
+                // Layer type 0 is LAYER_TYPE_NONE, restored after animating.
+                animatedContainer.view.setLayerType(0, null);
                 return;
         }
     }
