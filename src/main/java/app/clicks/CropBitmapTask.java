@@ -106,6 +106,9 @@ public final class CropBitmapTask extends AsyncTask {
             return false;
         } catch (IOException e) {
             e.printStackTrace();
+            if (activity.clickListener != null) {
+                activity.clickListener.sendEmptyMessage(1001);
+            }
             return false;
         } catch (Exception e) {
             e.printStackTrace();
