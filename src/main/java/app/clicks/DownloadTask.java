@@ -109,11 +109,12 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Long> {
               }
           }
 
+          InputStream networkInput = conn.getInputStream();
           this.outputStream = new ProgressFileOutputStream(this, this.targetFile);
           // This two-value publish is ignored by onProgressUpdate, which only handles single
           // values.
           this.publishProgress(new Integer[] {Integer.valueOf(0), Integer.valueOf(this.contentLength / 1024)});
-          fileSize = (long)copyStream(conn.getInputStream(), this.outputStream);
+          fileSize = (long)copyStream(networkInput, this.outputStream);
           // A content length of -1 means unknown. A size mismatch is only logged, and the partial
           // file is still extracted.
           if(fileSize != this.contentLength && this.contentLength != -1) {
@@ -137,7 +138,7 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Long> {
     @Override
     public final void onProgressUpdate(Integer... values) {
         DownLoadButton btn = activity.downloadButton;
-        if(null != btn && values.length == 1 && this.contentLength != 0) {
+        if(null != btn && values.length == 1 && this.contentLength > 0) {
             // The long math keeps bytes*100 from overflowing int. For example, 512000 of 1024000
             // bytes gives 50.
             btn.progress = (int)(((long)values[0] * 100) / (long)this.contentLength);
