@@ -108,7 +108,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // then opens with the first option checked.
                     checkedItem = sharedPreferences.getInt("theme_latest_sort", 0);
                 } catch (Exception ignored) {
-                    sharedPreferences.edit().remove("theme_latest_sort");
+                    sharedPreferences.edit().remove("theme_latest_sort").apply();
                 }
                 // The stored value is used directly as the checked position, so it has to index
                 // into the string array. sortTypes has three entries, matching positions 0 to 2.
@@ -423,11 +423,12 @@ public final class MultiClickListener implements View.OnClickListener {
                                 Objects.toString(photoUri);
                                 // The picked content is copied into the cache. The loop stops when
                                 // read returns 0 or -1.
-                                InputStream inputStream = newCropPhotoActivity.getContentResolver().openInputStream(photoUri);
-                                byte[] buffer = new byte[8192];
-                                int read;
-                                while ((read = inputStream.read(buffer)) > 0) {
-                                    fileOutputStream3.write(buffer, 0, read);
+                                try (InputStream inputStream = newCropPhotoActivity.getContentResolver().openInputStream(photoUri)) {
+                                    byte[] buffer = new byte[8192];
+                                    int read;
+                                    while ((read = inputStream.read(buffer)) > 0) {
+                                        fileOutputStream3.write(buffer, 0, read);
+                                    }
                                 }
                                 fileOutputStream3.flush();
                                 fileOutputStream3.close();
