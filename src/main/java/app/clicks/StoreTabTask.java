@@ -244,7 +244,10 @@ public final class StoreTabTask extends AsyncTask {
                     XmlResourceParser xml = host.getResources().getXml(2131232992);
                     try {
                         themeButton.setTextColor(ColorStateList.createFromXml(host.getResources(), xml));
-                    } catch (Exception ignored) {}
+                    } catch (Exception ignored) {
+                    } finally {
+                        xml.close();
+                    }
                 } else {
                     host.setupStateDrawable((StateListDrawable)themeDrawable);
                 }
@@ -258,7 +261,10 @@ public final class StoreTabTask extends AsyncTask {
                     XmlResourceParser xml = host.getResources().getXml(2131232992);
                     try {
                         wallpaperButton.setTextColor(ColorStateList.createFromXml(host.getResources(), xml));
-                    } catch (Exception ignored) {}
+                    } catch (Exception ignored) {
+                    } finally {
+                        xml.close();
+                    }
                 } else {
                     host.setupStateDrawable((StateListDrawable)wallpaperDrawable);
                 }
@@ -272,7 +278,10 @@ public final class StoreTabTask extends AsyncTask {
                     XmlResourceParser xml = host.getResources().getXml(2131232992);
                     try {
                         mineButton.setTextColor(ColorStateList.createFromXml(host.getResources(), xml));
-                    } catch (Exception ignored) {}
+                    } catch (Exception ignored) {
+                    } finally {
+                        xml.close();
+                    }
                 } else {
                     host.setupStateDrawable((StateListDrawable)mineDrawable);
                 }
