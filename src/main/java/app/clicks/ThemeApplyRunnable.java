@@ -73,7 +73,10 @@ public final class ThemeApplyRunnable implements Runnable
                         // If anything above throws, the flag stays unchanged.
                         mDataBean.isApplied = true;
                     }
-                    catch (Exception ex) {}
+                    catch (Exception ex) {
+                        ex.printStackTrace();
+                        AppUtils.logEventWithType(themeApplyActivity, "ThemeStore", "applyTheme_run_ex");
+                    }
                 }
                 // The default branch and case 0 return here, so only case 1 reaches onThemeApplied
                 // below.
@@ -182,7 +185,10 @@ public final class ThemeApplyRunnable implements Runnable
                         data2.isApplied = true;
                     }
                 }
-                catch (Exception ex4) {}
+                catch (Exception ex4) {
+                    ex4.printStackTrace();
+                    AppUtils.logEventWithType(mineThemeView.context, "ThemeStore", "applyTheme_run_ex");
+                }
                 break;
             }
         }
