@@ -153,6 +153,9 @@ public final class ThemeGridAdapter extends BaseAdapter {
                     .placeholder(placeholder)
                     .priority(Priority.HIGH)
                     .into(image);
+        } else {
+            Glide.with(context).clear(image);
+            image.setImageDrawable(placeholder);
         }
 
         title.setText(data.themeName);
