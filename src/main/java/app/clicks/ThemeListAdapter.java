@@ -88,7 +88,8 @@ public final class ThemeListAdapter extends BaseAdapter {
      */
     public final Bitmap loadThumbnail(int pos, String filePath) {
         Bitmap bitmap;
-        String key = ((ThemeData) this.themes.get(pos)).themePackageName;
+        String packageName = ((ThemeData) this.themes.get(pos)).themePackageName;
+        String key = packageName != null ? packageName + "#thumb" : null;
         Bitmap[] cached = key != null ? (Bitmap[]) this.bitmapCache.get(key) : null;
         if (cached == null) {
             cached = new Bitmap[1];
@@ -279,6 +280,7 @@ public final class ThemeListAdapter extends BaseAdapter {
             previewView.setOnClickListener(new ThemeItemClickListener(this, theme, position));
             PlaceholderDrawable placeholder = this.placeholder;
             try {
+                Glide.with(this.activity).clear(previewView);
                 Bitmap previewBitmap;
                 // The package preview is shown first. The file thumbnail or the Glide request
                 // below may replace it.
