@@ -181,7 +181,7 @@ public class ThemePreviewAdapter extends BaseAdapter {
 
         }
         if (bitmaps[0] == null) {
-            Resources rs = c.getResources();
+            Resources rs = mContext.getResources();
             int id = 0;
             // Exact package names must be tested before the suffix checks. For example,
             // "com.oro.launcher.o.teardrop" also ends with ".teardrop" and would otherwise get the
@@ -227,6 +227,7 @@ public class ThemePreviewAdapter extends BaseAdapter {
             } else if (pkg.endsWith(".androidP")) {
                 id = rs.getIdentifier("theme_preview_p", "drawable", mContext.getPackageName());
             } else {
+                rs = c.getResources();
                 id = getPreviewDrawableResId(c);
             }
             bitmaps[0] = BitmapLoader.decodeResource(rs, id, 360, 640);
@@ -274,14 +275,17 @@ public class ThemePreviewAdapter extends BaseAdapter {
 
         tv.setText(data.themeName);
         // The entry whose name matches this string shows a fixed icon on a grey rounded
-        // background. It returns early, so its badges, view tag and applied marker are not
-        // updated.
+        // background. It returns early after hiding its badges and applied marker and setting
+        // its view tag.
         if(TextUtils.equals(data.themeName,mContext.getResources().getString(2132018668))){
             ivUsed.setVisibility(View.GONE);
             iv.setBackgroundDrawable(mContext.getResources().getDrawable(2131232595));
             ((GradientDrawable)iv.getBackground()).setColor(0xffe1e1e1);
             iv.setImageResource(2131231770);
             iv.setScaleType(ImageView.ScaleType.CENTER);
+            convertView.findViewById(2131428380).setVisibility(View.GONE);
+            convertView.findViewById(2131428033).setVisibility(View.GONE);
+            convertView.setTag(data.themePackageName);
             return convertView;
         }
         PlaceholderDrawable d = mDefaultDrawable;
@@ -291,6 +295,7 @@ public class ThemePreviewAdapter extends BaseAdapter {
         try {
             final Bitmap bitmap = getBitmapByPkg(data.themePackageName);
             if (bitmap!=null){
+                Glide.with(mContext).clear(iv);
                 iv.setScaleType(ImageView.ScaleType.FIT_XY);
                 iv.setImageBitmap(bitmap);
             } else if (!BitmapLoader.fileExists(data.imgFilePath)
@@ -332,7 +337,7 @@ public class ThemePreviewAdapter extends BaseAdapter {
                             bgColor=PREVIEW_BG_COLOR[position%3];
                             mLogoBgColors.put(data.themePackageName,bgColor);
                         }
-                        iv.setBackgroundDrawable(mContext.getResources().getDrawable(2131232595));
+                        iv.setBackgroundDrawable(mContext.getResources().getDrawable(2131232595).mutate());
                         ((GradientDrawable)iv.getBackground()).setColor(bgColor);
                         iv.setImageBitmap(b);
                         iv.setScaleType(ImageView.ScaleType.CENTER);
