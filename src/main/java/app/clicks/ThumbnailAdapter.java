@@ -134,6 +134,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
 
       try {
          Bitmap bmp = null;
+         Glide.with(context).clear(imageView);
          LruCache cache = this.bitmapCache;
 
          if (data.thumbUri != null) {
