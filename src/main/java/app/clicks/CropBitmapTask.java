@@ -103,6 +103,9 @@ public final class CropBitmapTask extends AsyncTask {
         } catch (OutOfMemoryError e) {
             System.gc();
             e.printStackTrace();
+            if (activity.clickListener != null) {
+                activity.clickListener.sendEmptyMessage(1001);
+            }
             return false;
         } catch (IOException e) {
             e.printStackTrace();

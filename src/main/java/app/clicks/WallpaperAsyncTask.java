@@ -118,10 +118,13 @@ public final class WallpaperAsyncTask extends AsyncTask<Void, Void, Object> {
                     }
                     return true;
                 } catch (OutOfMemoryError e) {
-                    // The OutOfMemoryError and IOException paths send no message. Only the generic
-                    // Exception path sends 1001.
+                    // The IOException path sends no message. The OutOfMemoryError and generic
+                    // Exception paths send 1001.
                     error = e;
                     System.gc();
+                    if (obj.wallpaperTask != null) {
+                        obj.wallpaperTask.sendEmptyMessage(1001);
+                    }
                 } catch (IOException e2) {
                     error = e2;
                 } catch (Exception e3) {
