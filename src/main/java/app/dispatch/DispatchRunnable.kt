@@ -305,15 +305,18 @@ class DispatchRunnable(
                             .getContentResolver()
                             .query(iconBackSettingProvider.uriBuilder.buildUri("icon_back_name"), null, null, null, null)
                         if (query6 != null) {
-                            // Only column 0 of the first row is parsed. An empty cursor leaves
-                            // cachedOptions unchanged, so the previous cached value is returned.
-                            if (query6.count > 0) {
-                                query6.moveToFirst()
-                                iconBackSettingProvider.cachedOptions = IconOptionsProvider.parseIconBacks(
-                                    query6.getString(0)
-                                )
+                            try {
+                                // Only column 0 of the first row is parsed. An empty cursor leaves
+                                // cachedOptions unchanged, so the previous cached value is returned.
+                                if (query6.count > 0) {
+                                    query6.moveToFirst()
+                                    iconBackSettingProvider.cachedOptions = IconOptionsProvider.parseIconBacks(
+                                        query6.getString(0)
+                                    )
+                                }
+                            } finally {
+                                query6.close()
                             }
-                            query6.close()
                         }
                     } catch (unused4: Exception) {
                     }
