@@ -347,7 +347,7 @@ class DispatchRunnable2(val target: Any, val opcode: Int): Runnable {
                     if (blurred != null && !isDefault) {
                         try {
                             val saveTask = DispatchRunnable(19, this1.context, blurred)
-                            if (Thread.currentThread() !== Looper.getMainLooper().thread) {
+                            if (Thread.currentThread() === Looper.getMainLooper().thread) {
                                 Thread(saveTask).start()
                             } else {
                                 saveTask.run()
