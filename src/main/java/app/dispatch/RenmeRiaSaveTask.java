@@ -66,14 +66,20 @@ public final class RenmeRiaSaveTask extends AsyncTask {
                 e.printStackTrace();
             }
         }
-        // FALSE means there was no editView or a bitmap write failed. onPostExecute opens the save
-        // screen either way.
+        // FALSE means there was no editView or a bitmap write failed. onPostExecute then closes the
+        // progress dialog and leaves the editor open.
         return Boolean.FALSE;
     }
 
     @Override
     public final void onPostExecute(Object obj) {
         super.onPostExecute((Boolean) obj);
+        if (!Boolean.TRUE.equals(obj)) {
+            if (this.edit.progressDialog != null) {
+                this.edit.progressDialog.dismiss();
+            }
+            return;
+        }
         AppUtils.logEvent(this.edit, "diy_wallpaper_add_wallpaper");
         RenmeRiaEdit layoutTwo = this.edit;
         layoutTwo.startActivity(new Intent(layoutTwo, RenmeRiaSaveActivity.class));
