@@ -73,8 +73,12 @@ public final class StickerZipExtractTask extends AsyncTask {
         }
         finally {
             try {
-                // If the output close throws, input.close() is skipped.
                 output.close();
+            }
+            catch (Exception ex2) {
+                ex2.printStackTrace();
+            }
+            try {
                 input.close();
             }
             catch (Exception ex2) {
@@ -174,8 +178,9 @@ public final class StickerZipExtractTask extends AsyncTask {
                         }
                         // During a download target holds the open output stream. Extraction tasks
                         // use it for the destination directory instead.
+                        InputStream in = connection.getInputStream();
                         target = new PassthroughFileOutputStream(file);
-                        n = (long) StickerZipExtractTask.copyStream(connection.getInputStream(),(PassthroughFileOutputStream)target);
+                        n = (long) StickerZipExtractTask.copyStream(in,(PassthroughFileOutputStream)target);
                         ((PassthroughFileOutputStream)target).close();
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -272,7 +277,7 @@ public final class StickerZipExtractTask extends AsyncTask {
             case 0:
             {
                 // A cancelled download skips extraction.
-                if (!isCancelled()) {
+                if (!isCancelled() && this.file != null) {
                     final String path = this.file.getPath();
                     final String name = this.file.getName();
                     String string2 = null;
