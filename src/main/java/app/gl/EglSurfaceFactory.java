@@ -1,6 +1,7 @@
 package app.gl;
 
 import android.opengl.GLSurfaceView;
+import android.util.Log;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -17,20 +18,28 @@ public final class EglSurfaceFactory implements GLSurfaceView.EGLWindowSurfaceFa
     @Override
     public final EGLSurface createWindowSurface(EGL10 egl, EGLDisplay display, EGLConfig config, Object nativeWindow) {
         EGLSurface result = null;
-        // Loops until a non-null surface comes back. A null result or any throwable waits 10 ms
-        // and tries again, and an interrupt during the wait is swallowed.
-        while (result == null) {
+        boolean retry = true;
+        // Loops until a non-null surface comes back. A null result waits 10 ms and tries again,
+        // unless the window or config is unusable; a throwable or an interrupt ends the loop.
+        while (result == null && retry) {
             try {
                 result = egl.eglCreateWindowSurface(display, config, nativeWindow, null);
             } catch (Throwable t) {
-                // ignore
+                Log.w("EglSurfaceFactory", "eglCreateWindowSurface failed", t);
+                retry = false;
             } finally {
-                if (result == null) {
-                    // Retry after a short pause
-                    try {
-                        Thread.sleep(10L);
-                    } catch (InterruptedException e) {
-                        // ignore
+                if (result == null && retry) {
+                    int error = egl.eglGetError();
+                    if (error == EGL10.EGL_BAD_NATIVE_WINDOW || error == EGL10.EGL_BAD_MATCH) {
+                        retry = false;
+                    } else {
+                        // Retry after a short pause
+                        try {
+                            Thread.sleep(10L);
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                            retry = false;
+                        }
                     }
                 }
             }
