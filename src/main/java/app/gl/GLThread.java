@@ -6,6 +6,7 @@ import android.view.SurfaceHolder;
 import java.util.ArrayList;
 
 import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGL11;
 import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 import javax.microedition.khronos.opengles.GL10;
@@ -151,7 +152,7 @@ public final class GLThread extends Thread {
                                 surfaceReleased = true;
                                 lock.notifyAll();
                             }
-                        } else if (!hasEglContext && ((TaggedCallback) lock).tryStart(this)) {
+                        } else if (!releaseRequested && !hasEglContext && ((TaggedCallback) lock).tryStart(this)) {
                             hasEglContext = true;
                             ((EglHelper) eglHelper).start();
                             needRender = true;
@@ -219,9 +220,15 @@ public final class GLThread extends Thread {
                         EGL10 egl = ((EglHelper) eglHelper).egl;
                         EGLDisplay dpy = ((EglHelper) eglHelper).eglDisplay;
                         EGLSurface surf = ((EglHelper) eglHelper).eglSurface;
-                        egl.eglSwapBuffers(dpy, surf);
+                        boolean swapped = egl.eglSwapBuffers(dpy, surf);
                         // Reading the error clears EGL's error state after the swap.
-                        egl.eglGetError();
+                        int swapError = egl.eglGetError();
+                        // A lost context is given up so the next pass creates a new one.
+                        if (!swapped && swapError == EGL11.EGL_CONTEXT_LOST) {
+                            synchronized (lock) {
+                                releaseEglSurface();
+                            }
+                        }
                     }
 
                     // Pauses 10 ms per frame, so there are at most about 100 frames per second
@@ -323,7 +330,7 @@ public final class GLThread extends Thread {
                                         surfaceReleased = true;
                                         lock.notifyAll();
                                     }
-                                } else if (!hasEglContext && ((TaggedCallback) lock).tryStartSecondary(this)) {
+                                } else if (!releaseRequested && !hasEglContext && ((TaggedCallback) lock).tryStartSecondary(this)) {
                                     hasEglContext = true;
                                     ((EglHelper) eglHelper).start();
                                     needRender = true;
@@ -382,8 +389,13 @@ public final class GLThread extends Thread {
                                 EGL10 egl = ((EglHelper) eglHelper).egl;
                                 EGLDisplay dpy = ((EglHelper) eglHelper).eglDisplay;
                                 EGLSurface surf = ((EglHelper) eglHelper).eglSurface;
-                                egl.eglSwapBuffers(dpy, surf);
-                                egl.eglGetError();
+                                boolean swapped = egl.eglSwapBuffers(dpy, surf);
+                                int swapError = egl.eglGetError();
+                                if (!swapped && swapError == EGL11.EGL_CONTEXT_LOST) {
+                                    synchronized (lock) {
+                                        releaseEgl();
+                                    }
+                                }
                             }
 
                             Thread.sleep(10L);
