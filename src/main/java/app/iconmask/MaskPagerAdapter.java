@@ -53,6 +53,9 @@ public final class MaskPagerAdapter extends RecyclerView.Adapter<PagerViewHolder
         gridAdapter.pageIndex = position;
 
         RecyclerView.ItemDecoration spacing = new PageSpacingDecoration(this, displayMetrics);
+        while (holder.recyclerView.getItemDecorationCount() > 0) {
+            holder.recyclerView.removeItemDecorationAt(0);
+        }
         holder.recyclerView.addItemDecoration(spacing);
 
         holder.recyclerView.setAdapter(gridAdapter);
