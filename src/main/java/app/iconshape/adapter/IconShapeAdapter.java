@@ -84,6 +84,8 @@ public final class IconShapeAdapter extends RecyclerView.Adapter implements View
                     holder.label2.setText(R.string.classic);
                     holder.label2.setTag(n);
                     holder.icon2.setTag(n);
+                    holder.icon2.setAlpha(1.0f);
+                    holder.label2.setAlpha(1.0f);
                 } else {
                     Glide.with(context).load(Integer.valueOf(array[0])).into(holder.icon1);
                     holder.label1.setText(R.string.classic);
@@ -130,7 +132,10 @@ public final class IconShapeAdapter extends RecyclerView.Adapter implements View
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-        // Relies on the Integer tag set during binding, and an untagged view throws here.
+        // Relies on the Integer tag set during binding, and an untagged view consumes the event.
+        if (view.getTag() == null) {
+            return true;
+        }
         final int position = (int) view.getTag();
         final int id = view.getId();
         motionEvent.getAction();
