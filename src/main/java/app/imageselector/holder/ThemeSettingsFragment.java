@@ -34,7 +34,7 @@ public final class ThemeSettingsFragment extends RecyclerView.Adapter {
 
     /** Featured tiles need at least two categories after the photos row. */
     private boolean hasFeatured() {
-        return items.size() > 3 && items.get(0) instanceof MediaImageOption;
+        return items.size() > 2 && items.get(0) instanceof MediaImageOption;
     }
 
     @Override
