@@ -39,6 +39,11 @@ public final class ItemAdapter extends RecyclerView.Adapter implements View.OnCl
         ItemHolder itemHolder = (ItemHolder) viewHolder;
         ListItem listItem = (ListItem) this.items.get(i);
         itemHolder.iconView.setImageResource(listItem.iconRes);
+        int[] iconSize = (int[]) itemHolder.iconView.getTag();
+        ViewGroup.LayoutParams iconParams = itemHolder.iconView.getLayoutParams();
+        iconParams.width = iconSize[0];
+        iconParams.height = iconSize[1];
+        itemHolder.iconView.setLayoutParams(iconParams);
         TextView textView = itemHolder.titleView;
         String title = listItem.title;
         textView.setText(title);
@@ -110,6 +115,8 @@ public final class ItemAdapter extends RecyclerView.Adapter implements View.OnCl
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131624423, viewGroup, false);
         ItemHolder itemHolder = new ItemHolder(view);
         itemHolder.iconView = (ImageView) view.findViewById(2131428140);
+        ViewGroup.LayoutParams iconParams = itemHolder.iconView.getLayoutParams();
+        itemHolder.iconView.setTag(new int[] {iconParams.width, iconParams.height});
         itemHolder.badgeView = (ImageView) view.findViewById(2131428148);
         itemHolder.titleView = (TextView) view.findViewById(2131429109);
         itemHolder.clickView = view.findViewById(2131427911);
