@@ -32,7 +32,7 @@ public final class KeyframeInterpolator implements Interpolator {
 
     public final void setSegmentInterpolator(BaseInterpolator baseInterpolator, int i) {
         Interpolator[] interpolators;
-        if (!(this.segmentInterpolators == null || i <= 0 || i >= (interpolators = this.segmentInterpolators).length)) {
+        if (!(this.segmentInterpolators == null || i < 0 || i >= (interpolators = this.segmentInterpolators).length)) {
             interpolators[i] = baseInterpolator;
         }
     }
