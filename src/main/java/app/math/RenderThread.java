@@ -7,7 +7,7 @@ import com.lib.liveeffect.LiveEffectSurfaceView;
  */
 public final class RenderThread extends Thread {
     public final LiveEffectSurfaceView surface;
-    public boolean stopRequested;
+    public volatile boolean stopRequested;
 
     public RenderThread(LiveEffectSurfaceView liveEffectSurfaceView) {
         this.surface = liveEffectSurfaceView;
@@ -30,8 +30,8 @@ public final class RenderThread extends Thread {
                             e.printStackTrace();
                         }
                     }
-                    // After waking, only visibility is checked again
-                    continue;
+                    // After waking, the outer loop checks surfaceCreated and stopRequested again
+                    break;
                 }
                 // After each renderLoop call, the outer loop checks surfaceCreated and
                 // stopRequested again.
