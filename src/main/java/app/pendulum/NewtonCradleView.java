@@ -313,7 +313,9 @@ public final class NewtonCradleView extends BitmapLoader {
             for (int i = 0; i < picturePaths.length; i++) {
                 if (new File(picturePaths[i]).exists()) {
                     Bitmap decodedBitmap = BitmapFactory.decodeFile(picturePaths[i]);
-                    this.bitmaps.add(decodedBitmap);
+                    if (decodedBitmap != null) {
+                        this.bitmaps.add(decodedBitmap);
+                    }
                 }
             }
         }
