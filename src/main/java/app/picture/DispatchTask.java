@@ -112,11 +112,15 @@ public final class DispatchTask implements Runnable {
                 if (paths != null) {
                     for (int index = 0; index < paths.length; index++) {
                         if (new File(paths[index]).exists()) {
+                            Bitmap decoded = BitmapFactory.decodeFile(paths[index]);
+                            if (decoded == null) {
+                                continue;
+                            }
                             // The copy is a mutable ARGB_8888 bitmap.
-                            Bitmap copy = BitmapFactory.decodeFile(paths[index]).copy(Bitmap.Config.ARGB_8888, true);
+                            Bitmap copy = decoded.copy(Bitmap.Config.ARGB_8888, true);
                             bitmaps.add(copy);
-                            // Each existing file adds exactly one entry to bitmaps, extraList and
-                            // mediaList, so the three lists share indexes. Missing files are
+                            // Each existing, decodable file adds exactly one entry to bitmaps, extraList and
+                            // mediaList, so the three lists share indexes. Missing or undecodable files are
                             // skipped in all three.
                             pictureEffectSettingActivity.extraList.add(BitmapUtils.scaleToSize(copy, pictureEffectSettingActivity.itemSize));
                             // The match is case-sensitive, so ".JPG" and ".jpeg" are recorded as
