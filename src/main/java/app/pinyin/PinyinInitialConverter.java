@@ -87,7 +87,7 @@ public final class PinyinInitialConverter extends PinyinBaseConverter {
                         return value;
                     }
                 } else {
-                    return super.getPinyin(text);
+                    return super.getInitialLetter(text);
                 }
             }
         }
