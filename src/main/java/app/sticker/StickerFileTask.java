@@ -143,13 +143,22 @@ public final class StickerFileTask extends AsyncTask<Void, Void, Integer> {
                     }
                 }
 
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     fos.write(jsonObject.toString().getBytes());
                     fos.flush();
                     fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 // Save tasks always return null, so onPostExecute only reaches the default branch.
                 return null;
