@@ -84,7 +84,7 @@ public final class StickerView extends View
             json = reader.readLine();
         } catch (Exception e)
         {
-            json = null;
+            throw (JSONException) new JSONException(String.valueOf(e)).initCause(e);
         } finally
         {
             if(reader != null)
@@ -136,6 +136,7 @@ public final class StickerView extends View
             obj = bufferedreader.readLine();
         } catch (Exception e)
         {
+            throw (JSONException) new JSONException(String.valueOf(e)).initCause(e);
         } finally
         {
             if(bufferedreader != null)
