@@ -57,6 +57,7 @@ public final class ThemeData implements Serializable {
         this.isLiked = false;
         this.categoryNames.clear();
         this.themePreviews.clear();
+        this.tags.clear();
         this.categoryName = null;
         this.isSelected = false;
         this.downloadState = -1;
