@@ -43,8 +43,9 @@ public final class PermissionCheckTask extends TimerTask {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Looper.loop blocks this timer thread until its looper quits, so the count
-                    // check below runs only after that.
+                    // The looper is quit before it runs, so Looper.loop returns at once instead of
+                    // blocking this timer thread, and the count check below follows.
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
                 // Every run adds to the count; with maxPollCount 3, polling stops on the fourth
