@@ -25,6 +25,7 @@ public final class WallpaperSetterReflect extends WallpaperHelper {
         } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
             // If the overload is missing or its call fails, the base setter runs, which drops the
             // flags.
+            data.reset();
             super.setStream(data, flags);
         }
     }
