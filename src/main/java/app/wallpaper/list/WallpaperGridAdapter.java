@@ -32,6 +32,8 @@ import diy.DiyPaths;
 import cache.ThumbCache;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -65,9 +67,12 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter implements 
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        Bitmap bmp = BitmapFactory.decodeStream(
-                this.context.getResources().openRawResource(2131231153),
-                null, options);
+        Bitmap bmp = null;
+        try (InputStream in = this.context.getResources().openRawResource(2131231153)) {
+            bmp = BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            // ignored
+        }
         progress.setBackgroundDrawable(
                 new BitmapDrawable(this.context.getResources(), bmp));
     }
@@ -123,6 +128,7 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter implements 
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ProgressHolder holder2 = (ProgressHolder) holder;
+        Glide.with(context).clear(holder2.progress);
         // Position 0 is the picker cell, and position 1 is the default wallpaper.
         if (position == 0) {
             holder2.progress.setImageResource(2131231152);
