@@ -27,7 +27,7 @@ public final class LabelComparator implements Comparator {
         ResolveInfo info = (ResolveInfo)other;
         PackageManager packageManager = this.packageManager;
 
-        return collator.compare(a.loadLabel(packageManager),
-                info.loadLabel(packageManager));
+        return collator.compare(a.loadLabel(packageManager).toString(),
+                info.loadLabel(packageManager).toString());
     }
 }
