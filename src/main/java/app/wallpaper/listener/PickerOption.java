@@ -73,7 +73,7 @@ public abstract class PickerOption {
     public final int hashCode() {
         String id = this.id;
         if (id == null) {
-            return super.hashCode();
+            return 0;
         }
         return id.hashCode();
     }
