@@ -19,7 +19,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
 
         RecommendSection section = this.section;
         // Every item except the last gets a right gap of the spacing dimension, so none trails the
-        // row. ThumbnailAdapter subtracts the same dimension three times when sizing items.
+        // row. ThumbnailAdapter subtracts the same dimension once per gap when sizing items.
         if (position < section.adapter.getItemCount() - 1) {
             float width = (float) (section.appContext).getResources()
                     .getDimension(2131166656);

@@ -38,10 +38,10 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
 
         ArrayList uris = this.section.uris;
 
-        // More than four entries, counting the trailing null, switches to five across: (1000 − 48)
-        // / 5 = 190.
+        // More than four entries, counting the trailing null, switches to five across with four
+        // gaps: (1000 − 64) / 5 = 187.
         if (uris.size() > 4) {
-            itemWidth = (int) (this.section.recyclerView.getMeasuredWidth() - width * 3) / 5;
+            itemWidth = (int) (this.section.recyclerView.getMeasuredWidth() - width * 4) / 5;
         }
 
         // Height is width times the ratio, e.g. 238 × 2 = 476.
