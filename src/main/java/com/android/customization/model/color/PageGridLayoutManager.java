@@ -29,6 +29,8 @@ public final class PageGridLayoutManager extends RecyclerView.LayoutManager
     private int offset;
     private int itemWidth;
     private int itemHeight;
+    /** Set when a page was chosen by scrollToPosition and its offset is still to be placed. */
+    private boolean pendingPageScroll;
 
     public PageGridLayoutManager(int rows, int columns, int orientation) {
         this.rows = rows;
@@ -93,6 +95,7 @@ public final class PageGridLayoutManager extends RecyclerView.LayoutManager
         }
         pageIndex = position / pageSize;
         offset = pageIndex * pageSpan();
+        pendingPageScroll = true;
         requestLayout();
     }
 
@@ -105,6 +108,10 @@ public final class PageGridLayoutManager extends RecyclerView.LayoutManager
         }
         itemWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / columns;
         itemHeight = (getHeight() - getPaddingTop() - getPaddingBottom()) / rows;
+        if (pendingPageScroll && pageSpan() > 0) {
+            offset = pageIndex * pageSpan();
+            pendingPageScroll = false;
+        }
         offset = Math.min(offset, maxOffset());
         fill(recycler);
     }
