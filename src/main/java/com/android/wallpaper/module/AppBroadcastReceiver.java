@@ -212,10 +212,12 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                     }
                     holder.player.setLooping(true);
                     holder.player.prepare();
+                    AppUtils.logEvent(service2.getApplicationContext(), "video_wp_click_our_set_wp_succ");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.player.release();
+                    holder.player = null;
                 }
-                AppUtils.logEvent(service2.getApplicationContext(), "video_wp_click_our_set_wp_succ");
             }
         }
     }
