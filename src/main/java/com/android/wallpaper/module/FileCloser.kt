@@ -144,10 +144,11 @@ abstract class FileCloser : LauncherCallbacks {
             try {
                 val stream = context.resources.openRawResource(resId)
                 val streamReader = InputStreamReader(stream)
-                val reader = BufferedReader(streamReader)
-                while (true) {
-                    val line = reader.readLine() ?: break
-                    result.append(line).append('\n')
+                BufferedReader(streamReader).use { reader ->
+                    while (true) {
+                        val line = reader.readLine() ?: break
+                        result.append(line).append('\n')
+                    }
                 }
             } catch (e: IOException) {
                 throw RuntimeException("Could not open resource: $resId", e)
@@ -597,7 +598,7 @@ abstract class FileCloser : LauncherCallbacks {
                 shape = getShapeByName(shapeStr)
             }
             // Reads the outline path of the chosen shape
-            shape!!.outline.path
+            shape?.outline?.path
             return shape
         }
 
@@ -658,6 +659,7 @@ abstract class FileCloser : LauncherCallbacks {
                         val packageResources = packageManager.getResourcesForApplication(application)
 
                         val xml = packageResources.assets.openXmlResourceParser("AndroidManifest.xml")
+                        try {
 
                         while (true) {
                             val etype = xml.nextToken()
@@ -684,7 +686,9 @@ abstract class FileCloser : LauncherCallbacks {
                             }
                         }
 
-                        xml.close()
+                        } finally {
+                            xml.close()
+                        }
 
                         if (configFile != null) {
                             // Get shortcut resources
@@ -694,6 +698,7 @@ abstract class FileCloser : LauncherCallbacks {
 
                             // Get shortcut ids
                             val xml2 = packageResources.getXml(id)
+                            try {
 
                             while (true) {
                                 val etype = xml2.nextToken()
@@ -730,7 +735,9 @@ abstract class FileCloser : LauncherCallbacks {
                                 }
                             }
 
-                            xml2.close()
+                            } finally {
+                                xml2.close()
+                            }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
