@@ -172,6 +172,7 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
         if (wallpapers.size() > 0) {
             this.populateViewPager();
         } else {
+            dismissLoading(this);
             loadingDialog = new RoundedProgressDialog(this);
             loadingDialog.setMessage("Loading...");
             loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -222,7 +223,7 @@ public class wallpaper3dStoreMain extends AppCompatActivity {
                         // a failed write only leaves what was flushed so far
                     } finally {
                         if (writer != null) {
-                            writer.flush();
+                            writer.close();
                         }
                     }
                 }
