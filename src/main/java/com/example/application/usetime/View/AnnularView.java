@@ -326,9 +326,9 @@ public class AnnularView extends View {
             for (int n = cutoffIndex; n < durations.size(); n++) {
                 remainingSweep += sweepAngles[n];
             }
-            // startAngle still holds the start of slice cutoffIndex - 1, so adding its sweep gives
-            // the start of the merged tail.
-            currentStartAngle = startAngle + sweepAngles[cutoffIndex - 1];
+            // The merged tail starts at -90° plus the sweeps of all slices drawn before it.
+            currentStartAngle = -90f;
+            for (int n = 0; n < cutoffIndex; n++) currentStartAngle += sweepAngles[n];
             currentSweepAngle = remainingSweep;
 
             currentColor = Color.parseColor(blendColors[cutoffIndex]);
