@@ -124,6 +124,7 @@ public class LiveEffectGLSurfaceView extends GLSurfaceView {
      * go with the context.
      */
     public final void release() {
+        queueEvent(() -> {
         ArrayList<EffectWrapper> active = renderer.activeEffects;
         if (active != null) {
             for (EffectWrapper wrapper : active) {
@@ -135,6 +136,7 @@ public class LiveEffectGLSurfaceView extends GLSurfaceView {
             }
             active.clear();
         }
+        });
         renderer.pendingItems = null;
         renderer.needsRebuild = true;
         needDraw = false;
