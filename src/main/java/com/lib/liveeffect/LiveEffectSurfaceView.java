@@ -236,8 +236,10 @@ public class LiveEffectSurfaceView extends SurfaceView implements SurfaceHolder.
         if (surfaceCreated) {
             pauseEffects();
         }
-        releaseEffects();
-        effects = new ArrayList<>();
+        synchronized (holder) {
+            releaseEffects();
+            effects = new ArrayList<>();
+        }
 
         if (configs != null) {
             Iterator<AnimationConfig> iterator = configs.iterator();
@@ -278,7 +280,9 @@ public class LiveEffectSurfaceView extends SurfaceView implements SurfaceHolder.
                     wrapper = new EffectWrapper(context, 9, config);
                 }
                 if (wrapper != null) {
-                    effects.add(wrapper);
+                    synchronized (holder) {
+                        effects.add(wrapper);
+                    }
                 }
             }
         }
