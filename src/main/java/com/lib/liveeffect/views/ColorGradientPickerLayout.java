@@ -44,7 +44,7 @@ public class ColorGradientPickerLayout extends LinearLayout {
         }
         wired = true;
         binding.firstColorButton.setOnClickListener(new GradientPickerClickListener(this, 0));
-        binding.secondColorButton.setOnClickListener(view -> requestColor(new ColorGradientCallback(this, 0)));
+        binding.secondColorButton.setOnClickListener(view -> requestColor(new ColorGradientCallback(this, 0), 1));
         binding.radialButton.setOnClickListener(new ClickHandler(this, 5));
         binding.sweepButton.setOnClickListener(new GradientPickerClickListener(this, 1));
         // Angle -180..180, meeting point and radii 0..100 %, centre offsets -50..50 %.
@@ -101,6 +101,10 @@ public class ColorGradientPickerLayout extends LinearLayout {
      * recent colours; callback receives it.
      */
     public void requestColor(ColorSelectedCallback callback) {
+        requestColor(callback, 0);
+    }
+
+    private void requestColor(ColorSelectedCallback callback, int index) {
         ColorPickerDialogFragment dialog = new ColorPickerDialogFragment();
         Bundle args = new Bundle();
         args.putInt("title_id", dialog.titleId);
@@ -109,7 +113,7 @@ public class ColorGradientPickerLayout extends LinearLayout {
         args.putInt("size", 1);
         dialog.setArguments(args);
         dialog.colors = ColorPickerDialogFragment.PALETTE_COLORS;
-        dialog.selectedColor = gradient.colors[0];
+        dialog.selectedColor = gradient.colors[index];
         dialog.showOpacity = true;
         dialog.listener = color -> callback.invoke(color);
         dialog.show(((Activity) getContext()).getFragmentManager(), "color_picker");
