@@ -325,7 +325,7 @@ class Request {
             if(previewFile==null) return null
             val inputStream = FileInputStream(previewFile)
             // Chosen by file-name suffix only, not by content.
-            val bitmap = if(previewFile.name.endsWith("svg")){
+            val bitmap = try { if(previewFile.name.endsWith("svg")){
                 val svg = SVG.getFromInputStream(inputStream)
                 // A document without a positive width or height falls back to 400; a 400×400
                 // ARGB_8888 bitmap takes 640,000 bytes.
@@ -341,7 +341,7 @@ class Request {
                 // BitmapFactory returns null when the data cannot be decoded, so the result may
                 // still be null.
                 BitmapFactory.decodeStream(inputStream)
-            }
+            } } finally { inputStream.close() }
             return bitmap
         }
     
