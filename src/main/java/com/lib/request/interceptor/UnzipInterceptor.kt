@@ -13,6 +13,7 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
 import java.text.DateFormat
+import java.util.UUID
 import java.util.zip.ZipFile
 
 /**
@@ -44,10 +45,10 @@ class UnzipInterceptor : Interceptor {
             var result = ""
             val inputStream: InputStream = ByteArrayInputStream(bytes)
             val externalFilesDir = context.getExternalFilesDir(null)
-            // The formatted time names both the temporary zip and the extraction directory. Two
-            // responses formatted to the same time share these names, which is why an existing zip
-            // is deleted first.
-            val currentTimeStr = DateFormat.getTimeInstance().format(System.currentTimeMillis())
+            // The formatted time names both the temporary zip and the extraction directory. A random
+            // suffix keeps responses formatted to the same time apart; an existing zip is still
+            // deleted first.
+            val currentTimeStr = DateFormat.getTimeInstance().format(System.currentTimeMillis()) + "_" + UUID.randomUUID()
             val file = File(externalFilesDir, "res")
             val zipFile = File(file, c_2.i(currentTimeStr, ".zip"))
             if (zipFile.exists()) {
@@ -74,7 +75,7 @@ class UnzipInterceptor : Interceptor {
 
                 // Only the first entry is read; any other entries are extracted and then deleted
                 // with the directory.
-                val zipFile = ZipFile(zipFile)
+                ZipFile(zipFile).use { zipFile ->
                 if (zipFile.entries().hasMoreElements()) {
                     val fileName = zipFile.entries().nextElement().name
                     val unzipFileDirPath =
@@ -83,6 +84,7 @@ class UnzipInterceptor : Interceptor {
                     val unzipFile = File(unzipFileDir, fileName)
                     result = PrefUtils.readFile(unzipFile).toByteArray(Charsets.UTF_8).toString(Charsets.UTF_8)
                     PrefUtils.deleteFile(unzipFileDir)
+                }
                 }
             } catch (ignore: Exception) {
             } finally {
