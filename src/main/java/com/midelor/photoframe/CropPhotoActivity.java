@@ -222,9 +222,9 @@ public class CropPhotoActivity extends AppCompatActivity implements PhotoCropHos
                 return;
             }
 
-            // A nonzero widget id makes the saved item's frame name override the extra, so
-            // widgetConfig must be non-null here.
-            if (this.widgetId != 0) {
+            // A nonzero widget id makes the saved item's frame name, when one is saved, override
+            // the extra.
+            if (this.widgetId != 0 && this.widgetConfig != null) {
                 typeFrame = this.widgetConfig.name;
             }
 
