@@ -176,7 +176,7 @@ public class NewCropPhotoActivity extends AppCompatActivity {
             }
             // For a placed widget, the stored frame type takes the place of the one from the
             // intent.
-            if (this.widgetId != 0) {
+            if (this.widgetId != 0 && item != null) {
                 frameType = item.name;
             }
             int[] resIds;
