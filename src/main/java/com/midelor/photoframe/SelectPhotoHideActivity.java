@@ -37,17 +37,24 @@ public class SelectPhotoHideActivity extends Activity {
         // still finishes below.
         if (requestCode != this.requestCode || resultCode != -1) {
             super.onActivityResult(requestCode, resultCode, intent);
-        } else if (intent == null || intent.getData() == null) {
+        } else if (intent == null || (intent.getData() == null
+                && (intent.getClipData() == null || intent.getClipData().getItemCount() == 0))) {
             finish();
             return;
         } else {
-            // Only the single data URI is forwarded (as the data and as the one-entry
-            // "is_select_images_uri" list CropPhotoActivity reads), together with the widget id,
-            // which is 0 if none was given.
+            // The selected URIs (from the clip data, or else the single data URI) are forwarded
+            // as the "is_select_images_uri" list CropPhotoActivity reads, with the first as the
+            // data, together with the widget id, which is 0 if none was given.
             Intent cropIntent = new Intent(this, CropPhotoActivity.class);
-            cropIntent.setData(intent.getData());
             java.util.ArrayList<android.net.Uri> uris = new java.util.ArrayList<>();
-            uris.add(intent.getData());
+            if (intent.getClipData() != null && intent.getClipData().getItemCount() > 0) {
+                for (int i = 0; i < intent.getClipData().getItemCount(); i++) {
+                    uris.add(intent.getClipData().getItemAt(i).getUri());
+                }
+            } else {
+                uris.add(intent.getData());
+            }
+            cropIntent.setData(uris.get(0));
             cropIntent.putParcelableArrayListExtra("is_select_images_uri", uris);
             int widgetIdFlag = WidgetConstants.widgetIdFlag;
             cropIntent.putExtra("widget_id", this.widgetId);
