@@ -241,6 +241,19 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
         if (pickMediaLauncher != null) {
             pickMediaLauncher.unregister();
         }
+        // Remove the temporary picked images
+        File cacheDir = new File(DiyPaths.diyCropPath);
+        if (cacheDir.isDirectory()) {
+            String[] children = cacheDir.list();
+            if (children != null) {
+                for (int i = 0; i < children.length; i++) {
+                    // Picked images added to items in onActivityResult live in this directory too,
+                    // so their files are removed only when the activity is destroyed. Only direct
+                    // children are deleted; delete() fails on a non-empty subdirectory.
+                    new File(DiyPaths.diyCropPath + File.separator + children[i]).delete();
+                }
+            }
+        }
         try {
             // Any exception from clearing the shared thumbnail cache is ignored so teardown
             // finishes.
@@ -268,14 +281,14 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
 
         FileOutputStream fos = null;
 
-        // Open and compress errors are only printed; flush and close in finally can still throw
-        // IOException to the caller.
+        // Open errors are thrown to the caller and compress errors are only printed; flush and
+        // close in finally can still throw IOException to the caller.
         try {
             fos = new FileOutputStream(imageFile);
             // PNG is lossless; the quality value 100 is ignored for this format.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (FileNotFoundException notFound) {
-            notFound.printStackTrace();
+            throw notFound;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -292,19 +305,6 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
     public final void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        // Remove the temporary picked images
-        File cacheDir = new File(DiyPaths.diyCropPath);
-        if (cacheDir.isDirectory()) {
-            String[] children = cacheDir.list();
-            if (children != null) {
-                for (int i = 0; i < children.length; i++) {
-                    // Picked images added to items in onActivityResult live in this directory too,
-                    // so their files are removed whenever the activity pauses. Only direct
-                    // children are deleted; delete() fails on a non-empty subdirectory.
-                    new File(DiyPaths.diyCropPath + File.separator + children[i]).delete();
-                }
-            }
-        }
     }
 
     @Override
