@@ -161,6 +161,7 @@ public class RenmeRiaSaveActivity extends AppCompatActivity implements View.OnCl
             stickers = StickerView.loadStickers(this, canvasWidth, canvasHeight, currentPath);
         } catch (final Exception e) {
             e.printStackTrace();
+            stickers = null;
         }
 
         // With a single file, both arrows are disabled.
@@ -218,6 +219,11 @@ public class RenmeRiaSaveActivity extends AppCompatActivity implements View.OnCl
     public final void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+        if (glView != null) {
+            glView.onPause();
+            stickerContainer.removeView(glView);
+            glView = null;
+        }
     }
 
     @Override
