@@ -57,13 +57,14 @@ public class DownLoadButton extends AppCompatButton {
         Drawable downloadingDrawable = getResources().getDrawable(2131232597);
         // 默认下载完成状态下的背景
         doneDrawable = getResources().getDrawable(2131232596);
+        paintColor = getResources().getColor(R.color.btn_download_text_color);
         int attrCount = styledAttrs.getIndexCount();
         for (int i = 0; i < attrCount; i++) {
             int attr = styledAttrs.getIndex(i);
             // getIndex returns positions within R.styleable.DownLoadButton, not resource ids: 0 is the
             // complete background, 1 the progress fill, 2 the idle background and 3 the text
-            // color. Absent entries keep the defaults loaded above, and paintColor stays 0 unless
-            // index 3 is set.
+            // color. Absent entries keep the defaults loaded above, including the default
+            // paintColor.
             if (attr == 2) {
                 // 获取自定义属性的idleDrawable值
                 idleDrawable = styledAttrs.getDrawable(attr);
@@ -78,6 +79,7 @@ public class DownLoadButton extends AppCompatButton {
                 paintColor = styledAttrs.getColor(attr, getResources().getColor(R.color.btn_download_text_color));
             }
         }
+        styledAttrs.recycle();
         // The fill clips from the start edge, so the downloading drawable is revealed from that
         // side as progress grows.
         progressDrawable = new ClipDrawable(downloadingDrawable, Gravity.START, ClipDrawable.HORIZONTAL);
@@ -162,18 +164,18 @@ public class DownLoadButton extends AppCompatButton {
         if (!TextUtils.isEmpty(text))
             textPaint.getTextBounds(text, 0, text.length(), rect);
         // Width is sized for the "applay" label whatever the state. With an exact spec, the
-        // padding is added on top of the spec size.
+        // spec size is used as is.
         if (widthModel == MeasureSpec.EXACTLY) {
-            width = widthSize + getPaddingLeft() + getPaddingRight();
+            width = widthSize;
         } else {
             width = rect.width() + getPaddingLeft() + getPaddingRight();
         }
         if (heightModel == MeasureSpec.EXACTLY) {
-            height = heightSize;
+            height = heightSize - getPaddingTop() - getPaddingBottom();
         } else {
             height = rect.height();
         }
-        // Vertical padding is added in both branches, so an exact height still grows by it.
+        // Vertical padding is added after both branches; the exact branch leaves room for it.
         height = height + getPaddingTop() + getPaddingBottom();
         // Width never drops below the spec size, even under AT_MOST: a spec of 200 with text 80
         // wide and padding of 16 on each side still gives 200.
