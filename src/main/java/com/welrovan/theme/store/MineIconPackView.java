@@ -194,6 +194,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
             intentMarkert.setData(Uri.parse("market://search?q=icon pack&c=apps"));
             intentMarkert.setPackage("com.android.vending");
             if (DeviceCheck.canResolve(context, intentMarkert)) {
+                context.startActivity(intentMarkert);
                 return;
             } else {
                 intentMarkert.setData(Uri.parse("https://play.google.com/store/search?q=icon pack&c=apps"));
@@ -201,6 +202,8 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
             }
             if (!DeviceCheck.canResolve(context, intentMarkert)) {
                 ToastUtils.makeTextToast(context, 0, context.getString(R.string.dp_url_android_store_is_error) ).show();
+            } else {
+                context.startActivity(intentMarkert);
             }
             return;
         }
@@ -234,6 +237,9 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
     @Override
     public final void update() {
         this.loadThemeData();
+        ThemeData default_pack = new ThemeData();
+        default_pack.themeName = this.getResources().getString(2132018668);
+        this.packItems.add(default_pack);
         if (this.iconAdapter != null) {
             this.iconAdapter.notifyDataSetChanged();
         }
