@@ -212,6 +212,9 @@ public class MineThemeView extends TabView {
 
     @Override
     public final void update() {
+        for (ThemeData data : allThemes) {
+            data.isApplied = TextUtils.equals(data.themePackageName, applyPackage);
+        }
         shownThemes.clear();
         shownThemes.addAll(allThemes);
         if (this.themeAdapter != null) {
