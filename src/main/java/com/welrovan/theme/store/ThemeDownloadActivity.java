@@ -270,7 +270,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         if (affected2.size() >= 3) {
             affected2.remove(0);
         }
-        previewUrls = new String[affected2.size()];
+        previewUrls = new String[Math.min(3, affected2.size())];
         for (int i = 0; i < 3 && i < affected2.size(); i++) {
             previewUrls[i] = affected2.get(i);
         }
