@@ -158,9 +158,10 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         // Only a launch with a data uri decodes a local image. A launch with only wallpaper_data
         // skips this block.
         if (this.imageUri != null) {
+            ParcelFileDescriptor descriptor = null;
             try {
                 ContentResolver contentResolver = getContentResolver();
-                ParcelFileDescriptor descriptor = contentResolver.openFileDescriptor(this.imageUri, "r");
+                descriptor = contentResolver.openFileDescriptor(this.imageUri, "r");
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // on low-memory devices decode with a sample size that fits the screen
                 if (LauncherUtils.memTotal < 1000000L) {
@@ -187,6 +188,13 @@ public class WallpaperCropperActivity extends AppCompatActivity {
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 finish();
+            } finally {
+                if (descriptor != null) {
+                    try {
+                        descriptor.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
 
             // Also reached after the catch, so a failed decode always shows this toast.
