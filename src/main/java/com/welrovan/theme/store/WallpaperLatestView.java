@@ -100,12 +100,13 @@ public class WallpaperLatestView extends TabView implements AdapterView.OnItemCl
         ArrayList matched = new ArrayList();
         List promoted = matched;
 
-        // The tag check also runs for an item just removed as unselected, so such an item can
-        // still be matched and reinserted at the front.
+        // The tag check is skipped for an item just removed as unselected, so such an item is
+        // never matched or reinserted at the front.
         while (iterator.hasNext()) {
             WallpaperData data = (WallpaperData) iterator.next();
             if (!data.isSelected) {
                 iterator.remove();
+                continue;
             }
 
             // collect wallpapers tagged with the current store tab keyword
