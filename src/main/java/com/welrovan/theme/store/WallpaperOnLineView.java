@@ -36,8 +36,8 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
     }
 
     /**
-     * With null or empty data the list stays empty. Otherwise the field is replaced by a newly
-     * parsed list rather than filled in place.
+     * With null or empty data the list stays empty. Otherwise the parsed entries are added to the
+     * existing list in place, so the adapter keeps seeing the same list.
      */
     private void loadWallpapers() {
         ArrayList arrayList = wallpapers;
@@ -50,7 +50,7 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
         if (data == null || data.length() == 0) {
             return;
         }
-        wallpapers = BitmapLoader.readWallpapers(data);
+        wallpapers.addAll(BitmapLoader.readWallpapers(data));
     }
 
     /**
