@@ -114,8 +114,10 @@ public class WallpaperSetActivity extends AppCompatActivity implements Wallpaper
                 e.printStackTrace();
             }
         } finally {
-            outputStream.flush();
-            outputStream.close();
+            if (outputStream != null) {
+                outputStream.flush();
+                outputStream.close();
+            }
         }
 
         final String  filePath= cacheFile.getPath();
@@ -157,6 +159,9 @@ public class WallpaperSetActivity extends AppCompatActivity implements Wallpaper
                 // empty. This keeps the copy inside the cache directory.
                 tempSubUri = displayFileName(cursor.getString(0));
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
             File originIconFile = new File(BitmapLoader.cacheDir + tempSubUri);
             if (!originIconFile.exists()) {
@@ -177,6 +182,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements Wallpaper
                     options.inJustDecodeBounds=false;
 
                     Bitmap iconBitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor(), null,options);
+                    parcelFileDescriptor.close();
                     // A name without a dot makes lastIndexOf return -1 and this call throw. The
                     // catch below then skips the thumbnail, but the copy still runs.
                     String fileName = tempSubUri.substring(DEFAULT_INDEX, tempSubUri.lastIndexOf("."));
@@ -236,15 +242,14 @@ public class WallpaperSetActivity extends AppCompatActivity implements Wallpaper
                 }
 
 
-                // This is null when no scheme matched or opening failed. The read below then
-                // throws, and the exception is caught and logged.
+                // This is null when no scheme matched or opening failed. No copy is made then.
                 InputStream fileInputStream = (InputStream) inStream_url.first;
                 FileOutputStream fileOutputStream = null;
                 try {
                     File file = new File(BitmapLoader.cacheDir + tempSubUri);
                     // The check is repeated because the thumbnail step above does not create this
                     // file. An existing copy is never overwritten.
-                    if (!file.exists()) {
+                    if (!file.exists() && fileInputStream != null) {
                         fileOutputStream = new FileOutputStream(file);
                         byte[] t = new byte[2048];
 
@@ -259,6 +264,9 @@ public class WallpaperSetActivity extends AppCompatActivity implements Wallpaper
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (fileOutputStream != null) {
+                        new File(BitmapLoader.cacheDir + tempSubUri).delete();
+                    }
                 } finally {
                     ToastUtils.closeOutputStream(fileOutputStream);
                     ToastUtils.closeInputStream(fileInputStream);
@@ -346,6 +354,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements Wallpaper
 
                 options.inJustDecodeBounds = false;
                 this.currentBitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor(), null, options);
+                parcelFileDescriptor.close();
                 this.wallpaperView.setImageBitmap(this.currentBitmap);
             } catch (OutOfMemoryError oomError) {
                 oomError.printStackTrace();
