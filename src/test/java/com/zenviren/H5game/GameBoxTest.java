@@ -52,7 +52,7 @@ public class GameBoxTest {
         H5GameBrowser hextris = open(box, "Hextris");
         assertEquals("https://cdn.example/h5-game/hextris/index.html", shadowOf(hextris.webView).getLastLoadedUrl());
         H5GameBrowser tower = open(box, "Tower");
-        assertEquals("https://cdn.example/h5-game/tower/index.js", shadowOf(tower.webView).getLastLoadedUrl());
+        assertEquals("https://cdn.example/h5-game/tower/index.html", shadowOf(tower.webView).getLastLoadedUrl());
 
         tower.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -13,7 +13,7 @@ import app.threading.CallbackAdapter;
 public class Tower extends H5GameBrowser {
 
     public WebView webView9;
-    public final String gameUrl = "https://cdn.example/h5-game/tower/index.js";
+    public final String gameUrl = "https://cdn.example/h5-game/tower/index.html";
     public static final int defaultMode = 0;
 
     @Override

@@ -1,2 +1,0 @@
-document.body.style.background="#223";
-document.body.textContent="tower";
