@@ -47,10 +47,14 @@ public class GameBoxMainActivity extends FragmentActivity {
 
         pendingResume = false;
 
-        fragment = new GameListFragment();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.game_fragment_frame, fragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragment = new GameListFragment();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.game_fragment_frame, fragment);
+            fragmentTransaction.commit();
+        } else {
+            fragment = (GameListFragment) getSupportFragmentManager().findFragmentById(R.id.game_fragment_frame);
+        }
     }
 
     @Override
