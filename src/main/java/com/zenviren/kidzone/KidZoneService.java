@@ -101,6 +101,7 @@ public class KidZoneService extends Service
         // Registration failures are ignored and the service keeps running without the receiver.
         try
         {
+            ContextCompat.registerReceiver(this, receiver, filterGame, 4);
             ContextCompat.registerReceiver(this, receiver, filterTime, 4);
             ContextCompat.registerReceiver(this, receiver, new IntentFilter("com.zenviren.launcher.ACTION_RECEIVE_ACTIVITY_CHANGE"), 4);
         }
@@ -127,10 +128,10 @@ public class KidZoneService extends Service
             remainingTime = (int) preferences.getInt("config_time", y_2.G(0, 30));
         }
 
-        timer = new c0_2(this, preferences, 7, false);
-
         if (!KidZoneActivity.timerRunning)
         {
+            timer = new c0_2(this, preferences, 7, false);
+
             // Posted only when no countdown is running, so repeated starts do not run two timers.
             handler.post(timer);
         }
