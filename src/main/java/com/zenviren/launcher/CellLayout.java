@@ -73,7 +73,9 @@ public class CellLayout extends ViewGroup {
     @Override
     public void onViewRemoved(View child) {
         super.onViewRemoved(child);
-        markCellsForView(child, false);
+        if (!(child instanceof GalaxyPage)) {
+            markCellsForView(child, false);
+        }
     }
 
     /** Whether a child holds cell (cellX, cellY); a dragged child's cells are free. */
