@@ -255,7 +255,8 @@ public class ChoseAppsActivity extends ToolBarActivity {
     }
 
     /**
-     * Toggles the tapped row. The checkbox is flipped directly instead of rebinding the list.
+     * Toggles the tapped row. The checkbox is flipped directly, and in package mode the list is
+     * also rebound so other rows of the same package follow.
      */
     public void ItemClick(View v) {
         AppInfo info = (AppInfo) v.getTag();
@@ -277,6 +278,9 @@ public class ChoseAppsActivity extends ToolBarActivity {
             }
         }
         cb.setChecked(!checked);
+        if (mOldPkgs != null) {
+            ((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
+        }
     }
 
     /**
