@@ -63,7 +63,8 @@ public class ClickShadowView extends View {
         float drawableWidth = view.getIconSize();
         if (clipAgainstView != null) {
             int top = (int) Math.max(0, clipAgainstView.getTop() - topShift - view.getPaddingTop());
-            int bottom = (int) Math.min(getHeight(), clipAgainstView.getBottom() - topShift);
+            int bottom = (int) Math.min(getHeight(),
+                    clipAgainstView.getBottom() - topShift - view.getPaddingTop());
             setClipBounds(new android.graphics.Rect(0, top, getWidth(), bottom));
         }
         setTranslationX(leftShift + viewParent.getTranslationX() + view.getCompoundPaddingLeft()
