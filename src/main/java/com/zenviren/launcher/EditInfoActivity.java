@@ -672,8 +672,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                     file.delete();
                 }
                 file.createNewFile();
-                try {
-                    OutputStream outs = new FileOutputStream(file);
+                try (OutputStream outs = new FileOutputStream(file)) {
                     output.compress(Bitmap.CompressFormat.PNG, 100, outs);
                 } catch (Exception e) {
                 }
@@ -691,8 +690,8 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                 }
                 file.createNewFile();
                 if (output == null) {
-                    InputStream ins = getContentResolver().openInputStream(uri);
-                    OutputStream outs = new FileOutputStream(file);
+                    try (InputStream ins = getContentResolver().openInputStream(uri);
+                         OutputStream outs = new FileOutputStream(file)) {
                     int byteread = 0;
 
                     byte[] buffer = new byte[4096];
@@ -705,6 +704,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
 
                     outs.flush();
                     outs.close();
+                    }
 
                     // decodeFile returns null for unreadable content. getWidth then throws, the
                     // catch logs it, and the path fallback below runs.
@@ -719,9 +719,9 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                     // giving 192x96. Then dx = -(192-96)/2 = -48 and dy = 0, so 48px are cut from
                     // each side.
                     scale = Math.max(newSize / sWidth, newSize / sHeight);
-                    // At exactly scale 1 the decoded bitmap is kept as is, so a 96x200 image keeps
-                    // its shape.
-                    if (scale != 1) {
+                    // At exactly scale 1 a square decoded bitmap is kept as is; a non-square one
+                    // is still centre-cropped.
+                    if (scale != 1 || sWidth != sHeight) {
                         Matrix m = new Matrix();
                         m.setScale(scale, scale);
                         // Center crop.
