@@ -89,7 +89,15 @@ public class IconCache {
      * size and on the tile of app icons, so that it sits among them alike.
      */
     public Bitmap attachBelowUponBitmapDrawable(Bitmap icon, ComponentName component) {
-        return Utilities.createIconBitmap(new BitmapDrawable(mContext.getResources(), icon), mContext);
+        CacheEntry entry = new CacheEntry();
+        entry.icon = Utilities.createIconBitmap(new BitmapDrawable(mContext.getResources(), icon), mContext);
+        synchronized (this) {
+            if (mTileColor != 0) {
+                entry.icon = drawOnTile(entry.icon, mTileColor);
+            }
+        }
+        iconHandle(entry, null, component);
+        return entry.icon;
     }
 
     /** Loads the icons of the apps of the last model load anew, on the caller's thread. */
