@@ -51,6 +51,7 @@ public class InvariantDeviceProfile {
             changed = columns != numColumns || rows != numRows;
             numColumns = columns;
             numRows = rows;
+            verticalDrawerColumns = columns;
         }
         if (changed || portraitProfile == null) {
             makeProfiles(context);
@@ -77,5 +78,5 @@ public class InvariantDeviceProfile {
     }
 
     /** Columns of the app drawer's list: those of the workspace. */
-    public final int verticalDrawerColumns = numColumns;
+    public int verticalDrawerColumns = numColumns;
 }
