@@ -249,8 +249,8 @@ final class Launcher$56 extends BroadcastReceiver {
                             String zodiac;
                             // Each zodiac package maps to its own path-theme key. Any other
                             // package gives null, and the isEmpty check then skips the update. A
-                            // null package would throw in this switch.
-                            switch (themePackage) {
+                            // null package is treated as an unmatched package.
+                            switch (themePackage == null ? "" : themePackage) {
                                 case "com.zenviren.launcher.xz_pisces":
                                     zodiac = "shuangyu";
                                     break;
