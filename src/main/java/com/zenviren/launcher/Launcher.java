@@ -235,6 +235,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
             mWorkspace.getScreenWithId(screenId).getGalaxyPage().updatePageTextVisible(LauncherUtils.getShapeNameShow(this, screenId));
         }
         updateNotificationBadges();
+        if (mDarkLabels) {
+            applyLabelColor();
+        }
     }
 
     /** The launcher that context belongs to (the activity itself, or a wrapper of it). */
@@ -634,10 +637,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
             if (mFocusStar != null) {
                 folder.screenId = page.getScreenId();
                 folder.cellX = mFocusStar.starImpl.id;
+                mModel.addItemToDatabase(folder, ItemInfo.CONTAINER_DESKTOP, page.getScreenId(), mFocusStar.starImpl.id, 0);
                 mFocusStar.addStarTarget(createFolderIcon(folder));
                 page.update();
             } else {
                 page.addStarTarget(createFolderIcon(folder), folder);
+            }
+            for (int i = 0; i < folder.contents.size(); i++) {
+                mModel.addItemToDatabase(folder.contents.get(i), folder.id, 0, i, 0);
             }
         }
         mFocusStar = null;
@@ -862,6 +869,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
                     }
                     if (bitmap != null) {
                         info.iconBitmap = bitmap;
+                        mBadgeOriginals.put(info, bitmap);
                     }
                     ((BubbleTextView) icon).applyFromShortcutInfo(info, false);
                 }
@@ -904,6 +912,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener {
             canvas.drawText(day, dated.getWidth() / 2f,
                     dated.getHeight() / 2f - (paint.ascent() + paint.descent()) / 2f, paint);
             info.iconBitmap = dated;
+            mBadgeOriginals.put(info, dated);
             ((BubbleTextView) icon).applyFromShortcutInfo(info, false);
         }
     }
