@@ -33,10 +33,12 @@ public final class LauncherMessageTask implements Runnable {
                 final String string = (String)value;
                 final Launcher launcher = (Launcher)(((Launcher$56)target).activity);
                 try {
-                    // A loading failure is swallowed. The check below then sees whatever sticker
-                    // view was already set.
+                    // A loading failure ends the task without saving the path or applying
+                    // a sticker.
                     Launcher.setLiveStickerView(launcher, StickerView.loadStickers(launcher, launcher.mLauncherRootView.getWidth(), launcher.mLauncherRootView.getHeight(), string));
-                } catch (Exception ex) {}
+                } catch (Exception ex) {
+                    return;
+                }
                 if (Launcher.getLiveStickerView(launcher) != null) {
                     // The path is saved to diy_wallpaper_pref and applied before the sticker is
                     // applied to the launcher.
