@@ -103,6 +103,7 @@ public class LauncherModel {
         HashMap<Long, FolderInfo> folders = new HashMap<>();
         ArrayList<ShortcutInfo> folderItems = new ArrayList<>();
         HashSet<ComponentName> placed = new HashSet<>();
+        HashSet<Long> hiddenContainers = new HashSet<>();
         HashSet<Long> galaxyScreens = GalaxyPage.getStoredScreenIds(mContext);
         SQLiteDatabase db = mDb.getWritableDatabase();
         synchronized (sBgDataModel) {
@@ -132,6 +133,7 @@ public class LauncherModel {
                             db.delete(TABLE, "_id = ?", new String[] {Long.toString(id)});
                             continue;
                         } else if (hidden.contains(app.componentName.getPackageName())) {
+                            hiddenContainers.add(c.getLong(c.getColumnIndexOrThrow("container")));
                             continue;
                         } else {
                             item = new ShortcutInfo(app);
@@ -176,7 +178,9 @@ public class LauncherModel {
             for (FolderInfo folder : folders.values()) {
                 if (folder.contents.isEmpty()) {
                     items.remove(folder);
-                    deleteItemFromDatabase(folder);
+                    if (!hiddenContainers.contains(folder.id)) {
+                        deleteItemFromDatabase(folder);
+                    }
                 }
             }
         }
