@@ -145,8 +145,9 @@ public class PagedView extends ViewGroup {
                 trackVelocity(ev, false);
                 startScrollingIfMoved(ev);
                 if (mTouchState == TOUCH_STATE_SCROLLING) {
-                    scrollBy((int) (mLastX - ev.getX()), 0);
-                    mLastX = ev.getX();
+                    int dx = (int) (mLastX - ev.getX());
+                    scrollBy(dx, 0);
+                    mLastX -= dx;
                 }
                 return true;
             case MotionEvent.ACTION_UP:
