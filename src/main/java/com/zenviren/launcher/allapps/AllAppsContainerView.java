@@ -751,7 +751,7 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
     public final void resetShouldHideScrollBarValue() {
         if (mRulerView != null) {
             mRulerView.setAlpha(0f);
-            shouldHideScrollBar = true;
+            shouldHideScrollBar = false;
         }
     }
 
