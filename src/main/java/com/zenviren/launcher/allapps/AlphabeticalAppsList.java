@@ -57,6 +57,7 @@ public class AlphabeticalAppsList {
     public void setNumAppsPerRow(int numAppsPerRow, int numPredictedAppsPerRow) {
         mNumAppsPerRow = numAppsPerRow;
         mNumPredictedAppsPerRow = numPredictedAppsPerRow;
+        updatePredictedApps();
         updateAdapterItems();
     }
 
