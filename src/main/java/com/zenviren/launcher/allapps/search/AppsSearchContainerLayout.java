@@ -122,8 +122,15 @@ public class AppsSearchContainerLayout extends FrameLayout implements TextWatche
         }
         StringBuilder sb = new StringBuilder();
         for (String word : title.toString().split("\\s+")) {
-            if (!word.isEmpty()) {
-                sb.append(mApps.computeSectionName(word).toLowerCase(Locale.ROOT));
+            boolean wordStart = true;
+            for (int i = 0; i < word.length(); ) {
+                int cp = word.codePointAt(i);
+                boolean han = Character.UnicodeBlock.of(cp) == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS;
+                if (han || wordStart) {
+                    sb.append(mApps.computeSectionName(word.substring(i)).toLowerCase(Locale.ROOT));
+                }
+                wordStart = han;
+                i += Character.charCount(cp);
             }
         }
         return sb.toString();
