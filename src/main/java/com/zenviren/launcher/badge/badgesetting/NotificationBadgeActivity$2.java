@@ -46,9 +46,9 @@ final class NotificationBadgeActivity$2 implements Comparator {
                 // alone.
                 if (selectPkgs != null && !(NotificationBadgeActivity.getSelectedPkgs
                         (((NotificationBadgeActivity) hostActivity)).isEmpty())) {
-                    aChecked = NotificationBadgeActivity.getSelectedPkgs
+                    aChecked = ((AppInfo) firstApp).componentName != null && NotificationBadgeActivity.getSelectedPkgs
                             ((NotificationBadgeActivity) hostActivity).indexOf(((AppInfo) firstApp).componentName.getPackageName()) > -1;
-                    bChecked = NotificationBadgeActivity.getSelectedPkgs
+                    bChecked = ((AppInfo) secondApp).componentName != null && NotificationBadgeActivity.getSelectedPkgs
                             ((NotificationBadgeActivity) hostActivity).indexOf(((AppInfo) secondApp).componentName.getPackageName()) > -1;
                 }
                 if (aChecked && !bChecked) {
