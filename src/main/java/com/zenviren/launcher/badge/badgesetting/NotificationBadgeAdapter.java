@@ -348,8 +348,8 @@ public final class NotificationBadgeAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            // The pref is written only while at least one package is selected.
-            if (!mSelectedPkgs.isEmpty()) {
+            // The pref is rewritten on every change, as an empty string when nothing is selected.
+            {
                 StringBuffer str = new StringBuffer();
                 Iterator<String> iterator = mSelectedPkgs.iterator();
                 while (iterator.hasNext()) {
