@@ -1,6 +1,6 @@
 // Stand-in for androidx.databinding.ViewDataBinding (data-binding runtime, not served by any Maven
 // registry). Provides what the app's generated *Binding/*BindingImpl classes and mappers call:
-// the constructors, getRoot, setRootTag, requestRebind, executePendingBindings and mapBindings,
+// the constructor, getRoot, setRootTag, requestRebind, executePendingBindings and mapBindings,
 // which collects the views of an inflated layout into the array those classes read back.
 package androidx.databinding;
 
@@ -26,11 +26,6 @@ public abstract class ViewDataBinding {
     /** localFieldCount: number of observed fields; nothing is observed here, so it is unused. */
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mRoot = root;
-    }
-
-    /** Same, with the arguments in the order some of the app's bindings pass them. */
-    protected ViewDataBinding(int localFieldCount, View root, Object bindingComponent) {
-        this(bindingComponent, root, localFieldCount);
     }
 
     public View getRoot() {

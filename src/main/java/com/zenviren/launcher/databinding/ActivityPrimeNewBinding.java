@@ -26,7 +26,7 @@ public abstract class ActivityPrimeNewBinding extends ViewDataBinding {
      * mapped view array.
      */
     protected ActivityPrimeNewBinding(Object bindingComponent, View view, TextView buyBt, ImageView close, Button noAdBt, TextView watchBt) {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         this.buyBt = buyBt;
         this.close = close;
         this.noAdBt = noAdBt;
