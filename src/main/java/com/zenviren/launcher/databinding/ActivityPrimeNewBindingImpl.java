@@ -23,7 +23,7 @@ public final class ActivityPrimeNewBindingImpl extends ActivityPrimeNewBinding {
     public ActivityPrimeNewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 18 slots: index 0 is the root layout, and 1 to 17 come from sViewsWithIds. Adding a
         // mapped view means raising this count.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
 
     private ActivityPrimeNewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
