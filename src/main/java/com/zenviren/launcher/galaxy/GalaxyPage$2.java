@@ -47,11 +47,10 @@ final class GalaxyPage$2 implements GalaxyPage$OnStarItemSelectListener{
             launcher.showAppsView(true);
             launcher.mFocusStar = mFocusStar;
         } else if(i == 1){
-            // Unlike choice 4, this path needs a non-null star because its targetView is read
-            // directly.
+            // Like choice 4, this path allows a null star, which then has no target view.
             launcher.mFocusStar = mFocusStar;
             ArrayList<ComponentName> arraylist = new ArrayList<>();
-            View view2 = mFocusStar.targetView;
+            View view2 = mFocusStar != null ? mFocusStar.targetView : null;
             // The star's app is preselected only when its target is an app icon with a component;
             // otherwise the folder request gets an empty list.
             if((view2 instanceof BubbleTextView) && (view2.getTag() instanceof ShortcutInfo) && ((ShortcutInfo)mFocusStar.targetView.getTag()).getTargetComponent() != null){
