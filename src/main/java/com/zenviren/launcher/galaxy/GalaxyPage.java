@@ -229,9 +229,13 @@ public class GalaxyPage extends ViewGroup implements View.OnClickListener, View.
             }
             placeStars(count);
         }
+        boolean labelsVisible = LauncherUtils.getShapeNameShow(getContext(), mScreenId);
         for (GalaxyPage$Star star : allStar) {
             if (mShapeTheme != null && star.targetView != null && !(star.targetView instanceof StarAddView)) {
                 mShapeTheme.applyThemeStyle(star.targetView);
+            }
+            if (!labelsVisible && star.targetView instanceof BubbleTextView) {
+                applyLabelVisible((BubbleTextView) star.targetView, false);
             }
         }
         buildPaths(getWidth(), getHeight());
