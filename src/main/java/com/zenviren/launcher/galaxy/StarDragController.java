@@ -191,9 +191,9 @@ public final class StarDragController implements TouchController {
                         // Keep the star inside the page horizontally, moving it along the circle
                         float clampedX = Math.min(viewWidth, Math.max(x, 0));
                         if (clampedX != x) {
-                            // acos returns 0 to 180 degrees, so a clamped star is always placed
-                            // where sin is non-negative, at or below the centre.
-                            atan2 = Math.acos((clampedX - viewWidth / 2) / radius);
+                            // acos returns 0 to 180 degrees; its sign follows the unclamped angle,
+                            // so a clamped star stays on the same side of the centre.
+                            atan2 = Math.copySign(Math.acos((clampedX - viewWidth / 2) / radius), Math.sin(atan2));
                             v = Math.toDegrees(atan2);
                             mStar.starImpl.angle = (float) ((v > 0) ? v : v + 360);
                             y = (float) (center[1] + radius * Math.sin(atan2));
