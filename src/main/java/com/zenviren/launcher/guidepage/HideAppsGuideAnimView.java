@@ -99,6 +99,22 @@ public class HideAppsGuideAnimView extends ConstraintLayout implements Insettabl
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAnimator != null && !mAnimator.isStarted()) {
+            mAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Saves flags marking the guide as shown, then removes it. The view must still be attached to
      * a ViewGroup parent.
