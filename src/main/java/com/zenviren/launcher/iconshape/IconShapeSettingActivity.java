@@ -86,6 +86,8 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
    private String tempThemeFile;
    private String tempIconShape;
    private boolean tempFillAllApp;
+   private String pausedIconShape;
+   private boolean pausedFillAll;
 
    private Handler mHandler;
    private HandlerThread mThread;
@@ -108,10 +110,10 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
          ThemeBean bean = new ThemeBean();
          bean.pkgName = info.activityInfo.packageName;
          // Several intent queries can return the same package, so a package already appended to
-         // mThemePkgs is not added again. The check is a substring test on the concatenated names.
-         if (!this.mThemePkgs.contains(bean.pkgName)) {
+         // mThemePkgs is not added again. The check looks for the whole name among the comma-joined names.
+         if (!(this.mThemePkgs + ",").contains("," + bean.pkgName + ",")) {
             String pkgs = this.mThemePkgs;
-            this.mThemePkgs = pkgs + bean.pkgName;
+            this.mThemePkgs = pkgs + "," + bean.pkgName;
             bean.name = info.activityInfo.loadLabel(pm).toString();
             bean.icon = info.activityInfo.loadIcon(pm);
             boolean applied;
@@ -125,7 +127,9 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
 
             bean.isApply = applied;
             bean.isIconPack = true;
-            this.mThemeDataList.add(bean);
+            synchronized(this.mThemeDataList) {
+               this.mThemeDataList.add(bean);
+            }
          }
       }
 
@@ -271,9 +275,10 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
    public void onDestroy() {
       super.onDestroy();
 
-      // Interrupting the preview thread is best effort, and any exception is ignored.
+      // Quitting the preview thread is best effort, and any exception is ignored.
       try {
-         this.mThread.interrupt();
+         this.myRunnable.stop = true;
+         this.mThread.quit();
       } catch (Exception e) {}
 
       // Only a change made from the launcher's own settings is re-applied. A theme-store preview
@@ -297,9 +302,12 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
       MobclickAgent.onPause(this);
       if (this.fromThemeStore) {
          // A theme-store preview must not leave its shape choice in the prefs. The values captured
-         // on entry are written back whenever the screen pauses.
+         // on entry are written back whenever the screen pauses, and the choice made here is put
+         // back on resume.
          String oldIconShapeStr = LauncherUtils.getIconShapeString(this);
          boolean oldFillAll = LauncherUtils.isIconShapeFillAllIcon(this);
+         this.pausedIconShape = oldIconShapeStr;
+         this.pausedFillAll = oldFillAll;
          LauncherUtils.setIconShapeString(this, this.tempIconShape);
          boolean newFillAll = this.tempFillAllApp;
          PrefsManager.getInstance(this).putBoolean(PrefsManager.getPrefsName(this), "icon_shape_fill_all", newFillAll);
@@ -596,6 +604,7 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
          internalBean.iconUrl = "\u200bhttps://assets.example/constellation_theme/Aries.jpg";
          internalBean.name = this.getResources().getString(R.string.theme_xz_style);
          internalBean.isApply = TextUtils.equals(this.themePkg, internalBean.pkgName);
+         internalBean.isInternal = true;
          this.mThemeDataList.add(internalBean);
          ThemeBean zodiacBean = new ThemeBean();
          zodiacBean.pkgName = "com.zenviren.launcher.xz_aries";
@@ -728,7 +737,10 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
                      // The position is checked against the current list size, since the list can
                      // grow while the dialog is open.
                      if (textView != null && position < IconShapeSettingActivity.this.mThemeDataList.size()) {
-                        ThemeBean bean = (ThemeBean)IconShapeSettingActivity.this.mThemeDataList.get(position);
+                        ThemeBean bean;
+                        synchronized(IconShapeSettingActivity.this.mThemeDataList) {
+                           bean = (ThemeBean)IconShapeSettingActivity.this.mThemeDataList.get(position);
+                        }
                         // A bundled drawable takes precedence over a preview URL.
                         if (bean.icon != null) {
                            previewImageView.setImageDrawable(bean.icon);
@@ -855,7 +867,7 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
       if (location[0] < left) {
          padding = left - location[0];
       } else if (spinner.getWidth() + location[0] + left >= outMetrics.widthPixels) {
-         padding = outMetrics.widthPixels - location[0] - left;
+         padding = outMetrics.widthPixels - left - (location[0] + spinner.getWidth());
       } else {
          padding = 0;
       }
@@ -1052,11 +1064,12 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
    }
 
    /**
-    * Marks the first bean whose package name equals themePkg as selected and shows its label.
+    * Marks the first bean whose package name equals themePkg, or the downloaded-theme prefix plus
+    * themePkg, as selected and shows its label.
     */
    public static void selectCurrentTheme(IconShapeSettingActivity activity) {
       for(int i = 0; i < activity.mThemeDataList.size(); ++i) {
-         if (TextUtils.equals(((ThemeBean)activity.mThemeDataList.get(i)).pkgName, activity.themePkg)) {
+         if (TextUtils.equals(((ThemeBean)activity.mThemeDataList.get(i)).pkgName, activity.themePkg) || TextUtils.equals(((ThemeBean)activity.mThemeDataList.get(i)).pkgName, "com.welrovan.theme." + activity.themePkg)) {
             activity.selectedBean = (ThemeBean)activity.mThemeDataList.get(i);
             activity.iconshapeLayoutBinding.iconThemePackSummary.setText(((ThemeBean)activity.mThemeDataList.get(i)).name);
             break;
@@ -1096,6 +1109,11 @@ public class IconShapeSettingActivity extends AppCompatActivity implements View.
    public void onResume() {
       super.onResume();
       MobclickAgent.onResume(this);
+      if (this.fromThemeStore && this.pausedIconShape != null) {
+         LauncherUtils.setIconShapeString(this, this.pausedIconShape);
+         PrefsManager.getInstance(this).putBoolean(PrefsManager.getPrefsName(this), "icon_shape_fill_all", this.pausedFillAll);
+         this.pausedIconShape = null;
+      }
    }
 
    public static void refreshIconShape(IconShapeSettingActivity activity) {
