@@ -68,11 +68,14 @@ class PrimeProActivity : AppCompatActivity(), BillingUpdatesListener,
             v: View,
             insets: WindowInsets
         ) {
+            if (activity.basePaddingBottom < 0) {
+                activity.basePaddingBottom = v.paddingBottom
+            }
             v.setPadding(
                 v.paddingLeft,
                 insets.systemWindowInsetTop,
-                v.paddingLeft,
-                v.paddingBottom + insets.systemWindowInsetBottom
+                v.paddingRight,
+                activity.basePaddingBottom + insets.systemWindowInsetBottom
             )
             val displayMetrics = activity.resources.displayMetrics
             // Read after setPadding, so the vertical padding with the new insets is subtracted
@@ -96,6 +99,7 @@ class PrimeProActivity : AppCompatActivity(), BillingUpdatesListener,
 
     private var mBroadcastReceiver: BroadcastReceiver? = null
     private val rvItemPoint = Point()
+    private var basePaddingBottom = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
