@@ -29,6 +29,7 @@ public class SearchDrawable extends Drawable {
     private int color;
     private Drawable logo;
     private boolean scaleLogo;
+    private int alpha = 255;
 
     public SearchDrawable(Context context, int shape, int color, int logo) {
         this.context = context;
@@ -76,6 +77,7 @@ public class SearchDrawable extends Drawable {
         Rect bounds = getBounds();
         rect.set(bounds);
         paint.setColor(color);
+        paint.setAlpha((color >>> 24) * alpha / 255);
         switch (shape) {
             case 0:
                 canvas.drawRect(rect, paint);
@@ -102,6 +104,7 @@ public class SearchDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
         invalidateSelf();
     }
