@@ -246,7 +246,7 @@ public class IconLayoutActivity extends ToolBarActivity {
                 colorPickerPreference.setKey("ui_dock_background_color");
                 colorPickerPreference.alphaSliderEnabled = true;
                 colorPickerPreference.hexValueEnabled = false;
-                colorPickerPreference.setColor(BitmapUtils.getIntCustomDefault(IconLayoutActivity.this, checkColorStr, getResources().getInteger(R.color.config_workspaceDockBg)));
+                colorPickerPreference.setColor(BitmapUtils.getIntCustomDefault(IconLayoutActivity.this, checkColorStr, labelColor));
                 colorPickerPreference.showPickerDialog();
                 colorPickerPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
