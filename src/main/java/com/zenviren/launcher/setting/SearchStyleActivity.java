@@ -74,7 +74,7 @@ public class SearchStyleActivity extends ToolBarActivity implements View.OnClick
      * the argument, so callers must keep the return value.
      */
     private static Drawable tintDrawable(Drawable drawable, int i) {
-        Drawable mutate = DrawableCompat.wrap(drawable);
+        Drawable mutate = DrawableCompat.wrap(drawable.mutate());
         DrawableCompat.setTint(mutate, i);
         return mutate;
     }
@@ -146,7 +146,7 @@ public class SearchStyleActivity extends ToolBarActivity implements View.OnClick
             colorPickerPreference.setKey("ui_desktop_search_bar_color");
             colorPickerPreference.alphaSliderEnabled = false;
             colorPickerPreference.hexValueEnabled = true;
-            colorPickerPreference.setColor(BitmapUtils.getIntCustomDefault(this, "ui_desktop_search_bar_color", -1));
+            colorPickerPreference.setColor(mColor);
             colorPickerPreference.showPickerDialog();
             colorPickerPreference.setOnPreferenceChangeListener((preference, obj) -> {
                 int intValue = (int) obj;
@@ -190,6 +190,7 @@ public class SearchStyleActivity extends ToolBarActivity implements View.OnClick
         for (i = 0; i < length; i++) {
             iArr[i] = obtainTypedArray.getResourceId(i, 0);
         }
+        obtainTypedArray.recycle();
         mLogoIds = iArr;
         TypedArray obtainTypedArray2 = getResources().obtainTypedArray(R.array.voicelogoimageids);
         int length2 = obtainTypedArray2.length();
@@ -197,6 +198,7 @@ public class SearchStyleActivity extends ToolBarActivity implements View.OnClick
         for (i = 0; i < length2; i++) {
             iArr2[i] = obtainTypedArray2.getResourceId(i, 0);
         }
+        obtainTypedArray2.recycle();
         mVoiceIds = iArr2;
         // Defaults when nothing is stored: shape 1, logo 0, and the search text color.
         mShape = BitmapUtils.getIntCustomDefault(mContext, "ui_desktop_search_bar_background", 1);
