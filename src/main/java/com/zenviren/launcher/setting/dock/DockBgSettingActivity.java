@@ -371,7 +371,7 @@ public class DockBgSettingActivity extends AppCompatActivity
         mShapeGroup.setEnabled(enable);
         mColorIcon.setEnabled(enable);
         mSeekBar.setEnabled(enable);
-        mNavigationEnable.setEnabled(enable);
+        mNavigationEnable.setEnabled(enable && mShape != 1);
 
         for (int i = 0; i < mShapeGroup.getChildCount(); i++) {
             mShapeGroup.getChildAt(i).setEnabled(enable);
@@ -436,22 +436,21 @@ public class DockBgSettingActivity extends AppCompatActivity
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The picker starts from the stored color, not from mColor.
+            // The picker starts from mColor, the color being edited.
             case R.id.color_icon:
                 ColorPickerPreference pref = new ColorPickerPreference(this);
                 pref.setKey("ui_dock_background_color");
                 pref.alphaSliderEnabled = true;
                 pref.hexValueEnabled = false;
-                pref.setColor(BitmapUtils.getIntCustomDefault(this, "ui_dock_background_color", getResources().getInteger(R.color.config_dock_background_color_default_value)));
+                pref.setColor(mColor);
                 pref.showPickerDialog();
 
-                // Returning true accepts the value. A value equal to the stored color leaves
+                // Returning true accepts the value. A value equal to the current color leaves
                 // mColor and the preview unchanged.
                 pref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
                     public boolean onPreferenceChange(Preference p, Object newValue) {
-                        int defaultVal = BitmapUtils.getIntCustomDefault(DockBgSettingActivity.this, "ui_dock_background_color", getResources().getInteger(R.color.config_dock_background_color_default_value));
-                        if (defaultVal == (int) newValue) {
+                        if (mColor == (int) newValue) {
                             return true;
                         }
 
