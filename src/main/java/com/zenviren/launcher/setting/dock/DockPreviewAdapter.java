@@ -60,6 +60,11 @@ public final class DockPreviewAdapter extends RecyclerView.Adapter {
             holder.getPreviewContent().setLayoutParams(params);
             holder.getPreviewIcon().setBackgroundDrawable(mIcons.get(position));
         } else {
+            GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) holder
+                    .getPreviewContent().getLayoutParams();
+            params.topMargin = holder.mDefaultTopMargin;
+            holder.getPreviewContent().setLayoutParams(params);
+            holder.getPreviewIcon().setBackgroundDrawable(null);
             // setCompoundDrawables uses the drawable's existing bounds, so the icons need bounds
             // already set to be visible.
             holder.getPreviewTextIcon().setCompoundDrawables(null, mIcons.get(position), null,
@@ -77,6 +82,7 @@ public final class DockPreviewAdapter extends RecyclerView.Adapter {
         private final FrameLayout mPreviewContent;
         private final TextView mPreviewTextIcon;
         private final ImageView mPreviewIcon;
+        private final int mDefaultTopMargin;
 
         public DockPreviewHolder(DockPreviewAdapter adapter, View itemView) {
             super(itemView);
@@ -84,6 +90,8 @@ public final class DockPreviewAdapter extends RecyclerView.Adapter {
             mPreviewTextIcon = (TextView) itemView.findViewById(R.id.preview_text_item_icon);
             mPreviewIcon = (ImageView) itemView.findViewById(R.id.preview_dock_icon);
             mPreviewContent = (FrameLayout) itemView.findViewById(R.id.preview_item_folder);
+            mDefaultTopMargin = ((ViewGroup.MarginLayoutParams) mPreviewContent.getLayoutParams())
+                    .topMargin;
 
             // Shrink the icons when the dock holds seven of them
             Map<Integer, Drawable> mIcons = adapter.mIcons;
