@@ -75,6 +75,7 @@ public class BasePreferenceFragment
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Read back under the same key in onCreate.
         outState.putBoolean("STATE_SAVE_IS_HIDDEN", this.isHidden());
     }
