@@ -369,9 +369,12 @@ public final class LauncherSettingFragment extends SettingPreFragment {
             // Only a successful unlock started for the security entry opens the security and
             // privacy page.
             if (requestCode == 1102) {
-                Context mContext = getActivity();
-                Intent intent = new Intent(mContext, CommonSecurityAndPrivacyPreferences.class);
-                mContext.startActivity(intent);
+                final Fragment fragment = Fragment.instantiate(getActivity(), CommonSecurityAndPrivacyPreferences.class.getName());
+                final FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.replace(R.id.setting_pref_fragment_container, fragment, "SETTINGS_FRAGMENT");
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         }
 
