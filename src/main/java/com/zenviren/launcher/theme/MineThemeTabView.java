@@ -585,10 +585,9 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                                     data.imgUrl = imgs.get(0);
                                 }
                                 categories.clear();
-                                // getJSONArray throws when "category_name" is missing, and get(0)
-                                // throws when it is empty. Either exception goes to the outer
-                                // catch, which stops parsing and adds none of the themes collected
-                                // so far.
+                                // getJSONArray throws when "category_name" is missing. That
+                                // exception goes to the outer catch, which stops parsing and adds
+                                // none of the themes collected so far.
                                 JSONArray categoryJsonArray =
                                     object.getJSONArray("category_name");
                                 String category_name = null;
@@ -599,7 +598,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                                         categoryJsonArray.getString(category_index);
                                     categories.add(category_name);
                                 }
-                                if (categories != null) {
+                                if (categories != null && !categories.isEmpty()) {
                                     data.categoryName = categories.get(0);
                                 }
                                 data.imgZipUrl = object.optString("zip_url");
@@ -670,7 +669,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                                         categoryJsonArray.getString(category_index);
                                     categories.add(category_name);
                                 }
-                                if (categories != null) {
+                                if (categories != null && !categories.isEmpty()) {
                                     data.categoryName = categories.get(0);
                                 }
                                 data.imgZipUrl = object.optString("zip_url");
@@ -724,10 +723,13 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         // Checks that position still indexes the list.
         if (position < mThemeDataList.size()) {
             ThemeData themeData = (ThemeData) mThemeDataList.get(position);
-            // In the Aries flavour, any theme except the blur style whose folder is missing from
-            // both theme directories opens the download screen instead of the apply screen.
+            // In the Aries flavour, any theme except the blur style and the native theme whose
+            // folder is missing from both theme directories opens the download screen instead of
+            // the apply screen.
             if (Utilities.IS_ARIES_LAUNCHER) {
                 if (!TextUtils.equals("com.zenviren.launcherblur_xz_style",
+                        themeData.themePackageName)
+                    && !TextUtils.equals("com.zenviren.launcher.Native",
                         themeData.themePackageName)
                     && !BitmapLoader.fileExists(
                     BitmapLoader.DEFAULT_THEME_DIR + themeData.themeName)
@@ -1105,14 +1107,15 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
     }
 
     /**
-     * Handles an uninstall request. If the theme being removed is applied, index 1 is applied
-     * first. Installed packages go through the system uninstall flow. For built-in names nothing
+     * Handles an uninstall request. If the theme being removed is applied, the native theme is
+     * applied first. Installed packages go through the system uninstall flow. For built-in names nothing
      * happens; for downloaded themes the local folder and zip are deleted.
      */
     public static void onThemeUninstalled(MineThemeTabView mineThemeTabView, String packageName,
                                            int position) {
         if (TextUtils.equals(mineThemeTabView.mApplyThemePkg, packageName)) {
-            mineThemeTabView.applyTheme(1);
+            mineThemeTabView.applyTheme(
+                mineThemeTabView.mApplyMap.get("com.zenviren.launcher.Native"));
         }
         Context context = mineThemeTabView.mContext;
         // A built-in entry with an installed package of the same name is sent to the system
@@ -1134,9 +1137,9 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
 
             } else {
 
-                // Recovers the folder name from the synthesized package name. For example,
-                // "com.welrovan.theme.Blue Sky" gives folder "Blue Sky" and zip "Blue%20Sky.zip".
-                String folderName = themeData.themePackageName.substring(19);
+                // The folder is named after the theme. For example, a theme named "Blue Sky"
+                // gives folder "Blue Sky" and zip "Blue%20Sky.zip".
+                String folderName = themeData.themeName;
                 // Uses the path where initThemeData found the theme, which may be the SD card
                 // path.
                 String themePath =
