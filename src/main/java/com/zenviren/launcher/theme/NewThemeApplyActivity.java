@@ -165,6 +165,8 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
 
                 @Override
                 public final void onError() {
+                    runOnUiThread(NewThemeApplyActivity.this::applyFinished);
+                    mColorManager.setPreview(true);
                 }
             });
         } else {
@@ -410,7 +412,7 @@ public class NewThemeApplyActivity extends ThemeApplyActivity {
                 break;
             }
         }
-        if (colorOptionBaseIsActive != null) {
+        if (colorOptionBaseIsActive == null) {
             Iterator<ColorOptionBase> it2 = list2.iterator();
             while (true) {
                 if (!it2.hasNext()) {
