@@ -210,7 +210,7 @@ public class ThemeWallpaperColorFragment extends Fragment {
         try {
             // Hidden API, so it is called through reflection
             Method method = view.getClass()
-                    .getMethod("setResizeBackgroundColor", Integer.class);
+                    .getMethod("setResizeBackgroundColor", int.class);
             method.setAccessible(true);
             method.invoke(view, viewValue);
         } catch (Exception ignored) {
@@ -377,6 +377,11 @@ public class ThemeWallpaperColorFragment extends Fragment {
 
         @Override
         public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+            if (Utilities.ATLEAST_R && mHost != null) {
+                mHost.release();
+                mHost = null;
+            }
+            mLastSurface = null;
         }
     }
 
@@ -449,7 +454,9 @@ public class ThemeWallpaperColorFragment extends Fragment {
         if (callback != null) {
             callback.surface = null;
             if (callback.enabled) {
-                callback.wallpaperColors = previewColors.a_5;
+                if (previewColors != null) {
+                    callback.wallpaperColors = previewColors.a_5;
+                }
                 callback.visible = true;
                 callback.requestPreview();
             }
