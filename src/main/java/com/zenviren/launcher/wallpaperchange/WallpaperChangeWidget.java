@@ -140,7 +140,7 @@ public class WallpaperChangeWidget extends ShortcutStyleWidgetView implements Vi
         ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.mIconView, "rotation", 0.0f, 360.0f);
         ofFloat2.setDuration(520L);
         ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this.mIconView, "alpha", 0.5f, 1.0f);
-        ofFloat.setDuration(400L);
+        ofFloat3.setDuration(400L);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(ofFloat, ofFloat3, ofFloat2);
         animatorSet.setInterpolator(new LinearInterpolator());
