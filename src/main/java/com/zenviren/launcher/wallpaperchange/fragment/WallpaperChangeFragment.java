@@ -350,11 +350,10 @@ public final class WallpaperChangeFragment extends Fragment implements SlidingUp
 
     @Override
     public void onDestroy() {
-        // The isRecycled check keeps a second recycle from running when recycleBitmap has already
-        // been called.
+        // The bitmap belongs to the image library's cache, so only the reference is dropped here.
         if (mNewWallpaperBitmap != null && !mNewWallpaperBitmap.isRecycled()) {
             try {
-                mNewWallpaperBitmap.recycle();
+                mNewWallpaperBitmap = null;
             } catch (Exception e) {
             }
         }
@@ -364,7 +363,7 @@ public final class WallpaperChangeFragment extends Fragment implements SlidingUp
     public void recycleBitmap() {
         if (mNewWallpaperBitmap != null && !mNewWallpaperBitmap.isRecycled()) {
             try {
-                mNewWallpaperBitmap.recycle();
+                mNewWallpaperBitmap = null;
             } catch (Exception e) {
             }
         }
@@ -384,6 +383,7 @@ public final class WallpaperChangeFragment extends Fragment implements SlidingUp
             TaskExecutor.execute(workItem);
         } catch (Exception e) {
             // setPackage limits the broadcast to receivers in the launcher's own package.
+            stopAnimating();
             context.sendBroadcast(new Intent("com.zenviren.launcher.CHANGE_WALLPAPER_FAILED_ACTION").setPackage("com.zenviren.launcher"));
         }
     }
@@ -417,6 +417,7 @@ public final class WallpaperChangeFragment extends Fragment implements SlidingUp
                     if (fragment.isCancelDownload())
                     {
                         fragment.resetCancelDownload();
+                        fragment.stopAnimating();
                     }
                     else if ((resource instanceof BitmapDrawable))
                     {
@@ -444,6 +445,7 @@ public final class WallpaperChangeFragment extends Fragment implements SlidingUp
                         catch (Exception e)
                         {
                             e.printStackTrace();
+                            fragment.stopAnimating();
                             LauncherApplication.getContext().sendBroadcast(new Intent("com.zenviren.launcher.CHANGE_WALLPAPER_FAILED_ACTION").setPackage("com.zenviren.launcher"));
                         }
                     }
@@ -453,6 +455,7 @@ public final class WallpaperChangeFragment extends Fragment implements SlidingUp
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource)
                 {
+                    fragment.stopAnimating();
                     LauncherApplication.getContext().sendBroadcast(new Intent("com.zenviren.launcher.CHANGE_WALLPAPER_FAILED_ACTION").setPackage("com.zenviren.launcher"));
                     return false;
                 }
@@ -460,6 +463,7 @@ public final class WallpaperChangeFragment extends Fragment implements SlidingUp
         }
         else
         {
+            fragment.stopAnimating();
             context.sendBroadcast(new Intent("com.zenviren.launcher.CHANGE_WALLPAPER_FAILED_ACTION").setPackage("com.zenviren.launcher"));
         }
     }
