@@ -228,19 +228,6 @@ public class ThemeChooseView extends ConstraintLayout implements Insettable, Vie
             mSelectedBinding = mThemeChooseBean.get(0).binding;
         }
 
-        if (brother instanceof DragLayer) {
-
-            int bottomInset = ((DragLayer) brother).getInsets().bottom;
-            if (bottomInset > 0) {
-                View container = findViewById(R.id.theme_choose_container);
-                if (container != null) {
-                    container.setPadding(0, 0, 0, 0);
-                }
-            }
-
-        }
-
-
         mGo.setOnClickListener(this);
 
     }
@@ -444,6 +431,12 @@ public class ThemeChooseView extends ConstraintLayout implements Insettable, Vie
         this.brother = brother;
         // The DragLayer stays hidden while the chooser is up; Go makes it visible again.
         this.brother.setVisibility(GONE);
+        if (brother.getInsets().bottom > 0) {
+            View container = findViewById(R.id.theme_choose_container);
+            if (container != null) {
+                container.setPadding(0, 0, 0, 0);
+            }
+        }
     }
 
     public static View getBrother(ThemeChooseView view) {
