@@ -76,7 +76,7 @@ public class WindBellView extends FrameLayout {
         double K = Math.pow((1 - t),2)*controlY0+(2*t*(1-t))*controlY1+t*t*controlY2;
 
         //算出两点之间的距离
-        double distance = Math.sqrt(Math.pow((L-0),2.0)+Math.pow((K-0),2.0));
+        double distance = Math.sqrt(Math.pow((L-dotCenterX),2.0)+Math.pow((K-mStringView.getTop()),2.0));
 
         //缩放比列计算
         double scal = distance/mStringView.getHeight();
@@ -90,7 +90,7 @@ public class WindBellView extends FrameLayout {
         // The bell rotates about its own centre, not about the string's top.
         mWindBellLayout.setPivotY(mWindBellLayout.getMeasuredHeight()*0.5f);
         //旋转的时候  正好和 部分结合起来 看 公式
-        double t1 = (1-mChange+10)/20.0;//向右移动是正数
+        double t1 = (10-mChange)/20.0;//向右移动是正数
         //二阶公式
         double L1 = Math.pow((1 - t1),2)*controlX0+(2*t1*(1-t1))*controlX1+t1*t1*controlX2;
         //二阶公式
