@@ -49,6 +49,7 @@ public class RippleDrawable extends Drawable implements Animatable {
     public final Runnable updater = new ActionRunnable(this, 4);
     private boolean running;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int baseAlpha = 255;
 
     public RippleDrawable(int backgroundColor, int rippleColor, int rippleType, int backgroundDuration, int rippleDuration) {
         this.backgroundColor = backgroundColor;
@@ -157,20 +158,21 @@ public class RippleDrawable extends Drawable implements Animatable {
         }
         if (rippleType != 1 && backgroundAlphaPercent > 0f) {
             paint.setColor(backgroundColor);
-            paint.setAlpha(Math.round(255 * backgroundAlphaPercent));
+            paint.setAlpha(Math.round(baseAlpha * backgroundAlphaPercent));
             canvas.drawRect(getBounds(), paint);
         }
         if (rippleRadius > 0f) {
             float alpha = rippleType == 1 ? Color.alpha(rippleColor) / 255f : rippleAlphaPercent * Color.alpha(rippleColor) / 255f;
             paint.setColor(rippleColor);
-            paint.setAlpha(Math.round(255 * alpha));
+            paint.setAlpha(Math.round(baseAlpha * alpha));
             canvas.drawCircle(ripplePoint.x, ripplePoint.y, rippleRadius, paint);
         }
     }
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        baseAlpha = alpha;
+        invalidateSelf();
     }
 
     @Override
