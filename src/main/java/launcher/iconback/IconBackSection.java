@@ -204,6 +204,10 @@ public final class IconBackSection implements WallpaperSection, Observer {
             imageView.setImageTintList(colorStateList);
         }
 
+        if (pager.getCurrentItem() < columnNum) {
+            new IndicatorPageListener(linearLayout).onPageSelected(pager.getCurrentItem());
+        }
+
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
