@@ -128,7 +128,8 @@ public class ClockFaceAdapter {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int layoutResId) {
-            View tile = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
+            View tile = layoutResId == 0 ? new View(parent.getContext())
+                    : LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
             return new RecyclerView.ViewHolder(tile) {
             };
         }
