@@ -58,6 +58,7 @@ public class CornerManager {
         boolean enabled = prefs.getBoolean("pref_enable_corner", false)
                 && (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context));
         Boolean[] selected = readSelected(prefs);
+        int style = prefs.getInt("pref_style_selected", 0);
         int radius = (int) (prefs.getInt("pref_corner_radius", DEFAULT_RADIUS_DP)
                 * context.getResources().getDisplayMetrics().density);
         for (int i = 0; i < 4; i++) {
@@ -68,10 +69,15 @@ public class CornerManager {
                     views[i] = null;
                 }
             } else if (views[i] == null) {
-                views[i] = new CornerView(context, i);
+                StyledCornerView view = new StyledCornerView(context, i);
+                view.setCornerStyle(style);
+                views[i] = view;
                 windowManager.addView(views[i], layoutParams(i, radius));
             } else if (radiusChanged || styleChanged || cornersChanged) {
                 windowManager.updateViewLayout(views[i], layoutParams(i, radius));
+                if (views[i] instanceof StyledCornerView) {
+                    ((StyledCornerView) views[i]).setCornerStyle(style);
+                }
                 views[i].invalidate();
             }
         }
