@@ -53,6 +53,7 @@ public final class ShapeAdapter extends RecyclerView.Adapter<ShapeViewHolder> {
         int i2 = (this.page * this.section.columns * this.section.pageRows) + i;
         ArrayList<IconShapeOption> arrayList = this.section.options;
         AppCompatCheckBox appCompatCheckBox = shapeViewHolder2.checkBox;
+        appCompatCheckBox.setCompoundDrawables(null, null, null, null);
         if (i2 < arrayList.size()) {
             IconShapeOption iconShapeOption = arrayList.get(i2);
             appCompatCheckBox.setText(iconShapeOption.title);
