@@ -27,6 +27,7 @@ import com.android.wallpaper.picker.SectionView;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import app.callbacks.ActionRunnable;
@@ -330,14 +331,14 @@ public final class ShapeSection implements WallpaperSection {
         shapeHost.syncPreview();
 
         // Restores the selection. "theme_icon_shape" wins, and "internal_icon_shape_group" is read
-        // only when it is empty. Every option whose shapeString occurs anywhere in the saved text
-        // is selected, in options order.
+        // only when it is empty. Every option whose shapeString is one of the saved comma-separated
+        // names is selected, in options order.
         String shapeValue = PreferenceManager.getDefaultSharedPreferences(context).getString("theme_icon_shape", "");
         if (!TextUtils.isEmpty(shapeValue)) {
             Iterator it = options.iterator();
             while (it.hasNext()) {
                 IconShapeOption iconShapeOption = (IconShapeOption) it.next();
-                if (shapeValue.contains(iconShapeOption.shapeString)) {
+                if (Arrays.asList(shapeValue.split(",")).contains(iconShapeOption.shapeString)) {
                     arrayList.add(iconShapeOption);
                 }
             }
@@ -348,7 +349,7 @@ public final class ShapeSection implements WallpaperSection {
                 Iterator it2 = options.iterator();
                 while (it2.hasNext()) {
                     IconShapeOption iconShapeOption = (IconShapeOption) it2.next();
-                    if (shapeValueGroup.contains(iconShapeOption.shapeString)) {
+                    if (Arrays.asList(shapeValueGroup.split(",")).contains(iconShapeOption.shapeString)) {
                         arrayList.add(iconShapeOption);
                     }
                 }
