@@ -84,6 +84,8 @@ public final class SparkleEffect extends BitmapLoader {
     public void refresh() {
         paint.setColor(color);
         int slots = digitCount() + (digitCount() / 2 - 1) / 2 + 1;
+        digitWidth = width * Math.max(0.1f, Math.min(1.0f, ratio)) / slots;
+        paint.setStrokeWidth(Math.max(2.0f, digitWidth / 8.0f));
         originX = (width - digitWidth * slots) / 2.0f;
         originY = (height - digitWidth * 2.0f) * Math.max(0.0f, Math.min(1.0f, progressRatio));
     }
