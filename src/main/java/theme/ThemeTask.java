@@ -92,8 +92,11 @@ public final class ThemeTask implements Runnable {
                 // 32768 is Context.MODE_APPEND, so each call extends logs.txt instead of replacing
                 // it.
                 FileOutputStream outputStream = context2.openFileOutput(messageFile.getName(), 32768);
-                outputStream.write(message.getBytes(StandardCharsets.UTF_8));
-                outputStream.close();
+                try {
+                    outputStream.write(message.getBytes(StandardCharsets.UTF_8));
+                } finally {
+                    outputStream.close();
+                }
             } catch (IOException e) {
                 Log.e("DiskBasedLogger", "Unable to close output stream for disk-based log buffer", e);
             }
