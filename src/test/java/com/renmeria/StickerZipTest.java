@@ -62,6 +62,23 @@ public class StickerZipTest {
         assertFalse(new File(unzip, "cat2/evil.txt").exists());
     }
 
+    /** A live sticker pack whose URL is empty is tapped without a crash: there is nothing to download or unpack. */
+    @Test
+    public void tappedPackWithAnEmptyUrlDoesNotCrash() throws Exception {
+        DiyWallpaperTest.awaitStartup();
+        RenmeRiaEdit edit = DiyWallpaperTest.openEditor(null);
+        ((RadioGroup) edit.tabGroup).check(2131427806);
+        edit.imagePicker.measure(1000, 1000);
+        edit.imagePicker.layout(0, 0, 1000, 1000);
+        ((photo.PhotoItem) ((app.wallpaper.list.ThumbnailAdapter) edit.imagePicker.getAdapter()).items.get(0)).url = "";
+        edit.imagePicker.getChildAt(0).performClick();
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertFalse(edit.isFinishing());
+    }
+
     /** A saved work with a live sticker, set as wallpaper, plays that sticker over the home screen. */
     @Test
     public void savedWorkWithALiveStickerSetAsWallpaperShowsItOnTheHomeScreen() throws Exception {
