@@ -1,6 +1,7 @@
 package com.lib.liveeffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,5 +133,28 @@ public class PictureEffectSettingActivityTest {
         LiveEffectGLSurfaceView layer = Launcher.liveEffectContainerOf(launcher);
         assertEquals(View.VISIBLE, layer.getVisibility());
         assertEquals("picture_disc", ((AnimationConfig) layer.renderer.pendingItems.get(0)).name);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSavedPhotoThatNoLongerDecodesIsLeftOutAndTheScreenLoads() throws Exception {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        File broken = new File(launcher.getCacheDir(), "broken.png");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("not a picture".getBytes());
+        }
+        String good = photo(launcher, "good.png", Color.RED).getPath();
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putString("pref_picture_effect_picture_path_origin_picture_disc", broken.getPath() + ";" + good).commit();
+        launcher.showOverviewMode(false);
+        launcher.findViewById(R.id.photo_button).performClick();
+        PictureEffectSettingActivity settings = Robolectric.buildActivity(PictureEffectSettingActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+
+        // The saved photos load behind a loading dialog, which closes once they are read.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, settings.pickedMedia.size());
+        assertEquals(Color.RED, centre((Bitmap) settings.pickedMedia.get(0)));
     }
 }
