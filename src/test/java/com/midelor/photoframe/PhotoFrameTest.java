@@ -12,6 +12,7 @@ import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -45,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Map;
 
 import v4.SavedItem;
@@ -181,5 +183,23 @@ public class PhotoFrameTest {
                 assertFalse(page.getChildAt(i) instanceof AppWidgetHostView);
             }
         }
+    }
+
+    @Test
+    public void photosPickedTogetherAllReachTheFrameScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SelectPhotoHideActivity picker = Robolectric.buildActivity(SelectPhotoHideActivity.class,
+                new Intent(app, SelectPhotoHideActivity.class).putExtra("widget_id", 7)).setup().get();
+        Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Uri blue = photo(app, "blue.png", Color.BLUE);
+        Uri red = photo(app, "red.png", Color.RED);
+        ClipData clip = ClipData.newRawUri("photos", blue);
+        clip.addItem(new ClipData.Item(red));
+        Intent result = new Intent();
+        result.setClipData(clip);
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, result);
+        Intent crop = shadowOf(picker).getNextStartedActivity();
+        assertEquals(CropPhotoActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(Arrays.asList(blue, red), crop.getParcelableArrayListExtra("is_select_images_uri"));
     }
 }
