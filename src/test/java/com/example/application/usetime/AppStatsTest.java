@@ -9,6 +9,8 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Process;
 import android.view.View;
 
@@ -99,5 +101,23 @@ public class AppStatsTest {
         assertEquals(2, days.recyclerView.getAdapter().getItemCount());
         days.nextButton.performClick();
         assertEquals(days.dateLabels.get(1), days.dateView.getText().toString());
+    }
+
+    @Test
+    public void theRingOfManyEquallyUsedAppsIsDrawn() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE));
+        long now = System.currentTimeMillis();
+        // 24 apps of ten minutes each: every slice is 15°, under the 17° of a slice of its own.
+        for (int i = 0; i < 24; i++) {
+            usage.addUsageStats(UsageStatsManager.INTERVAL_BEST, UsageStatsBuilder.newBuilder().setPackageName("com.example.app" + i)
+                    .setFirstTimeStamp(now - 2000).setLastTimeStamp(now - 1000).setTotalTimeInForeground(600_000).build());
+        }
+        AppStatsApplicationActivity stats = Robolectric.buildActivity(AppStatsApplicationActivity.class).setup().get();
+        assertEquals(24, stats.annularView.packageNamesList.size());
+        stats.annularView.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+        assertEquals(0, stats.annularView.cutoffIndex);
     }
 }
