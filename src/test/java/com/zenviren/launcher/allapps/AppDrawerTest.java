@@ -148,6 +148,16 @@ public class AppDrawerTest {
     }
 
     @Test
+    public void theDrawerHasTheColumnsOfTheChosenDesktopGrid() {
+        BitmapUtils.putString(app, "ui_desktop_grid_layout", "5x6");
+        BitmapUtils.putString(app, "pref_gesture_swipe_up", "5");
+        Launcher launcher = startHome();
+        swipeUp(launcher);
+        assertTrue(launcher.isAppsViewVisible());
+        assertEquals(5, launcher.getAppsView().mApps.getNumAppsPerRow());
+    }
+
+    @Test
     public void eachGestureRunsTheActionChosenForItInTheSettings() {
         // Swipe up opens the app's settings; a double tap on empty space opens the drawer.
         BitmapUtils.putString(app, "pref_gesture_swipe_up", "4");
