@@ -438,6 +438,45 @@ public class SettingsActivityTest {
         assertTrue(render(shown).sameAs(render(chosen)));
     }
 
+    @Test
+    public void theLabelColourPickerOpensOnTheLabelsColour() {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsActivity activity = openFromHome(Robolectric.buildActivity(Launcher.class).setup().get());
+        PreferenceFragment main = (PreferenceFragment) top(activity);
+        IconLayoutActivity layout = Robolectric.buildActivity(IconLayoutActivity.class,
+                main.findPreference("pref_settings_icon_layout_desktop").getIntent()).setup().get();
+        layout.findViewById(R.id.label_color_swatch).performClick();
+        // OK without a change keeps the labels' colour.
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getColor(R.color.defaultIconTextColor), BitmapUtils.getIntCustomDefault(app, "ui_desktop_text_color_dark", 0));
+    }
+
+    @Test
+    public void theSearchBarColourPickerOpensOnThePickedColour() {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsActivity activity = openFromHome(Robolectric.buildActivity(Launcher.class).setup().get());
+        Preference row = openPage(activity, "pref_settings_desktop").findPreference("pref_search_bar_style");
+        row.getOnPreferenceClickListener().onPreferenceClick(row);
+        ActivityController<SearchStyleActivity> style = Robolectric.buildActivity(SearchStyleActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        style.get().findViewById(R.id.rg_bar_back).performClick();
+        android.app.AlertDialog colour = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        for (View v : allViews(colour.getWindow().getDecorView())) {
+            if (v instanceof android.widget.EditText) {
+                ((android.widget.EditText) v).setText("#FF0000");
+            }
+        }
+        colour.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        // Opened again and left with OK: the red picked a moment ago stays.
+        style.get().findViewById(R.id.rg_bar_back).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        style.pause();
+        assertEquals(Color.RED, BitmapUtils.getIntCustomDefault(app, "ui_desktop_search_bar_color", 0));
+    }
+
     private static Bitmap render(Drawable drawable) {
         Bitmap bitmap = Bitmap.createBitmap(1000, 200, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, 1000, 200);
