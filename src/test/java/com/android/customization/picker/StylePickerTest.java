@@ -1,6 +1,7 @@
 package com.android.customization.picker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,16 @@ public class StylePickerTest {
         assertTrue(stroke.moveToFirst());
         // The home screen's icons were drawn again, in the circle: the corner is cut away.
         assertEquals(0, android.graphics.Color.alpha(firstIcon().getPixel(1, 1)));
+    }
+
+    @Test
+    public void anAppliedShapeIsShownChosenWithoutTheShapesNamedInItsName() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("internal_icon_shape_group", "square_small_corner").commit();
+        CustomizationPickerActivity picker = openPicker();
+        View root = picker.getWindow().getDecorView();
+        assertTrue(((android.widget.CompoundButton) button(root, picker.getString(R.string.square_small_radius_title))).isChecked());
+        assertFalse(((android.widget.CompoundButton) button(root, picker.getString(R.string.square_title))).isChecked());
     }
 
     @Test
