@@ -17,13 +17,13 @@ import com.zenviren.launcher.util.PathUtils;
 
 import java.util.Random;
 
-import kotlinx.coroutines.scheduling.g_2;
+import kotlinx.coroutines.scheduling.LiveEffectProgram;
 
 /**
  * Draws a line tracing a signal-shaped path, a fainter trailing stroke and a heart that appears
  * once the tracing point passes mid-screen. Every cycle restarts with a new random duration.
  */
-public final class LoveSignalProgram extends g_2 {
+public final class LoveSignalProgram extends LiveEffectProgram {
     private float progress;
     private long startTime;
     private final Path drawPath = new Path();

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
  * Base of a live-effect drawing program: told when its surface is created or resized, asked to
  * draw each frame, and released at the end.
  */
-public abstract class g_2 {
+public abstract class LiveEffectProgram {
 
     public abstract void onSurfaceCreated();
 
