@@ -20,7 +20,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.material.motion.a_2;
+import com.google.android.material.motion.IconRotationListener;
 import com.zenviren.launcher.Launcher;
 import com.zenviren.launcher.LauncherAppState;
 import com.zenviren.launcher.R;
@@ -185,7 +185,7 @@ public class WallpaperChangeWidget extends ShortcutStyleWidgetView implements Vi
         ofFloat.setDuration(750L);
         ofFloat.setInterpolator(new LinearInterpolator());
         ofFloat.setRepeatCount(-1);
-        ofFloat.addUpdateListener(new a_2(2, this));
+        ofFloat.addUpdateListener(new IconRotationListener(2, this));
         ofFloat.addListener(new WallpaperChangeWidget$2(this, ofFloat));
         ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.mIconAnimaView, "alpha", 0.0f, 1.0f);
         ofFloat2.setDuration(720L);

@@ -8,11 +8,11 @@ import com.zenviren.launcher.wallpaperchange.WallpaperChangeWidget;
  * Animator update listener; mode 2 (the only one in use) turns a WallpaperChangeWidget's spinner
  * to the animated angle.
  */
-public final class a_2 implements ValueAnimator.AnimatorUpdateListener {
+public final class IconRotationListener implements ValueAnimator.AnimatorUpdateListener {
     public final int mode;
     public final Object target;
 
-    public a_2(int mode, Object target) {
+    public IconRotationListener(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }
