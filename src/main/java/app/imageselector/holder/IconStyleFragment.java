@@ -273,7 +273,7 @@ public class IconStyleFragment extends AppbarFragment implements WallpaperIntera
             View infoButton = rootView.findViewById(2131427486);
             if (infoButton != null) {
                 infoButton.setVisibility(View.VISIBLE);
-                infoButton.setOnClickListener(new com.google.android.material.datepicker.e(this, 4
+                infoButton.setOnClickListener(new com.google.android.material.datepicker.FolderOrCloseClickListener(this, 4
                 ));
             }
         }

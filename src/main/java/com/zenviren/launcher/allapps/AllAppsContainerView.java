@@ -29,7 +29,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.android.material.datepicker.e;
+import com.google.android.material.datepicker.FolderOrCloseClickListener;
 import com.zenviren.launcher.AppInfo;
 import com.zenviren.launcher.BaseContainerView;
 import com.zenviren.launcher.BubbleTextView;
@@ -260,7 +260,7 @@ public class AllAppsContainerView extends BaseContainerView implements DragSourc
             }
         }
         mCreateFolderContainer = (AllAppsHeaderContainer) findViewById(R.id.goto_select_mode_view);
-        mCreateFolderContainer.mCreateFolderTv.setOnClickListener(new e(this, 3));
+        mCreateFolderContainer.mCreateFolderTv.setOnClickListener(new FolderOrCloseClickListener(this, 3));
         mCreateFolderContainer.mHeaderTv.setOnClickListener(new ClickDispatcher(this, 9));
         // Kept last so every view above is assigned before it runs.
         finishInflate();

@@ -11,11 +11,11 @@ import com.zenviren.launcher.allapps.AllAppsContainerView;
  * AllAppsContainerView to the chosen place as a folder; 4 closes the activity holding an
  * IconStyleFragment (the back button shown when the toolbar is hidden).
  */
-public final class e implements View.OnClickListener {
+public final class FolderOrCloseClickListener implements View.OnClickListener {
     public final Object target;
     public final int mode;
 
-    public e(Object target, int mode) {
+    public FolderOrCloseClickListener(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
