@@ -20,7 +20,7 @@ import android.widget.TabHost;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.internal.ads.f_2;
+import com.google.android.gms.internal.ads.StateDrawablesApi29;
 import com.umeng.analytics.MobclickAgent;
 
 import app.analytics.LauncherUtils;
@@ -271,7 +271,7 @@ public class KKStoreTabHostActivity extends TabActivity {
 
     /**
      * Tints state drawables with one color using SRC_IN, so only their alpha shape is kept. When
-     * DeviceCheck.supported holds, three drawables come from f_2 and the third gets
+     * DeviceCheck.supported holds, three drawables come from StateDrawablesApi29 and the third gets
      * accent_material_dark instead; otherwise indices 0 and 1 are fetched by reflection. Failures
      * in the third lookup and on the reflection path are ignored, leaving those drawables
      * untinted.
@@ -279,16 +279,16 @@ public class KKStoreTabHostActivity extends TabActivity {
     public final void setupStateDrawable(StateListDrawable stateListDrawable) {
         int color = getResources().getColor(2131100740);
         if (DeviceCheck.supported) {
-            Drawable stateDrawable = f_2.f(stateListDrawable);
+            Drawable stateDrawable = StateDrawablesApi29.f(stateListDrawable);
             if (stateDrawable != null) {
                 stateDrawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
             }
-            Drawable pressDrawable = f_2.u(stateListDrawable);
+            Drawable pressDrawable = StateDrawablesApi29.u(stateListDrawable);
             if (pressDrawable != null) {
                 pressDrawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
             }
             try {
-                Drawable currentDrawable = f_2.w(stateListDrawable);
+                Drawable currentDrawable = StateDrawablesApi29.w(stateListDrawable);
                 if (currentDrawable != null) {
                     color = getResources().getColor(R.color.accent_material_dark);
                     currentDrawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));

@@ -7,9 +7,9 @@ import android.graphics.drawable.StateListDrawable;
  * StateListDrawable.getStateDrawable (API 29 on) for the first three states, kept apart from the
  * caller.
  */
-public final class f_2 {
+public final class StateDrawablesApi29 {
 
-    private f_2() {
+    private StateDrawablesApi29() {
     }
 
     public static Drawable f(StateListDrawable drawable) {
