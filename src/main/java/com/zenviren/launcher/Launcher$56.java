@@ -509,7 +509,7 @@ final class Launcher$56 extends BroadcastReceiver {
                     // none was stored yet; then nothing is cleared or written. Below 24, the
                     // preview URLs are cleared on every wallpaper change.
                     if (Build.VERSION.SDK_INT >= 24) {
-                        int wallpaperId = com.google.android.gms.internal.ads.b_2.b(WallpaperManager.getInstance(launcher.getApplicationContext()));
+                        int wallpaperId = com.google.android.gms.internal.ads.WallpaperIdApi24.b(WallpaperManager.getInstance(launcher.getApplicationContext()));
                         int savedWallpaperId = PreferenceManager.getDefaultSharedPreferences(launcher.getApplicationContext())
                             .getInt("pref_wallpaper_id", -1);
                         // The new id is stored only after the preview URLs are cleared, so the

@@ -5,9 +5,9 @@ import android.app.WallpaperManager;
 /**
  * A WallpaperManager call that exists only from API 24 on, kept apart from its caller.
  */
-public final class b_2 {
+public final class WallpaperIdApi24 {
 
-    private b_2() {
+    private WallpaperIdApi24() {
     }
 
     /**
