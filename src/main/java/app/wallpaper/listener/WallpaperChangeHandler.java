@@ -51,13 +51,13 @@ public final class WallpaperChangeHandler implements WallpaperSelectionListener,
             // wallpaper drawables.
             final boolean wcgSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
             if (wcgSupported) {
-                WallpaperColors sysColors = com.badlogic.gdx.backends.android.a_2.a(wallpaperManager);
+                WallpaperColors sysColors = com.badlogic.gdx.backends.android.WallpaperColorsApi27.systemColors(wallpaperManager);
 
                 controller.l(new WallpaperColorWrap(sysColors));
                 // With no separate lock wallpaper, the lock colors reuse the system colors instead
                 // of a second query.
                 WallpaperColors lockColors = lockWallpaper != null
-                        ? com.badlogic.gdx.backends.android.a_2.m(wallpaperManager) : sysColors;
+                        ? com.badlogic.gdx.backends.android.WallpaperColorsApi27.lockColors(wallpaperManager) : sysColors;
                 controller.m(new WallpaperColorWrap(lockColors));
             } else {
                 Drawable drawable = wallpaperManager.getDrawable();

@@ -61,7 +61,7 @@ public abstract class UIUtils {
                 if (manager.getWallpaperInfo() == null) {
                     // A live wallpaper has non-null info, so this path only handles a static
                     // wallpaper.
-                    WallpaperColors wallpaperColors = com.badlogic.gdx.backends.android.a_2.a(manager);
+                    WallpaperColors wallpaperColors = com.badlogic.gdx.backends.android.WallpaperColorsApi27.systemColors(manager);
                     Objects.toString(wallpaperColors);
                     if (wallpaperColors != null) {
                         Color overlay = wallpaperColors.getPrimaryColor();
