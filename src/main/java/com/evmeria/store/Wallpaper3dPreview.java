@@ -23,7 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.os.a_2;
+import androidx.core.os.Api24Calls;
 
 import app.analytics.LauncherUtils;
 import com.android.wallpaper.module.y_2;
@@ -98,14 +98,14 @@ public class Wallpaper3dPreview extends AppCompatActivity {
     }
 
     /**
-     * Removes the click listener so the same wallpaper cannot be applied twice. The a_2.p call
+     * Removes the click listener so the same wallpaper cannot be applied twice. The Api24Calls.clearLockWallpaper call
      * runs only on API 24 and above, and an IOException from it is logged without stopping the
      * button update.
      */
     public final void showApplied() {
         if (Build.VERSION.SDK_INT >= 24) {
             try {
-                a_2.p(this.wallpaperManager);
+                Api24Calls.clearLockWallpaper(this.wallpaperManager);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -48,7 +48,7 @@ public final class WallpaperDataLoader {
             // getLocales() exists only from Android N; older releases fall back to
             // Locale.getDefault().
             if (LauncherUtils.isAtLeastN()) {
-                this.locale = androidx.core.os.a_2.m(this.context.getResources().getConfiguration().getLocales());
+                this.locale = androidx.core.os.Api24Calls.firstLocale(this.context.getResources().getConfiguration().getLocales());
             } else {
                 this.locale = Locale.getDefault();
             }

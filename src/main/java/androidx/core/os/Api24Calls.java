@@ -9,22 +9,22 @@ import java.util.Locale;
 /**
  * Framework calls that exist only from API 24 on, kept apart from their callers.
  */
-public final class a_2 {
+public final class Api24Calls {
 
-    private a_2() {
+    private Api24Calls() {
     }
 
     /**
      * The first (preferred) locale of the list.
      */
-    public static Locale m(LocaleList locales) {
+    public static Locale firstLocale(LocaleList locales) {
         return locales.get(0);
     }
 
     /**
      * Clears the lock-screen wallpaper, so the lock screen shows the home wallpaper again.
      */
-    public static void p(WallpaperManager manager) throws IOException {
+    public static void clearLockWallpaper(WallpaperManager manager) throws IOException {
         manager.clear(WallpaperManager.FLAG_LOCK);
     }
 }
