@@ -31,17 +31,17 @@ public final class WallpaperItem {
         String separator = File.separator;
         thumbBuilder.append(KKStoreTabHostActivity.storagePath);
         // The thumbnail path ends with the name followed by ".png".
-        androidx.recyclerview.widget.a_2.B(thumbBuilder, separator, ".ThemePlay/wallpaper/thumb", separator, type);
+        androidx.recyclerview.widget.StringJoinSteps.B(thumbBuilder, separator, ".ThemePlay/wallpaper/thumb", separator, type);
         thumbBuilder.append(name);
         thumbBuilder.append(".png");
         this.thumbnailPath = thumbBuilder.toString();
         StringBuilder zipBuilder = new StringBuilder();
-        androidx.recyclerview.widget.a_2.B(zipBuilder, KKStoreTabHostActivity.storagePath, separator, ".ThemePlay/wallpaper/LiveWallpaper", separator);
+        androidx.recyclerview.widget.StringJoinSteps.B(zipBuilder, KKStoreTabHostActivity.storagePath, separator, ".ThemePlay/wallpaper/LiveWallpaper", separator);
         zipBuilder.append(name);
         zipBuilder.append(".zip");
         this.zipPath = zipBuilder.toString();
         StringBuilder folderBuilder = new StringBuilder();
-        androidx.recyclerview.widget.a_2.B(folderBuilder, KKStoreTabHostActivity.storagePath, separator, ".ThemePlay/wallpaper/LiveWallpaper", separator);
+        androidx.recyclerview.widget.StringJoinSteps.B(folderBuilder, KKStoreTabHostActivity.storagePath, separator, ".ThemePlay/wallpaper/LiveWallpaper", separator);
         // folderPath is zipPath without the ".zip" suffix, e.g. ".../LiveWallpaper/aurora" beside
         // ".../aurora.zip".
         this.folderPath = folderBuilder.append(name).toString();
@@ -59,7 +59,7 @@ public final class WallpaperItem {
             case "bezier_clock":
                 StringBuilder backgroundBuilder = new StringBuilder();
                 // The clock types get an absolute path instead.
-                androidx.recyclerview.widget.a_2.B(backgroundBuilder, KKStoreTabHostActivity.storagePath, separator, ".ThemePlay/wallpaper/LiveWallpaper", separator);
+                androidx.recyclerview.widget.StringJoinSteps.B(backgroundBuilder, KKStoreTabHostActivity.storagePath, separator, ".ThemePlay/wallpaper/LiveWallpaper", separator);
                 this.backgroundPath = android.support.v4.media.c_2.o(backgroundBuilder, name, separator, "background.jpg");
                 break;
             // Types not listed here, such as space, gradient and video, keep backgroundPath null.

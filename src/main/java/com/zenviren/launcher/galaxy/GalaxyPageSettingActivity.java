@@ -48,7 +48,7 @@ public class GalaxyPageSettingActivity extends Activity {
         PrefsManager.getInstance(activity).
                 putBoolean(
                         PrefsManager.getPrefsName(activity),
-                        androidx.recyclerview.widget.a_2.t("pref_shape_name_show", screenId),
+                        androidx.recyclerview.widget.StringJoinSteps.t("pref_shape_name_show", screenId),
                 isShowAppName);
     }
 

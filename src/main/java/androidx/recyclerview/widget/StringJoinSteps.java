@@ -3,9 +3,9 @@ package androidx.recyclerview.widget;
 /**
  * Shared string-building steps taken out of their call sites.
  */
-public final class a_2 {
+public final class StringJoinSteps {
 
-    private a_2() {
+    private StringJoinSteps() {
     }
 
     /**
