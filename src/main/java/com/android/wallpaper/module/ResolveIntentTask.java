@@ -45,10 +45,10 @@ public final class ResolveIntentTask extends AsyncTask {
     public final void onPostExecute(Object result) {
         Intent intent = (Intent) result;
         com.google.android.datatransport.runtime.scheduling.jobscheduling.h taskHolder = this.taskHolder;
-        LinkHolder cardHolder = (LinkHolder) ((com.google.android.datatransport.runtime.scheduling.jobscheduling.f_2) taskHolder.a).a;
+        LinkHolder cardHolder = (LinkHolder) ((com.google.android.datatransport.runtime.scheduling.jobscheduling.LinkUpdateTarget) taskHolder.a).a;
         cardHolder.label = (CharSequence) taskHolder.b;
         cardHolder.intent = intent;
-        Runnable endAction = (Runnable) ((com.google.android.datatransport.runtime.scheduling.jobscheduling.f_2) taskHolder.a).b;
+        Runnable endAction = (Runnable) ((com.google.android.datatransport.runtime.scheduling.jobscheduling.LinkUpdateTarget) taskHolder.a).b;
         if (endAction != null) {
             endAction.run();
         }

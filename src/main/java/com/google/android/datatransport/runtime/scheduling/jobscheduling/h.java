@@ -1,7 +1,7 @@
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 /**
- * Holds two values for a later step, e.g. an f_2 (link holder and end action) and the label that
+ * Holds two values for a later step, e.g. a LinkUpdateTarget (link holder and end action) and the label that
  * ResolveIntentTask applies.
  */
 public final class h {
