@@ -19,9 +19,9 @@ public final class ResolveIntentTask extends AsyncTask {
     public final u_2 cacheHolder;
     public final Context context;
     public final Uri uri;
-    public final com.google.android.datatransport.runtime.scheduling.jobscheduling.h taskHolder;
+    public final com.google.android.datatransport.runtime.scheduling.jobscheduling.ValuePair taskHolder;
 
-    public ResolveIntentTask(u_2 cacheHolder, Context context, Uri uri, com.google.android.datatransport.runtime.scheduling.jobscheduling.h taskHolder) {
+    public ResolveIntentTask(u_2 cacheHolder, Context context, Uri uri, com.google.android.datatransport.runtime.scheduling.jobscheduling.ValuePair taskHolder) {
         this.cacheHolder = cacheHolder;
         this.context = context;
         this.uri = uri;
@@ -44,7 +44,7 @@ public final class ResolveIntentTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object result) {
         Intent intent = (Intent) result;
-        com.google.android.datatransport.runtime.scheduling.jobscheduling.h taskHolder = this.taskHolder;
+        com.google.android.datatransport.runtime.scheduling.jobscheduling.ValuePair taskHolder = this.taskHolder;
         LinkHolder cardHolder = (LinkHolder) ((com.google.android.datatransport.runtime.scheduling.jobscheduling.LinkUpdateTarget) taskHolder.a).a;
         cardHolder.label = (CharSequence) taskHolder.b;
         cardHolder.intent = intent;
