@@ -17,7 +17,7 @@ import com.android.billingclient.api.c0_2;
 import com.android.billingclient.api.i0_2;
 import com.android.billingclient.api.u_2;
 import com.android.customization.model.color.ColorOptionsLoader;
-import com.android.wallpaper.module.g0_2;
+import com.android.wallpaper.module.CustomizationUriHolder;
 import com.da.config.AdMobBean;
 import com.zenviren.launcher.iconshape.IconShapeSettingActivity;
 import com.facebook.ads.MediaView;
@@ -218,7 +218,7 @@ public final class ActionRunnable implements Runnable {
             // rows, or a null or empty value, the preview is left unchanged.
             case 5: {
                 ColorOptionsLoader loader = (ColorOptionsLoader)target;
-                u_2 config = (u_2)g0_2.a(loader.context).c;
+                u_2 config = (u_2)CustomizationUriHolder.getInstance(loader.context).uriBuilder;
                 if (config == null) return;
                 Cursor cursor = loader.contentResolver.query(config.j("color_cfg"), null, null, null, null);
                 if (cursor == null) return;
@@ -350,7 +350,7 @@ public final class ActionRunnable implements Runnable {
                 // Same copy step as the colour branch, from "icon_decorator_name" into its preview
                 // under "name".
                 IconOptionsWriter provider = (IconOptionsWriter)target;
-                u_2 config = (u_2)g0_2.a(provider.context).c;
+                u_2 config = (u_2)CustomizationUriHolder.getInstance(provider.context).uriBuilder;
                 if (config == null) return;
                 Cursor cursor = provider.contentResolver.query(provider.optionsProvider.uriBuilder.buildUri("icon_decorator_name"), null, null, null, null);
                 if (cursor == null) return;

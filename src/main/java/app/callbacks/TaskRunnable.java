@@ -18,7 +18,7 @@ import android.view.View;
 
 import com.android.billingclient.api.m_2;
 import com.android.billingclient.api.u_2;
-import com.android.wallpaper.module.g0_2;
+import com.android.wallpaper.module.CustomizationUriHolder;
 import com.android.wallpaper.module.y_2;
 import com.example.application.usetime.View.AnnularView;
 import com.zenviren.launcher.iconshape.IconShapeSettingActivity;
@@ -345,7 +345,7 @@ public final class TaskRunnable implements Runnable {
             case 12:
                 IconBackSaver iconBackSaver = (IconBackSaver) this.target;
                 Context context = iconBackSaver.context;
-                if ((u_2) g0_2.a(context).c == null) {
+                if ((u_2) CustomizationUriHolder.getInstance(context).uriBuilder == null) {
                     return;
                 }
                 // Copies the first column of the first row of "icon_back_name" into
