@@ -19,7 +19,7 @@ import app.wallpaper.listener.RotationState;
 
 import com.android.billingclient.api.n0_2;
 import com.android.wallpaper.module.DailyLoggingAlarmReceiver;
-import com.android.wallpaper.module.d0_2;
+import com.android.wallpaper.module.WallpaperStateCallback;
 import com.android.wallpaper.module.x_2;
 import com.renmeria.RenmeRiaEdit;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * The three fields change meaning per entry point. For onItemClick they are the photo list, the
  * sticker flag and the editor. For c they are the wake lock, the receiver object and the Context.
  */
-public final class DailyWallpaperHandler implements OnItemClickListener, d0_2 {
+public final class DailyWallpaperHandler implements OnItemClickListener, WallpaperStateCallback {
     public Object holder;
     public Object flag;
     public Object context;
