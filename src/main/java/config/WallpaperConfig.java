@@ -5,13 +5,13 @@ import android.content.Context;
 import app.coroutine.WallpaperPrefs;
 
 import com.android.billingclient.api.n0_2;
-import com.android.wallpaper.module.x_2;
+import com.android.wallpaper.module.PickerInjector;
 
 /**
  * The wallpaper picker's injector for this launcher (set in y_2.a_5 by LauncherApplication). Each
  * helper is created on first request from the application context and then shared.
  */
-public final class WallpaperConfig implements x_2 {
+public final class WallpaperConfig implements PickerInjector {
 
     /** Base address of the remote wallpaper resources; set by LauncherApplication. */
     public static String baseUrl;

@@ -20,7 +20,7 @@ import app.wallpaper.listener.RotationState;
 import com.android.billingclient.api.n0_2;
 import com.android.wallpaper.module.DailyLoggingAlarmReceiver;
 import com.android.wallpaper.module.WallpaperStateCallback;
-import com.android.wallpaper.module.x_2;
+import com.android.wallpaper.module.PickerInjector;
 import com.renmeria.RenmeRiaEdit;
 
 import java.util.Calendar;
@@ -65,7 +65,7 @@ public final class DailyWallpaperHandler implements OnItemClickListener, Wallpap
         String str = "DailyLoggingAlarm";
         PowerManager.WakeLock wakeLock = (PowerManager.WakeLock) this.holder;
         if (i == 2) {
-            x_2 dlwAlarmReceiver = (x_2) this.flag;
+            PickerInjector dlwAlarmReceiver = (PickerInjector) this.flag;
             Context context = (Context) this.context;
             WallpaperPrefs wallpaperPrefs = dlwAlarmReceiver.c(context);
             String str2 = "daily_wallpaper_enabled_timestamp";

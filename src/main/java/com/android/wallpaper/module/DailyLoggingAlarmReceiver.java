@@ -21,7 +21,7 @@ public class DailyLoggingAlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Context appContext = context.getApplicationContext();
-        x_2 injector = y_2.m();
+        PickerInjector injector = y_2.m();
         if (injector == null) {
             return;
         }

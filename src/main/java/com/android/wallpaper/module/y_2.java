@@ -16,7 +16,7 @@ public final class y_2 {
     /**
      * The picker's injector, set once at start-up (LauncherApplication); null until then.
      */
-    public static x_2 a_5;
+    public static PickerInjector a_5;
 
     private y_2() {
     }
@@ -24,7 +24,7 @@ public final class y_2 {
     /**
      * The injector set in a_5, or null when none was set.
      */
-    public static x_2 m() {
+    public static PickerInjector m() {
         return a_5;
     }
 

@@ -35,7 +35,7 @@ import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.module.BitmapCropCallback;
 import com.android.wallpaper.module.SettingsStore;
 import com.android.wallpaper.module.WallpaperComponents;
-import com.android.wallpaper.module.x_2;
+import com.android.wallpaper.module.PickerInjector;
 import com.android.wallpaper.module.y_2;
 import com.android.wallpaper.util.WallpaperColorWrap;
 import com.bumptech.glide.Glide;
@@ -104,7 +104,7 @@ public class ThemeWallpaperColorFragment extends Fragment {
     private final AtomicInteger mRecalculateColorCounter = new AtomicInteger(0);
     private Point mScreenSize;
     private Point mWallpaperScreenSize;
-    private final x_2 mInjector = y_2.m();
+    private final PickerInjector mInjector = y_2.m();
     private ThemeWallpaperColorWrapModel mThemeWallpaperColorWrapModel;
     private DataViewModel mWorkspaceViewModel;
     private Bitmap mWallpaperBitmap;

@@ -9,7 +9,7 @@ import app.coroutine.WallpaperPrefs;
 /**
  * The picker's injector, which hands out its shared helpers (set in y_2.a_5 at start-up).
  */
-public interface x_2 {
+public interface PickerInjector {
 
     /** The wallpaper preferences (rotation state, colours). */
     WallpaperPrefs c(Context context);
