@@ -2,7 +2,7 @@ package com.android.customization.model.decorator;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.i;
+import android.support.v4.media.IconOptionCreator;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -113,7 +113,7 @@ public class IconDecOption implements CustomizationOption, Parcelable {
         dest.writeInt(index);
     }
 
-    public static final Creator<IconDecOption> CREATOR = new i(3);
+    public static final Creator<IconDecOption> CREATOR = new IconOptionCreator(3);
 
     /**
      * Only title, index and bean are compared. Options that differ only in scale or offsets are

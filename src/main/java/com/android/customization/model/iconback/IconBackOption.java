@@ -2,7 +2,7 @@ package com.android.customization.model.iconback;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.i;
+import android.support.v4.media.IconOptionCreator;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -117,7 +117,7 @@ public class IconBackOption implements CustomizationOption, Parcelable {
         dest.writeInt(index);
     }
 
-    public static final Creator<IconBackOption> CREATOR = new i(8);
+    public static final Creator<IconBackOption> CREATOR = new IconOptionCreator(8);
 
     /**
      * Scale, offsets and maskScale are ignored. Equality needs matching title, bean and index, and

@@ -2,7 +2,7 @@ package com.android.customization.model.mask;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.i;
+import android.support.v4.media.IconOptionCreator;
 import android.view.View;
 
 import androidx.annotation.Keep;
@@ -84,5 +84,5 @@ public class IconMaskOption implements CustomizationOption, Parcelable {
     /**
      * Without an equals override, two options are equal only if they are the same instance.
      */
-    public static final Creator<IconMaskOption> CREATOR = new i(11);
+    public static final Creator<IconMaskOption> CREATOR = new IconOptionCreator(11);
 }

@@ -11,10 +11,10 @@ import com.android.customization.model.mask.IconMaskOption;
  * One Parcelable.Creator shared by the icon option classes; the mode given by each CREATOR picks
  * the class: 3 IconDecOption, 8 IconBackOption, any other (their CREATOR uses 11) IconMaskOption.
  */
-public final class i implements Parcelable.Creator {
+public final class IconOptionCreator implements Parcelable.Creator {
     public final int mode;
 
-    public i(int mode) {
+    public IconOptionCreator(int mode) {
         this.mode = mode;
     }
 
