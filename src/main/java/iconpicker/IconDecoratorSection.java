@@ -53,7 +53,7 @@ public final class IconDecoratorSection implements WallpaperSection, Observer {
     public IconAdapter adapter;
     public IconDecoratorSectionView sectionView;
     public ViewPager2 pager;
-    public androidx.activity.a_2 pendingRunnable;
+    public androidx.activity.TargetModeRunnable pendingRunnable;
 
     /**
      * A section for the picker page of activity: its choice is previewed through sectionPresenter
@@ -74,11 +74,11 @@ public final class IconDecoratorSection implements WallpaperSection, Observer {
     // Replaces any pending update with a new one posted 100 ms later.
     public static void schedulePreviewUpdate(IconDecoratorSection iconDecoratorSection) {
         if (iconDecoratorSection.selectedOptions != null) {
-            androidx.activity.a_2 pending = iconDecoratorSection.pendingRunnable;
+            androidx.activity.TargetModeRunnable pending = iconDecoratorSection.pendingRunnable;
             if (pending != null) {
                 iconDecoratorSection.sectionView.removeCallbacks(pending);
             }
-            iconDecoratorSection.pendingRunnable = new androidx.activity.a_2(iconDecoratorSection,15);
+            iconDecoratorSection.pendingRunnable = new androidx.activity.TargetModeRunnable(iconDecoratorSection,15);
             iconDecoratorSection.sectionView.postDelayed(iconDecoratorSection.pendingRunnable, 100);
         }
     }

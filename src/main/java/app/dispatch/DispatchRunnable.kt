@@ -185,7 +185,7 @@ class DispatchRunnable(
                 (target as Runnable).run()
                 // Runs only after the target has finished, so the latch step always follows the
                 // target's work.
-                androidx.activity.a_2(argument as CountDownLatch, 14).run()
+                androidx.activity.TargetModeRunnable(argument as CountDownLatch, 14).run()
             }
             12 -> {
                 val cVar = target as ContentProviderClockProvider

@@ -75,7 +75,7 @@ public final class StateChangeObserver implements Observer {
                 }
                 // Ordinal 2 posts a task to the main thread 300 ms later, through a new Handler
                 // each time.
-                new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.a_2(previewFragment, 16), 300L);
+                new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.TargetModeRunnable(previewFragment, 16), 300L);
                 return;
         }
     }

@@ -9,7 +9,7 @@ import android.app.UiModeManager;
 import android.os.PowerManager;
 import android.view.LayoutInflater;
 
-import androidx.activity.a_2;
+import androidx.activity.TargetModeRunnable;
 import androidx.annotation.MainThread;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -109,7 +109,7 @@ public class DarkModeSectionController implements WallpaperSection, LifecycleObs
     @MainThread
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
-        executor.submit(new a_2(this, 17));
+        executor.submit(new TargetModeRunnable(this, 17));
     }
 
     @Override

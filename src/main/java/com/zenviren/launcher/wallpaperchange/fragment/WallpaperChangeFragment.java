@@ -27,7 +27,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.activity.a_2;
+import androidx.activity.TargetModeRunnable;
 import androidx.annotation.Nullable;
 
 import anim.NextImageUpdateListener;
@@ -202,7 +202,7 @@ public final class WallpaperChangeFragment extends Fragment implements SlidingUp
             }
             // Runs after the fragment is hidden, so it must not depend on the fragment's views
             // being attached.
-            new Thread(new a_2(this, 10)).start();
+            new Thread(new TargetModeRunnable(this, 10)).start();
             return;
         } else if (id == R.id.wallpaper_next) {
             // isAnimate blocks a second tap from starting another spin and load while one is

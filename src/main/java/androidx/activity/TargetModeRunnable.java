@@ -18,11 +18,11 @@ import iconpicker.IconDecoratorSection;
  * a PreviewFragment's screen once its wallpaper is set, and 17 unregisters a
  * DarkModeSectionController's power-save receiver.
  */
-public final class a_2 implements Runnable {
+public final class TargetModeRunnable implements Runnable {
     public final Object target;
     public final int mode;
 
-    public a_2(Object target, int mode) {
+    public TargetModeRunnable(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
@@ -60,7 +60,7 @@ public final class a_2 implements Runnable {
             }
             default:
                 // Mode 9 (MineThemeView) is not provided.
-                throw new UnsupportedOperationException("a_2 mode " + mode);
+                throw new UnsupportedOperationException("TargetModeRunnable mode " + mode);
         }
     }
 }
