@@ -248,7 +248,7 @@ public final class ThemeTask implements Runnable {
                     Bitmap bitmap = Bitmap.createScaledBitmap(source, rect.width(), rect.height(), true);
                     new Handler(Looper.getMainLooper()).post(new DispatchRunnable(3, (BitmapCropCallback) this.arg2, bitmap));
                 } catch (OutOfMemoryError e) {
-                    new Handler(Looper.getMainLooper()).post(new androidx.lifecycle.a_2(3, (BitmapCropCallback) this.arg2, e));
+                    new Handler(Looper.getMainLooper()).post(new androidx.lifecycle.ModePairRunnable(3, (BitmapCropCallback) this.arg2, e));
                 }
                 break;
             case 4:

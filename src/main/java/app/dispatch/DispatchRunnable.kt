@@ -271,7 +271,7 @@ class DispatchRunnable(
                 val iconStyleFragment = target as IconStyleFragment
                 val bundle = argument as Bundle?
                 if (bundle != null) {
-                    iconStyleFragment.scrollView.post(androidx.lifecycle.a_2(13, iconStyleFragment, bundle))
+                    iconStyleFragment.scrollView.post(androidx.lifecycle.ModePairRunnable(13, iconStyleFragment, bundle))
                 }
             }
             19 -> {

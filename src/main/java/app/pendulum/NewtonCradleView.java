@@ -348,7 +348,7 @@ public final class NewtonCradleView extends BitmapLoader {
                 this.bitmaps.add(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.pendulum_effect_internal2));
                 this.bitmaps.add(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.pendulum_effect_internal3));
                 this.isLoaded = false;
-                TaskExecutor.execute(new androidx.lifecycle.a_2(6, this, externalCacheDir));
+                TaskExecutor.execute(new androidx.lifecycle.ModePairRunnable(6, this, externalCacheDir));
             }
         }
         // One ball per bitmap keeps onDraw's equal-size check true.

@@ -432,7 +432,7 @@ public final class WallpaperChangeFragment extends Fragment implements SlidingUp
                             final WallpaperManager wallpaperManager = WallpaperManager.getInstance(LauncherApplication.getContext());
                             getWallpaperSuggest((WindowManager)LauncherApplication.getContext().getSystemService("window"));
                             final Bitmap wallpapertoset = fragment.getNewWallpaperBitmap();
-                            ToastUtils.runInBackground(new androidx.lifecycle.a_2(7, wallpaperManager, wallpapertoset), null);
+                            ToastUtils.runInBackground(new androidx.lifecycle.ModePairRunnable(7, wallpaperManager, wallpapertoset), null);
 
                             Intent i2 = new Intent("com.zenviren.launcher.CHANGE_WALLPAPER_ACTION");
                             LauncherApplication.getContext().sendBroadcast(i2.setPackage("com.zenviren.launcher"));

@@ -20,12 +20,12 @@ import app.pendulum.NewtonCradleView;
  * NewtonCradleView's fallback pictures into its cache directory; 7 sets a Bitmap as the wallpaper
  * through a WallpaperManager; 13 (the default) restores an IconStyleFragment's scroll position from a Bundle.
  */
-public final class a_2 implements Runnable {
+public final class ModePairRunnable implements Runnable {
     public final int mode;
     public final Object first;
     public final Object second;
 
-    public a_2(int mode, Object first, Object second) {
+    public ModePairRunnable(int mode, Object first, Object second) {
         this.mode = mode;
         this.first = first;
         this.second = second;
