@@ -22,11 +22,11 @@ public final class AltModeParticle extends Particle {
                 // One coin picks the start edge (left or bottom) and another picks the end edge
                 // (right or top).
                 final boolean swap = random.nextBoolean();
-                startX = swap ? -particleWidth : android.support.v4.media.c_2.z(particleWidth, 3, 4, random.nextFloat() * -particleWidth / 4);
-                startY = swap ? android.support.v4.media.c_2.A(particleHeight, 3, 4, random.nextFloat() * particleHeight / 4) : particleHeight;
+                startX = swap ? -particleWidth : android.support.v4.media.FloatAndStringSteps.z(particleWidth, 3, 4, random.nextFloat() * -particleWidth / 4);
+                startY = swap ? android.support.v4.media.FloatAndStringSteps.A(particleHeight, 3, 4, random.nextFloat() * particleHeight / 4) : particleHeight;
                 final boolean swapEnds = random.nextBoolean();
-                endX = swapEnds ? 1.2f * particleWidth : android.support.v4.media.c_2.A(particleWidth, 3, 4, random.nextFloat() * particleWidth / 4);
-                endY = swapEnds ? android.support.v4.media.c_2.z(particleHeight, 3, 4, -random.nextFloat() * particleHeight / 4) : -1.2f * particleHeight;
+                endX = swapEnds ? 1.2f * particleWidth : android.support.v4.media.FloatAndStringSteps.A(particleWidth, 3, 4, random.nextFloat() * particleWidth / 4);
+                endY = swapEnds ? android.support.v4.media.FloatAndStringSteps.z(particleHeight, 3, 4, -random.nextFloat() * particleHeight / 4) : -1.2f * particleHeight;
                 return;
             case 1:
                 startX = 1.1f * particleWidth;
@@ -55,7 +55,7 @@ public final class AltModeParticle extends Particle {
             case 4:
                 startX = ErrorLogger.randomSkewed(this.random, 2, 1) * this.particleWidth * 7 / 8f;
                 // This is derived from startX, which must be assigned first.
-                endX = android.support.v4.media.c_2.A(ErrorLogger.randomSkewed(this.random, 2, 1), this.particleWidth, 6, startX);
+                endX = android.support.v4.media.FloatAndStringSteps.A(ErrorLogger.randomSkewed(this.random, 2, 1), this.particleWidth, 6, startX);
                 return;
             default: super.setupOffsetX();}
     }

@@ -44,7 +44,7 @@ public final class DecayParticle extends Particle {
 		// X sits at spreadX, less a jitter based on the drawable width.
 		posX = spreadX - jitter(getWidth());
 		float offset = spreadY * 0.7f;
-		posY = android.support.v4.media.c_2.D(yInterpolator.getInterpolation(progress), spreadY, 0.005f, offset);
+		posY = android.support.v4.media.FloatAndStringSteps.D(yInterpolator.getInterpolation(progress), spreadY, 0.005f, offset);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package animation;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.FloatAndStringSteps;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.LinearInterpolator;
@@ -136,18 +136,18 @@ public final class ModeParticle extends Particle {
         switch (mode) {
             case 0:
                 startX = rangeX * RandomUtils.randomOffset(random, 2, 1);
-                endX = c_2.A(RandomUtils.randomOffset(random, 2, 1), rangeX, 2, startX);
+                endX = FloatAndStringSteps.A(RandomUtils.randomOffset(random, 2, 1), rangeX, 2, startX);
                 break;
 
             case 1:
                 startX = rangeX * RandomUtils.randomOffset(random, 2, 1);
-                endX = c_2.A(RandomUtils.randomOffset(random, 2, 1), rangeX, 2, startX);
+                endX = FloatAndStringSteps.A(RandomUtils.randomOffset(random, 2, 1), rangeX, 2, startX);
                 break;
 
             case 4:
                 startX = rangeX * RandomUtils.randomOffset(random, 2, 1);
                 // This matches modes 0 and 1 except for the third argument, 6 instead of 2.
-                endX = c_2.A(RandomUtils.randomOffset(random, 2, 1), rangeX, 6, startX);
+                endX = FloatAndStringSteps.A(RandomUtils.randomOffset(random, 2, 1), rangeX, 6, startX);
                 break;
 
             default:
@@ -166,7 +166,7 @@ public final class ModeParticle extends Particle {
 
             case 1:
                 startY = rangeY * RandomUtils.randomOffset(random, 2, 1);
-                endY = c_2.A(RandomUtils.randomOffset(random, 2, 1), rangeY, 2, startY);
+                endY = FloatAndStringSteps.A(RandomUtils.randomOffset(random, 2, 1), rangeY, 2, startY);
                 break;
 
             case 4:

@@ -59,9 +59,9 @@ public final class MultiModeParticle extends Particle {
                 return;
             case 4:
                 // This reads startX, so setupOffsetX must run first in mode 4.
-                startY = android.support.v4.media.c_2.A(ErrorLogger.randomSkewed(this.random, 2, 1), this.particleHeight, 2, startX);
+                startY = android.support.v4.media.FloatAndStringSteps.A(ErrorLogger.randomSkewed(this.random, 2, 1), this.particleHeight, 2, startX);
                 // This reads the startY written just above, so the two lines cannot swap.
-                endY = android.support.v4.media.c_2.A(ErrorLogger.randomSkewed(this.random, 2, 1), this.particleHeight, 2, startY);
+                endY = android.support.v4.media.FloatAndStringSteps.A(ErrorLogger.randomSkewed(this.random, 2, 1), this.particleHeight, 2, startY);
                 return;
             default: super.setupOffsetY();}
     }
@@ -194,7 +194,7 @@ public final class MultiModeParticle extends Particle {
     }
     @Override public void updateTrail() {
         switch (mode) {
-            case 3: trailX = (-particleWidth) + 0.9f * scaleBy(getPathLength()); trailY = android.support.v4.media.c_2.D(interpB.getInterpolation(progress), particleHeight, 0.01f, particleHeight * 0.7f); return;
+            case 3: trailX = (-particleWidth) + 0.9f * scaleBy(getPathLength()); trailY = android.support.v4.media.FloatAndStringSteps.D(interpB.getInterpolation(progress), particleHeight, 0.01f, particleHeight * 0.7f); return;
             case 4: super.updateTrail(); addTrailPoint(trailPoints, trailX, trailY); return;
             default: super.updateTrail();
         }
@@ -260,9 +260,9 @@ public final class MultiModeParticle extends Particle {
                 startY = randomBetween(-particleHeight / 4, particleHeight / 4);
                 if (this.random.nextBoolean()) {
                     endX = 1.1f * particleWidth;
-                    endY = android.support.v4.media.c_2.A(this.random.nextFloat(), particleHeight, 4, 3 * particleHeight / 4f);
+                    endY = android.support.v4.media.FloatAndStringSteps.A(this.random.nextFloat(), particleHeight, 4, 3 * particleHeight / 4f);
                 } else {
-                    endX = android.support.v4.media.c_2.A(this.random.nextFloat(), particleWidth, 4, 3 * particleWidth / 4f);
+                    endX = android.support.v4.media.FloatAndStringSteps.A(this.random.nextFloat(), particleWidth, 4, 3 * particleWidth / 4f);
                     endY = 1.1f * particleHeight;
                 }
                 return;

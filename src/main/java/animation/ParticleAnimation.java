@@ -141,7 +141,7 @@ public final class ParticleAnimation extends Particle {
                     this.startY = this.maxY - height * 1.0f / ((float) this.viewHeight) * this.maxY * 1.21f;
                     this.endX = -this.maxX * 1.1f;
                     float offset = -random.nextFloat();
-                    this.endY = android.support.v4.media.c_2.z(this.maxY, 3.0f, 4.0f, offset * this.maxY / 4.0f);
+                    this.endY = android.support.v4.media.FloatAndStringSteps.z(this.maxY, 3.0f, 4.0f, offset * this.maxY / 4.0f);
                 } else if (animationType == 2) {
                     this.startX = this.endX = this.maxX - (((float) getParticleWidth()) * 1.0f) / ((float) this.viewWidth) * this.maxX;
                     this.startY = this.endY = this.maxY - (((float) getParticleHeight()) * 1.0f) / ((float) this.viewHeight) * this.maxY;

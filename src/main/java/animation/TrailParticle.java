@@ -166,7 +166,7 @@ public final class TrailParticle extends Particle {
 		if (children.isEmpty()) {
 			return elapsed > lifetime;
 		} else {
-			return ((Particle) android.support.v4.media.c_2.d(1, children)).progress > 1.1f;
+			return ((Particle) android.support.v4.media.FloatAndStringSteps.d(1, children)).progress > 1.1f;
 		}
 	}
 

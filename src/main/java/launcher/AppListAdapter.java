@@ -40,7 +40,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppViewHolder viewHolder = (AppViewHolder) holder;
-        android.support.v4.media.c_2.v(this.activity.apps.get(position));
+        android.support.v4.media.FloatAndStringSteps.v(this.activity.apps.get(position));
         AppInfo app = this.activity.apps.get(position);
         TextView title = viewHolder.binding.title;
         title.setText(app.title);

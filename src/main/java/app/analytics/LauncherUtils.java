@@ -235,9 +235,9 @@ public abstract class LauncherUtils {
                 reader.close();
             }
         } catch (IOException e) {
-            throw new RuntimeException(android.support.v4.media.c_2.e(resId, "Could not open resource: "), e);
+            throw new RuntimeException(android.support.v4.media.FloatAndStringSteps.e(resId, "Could not open resource: "), e);
         } catch (Resources.NotFoundException e) {
-            throw new RuntimeException(android.support.v4.media.c_2.e(resId, "Resource not found: "), e);
+            throw new RuntimeException(android.support.v4.media.FloatAndStringSteps.e(resId, "Resource not found: "), e);
         }
         return builder.toString();
     }
@@ -655,9 +655,9 @@ public abstract class LauncherUtils {
                 float fBgAlpha = (Color.alpha(backgroundColor) / 255.0f);
                 float inverseAlpha = 1.0f - fStartAlpha;
                 float vfRed = Color.red(currentColor) * fStartAlpha;
-                float blendedRed = android.support.v4.media.c_2.D(fBgAlpha, Color.red(backgroundColor), inverseAlpha, vfRed);
+                float blendedRed = android.support.v4.media.FloatAndStringSteps.D(fBgAlpha, Color.red(backgroundColor), inverseAlpha, vfRed);
                 float vfGreen = Color.green(currentColor) * fStartAlpha;
-                float blendedGreen = android.support.v4.media.c_2.D(fBgAlpha, Color.green(backgroundColor), inverseAlpha, vfGreen);
+                float blendedGreen = android.support.v4.media.FloatAndStringSteps.D(fBgAlpha, Color.green(backgroundColor), inverseAlpha, vfGreen);
                 float vfBlue = fStartAlpha * Color.blue(currentColor);
 
                 // With an opaque background fBgAlpha is 1, so the result alpha is (1 - a) + a = 1,
@@ -666,7 +666,7 @@ public abstract class LauncherUtils {
                 currentColor = Color.argb((int) ((fBgAlpha * inverseAlpha + fStartAlpha) * 255.0f),
                         (int) (blendedRed),
                         (int) (blendedGreen),
-                        (int) android.support.v4.media.c_2.D(fBgAlpha, Color.blue(backgroundColor), inverseAlpha, vfBlue)
+                        (int) android.support.v4.media.FloatAndStringSteps.D(fBgAlpha, Color.blue(backgroundColor), inverseAlpha, vfBlue)
                 );
             }
 
@@ -1476,7 +1476,7 @@ public abstract class LauncherUtils {
 
     public static int getPictureDisplayScreen(Context context, String effectName) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return sharedPrefs.getInt(android.support.v4.media.c_2.x("pref_picture_effect_display_screen_", effectName),
+        return sharedPrefs.getInt(android.support.v4.media.FloatAndStringSteps.x("pref_picture_effect_display_screen_", effectName),
                 context.getResources().getInteger(2131492919));
     }
 

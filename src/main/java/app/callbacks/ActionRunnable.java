@@ -258,7 +258,7 @@ public final class ActionRunnable implements Runnable {
                 float eased = switch_.p.getInterpolation(t);
                 // Flag r picks between two formulas. When r is clear, n shrinks from y toward 0: y
                 // = 20 at eased 0.25 gives 15.
-                switch_.n = switch_.r ? android.support.v4.media.c_2.w(1f, eased, switch_.y, eased) : switch_.y * (1 - eased);
+                switch_.n = switch_.r ? android.support.v4.media.FloatAndStringSteps.w(1f, eased, switch_.y, eased) : switch_.y * (1 - eased);
                 if (t == 1f) {
                     switch_.g();
                 }
@@ -397,7 +397,7 @@ public final class ActionRunnable implements Runnable {
                 IconShapeSettingActivity activity = (IconShapeSettingActivity)target;
                 activity.getPackageManager();
                 if (IconShapeSettingActivity.shapeList.size() > 0) {
-                    android.support.v4.media.c_2.v(IconShapeSettingActivity.shapeList.get(0));
+                    android.support.v4.media.FloatAndStringSteps.v(IconShapeSettingActivity.shapeList.get(0));
                     throw null;
                 } else {
                     activity.loadShapes();

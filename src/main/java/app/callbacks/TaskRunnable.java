@@ -378,7 +378,7 @@ public final class TaskRunnable implements Runnable {
                 ShapeUtils.loadShapes(iconShapeActivity);
                 ArrayList<?> pendingIcons = IconShapeSettingActivity.pendingIcons;
                 if (pendingIcons.size() > 0 && pendingIcons.size() > 0) {
-                    android.support.v4.media.c_2.v(pendingIcons.get(0));
+                    android.support.v4.media.FloatAndStringSteps.v(pendingIcons.get(0));
                     // Uses the first selected icon when there is one, otherwise the first sample
                     // icon.
                     ArrayList iconList = iconShapeActivity.selectedIcons.size() > 0 ? iconShapeActivity.selectedIcons : iconShapeActivity.sampleIcons;

@@ -56,7 +56,7 @@ public final class ImageGestureListener extends GestureDetector.SimpleOnGestureL
             // 计算速度因子，限制其上限为1.0
             float velocityFactor = Math.min(1.0f, Math.abs(velocityX) / minFlingVelocity / 2);
             // 动画的结束值，基于速度因子
-            float endValue = android.support.v4.media.c_2.w(1.0F, imageView.offset, velocityFactor, imageView.offset);
+            float endValue = android.support.v4.media.FloatAndStringSteps.w(1.0F, imageView.offset, velocityFactor, imageView.offset);
 
             // Left fling: the end value depends on the velocity factor, which is always above 0.5
             // here because the velocity must exceed 2000.

@@ -336,7 +336,7 @@ public final class PrefsManager {
                 sb.append(", ");
                 sb.append(uv[2]);
                 sb.append(", ");
-                return android.support.v4.media.c_2.l(sb, uv[3], ")\r\n");
+                return android.support.v4.media.FloatAndStringSteps.l(sb, uv[3], ")\r\n");
             default:
                 return super.toString();
         }

@@ -64,8 +64,8 @@ public final class SortComparator implements Comparator {
                 return diff == 0 ? 0 : 1;
             }
             default:
-                android.support.v4.media.c_2.v(a);
-                android.support.v4.media.c_2.v(b);
+                android.support.v4.media.FloatAndStringSteps.v(a);
+                android.support.v4.media.FloatAndStringSteps.v(b);
                 // An unknown kind ends in throw null, which raises a NullPointerException.
                 throw null;
         }

@@ -40,7 +40,7 @@ public final class EditorOrButtonAnimationUpdater implements ValueAnimator.Anima
                 DownloadProgressButton button = (DownloadProgressButton) this.target;
                 // The field is updated on every frame from the current progress and
                 // targetProgress, then redrawn.
-                button.progress = android.support.v4.media.c_2.w(button.targetProgress, button.progress, animatedValue, button.progress);
+                button.progress = android.support.v4.media.FloatAndStringSteps.w(button.targetProgress, button.progress, animatedValue, button.progress);
                 button.invalidate();
         }
 

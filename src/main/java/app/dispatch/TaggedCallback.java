@@ -518,10 +518,10 @@ public final class TaggedCallback implements
 
       for (int i = 0; i < paths.size(); i++) {
          String path = (String)paths.get(i);
-         settings = android.support.v4.media.c_2.n(android.support.v4.media.c_2.q(settings), path, "|");
+         settings = android.support.v4.media.FloatAndStringSteps.n(android.support.v4.media.FloatAndStringSteps.q(settings), path, "|");
       }
 
-      String value = android.support.v4.media.c_2.i(settings, hash);
+      String value = android.support.v4.media.FloatAndStringSteps.i(settings, hash);
       SharedPreferences.Editor editor = ((SharedPreferences) this.target).edit();
       // Uri and sourceFile are only written when present. Values saved earlier under the same id
       // stay in place otherwise.

@@ -120,7 +120,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         String name = wallpaperItem.name;
         // The first character is upper-cased and the rest lower-cased, e.g. "bEZIER" gives "B" and
         // "ezier". An empty name throws StringIndexOutOfBoundsException.
-        colorOptionItem.nameView.setText(android.support.v4.media.c_2.i(name.substring(0, 1).toUpperCase(), name.substring(1).toLowerCase()));
+        colorOptionItem.nameView.setText(android.support.v4.media.FloatAndStringSteps.i(name.substring(0, 1).toUpperCase(), name.substring(1).toLowerCase()));
         ImageView imageView = colorOptionItem.vipTag;
         // The VIP tag is optional in the layout and is always hidden when present.
         if (imageView != null) {
@@ -163,7 +163,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Every type downloads into the same LiveWallpaper directory, with the zip named after
             // the item, e.g. "aurora.zip".
             String savePath = KKStoreTabHostActivity.storagePath + java.io.File.separator + ".ThemePlay/wallpaper/LiveWallpaper";
-            String zipName = android.support.v4.media.c_2.n(new StringBuilder(), wallpaperItem.name, ".zip");
+            String zipName = android.support.v4.media.FloatAndStringSteps.n(new StringBuilder(), wallpaperItem.name, ".zip");
             String type = wallpaperItem.type;
             boolean equals = type.equals("type_water_ripple_wallpaper");
             Context context = this.context;
@@ -180,7 +180,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (!isRunning) {
                         // The local video is expected at VideoWallpaper/<name>.mp4 under the app's
                         // external files directory.
-                        videoPath = android.support.v4.media.c_2.i(context.getExternalFilesDir(null) + java.io.File.separator, android.support.v4.media.c_2.y("VideoWallpaper/", name, ".mp4"));
+                        videoPath = android.support.v4.media.FloatAndStringSteps.i(context.getExternalFilesDir(null) + java.io.File.separator, android.support.v4.media.FloatAndStringSteps.y("VideoWallpaper/", name, ".mp4"));
                         // An existing local file is applied without opening the preview.
                         if (new File(videoPath).exists()) {
                             y_2.D(context, this.videoPath);

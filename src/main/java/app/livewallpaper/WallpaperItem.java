@@ -60,7 +60,7 @@ public final class WallpaperItem {
                 StringBuilder backgroundBuilder = new StringBuilder();
                 // The clock types get an absolute path instead.
                 androidx.recyclerview.widget.StringJoinSteps.B(backgroundBuilder, KKStoreTabHostActivity.storagePath, separator, ".ThemePlay/wallpaper/LiveWallpaper", separator);
-                this.backgroundPath = android.support.v4.media.c_2.o(backgroundBuilder, name, separator, "background.jpg");
+                this.backgroundPath = android.support.v4.media.FloatAndStringSteps.o(backgroundBuilder, name, separator, "background.jpg");
                 break;
             // Types not listed here, such as space, gradient and video, keep backgroundPath null.
             case "type_water_ripple_wallpaper":

@@ -1,7 +1,7 @@
 package app.math;
 
 import android.animation.TimeInterpolator;
-import android.support.v4.media.c_2;
+import android.support.v4.media.FloatAndStringSteps;
 import android.view.animation.BaseInterpolator;
 import android.view.animation.Interpolator;
 
@@ -65,9 +65,9 @@ public final class KeyframeInterpolator implements Interpolator {
         if (interpolator != null) {
             float startValue = keyframes[segment];
             float interpolation = interpolator.getInterpolation(fraction);
-            return c_2.w(keyframes[segment + 1], keyframes[segment], interpolation, startValue);
+            return FloatAndStringSteps.w(keyframes[segment + 1], keyframes[segment], interpolation, startValue);
         }
         float startValue = keyframes[segment];
-        return c_2.w(keyframes[segment + 1], startValue, fraction, startValue);
+        return FloatAndStringSteps.w(keyframes[segment + 1], startValue, fraction, startValue);
     }
 }

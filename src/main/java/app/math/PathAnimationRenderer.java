@@ -123,7 +123,7 @@ public final class PathAnimationRenderer extends BitmapLoader {
         path2.reset();
         float f = this.progress;
         if (f > 1.0f) {
-            f = android.support.v4.media.c_2.w(f, 1.0f, 2.0f, f);
+            f = android.support.v4.media.FloatAndStringSteps.w(f, 1.0f, 2.0f, f);
         }
         PathMeasure pathMeasure = this.pathMeasure;
         // The line spans max(0, f-1) to f of the path length. It grows during the first duration,

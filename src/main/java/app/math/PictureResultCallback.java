@@ -75,7 +75,7 @@ public final class PictureResultCallback implements ActivityResultCallback<List<
         }
         ItemAdapter itemAdapter = pictureEffectSettingActivity.numberAdapter;
         // Syncs the number adapter's selected key to selectedNumber as a string.
-        String str = android.support.v4.media.c_2.m(new StringBuilder(), pictureEffectSettingActivity.selectedNumber, "");
+        String str = android.support.v4.media.FloatAndStringSteps.m(new StringBuilder(), pictureEffectSettingActivity.selectedNumber, "");
         if (!TextUtils.equals(itemAdapter.selectedKey, str)) {
             itemAdapter.selectedKey = str;
             itemAdapter.notifyDataSetChanged();

@@ -433,7 +433,7 @@ public final class NewtonCradleView extends BitmapLoader {
         for (int i = 1; i < this.balls.size() - 1; i++) {
             Ball ball = (Ball) this.balls.get(i);
             float firstAngle = Math.abs(((Ball) this.balls.get(0)).angle);
-            float lastAngle = Math.abs(((Ball) android.support.v4.media.c_2.d(1, this.balls)).angle);
+            float lastAngle = Math.abs(((Ball) android.support.v4.media.FloatAndStringSteps.d(1, this.balls)).angle);
             // When both reference angles are under 1 degree, the inner ball gets a new random
             // speed.
             if (firstAngle < 1.0f && lastAngle < 1.0f) {

@@ -57,10 +57,10 @@ public enum CropEdge
                 position = bottom - (right - left) / aspectRatio;
                 break;
             case RIGHT:
-                position = android.support.v4.media.c_2.w(bottom, top, aspectRatio, left);
+                position = android.support.v4.media.FloatAndStringSteps.w(bottom, top, aspectRatio, left);
                 break;
             case BOTTOM:
-                position = android.support.v4.media.c_2.B(right, left, aspectRatio, top);
+                position = android.support.v4.media.FloatAndStringSteps.B(right, left, aspectRatio, top);
                 break;
         }
     }
@@ -201,14 +201,14 @@ public enum CropEdge
                     final float bottom = BOTTOM.position - offset;
                     final float left = LEFT.position;
                     return isOutOfBounds(bounds, top, left, bottom,
-                            android.support.v4.media.c_2.w(bottom, top, aspectRatio, left));
+                            android.support.v4.media.FloatAndStringSteps.w(bottom, top, aspectRatio, left));
                 }
                 if (edge.equals(BOTTOM)) {
                     final float bottom = bounds.bottom;
                     final float top = TOP.position - offset;
                     final float left = LEFT.position;
                     return isOutOfBounds(bounds, top, left, bottom,
-                            android.support.v4.media.c_2.w(bottom, top, aspectRatio, left));
+                            android.support.v4.media.FloatAndStringSteps.w(bottom, top, aspectRatio, left));
                 }
                 break;
             case BOTTOM:
@@ -217,14 +217,14 @@ public enum CropEdge
                     final float right = RIGHT.position - offset;
                     final float top = TOP.position;
                     return isOutOfBounds(bounds, top, left,
-                            android.support.v4.media.c_2.B(right, left, aspectRatio, top), right);
+                            android.support.v4.media.FloatAndStringSteps.B(right, left, aspectRatio, top), right);
                 }
                 if (edge.equals(RIGHT)) {
                     final float right = bounds.right;
                     final float left = LEFT.position - offset;
                     final float top = TOP.position;
                     return isOutOfBounds(bounds, top, left,
-                            android.support.v4.media.c_2.B(right, left, aspectRatio, top), right);
+                            android.support.v4.media.FloatAndStringSteps.B(right, left, aspectRatio, top), right);
                 }
                 break;
         }

@@ -123,7 +123,7 @@ public final class StickerFileTask extends AsyncTask<Void, Void, Integer> {
                 } catch (JSONException e5) {
                     e5.printStackTrace();
                 }
-                File file = new File(android.support.v4.media.c_2.n(new StringBuilder().append(DiyPaths.diyJsonPath),
+                File file = new File(android.support.v4.media.FloatAndStringSteps.n(new StringBuilder().append(DiyPaths.diyJsonPath),
                         File.separator, outputFilePath));
                 // Parent directories are created only when the file is missing. An existing file
                 // is deleted and recreated so that its old content is replaced.

@@ -92,7 +92,7 @@ public final class StickerView extends View
         }
 
         JSONObject jsonobject = new JSONObject(json);
-        String imagePath = android.support.v4.media.c_2.i(jsonobject.optString("imgPath"), ".png");
+        String imagePath = android.support.v4.media.FloatAndStringSteps.i(jsonobject.optString("imgPath"), ".png");
         String basePath = DiyPaths.renmeRiaDir;
         if(new File(imagePath).exists())
             bitmap = BitmapFactory.decodeFile(imagePath);

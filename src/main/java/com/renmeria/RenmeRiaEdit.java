@@ -276,7 +276,7 @@ public class RenmeRiaEdit extends AppCompatActivity implements View.OnClickListe
             paintDir.mkdir();
         }
 
-        String filePath = android.support.v4.media.c_2.i(name, ".png");
+        String filePath = android.support.v4.media.FloatAndStringSteps.i(name, ".png");
         File imageFile = new File(thumbDir, filePath);
 
         FileOutputStream fos = null;

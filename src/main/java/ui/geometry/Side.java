@@ -1,7 +1,7 @@
 package ui.geometry;
 
 import android.graphics.Rect;
-import android.support.v4.media.c_2;
+import android.support.v4.media.FloatAndStringSteps;
 
 /**
  * Ordinals 0 to 3 (LEFT, TOP, RIGHT, BOTTOM) drive every branch below, so reordering the constants
@@ -41,9 +41,9 @@ public enum Side {
                     if (ordinal != 3) {
                         return;
                     }
-                    position = c_2.B(right, left, aspectRatio, top);
+                    position = FloatAndStringSteps.B(right, left, aspectRatio, top);
                 } else {
-                    position = c_2.w(bottom, top, aspectRatio, left);
+                    position = FloatAndStringSteps.w(bottom, top, aspectRatio, left);
                 }
                 coordinate = position;
             } else {
@@ -149,24 +149,24 @@ public enum Side {
                             // coordinate minus offset).
                             float shifted = rightSide.coordinate - offset;
                             float fixed = topSide.coordinate;
-                            return isOutside(rect, fixed, snapped, c_2.B(shifted, snapped, aspectRatio, fixed), shifted);
+                            return isOutside(rect, fixed, snapped, FloatAndStringSteps.B(shifted, snapped, aspectRatio, fixed), shifted);
                         } else if (side.equals(rightSide)) {
                             float snapped = (float) rect.right;
                             float shifted = leftSide.coordinate - offset;
                             float fixed = topSide.coordinate;
-                            return isOutside(rect, fixed, shifted, c_2.B(snapped, shifted, aspectRatio, fixed), snapped);
+                            return isOutside(rect, fixed, shifted, FloatAndStringSteps.B(snapped, shifted, aspectRatio, fixed), snapped);
                         }
                     }
                 } else if (side.equals(topSide)) {
                     float snapped = (float) rect.top;
                     float shifted = bottomSide.coordinate - offset;
                     float fixed = leftSide.coordinate;
-                    return isOutside(rect, snapped, fixed, shifted, c_2.w(shifted, snapped, aspectRatio, fixed));
+                    return isOutside(rect, snapped, fixed, shifted, FloatAndStringSteps.w(shifted, snapped, aspectRatio, fixed));
                 } else if (side.equals(bottomSide)) {
                     float snapped = (float) rect.bottom;
                     float shifted = topSide.coordinate - offset;
                     float fixed = leftSide.coordinate;
-                    return isOutside(rect, shifted, fixed, snapped, c_2.w(snapped, shifted, aspectRatio, fixed));
+                    return isOutside(rect, shifted, fixed, snapped, FloatAndStringSteps.w(snapped, shifted, aspectRatio, fixed));
                 }
             } else if (side.equals(leftSide)) {
                 float snapped = (float) rect.left;

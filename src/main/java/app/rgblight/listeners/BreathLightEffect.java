@@ -159,13 +159,13 @@ public final class BreathLightEffect extends BitmapLoader {
         int endX = direction ? startX + strokeWidth : startX - strokeWidth;
         /** 绘制从顶部Y到中间Y的弧形--------------**/
         float topCtrlX = endX;
-        float topCtrlY = android.support.v4.media.c_2.A(midY - topY, 3.0F, 4.0F, topY);
+        float topCtrlY = android.support.v4.media.FloatAndStringSteps.A(midY - topY, 3.0F, 4.0F, topY);
         path.moveTo(startX, topY);
         path.quadTo(topCtrlX, topCtrlY, endX, midY);
         /** 绘制从中间Y回到边缘底部Y的弧形--------------**/
         float bottomCtrlX = topCtrlX;
         int bottomY = (height + lineLength) / 2;
-        float bottomCtrlY = android.support.v4.media.c_2.A(bottomY - midY, 1.0F, 4.0F, midY);
+        float bottomCtrlY = android.support.v4.media.FloatAndStringSteps.A(bottomY - midY, 1.0F, 4.0F, midY);
         /** 底部终点X,回到起始边缘 **/
         int endPointX = direction ? 0 : width;
         /** 绘制底部弧形 **/

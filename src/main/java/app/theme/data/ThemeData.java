@@ -1,6 +1,6 @@
 package app.theme.data;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.FloatAndStringSteps;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public final class ThemeData implements Serializable {
         sb.append(", mThemePreview=");
         sb.append(this.themePreviews);
         sb.append(", mCategoryName='");
-        return c_2.n(sb, this.categoryName, "'}");
+        return FloatAndStringSteps.n(sb, this.categoryName, "'}");
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.theme.data;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.FloatAndStringSteps;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -38,6 +38,6 @@ public final class WallpaperData implements Serializable {
         sb.append(", describtion='");
         sb.append(this.description);
         sb.append("', WallpaperCategory='");
-        return c_2.n(sb, this.category, "'}");
+        return FloatAndStringSteps.n(sb, this.category, "'}");
     }
 }

@@ -42,7 +42,7 @@ public final class ScaleAnimatorUpdater implements ValueAnimator.AnimatorUpdateL
         // Shifts by half the added scale times the parent width: (1.4 − 1) × 1000 × 0.5 = 200.
         float translateX = (scale - 1F) * ((ViewGroup) section.a_5.getParent()).getMeasuredWidth() *
                 .5F;
-        float translateY = android.support.v4.media.c_2.C(layoutParams.width, screenRatio,
+        float translateY = android.support.v4.media.FloatAndStringSteps.C(layoutParams.width, screenRatio,
                 screenWidth * previewScale * screenRatio, 2F);
         section.b.setTranslationX(translateX);
         section.b.setTranslationY(translateY);

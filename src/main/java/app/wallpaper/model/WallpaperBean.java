@@ -1,6 +1,6 @@
 package app.wallpaper.model;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.FloatAndStringSteps;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,9 +21,9 @@ public final class WallpaperBean implements Serializable {
 
     @Override
     public final String toString() {
-        // Lists the id, name, URL and preview URL in that order; c_2.n gets the builder, the
+        // Lists the id, name, URL and preview URL in that order; FloatAndStringSteps.n gets the builder, the
         // preview URL and the closing text.
-        return c_2.n(new StringBuilder("WallpaperBeanwallpaperID='").append(this.wallpaperId).append("'wallpaperName='")
+        return FloatAndStringSteps.n(new StringBuilder("WallpaperBeanwallpaperID='").append(this.wallpaperId).append("'wallpaperName='")
                 .append(wallpaperName).append("'wallpaperURL='").append(wallpaperUrl)
                 .append("'wallpaperPreviewURL='"), wallpaperPreviewUrl, "'}");
     }

@@ -1,7 +1,7 @@
 package com.lib.request.interceptor
 
 import android.content.Context
-import android.support.v4.media.c_2
+import android.support.v4.media.FloatAndStringSteps
 import com.lib.request.PrefUtils
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -50,7 +50,7 @@ class UnzipInterceptor : Interceptor {
             // deleted first.
             val currentTimeStr = DateFormat.getTimeInstance().format(System.currentTimeMillis()) + "_" + UUID.randomUUID()
             val file = File(externalFilesDir, "res")
-            val zipFile = File(file, c_2.i(currentTimeStr, ".zip"))
+            val zipFile = File(file, FloatAndStringSteps.i(currentTimeStr, ".zip"))
             if (zipFile.exists()) {
                 zipFile.delete()
             }

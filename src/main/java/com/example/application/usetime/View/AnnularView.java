@@ -13,7 +13,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.support.v4.media.c_2;
+import android.support.v4.media.FloatAndStringSteps;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -362,7 +362,7 @@ public class AnnularView extends View {
         String firstText;
         // Over 60 minutes shows hours plus the remaining minutes, e.g. 125 gives 2 h 5 min.
         // Exactly 60 still shows as minutes.
-        if (totalMinutes > 60) firstText = c_2.p(totalMinutes / 60, "", " ")
+        if (totalMinutes > 60) firstText = FloatAndStringSteps.p(totalMinutes / 60, "", " ")
                 .append(getResources().getString(R.string.screen_time_hour_tile)).append(" ")
                 .append(totalMinutes % 60).append(" ")
                 .append(getResources().getString(R.string.screen_time_minute_tile)).toString();

@@ -6,9 +6,9 @@ import java.util.List;
  * Small shared helpers that the build pulled out of many call sites: float interpolation steps and
  * string concatenation. Each name keeps the form its callers use.
  */
-public final class c_2 {
+public final class FloatAndStringSteps {
 
-    private c_2() {
+    private FloatAndStringSteps() {
     }
 
     /**
