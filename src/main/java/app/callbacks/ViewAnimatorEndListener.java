@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.android.wallpaper.model.WallpaperSectionController;
@@ -67,9 +68,8 @@ public final class ViewAnimatorEndListener extends AnimatorListenerAdapter {
                 // Covers action 3 and every unlisted value, all cast to AnimatedContainer.
                 AnimatedContainer animatedContainer = (AnimatedContainer) this.target;
                 animatedContainer.animating = false;
-                animatedContainer.view.setVisibility(8);
-                // Layer type 0 is LAYER_TYPE_NONE, restored after animating.
-                animatedContainer.view.setLayerType(0, null);
+                animatedContainer.view.setVisibility(View.GONE);
+                animatedContainer.view.setLayerType(View.LAYER_TYPE_NONE, null);
                 return;
         }
     }
@@ -80,10 +80,10 @@ public final class ViewAnimatorEndListener extends AnimatorListenerAdapter {
             case 3:
                 AnimatedContainer animatedContainer = (AnimatedContainer) this.target;
                 animatedContainer.animating = true;
-                animatedContainer.view.setVisibility(0);
-                // Layer type 2 is LAYER_TYPE_HARDWARE, used only while the animation runs. The
-                // view becomes visible (0) before the first frame.
-                animatedContainer.view.setLayerType(2, null);
+                animatedContainer.view.setVisibility(View.VISIBLE);
+                // The hardware layer is used only while the animation runs. The view becomes
+                // visible before the first frame.
+                animatedContainer.view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 return;
             default:
                 super.onAnimationStart(animator);
