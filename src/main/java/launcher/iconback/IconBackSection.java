@@ -180,8 +180,8 @@ public final class IconBackSection implements WallpaperSection, Observer {
         // The consumer only appends, so clearing first prevents duplicates.
         allOptions.clear();
         data.stream().filter(new IconMarkFilter(2)).forEach(new IconBackOptionConsumer(this));
-        com.google.android.datatransport.runtime.scheduling.jobscheduling.PickedImageResultCallback callback =
-                new com.google.android.datatransport.runtime.scheduling.jobscheduling.PickedImageResultCallback(this, 5);
+        com.google.android.datatransport.runtime.scheduling.jobscheduling.TargetModeResultCallback callback =
+                new com.google.android.datatransport.runtime.scheduling.jobscheduling.TargetModeResultCallback(this, 5);
         IconBackSaver saver = this.saver;
         DispatchRunnable runnable = new DispatchRunnable(20, saver, callback);
         // The single-thread executor runs saver tasks one at a time, in submission order.

@@ -155,7 +155,7 @@ public class MineTabActivity extends AppCompatActivity
         // is done in onCreate.
         this.pickMediaLauncher = registerForActivityResult(
                 new ActivityResultContracts.PickVisualMedia(),
-                new com.google.android.datatransport.runtime.scheduling.jobscheduling.PickedImageResultCallback(this, 2)
+                new com.google.android.datatransport.runtime.scheduling.jobscheduling.TargetModeResultCallback(this, 2)
         );
     }
 

@@ -13,11 +13,11 @@ import com.welrovan.theme.store.WallpaperSetActivity;
  * in WallpaperSetActivity, the same way WallpaperLocalView opens a picked image. A cancelled pick
  * (null Uri) does nothing.
  */
-public final class PickedImageResultCallback implements ActivityResultCallback {
+public final class TargetModeResultCallback implements ActivityResultCallback {
     public final Object target;
     public final int mode;
 
-    public PickedImageResultCallback(Object target, int mode) {
+    public TargetModeResultCallback(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
