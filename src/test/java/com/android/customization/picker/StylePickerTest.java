@@ -34,6 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import launcher.iconback.IconBackSaver;
+
 /** The style picker, opened from the home screen's overview bar. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -224,5 +226,31 @@ public class StylePickerTest {
         }
         assertEquals(1, backs.getAdapter().getItemCount());
         assertEquals(1, decorations.getAdapter().getItemCount());
+    }
+
+    /** The first icon back's cell on the icon-back pager's first page, once the backs on offer have arrived. */
+    static View firstBack(CustomizationPickerActivity picker) throws Exception {
+        androidx.viewpager2.widget.ViewPager2 backs = picker.findViewById(R.id.icon_back_view_pager);
+        for (int i = 0; i < 100 && backs.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // The saved selection is read on the saver's executor and handed back on the main looper.
+        IconBackSaver.executor.submit(() -> { }).get();
+        ShadowLooper.idleMainLooper();
+        ViewGroup page = (ViewGroup) ((ViewGroup) backs.getChildAt(0)).getChildAt(0);
+        return page.getChildAt(0);
+    }
+
+    @Test
+    public void aChosenIconBackIsShownChosenWhenThePickerOpensAgain() throws Exception {
+        CustomizationPickerActivity picker = openPicker();
+        View back = firstBack(picker);
+        assertFalse(back.isSelected());
+        // The picker reads the applied key, which Apply writes only under bool 2131034127 (false
+        // here): the saver stores this choice there, as Apply would.
+        IconBackSaver.getInstance(picker).previewMode = false;
+        back.performClick();
+        assertTrue(firstBack(openPicker()).isSelected());
     }
 }
