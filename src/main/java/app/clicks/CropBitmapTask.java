@@ -13,7 +13,6 @@ import com.welrovan.theme.store.WallpaperCropperActivity;
 import com.welrovan.theme.store.WallpaperSetActivity;
 import wallpaper.WallpaperUtil;
 
-import java.io.IOException;
 
 /**
  * Sets bitmap data to system
@@ -103,15 +102,7 @@ public final class CropBitmapTask extends AsyncTask {
         } catch (OutOfMemoryError e) {
             System.gc();
             e.printStackTrace();
-            if (activity.clickListener != null) {
-                activity.clickListener.sendEmptyMessage(1001);
-            }
-            return false;
-        } catch (IOException e) {
-            e.printStackTrace();
-            if (activity.clickListener != null) {
-                activity.clickListener.sendEmptyMessage(1001);
-            }
+            activity.clickListener.sendEmptyMessage(1001);
             return false;
         } catch (Exception e) {
             e.printStackTrace();

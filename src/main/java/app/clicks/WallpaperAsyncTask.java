@@ -122,9 +122,7 @@ public final class WallpaperAsyncTask extends AsyncTask<Void, Void, Object> {
                     // Exception paths send 1001.
                     error = e;
                     System.gc();
-                    if (obj.wallpaperTask != null) {
-                        obj.wallpaperTask.sendEmptyMessage(1001);
-                    }
+                    obj.wallpaperTask.sendEmptyMessage(1001);
                 } catch (IOException e2) {
                     error = e2;
                 } catch (Exception e3) {
