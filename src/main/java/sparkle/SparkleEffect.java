@@ -74,9 +74,6 @@ public final class SparkleEffect extends BitmapLoader {
 
     /** Takes a new size: the whole clock spans ratio of the screen width. */
     public void update() {
-        int slots = digitCount() + (digitCount() / 2 - 1) / 2 + 1;
-        digitWidth = width * Math.max(0.1f, Math.min(1.0f, ratio)) / slots;
-        paint.setStrokeWidth(Math.max(2.0f, digitWidth / 8.0f));
         refresh();
     }
 

@@ -88,13 +88,11 @@ public class IconCache {
      * The launcher's own drawable icon for component (null for the launcher's functions) at the
      * size and on the tile of app icons, so that it sits among them alike.
      */
-    public Bitmap attachBelowUponBitmapDrawable(Bitmap icon, ComponentName component) {
+    public synchronized Bitmap attachBelowUponBitmapDrawable(Bitmap icon, ComponentName component) {
         CacheEntry entry = new CacheEntry();
         entry.icon = Utilities.createIconBitmap(new BitmapDrawable(mContext.getResources(), icon), mContext);
-        synchronized (this) {
-            if (mTileColor != 0) {
-                entry.icon = drawOnTile(entry.icon, mTileColor);
-            }
+        if (mTileColor != 0) {
+            entry.icon = drawOnTile(entry.icon, mTileColor);
         }
         iconHandle(entry, null, component);
         return entry.icon;
