@@ -148,7 +148,6 @@ public final class StickerFileTask extends AsyncTask<Void, Void, Integer> {
                     fos = new FileOutputStream(file);
                     fos.write(jsonObject.toString().getBytes());
                     fos.flush();
-                    fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

@@ -703,7 +703,6 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                     }
 
                     outs.flush();
-                    outs.close();
                     }
 
                     // decodeFile returns null for unreadable content. getWidth then throws, the

@@ -29,7 +29,7 @@ public class CornerManager {
     public final Context context;
     public final WindowManager windowManager;
     /** The overlay of each corner, null where none is shown. */
-    public final CornerView[] views = new CornerView[4];
+    public final StyledCornerView[] views = new StyledCornerView[4];
 
     public CornerManager(Context context) {
         this.context = context.getApplicationContext();
@@ -69,15 +69,12 @@ public class CornerManager {
                     views[i] = null;
                 }
             } else if (views[i] == null) {
-                StyledCornerView view = new StyledCornerView(context, i);
-                view.setCornerStyle(style);
-                views[i] = view;
+                views[i] = new StyledCornerView(context, i);
+                views[i].setCornerStyle(style);
                 windowManager.addView(views[i], layoutParams(i, radius));
             } else if (radiusChanged || styleChanged || cornersChanged) {
                 windowManager.updateViewLayout(views[i], layoutParams(i, radius));
-                if (views[i] instanceof StyledCornerView) {
-                    ((StyledCornerView) views[i]).setCornerStyle(style);
-                }
+                views[i].setCornerStyle(style);
                 views[i].invalidate();
             }
         }

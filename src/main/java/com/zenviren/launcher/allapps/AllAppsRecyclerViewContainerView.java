@@ -40,8 +40,7 @@ public class AllAppsRecyclerViewContainerView extends RelativeLayout implements 
         // Realign and restart the fade only when setBitmap reports true; otherwise the current
         // shadow and its animation are left untouched.
         if (mTouchFeedbackView.setBitmap(background)) {
-            View iconView = null;
-            mTouchFeedbackView.alignWithIconView(icon, (ViewGroup) icon.getParent(), iconView);
+            mTouchFeedbackView.alignWithIconView(icon, (ViewGroup) icon.getParent(), null);
 
             // Reset to transparent first so every press fades in from 0 to 1 over 2000 ms.
             mTouchFeedbackView.setAlpha(0f);

@@ -349,19 +349,17 @@ public final class NotificationBadgeAdapter extends RecyclerView.Adapter {
             }
 
             // The pref is rewritten on every change, as an empty string when nothing is selected.
-            {
-                StringBuffer str = new StringBuffer();
-                Iterator<String> iterator = mSelectedPkgs.iterator();
-                while (iterator.hasNext()) {
-                    str.append(iterator.next()).append(";");
-                }
+            StringBuffer str = new StringBuffer();
+            Iterator<String> iterator = mSelectedPkgs.iterator();
+            while (iterator.hasNext()) {
+                str.append(iterator.next()).append(";");
+            }
 
-                String showStr = str.toString();
-                try {
-                    PrefsManager.getInstance(mContext).putString(PrefsManager.getPrefsName(mContext), "pref_show_badge_app", showStr);
-                } catch (Exception exception) {
-                    exception.printStackTrace();
-                }
+            String showStr = str.toString();
+            try {
+                PrefsManager.getInstance(mContext).putString(PrefsManager.getPrefsName(mContext), "pref_show_badge_app", showStr);
+            } catch (Exception exception) {
+                exception.printStackTrace();
             }
         }
     }

@@ -351,22 +351,12 @@ public final class WallpaperChangeFragment extends Fragment implements SlidingUp
     @Override
     public void onDestroy() {
         // The bitmap belongs to the image library's cache, so only the reference is dropped here.
-        if (mNewWallpaperBitmap != null && !mNewWallpaperBitmap.isRecycled()) {
-            try {
-                mNewWallpaperBitmap = null;
-            } catch (Exception e) {
-            }
-        }
+        mNewWallpaperBitmap = null;
         super.onDestroy();
     }
 
     public void recycleBitmap() {
-        if (mNewWallpaperBitmap != null && !mNewWallpaperBitmap.isRecycled()) {
-            try {
-                mNewWallpaperBitmap = null;
-            } catch (Exception e) {
-            }
-        }
+        mNewWallpaperBitmap = null;
     }
 
     /**
