@@ -31,7 +31,9 @@ import java.util.Set;
 public final class PrefsManager {
 
     /**
-     * Filled in by the first getInstance call and then returned to every caller.
+     * Filled in by the first getInstance call and then returned to every caller. getInstance is
+     * synchronized, because the main thread and the application's startup task both make the first
+     * call at once.
      */
     public static PrefsManager instance;
 
@@ -78,7 +80,7 @@ public final class PrefsManager {
         }
     }
 
-    public static PrefsManager getInstance(Context context) {
+    public static synchronized PrefsManager getInstance(Context context) {
         if (instance == null) {
             // Only the application context is kept, so the caller's context is not held by the
             // singleton.
