@@ -61,10 +61,8 @@ public class LauncherStartTest {
     public void installApps() {
         ToolboxTest.firstRunDone();
         app = RuntimeEnvironment.getApplication();
-        // A device runs one process: the preferences singleton of an earlier test's application goes. The new one is
-        // made at once, before the application's startup threads can each make their own.
+        // A device runs one process: the preferences singleton of an earlier test's application goes.
         PrefsManager.instance = null;
-        PrefsManager.getInstance(app);
         install(ALPHA, "Alpha");
         install(GMAIL, "Gmail");
         install(CALENDAR, "Calendar");
