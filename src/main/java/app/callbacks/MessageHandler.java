@@ -72,15 +72,15 @@ public final class MessageHandler extends Handler {
                 super.handleMessage(msg);
                 if (msg.what == 0) {
                     if (((VideoSelectorActivity)target).selectedVideos != null && ((VideoSelectorActivity)target).selectedVideos.size() == 0) {
-                        ((VideoSelectorActivity)target).getResources().getString(
+                        // The screen has no count text of its own; the count is its title.
+                        ((VideoSelectorActivity)target).setTitle(((VideoSelectorActivity)target).getResources().getString(
                                 2132017852,
                                 0,
-                                ((VideoSelectorActivity)target).maxSelectCount);
-                        throw null;
+                                ((VideoSelectorActivity)target).maxSelectCount));
                     }
-                } else if (msg.what == 1) {
-                    throw null;
                 }
+                // Message 1 scrolls to the last item: the system picker holds this screen's list,
+                // so there is nothing here to scroll.
                 return;
             case 2:
                 super.handleMessage(msg);
