@@ -1,6 +1,7 @@
 package app.dispatch;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -138,13 +139,15 @@ public final class CallbackAdapter implements ResultCallback, ActivityResultCall
     public void onActivityResult(Object obj) {
         ArrayList arrayList = VideoSelectorActivity.selectedVideos;
         Activity appCompatActivity = (VideoSelectorActivity) this.target;
-        // A null Uri means nothing was picked, and the activity finishes.
+        // A picked video is kept and handed back in "select_result_uri"; a null Uri means nothing
+        // was picked. Either way the activity finishes.
         if (((Uri) obj) != null) {
             appCompatActivity.getClass();
             ((Uri) obj).toString();
             ArrayList arrayList2 = new ArrayList();
             arrayList2.add((Uri) obj);
-            return;
+            arrayList.add((Uri) obj);
+            appCompatActivity.setResult(Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result_uri", arrayList2));
         }
         appCompatActivity.finish();
     }
