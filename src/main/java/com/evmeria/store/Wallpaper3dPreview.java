@@ -234,10 +234,10 @@ public class Wallpaper3dPreview extends AppCompatActivity {
             }
 
             previewImage = findViewById(R.id.img_part3d);
-            // The drawable fallback applies only to id 1001 with an empty preview URL. Every other
-            // case goes through Glide, and a zero resource id leaves the image unset.
+            // The drawable fallback (the internal wallpaper) applies only to id 1001 with an empty
+            // preview URL. Every other case goes through Glide.
             if (TextUtils.isEmpty(this.wallpaperBean.wallpaperPreviewUrl) && this.wallpaperBean.wallpaperId == 1001) {
-                int useWallpaperId = context.getResources().getIdentifier(null, "drawable",  context.getPackageName());
+                int useWallpaperId = context.getResources().getIdentifier("wallpaper_internal_1", "drawable",  context.getPackageName());
                 if (useWallpaperId != 0) {
                     previewImage.setImageResource(useWallpaperId);
                 }
