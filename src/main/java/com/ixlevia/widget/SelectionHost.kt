@@ -498,10 +498,8 @@ class SelectionHost(val target: Any, val kind: Int) : View.OnClickListener {
             else -> {
                 //dismiss NativeBannerAdView
                 val mNativeBannerAd = target as NativeRootView
-                // Any kind outside 0–10 lands here. target must be a NativeRootView. It is hidden,
-                // and then the click always ends by throwing NullPointerException.
+                // Any kind outside 0–10 lands here. target must be a NativeRootView; it is hidden.
                 mNativeBannerAd.visibility = View.GONE
-                throw NullPointerException()
             }
         }
     }
