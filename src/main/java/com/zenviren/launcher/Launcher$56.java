@@ -251,6 +251,9 @@ final class Launcher$56 extends BroadcastReceiver {
                             // package gives null, and the isEmpty check then skips the update. A
                             // null package is treated as an unmatched package.
                             switch (themePackage == null ? "" : themePackage) {
+                                case "com.zenviren.launcher.xz_aries":
+                                    zodiac = "baiyang";
+                                    break;
                                 case "com.zenviren.launcher.xz_pisces":
                                     zodiac = "shuangyu";
                                     break;
