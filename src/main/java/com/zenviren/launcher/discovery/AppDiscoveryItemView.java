@@ -36,11 +36,13 @@ public class AppDiscoveryItemView extends RelativeLayout {
     }
 
     /**
-     * The same click listener goes on the row and its image so a tap on either acts alike. Must
-     * run after inflation, since mImage is set in onFinishInflate.
+     * The same click listener goes on the row and its image so a tap on either acts alike; the
+     * long-click listener goes on the row. Must run after inflation, since mImage is set in
+     * onFinishInflate.
      */
     public final void init(View.OnClickListener onClickListener, LauncherAccessibilityDelegate accessibilityDelegate, View.OnLongClickListener onLongClickListener) {
         setOnClickListener(onClickListener);
+        setOnLongClickListener(onLongClickListener);
         this.mImage.setOnClickListener(onClickListener);
         setAccessibilityDelegate(accessibilityDelegate);
     }
