@@ -698,15 +698,22 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                                 }
                             }
                         }
-                        // Sorted before appending so map indices follow the sorted order.
+                        // Sorted before appending so map indices follow the sorted order. The
+                        // adapter reads the list on the main thread, so the appending is done
+                        // there; a theme that a later load already listed is not listed again.
                         Collections.sort(networkData, new MultiComparator(0));
-                        for (int index = 0; index < networkData.size(); index++) {
-                            // The map value is the list size before add, keeping value equal to
-                            // the entry's index.
-                            getApplyMap(MineThemeTabView.this).put(networkData.get(index).themePackageName, getThemeDataList(MineThemeTabView.this).size());
-                            ThemeData networkTheme = networkData.get(index);
-                            getThemeDataList(MineThemeTabView.this).add(networkTheme);
-                        }
+                        post(() -> {
+                            for (int index = 0; index < networkData.size(); index++) {
+                                if (getApplyMap(MineThemeTabView.this).containsKey(networkData.get(index).themePackageName)) {
+                                    continue;
+                                }
+                                // The map value is the list size before add, keeping value equal to
+                                // the entry's index.
+                                getApplyMap(MineThemeTabView.this).put(networkData.get(index).themePackageName, getThemeDataList(MineThemeTabView.this).size());
+                                ThemeData networkTheme = networkData.get(index);
+                                getThemeDataList(MineThemeTabView.this).add(networkTheme);
+                            }
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
