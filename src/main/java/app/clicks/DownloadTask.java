@@ -115,8 +115,8 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Long> {
           // values.
           this.publishProgress(new Integer[] {Integer.valueOf(0), Integer.valueOf(this.contentLength / 1024)});
           fileSize = (long)copyStream(networkInput, this.outputStream);
-          // A content length of -1 means unknown. A size mismatch is only logged, and the partial
-          // file is still extracted.
+          // A content length of -1 means unknown. A size mismatch is logged, and the partial file
+          // counts as nothing downloaded.
           if(fileSize != this.contentLength && this.contentLength != -1) {
               String error = "DownLoaderTaskUtil";
               StringBuilder sb = new StringBuilder();
@@ -125,13 +125,15 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Long> {
               sb.append(", length");
               sb.append(this.contentLength);
               Log.e(error, sb.toString());
+              fileSize = 0L;
           }
 
           this.outputStream.close();
       } catch(Exception e2) {
           e2.printStackTrace();
       }
-      // Returns the bytes copied or reused, or 0 when nothing came (no connection, no file).
+      // Returns the bytes copied or reused, or 0 when nothing came (no connection, no file) or the
+      // download broke off.
       return Long.valueOf(fileSize);
     }
 
@@ -193,8 +195,8 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Long> {
     }
 
     /**
-     * Copies in 8 KB chunks and closes both streams even on error. Errors are swallowed, so the
-     * caller sees only the bytes copied before the failure.
+     * Copies in 8 KB chunks and closes both streams even on error. A failed copy (the network
+     * dropping midway) counts as nothing copied, so its partial file is not extracted.
      */
     public static int copyStream(InputStream ins, ProgressFileOutputStream os) {
         int total = 0;
@@ -210,6 +212,7 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Long> {
             output.flush();
         } catch(Exception e) {
             e.printStackTrace();
+            total = 0;
         } finally {
             try {
               output.close();
