@@ -28,8 +28,11 @@ public class CornerManager {
 
     public final Context context;
     public final WindowManager windowManager;
-    /** The overlay of each corner, null where none is shown. */
-    public final StyledCornerView[] views = new StyledCornerView[4];
+    /**
+     * The overlay of each corner, null where none is shown. The overlays outlive the screen, so
+     * every manager (one per screen instance) shares them.
+     */
+    public static final StyledCornerView[] views = new StyledCornerView[4];
 
     public CornerManager(Context context) {
         this.context = context.getApplicationContext();
