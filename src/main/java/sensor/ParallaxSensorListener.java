@@ -9,8 +9,8 @@ import android.hardware.SensorManager;
 /**
  * Turns the rotation-vector sensor into a tilt for the parallax wallpaper. The first reading after
  * registering is the rest position; pitch and roll away from it, up to 30 degrees, are reported to
- * the callback as {x, y} in -1..1. Owners register and unregister it themselves and keep
- * registered up to date.
+ * the callback as {x, y} in -1..1. Owners register and unregister it themselves, keep
+ * registered up to date and clear rest as they register it.
  */
 public final class ParallaxSensorListener implements SensorEventListener {
     private static final float MAX_ANGLE = (float) (Math.PI / 6.0);
@@ -22,7 +22,7 @@ public final class ParallaxSensorListener implements SensorEventListener {
 
     private final float[] rotationMatrix = new float[9];
     private final float[] orientation = new float[3];
-    private float[] rest;
+    public float[] rest;
 
     public ParallaxSensorListener(Context context, SensorCallback callback) {
         this.callback = callback;

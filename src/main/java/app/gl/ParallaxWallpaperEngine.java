@@ -129,6 +129,7 @@ public final class ParallaxWallpaperEngine extends WallpaperEngine implements Re
                     if (!parallaxSensorListener2.registered) {
                         Sensor sensor = parallaxSensorListener2.sensor;
                         if (sensor != null) {
+                            parallaxSensorListener2.rest = null;
                             parallaxSensorListener2.sensorManager.registerListener(parallaxSensorListener2, sensor, SensorManager.SENSOR_DELAY_GAME);
                             parallaxSensorListener2.registered = true;
                         }
@@ -198,6 +199,7 @@ public final class ParallaxWallpaperEngine extends WallpaperEngine implements Re
                 if (!parallaxSensorListener.registered) {
                     Sensor sensor = parallaxSensorListener.sensor;
                     if (sensor != null) {
+                        parallaxSensorListener.rest = null;
                         // Rate 1 is SENSOR_DELAY_GAME.
                         parallaxSensorListener.sensorManager.registerListener(parallaxSensorListener, sensor, 1);
                         parallaxSensorListener.registered = true;

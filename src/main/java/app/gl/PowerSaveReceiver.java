@@ -39,6 +39,7 @@ public final class PowerSaveReceiver extends BroadcastReceiver {
             if (!parallaxSensorListener2.registered) {
                 Sensor sensor = parallaxSensorListener2.sensor;
                 if (sensor != null) {
+                    parallaxSensorListener2.rest = null;
                     // Rate 1 is SENSOR_DELAY_GAME, matching the other registrations.
                     parallaxSensorListener2.sensorManager.registerListener(parallaxSensorListener2, sensor, 1);
                     parallaxSensorListener2.registered = true;
