@@ -217,6 +217,18 @@ public class ThemeStoreTest {
         waitFor(() -> texts(grid, 2131429011).contains("Aries"));
         java.util.List<String> names = texts(grid, 2131429011);
         assertTrue(names.toString(), names.contains(mine.getString(com.zenviren.launcher.R.string.theme_native)));
+
+        // Two reloads in a row: once both have loaded, the downloaded theme is listed once.
+        ((com.zenviren.launcher.theme.MineThemeTabView) mine.tabView).update();
+        ((com.zenviren.launcher.theme.MineThemeTabView) mine.tabView).update();
+        waitFor(() -> texts(grid, 2131429011).contains("Aries"));
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, java.util.Collections.frequency(texts(grid, 2131429011), "Aries"));
     }
 
     /** The store's Mine tab on its themes page, loaded; the grid lists the built-in themes. */
@@ -317,6 +329,25 @@ public class ThemeStoreTest {
         } finally {
             StandInServer.start();
         }
+    }
+
+    @Test
+    public void aDownloadThatBreaksOffCountsAsNothingDownloaded() throws Exception {
+        java.io.InputStream broken = new java.io.InputStream() {
+            int sent;
+
+            @Override
+            public int read() throws java.io.IOException {
+                if (sent++ >= 10000) {
+                    throw new java.io.IOException("connection reset");
+                }
+                return 1;
+            }
+        };
+        File partial = File.createTempFile("theme", ".zip");
+        partial.deleteOnExit();
+        app.clicks.DownloadTask task = new app.clicks.DownloadTask(null, partial.toURI().toString(), partial.getParent(), null);
+        assertEquals(0, app.clicks.DownloadTask.copyStream(broken, new app.clicks.ProgressFileOutputStream(task, partial)));
     }
 
     @Test
