@@ -63,6 +63,23 @@ public class Wallpaper3dStoreTest {
         return store;
     }
 
+    /** The phone, held at angle radians about its x axis, as the rotation-vector sensor reports it to its listeners. */
+    private static void tilt(android.hardware.SensorManager sensors, float angle) {
+        shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ROTATION_VECTOR))
+                .setValues(new float[]{(float) Math.sin(angle / 2), 0f, 0f, (float) Math.cos(angle / 2)})
+                .setTimestamp(System.nanoTime()).build());
+    }
+
+    @Test
+    public void theInternalWallpaperWithoutAPreviewAddressShowsTheInternalImage() {
+        WallpaperBean internal = new WallpaperBean();
+        internal.wallpaperId = 1001;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Wallpaper3dPreview.class).putExtra("WallpaperBean", internal);
+        Wallpaper3dPreview preview = Robolectric.buildActivity(Wallpaper3dPreview.class, open).setup().get();
+        assertTrue(preview.previewImage.getDrawable() != null);
+    }
+
     @Test
     public void withTheServerStoppedTheStoreStopsWaitingAfterTenSecondsAndSaysSo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -113,6 +130,8 @@ public class Wallpaper3dStoreTest {
         assertEquals("Applied", preview.applyButton.getText().toString());
 
         // The system runs the service's engine: created, shown, hidden, gone.
+        android.hardware.SensorManager sensors = app.getSystemService(android.hardware.SensorManager.class);
+        shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ROTATION_VECTOR));
         LiveWallpaperService wallpaper = Robolectric.setupService(LiveWallpaperService.class);
         assertTrue(LiveWallpaperService.isRunning);
         ParallaxWallpaperEngine engine = (ParallaxWallpaperEngine) wallpaper.onCreateEngine();
@@ -123,8 +142,16 @@ public class Wallpaper3dStoreTest {
         engine.onSurfaceChanged(holder, 0, 1080, 1920);
         engine.onVisibilityChanged(true);
         assertFalse(engine.renderer.updateFuture.isDone());
+        tilt(sensors, 0f);
         engine.onVisibilityChanged(false);
         assertTrue(engine.renderer.updateFuture.isCancelled());
+        // Tilted while hidden: shown again, the wallpaper is centred at the new position.
+        engine.onVisibilityChanged(true);
+        tilt(sensors, 0.3f);
+        float[] target = org.robolectric.util.ReflectionHelpers.getField(engine.renderer, "targetOffset");
+        assertEquals(0f, target[0], 0.001f);
+        assertEquals(0f, target[1], 0.001f);
+        engine.onVisibilityChanged(false);
         engine.onSurfaceDestroyed(holder);
         engine.onDestroy();
         assertFalse(engine.renderThread.isAlive());
