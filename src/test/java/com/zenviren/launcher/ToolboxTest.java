@@ -341,4 +341,25 @@ public class ToolboxTest {
         assertEquals(Color.RED, iconCentre(again));
         assertEquals(0, Color.alpha(((ShortcutInfo) again.getTag()).iconBitmap.getPixel(0, 0)));
     }
+
+    @Test
+    public void theScreenCornersTurnOffAfterTheCornersScreenWasRecreated() throws Exception {
+        ToolboxActivity toolbox = (ToolboxActivity) follow(app,
+                com.zenviren.launcher.util.Themes.getIntentURI(app.getPackageName(), "toolbox"));
+        tile(toolboxGrid(toolbox), app.getString(R.string.round_corner_small)).performClick();
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        org.robolectric.android.controller.ActivityController<rounded.corners.roundcorner.MainActivity> controller =
+                Robolectric.buildActivity(rounded.corners.roundcorner.MainActivity.class,
+                        shadowOf(toolbox).getNextStartedActivity()).setup();
+        controller.get().cornerSwitch.setChecked(true);
+        ShadowLooper.idleMainLooper();
+        View corner = rounded.corners.roundcorner.CornerManager.views[0];
+        assertTrue(corner.isAttachedToWindow());
+
+        // The screen is made again (the phone is turned), and the user turns the corners off there.
+        controller.recreate();
+        controller.get().cornerSwitch.setChecked(false);
+        ShadowLooper.idleMainLooper();
+        assertFalse(corner.isAttachedToWindow());
+    }
 }
