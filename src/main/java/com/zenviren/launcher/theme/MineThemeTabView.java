@@ -700,7 +700,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                         }
                         // Sorted before appending so map indices follow the sorted order. The
                         // adapter reads the list on the main thread, so the appending is done
-                        // there; a theme that a later load already listed is not listed again.
+                        // there; a theme that another load already listed is not listed again.
                         Collections.sort(networkData, new MultiComparator(0));
                         post(() -> {
                             for (int index = 0; index < networkData.size(); index++) {
