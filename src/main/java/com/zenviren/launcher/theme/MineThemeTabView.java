@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -700,9 +702,11 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                         }
                         // Sorted before appending so map indices follow the sorted order. The
                         // adapter reads the list on the main thread, so the appending is done
-                        // there; a theme that another load already listed is not listed again.
+                        // there (through the main looper: View.post from this thread can drop it
+                        // while the view is being attached); a theme that another load already
+                        // listed is not listed again.
                         Collections.sort(networkData, new MultiComparator(0));
-                        post(() -> {
+                        new Handler(Looper.getMainLooper()).post(() -> {
                             for (int index = 0; index < networkData.size(); index++) {
                                 if (getApplyMap(MineThemeTabView.this).containsKey(networkData.get(index).themePackageName)) {
                                     continue;
